@@ -1,0 +1,444 @@
+package app.account
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.Log
+import com.blankj.utilcode.util.Utils
+import com.valvovia.common.CommonParams
+import com.valvovia.user.LoginStorage
+import com.tencent.mmkv.MMKV
+
+object AppPreferences {
+
+    var userId: String = "0"
+
+    /**
+     * Lazy so MMKV is initialized under the app's files directory on first access only.
+     */
+    val mmkvStore = lazy { createStore() }
+
+    /**
+     * An ev of 0 marks the default channel; channelVersion and this flag live in memory only.
+     */
+    fun setChannelVersion(cv: String, ev: Int) {
+        channelVersion = cv
+        isDefaultChannel = if (ev == 0) true else false
+    }
+
+    var isAlreadyShowGuideMode: Boolean
+        get() = mmkvStore.value.getBoolean("IS_ALREADY_SHOW_GUIDE_MODE", false)
+        set(value) {
+            mmkvStore.value.putBoolean("IS_ALREADY_SHOW_GUIDE_MODE", value)
+        }
+
+
+    private fun createStore(): MMKV {
+        MMKV.initialize(Utils.getApp().filesDir.absolutePath)
+        return MMKV.defaultMMKV()!!
+    }
+
+    var channelVersion: String = ""
+        private set
+    var isDefaultChannel: Boolean = false
+
+
+    val isShowTypeDialog: Boolean
+        get() = versionShowType == 1
+
+    // Any version show type other than 0 is enabled
+    val isVersionShowEnabled: Boolean
+        get() = versionShowType != 0
+    var versionShowType: Int
+        get() {
+            return mmkvStore.value.getInt("versionShowType", 0)
+        }
+        set(value) {
+            mmkvStore.value.putInt("versionShowType", value)
+        }
+
+    var isReadingShow: Boolean
+        get() {
+            return mmkvStore.value.getBoolean("isReadingShow", false)
+        }
+        set(value) {
+            Log.d("TAG8888", "设置: -----value:$value")
+            mmkvStore.value.putBoolean("isReadingShow", value)
+        }
+
+    var cryptIv: String
+        get() {
+            return mmkvStore.value.decodeString(
+                "CRYPT_IV",
+                ""
+            ) ?: ""
+        }
+        set(value) {
+            mmkvStore.value.encode("CRYPT_IV", value)
+        }
+
+    /**
+     * The key carries userId, so each user has a separate flag; before userId is set it reads
+     * "IS_TEENAGER0".
+     */
+    val isTeenager: Boolean
+        get() = mmkvStore.value.getBoolean(
+            "IS_TEENAGER" + userId, false
+        )
+
+    fun setIsTeenager(isTeenager: Boolean) {
+        // CommonParams is updated before the value is persisted under the current userId.
+        CommonParams.setTeenager(isTeenager)
+        mmkvStore.value.putBoolean("IS_TEENAGER" + userId, isTeenager)
+    }
+
+    fun setChapterListOrder(value: String) {
+        mmkvStore.value.putString(
+            "CHAPTER_LIST_ORDER",
+            value
+        )
+    }
+
+
+    /**
+     * Unset defaults to 1; 3 means night, and themeName and themeBackgroundColor treat any value
+     * outside 1 to 3 as white.
+     */
+    var themeModel: Int
+        get() {
+            return mmkvStore.value.getInt("THEME_MODEL", 1)
+        }
+        set(model) {
+            mmkvStore.value.putInt("THEME_MODEL", model)
+        }
+
+
+    val isNightTheme: Boolean
+        get() = themeModel == 3
+
+    val isPageModelDefault: Boolean
+        get() = pageModel == 0
+
+
+    val themeName: String
+        get() {
+            when (themeModel) {
+                1 -> {
+                    return "黄底"
+                }
+                2 -> {
+                    return "绿底"
+                }
+                3 -> {
+                    return "黑色"
+                }
+                else -> {
+                    return "白底"
+                }
+            }
+        }
+
+    /**
+     * Reads true when never set.
+     */
+    var isUsingTestEnv: Boolean
+        get() = mmkvStore.value.getBoolean("USE_TEST_ENV", true)
+        set(value) {
+            mmkvStore.value.putBoolean("USE_TEST_ENV", value)
+        }
+
+    /**
+     * The key includes the login expire time, so a new expiry starts a fresh key that reads true
+     * until written.
+     */
+    var hasShowReaderBanner: Boolean
+        get() {
+            return mmkvStore.value.getBoolean(
+                "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginExpireTime()}",
+                true
+            )
+        }
+        set(hasShow) {
+            mmkvStore.value.putBoolean(
+                "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginExpireTime()}",
+                hasShow
+            )
+        }
+
+
+    /**
+     * The stored key must stay exactly as written or existing values stop being found.
+     */
+    var lastBoolId: Long
+        get() {
+            return mmkvStore.value.getLong("lastBoolId", 0L)
+        }
+        set(lastBookId) {
+            mmkvStore.value.putLong("lastBoolId", lastBookId)
+        }
+
+    var lastThemeModel: Int
+        get() {
+            return mmkvStore.value.getInt(
+                "LAST_THEME_MODEL",
+                1
+            )
+        }
+        set(model) {
+            mmkvStore.value.putInt("LAST_THEME_MODEL", model)
+        }
+
+    var walletReadTime1: Long
+        get() {
+            return mmkvStore.value.getLong("walletReadTime1", 0L)
+        }
+        set(value) {
+            mmkvStore.value.putLong("walletReadTime1", value)
+        }
+
+    var walletReadTime2: Long
+        get() {
+            return mmkvStore.value.getLong("walletReadTime2", 0L)
+        }
+        set(value) {
+            mmkvStore.value.putLong("walletReadTime2", value)
+        }
+    var walletReadTime3: Long
+        get() {
+            return mmkvStore.value.getLong("walletReadTime3", 0L)
+        }
+        set(value) {
+            mmkvStore.value.putLong("walletReadTime3", value)
+        }
+    var newVersionContent: String?
+        get() {
+            return mmkvStore.value.getString("newVersionContent", null)
+        }
+        set(newVersionContent) {
+            mmkvStore.value.putString("newVersionContent", newVersionContent)
+        }
+
+    var oadEnable: Boolean?
+        get() {
+            // Stored as "savedMillis,flag", e.g. "1000,true".
+            val oadEnable = mmkvStore.value.getString("oad_enable", null)
+
+            if (oadEnable.isNullOrEmpty()) {
+                return null
+            }
+            val savedTime = oadEnable.split(",")[0].toLong()
+            // Expires after 43200000 ms, i.e. 12 hours: saved at 1000 and read at 43201001 gives
+            // null.
+            return if (System.currentTimeMillis() - savedTime > 43200000L) {
+                // expired
+                null
+            } else {
+                // Only "true" in any case reads as true; a null written through the setter is
+                // stored as "null" and reads back false.
+                oadEnable.split(",")[1].toBoolean()
+            }
+        }
+
+        set(enable) {
+            // A null enable is written as the text "null" rather than clearing the key.
+            val compoundValue = "${System.currentTimeMillis()},$enable"
+            mmkvStore.value.putString("oad_enable", compoundValue)
+        }
+    var oadTimes: Int
+        get() {
+            return mmkvStore.value.getInt("oad_times", 0)
+        }
+        set(times) {
+            mmkvStore.value.putInt("oad_times", times)
+        }
+    fun setWaitUnlockBookId(waitUnlockBookId: Long) {
+        mmkvStore.value.putLong("wait_unlock_book_id", waitUnlockBookId)
+    }
+
+    var waitUnlockChapterIds: String
+        get() {
+            return mmkvStore.value.getString("wait_unlock_chapter_ids", "") ?: ""
+        }
+        set(value) {
+            mmkvStore.value.putString("wait_unlock_chapter_ids", value)
+        }
+
+    fun setCurrentJumpedLink(currentJumpedLink: String?) {
+        mmkvStore.value.putString("currentJumpedLink", currentJumpedLink)
+    }
+
+    fun getCurrentJumpedLink(): String? {
+        return mmkvStore.value.getString("currentJumpedLink", null)
+    }
+
+
+    fun setPendingLink(link: String?) {
+        mmkvStore.value.putString("pendinglink", link)
+    }
+
+    fun getPendingLink(): String? {
+        return mmkvStore.value.getString("pendinglink", null)
+    }
+
+    fun setDeeplink(link: String?) {
+        mmkvStore.value.putString("deeplink", link)
+    }
+
+    fun getDeeplink(): String? {
+        return mmkvStore.value.getString("deeplink", null)
+    }
+
+    fun setDeeplinkChannel(channel: String?) {
+        mmkvStore.value.putString("deeplinkChannel", channel)
+    }
+
+    fun getDeeplinkChannel(): String? {
+        return mmkvStore.value.getString("deeplinkChannel", null)
+    }
+
+    /**
+     * Day and night keep separate values, picked by the current themeModel, so switching theme
+     * changes which one is read; both default to 100.
+     */
+    var brightness: Int
+        get() {
+            return if (isNightTheme) {
+                mmkvStore.value.getInt("BRIGHTNESSNIGHT", 100)
+            } else {
+                mmkvStore.value.getInt("BRIGHTNESSDAY", 100)
+            }
+        }
+        set(brightness) {
+            if (isNightTheme) {
+                mmkvStore.value.putInt("BRIGHTNESSNIGHT", brightness)
+            } else {
+                mmkvStore.value.putInt("BRIGHTNESSDAY", brightness)
+            }
+        }
+
+    /**
+     * pendingTag, pendingText and lastStatus are memory-only and reset when the process restarts.
+     */
+    var pendingTag: String = ""
+
+    var pendingText: String = ""
+
+    var lastStatus: Int = -1
+
+    val themeBackgroundColor: Int
+        get() {
+            val themeColor: Int
+            when (themeModel) {
+                3 -> {
+                    themeColor = Color.parseColor("#2F2F42")
+                }
+                2 -> {
+                    themeColor = Color.parseColor("#d9ecdd")
+                }
+                1 -> {
+                    themeColor = Color.parseColor("#f9f1de")
+                }
+                else -> {
+                    themeColor = Color.parseColor("#ffffff")
+                }
+            }
+            return themeColor
+        }
+
+    var isSendDeviceInfo: Boolean
+        get() {
+            return mmkvStore.value.getBoolean("send_device_info", false)
+        }
+        set(isSendDeviceInfo) {
+            mmkvStore.value.putBoolean("send_device_info", isSendDeviceInfo)
+        }
+
+    var lastLimitOfferTimeout: Long
+        get() {
+            return mmkvStore.value.getLong("last_limit_offer_timeout", 0L)
+        }
+        set(lastLimitOfferTimeout) {
+            mmkvStore.value.putLong("last_limit_offer_timeout", lastLimitOfferTimeout)
+        }
+
+    var fontStyle: Int
+        get() = mmkvStore.value.getInt("FONT_STYLE", 1)
+        set(fontStyle) {
+            mmkvStore.value.putInt("FONT_STYLE", fontStyle)
+        }
+
+    var fontSize: Int
+        get() = mmkvStore.value.getInt("FONT_SIZE", 2)
+        set(fontSize) {
+            mmkvStore.value.putInt("FONT_SIZE", fontSize)
+        }
+
+    /**
+     * Default fontSize 2 gives 12 + 2 * 2 = 16.
+     */
+    val fontPixelSize: Int
+        get() = 12 + fontSize * 2
+
+    val fontList: List<Typeface> by lazy {
+        loadFonts()
+    }
+
+    private fun loadFonts(): List<Typeface> {
+        val assets = Utils.getApp().assets
+        // If any asset fails to load, the whole list drops to two DEFAULT entries.
+        return runCatching {
+            listOf(
+                Typeface.DEFAULT,
+                Typeface.createFromAsset(assets,"Merriweather-Regular.ttf"),
+                Typeface.createFromAsset(assets,"Karma-Regular.otf"),
+                Typeface.createFromAsset(assets,"Lora-Variable.ttf")
+            )
+        }.getOrElse {
+            listOf(Typeface.DEFAULT, Typeface.DEFAULT)
+        }
+    }
+
+    val typeface: Typeface
+        get() = fontList.getOrElse(fontStyle) { Typeface.DEFAULT }
+
+    var timeDifference: Long
+        get() {
+            return mmkvStore.value.getLong("time_difference", 0L)
+        }
+        set(timeDifference) {
+            mmkvStore.value.putLong("time_difference", timeDifference)
+        }
+
+    val adjustedTimeMillis: Long
+        get() = System.currentTimeMillis() - timeDifference
+
+    fun setReadingTime(readingTime: Int) {
+        // Today's date is appended to the key, so each day's reading time is stored separately.
+        mmkvStore.value.putInt(toDatedKey("readingTime"), readingTime)
+    }
+
+    var pageModel: Int
+        get() = mmkvStore.value.getInt("PAGE_MODEL", 0)
+        set(model) {
+            mmkvStore.value.putInt("PAGE_MODEL", model)
+        }
+
+    fun consumeRatePrompt(): Boolean {
+        // Returns true on the first call only; every later call returns false.
+        val first = mmkvStore.value.getBoolean("HAS_SHOW_RATE", true)
+        if (first) mmkvStore.value.putBoolean("HAS_SHOW_RATE", false)
+        return first
+    }
+
+    fun consumeGuideShown(): Boolean {
+        // Returns false on the first call and marks it shown, so later calls return true.
+        val first = mmkvStore.value.getBoolean("HAS_SHOW_GUIDE", false)
+        if (!first) mmkvStore.value.putBoolean("HAS_SHOW_GUIDE", true)
+        return first
+    }
+
+    fun consumePageGuideShown(): Boolean {
+        val first = mmkvStore.value.getBoolean("HAS_SHOW_PAGE_GUIDE", false)
+        if (!first) mmkvStore.value.putBoolean("HAS_SHOW_PAGE_GUIDE", true)
+        return first
+    }
+}

@@ -1,0 +1,20 @@
+package app.functions
+
+/**
+ * Invoker12 to represent  a function with 12 parameter.
+ */
+interface Invoker12<
+        P1,
+        P2,
+        P3,
+        P4,
+        P5,
+        P6,
+        P7,
+        P8,
+        P9,
+        P10,
+        P11,
+        P12,
+        R> :
+    Function<R>

@@ -1,0 +1,18 @@
+package app.home
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valvovia.canread.main.mall.BookListAdapter2
+
+class BookGrid3Holder(
+    itemView: View,
+    tabId: Int,
+    tabName: String?
+) : MallBooksViewHolder(itemView, tabId = tabId, tabName = tabName) {
+
+    override val adapter: BookListAdapter2 = BookListAdapter2()
+    override val layoutManager: GridLayoutManager = GridLayoutManager(
+        itemView.context, 3, RecyclerView.HORIZONTAL, false
+    )
+}

@@ -1,0 +1,120 @@
+package app.home
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valvovia.canread.main.more.BooksActivity
+import com.valvovia.canread.main.mall.BaseBookAdapter
+import com.valvovia.canread.main.mall.BookListAdapter
+import com.valvovia.canread.main.mall.CustomScrollbarListView
+import com.valvovia.canread.main.mall.SpaceItemDecoration
+import com.valvovia.canread.net.RecNovelShowEvent
+import com.valvovia.canread.net.service.MallTemplate
+import com.valvovia.canread.views.LastedTimeView
+import com.valvovia.canread.views.RecyclerExposureTracker
+import com.valvovia.readbook.data.entities.Book
+import com.valvovia.tracker.Trackers
+import com.valvovia.util.formatUsLocale
+import com.valvovia.util.setOnSafeClickListener
+import com.valvovia.yaread.R
+import com.valvovia.yaread.main.EntranceActivity
+import com.welbefen.util.ext.dpToPx
+
+open class BookRowHolder(
+    itemView: View,
+    private val tabId: Int,
+    private val tabName: String?,
+    isUpdateCard: Boolean = false,
+) : MallViewHolder(itemView) {
+    private val titleView: TextView
+    private val moreView: TextView
+    private val timeView: LastedTimeView
+    private val scrollbarList: CustomScrollbarListView
+    private val recyclerView: RecyclerView
+    open val adapter: BaseBookAdapter
+    open val layoutManager: LinearLayoutManager
+
+    init {
+        titleView = itemView.findViewById(R.id.a8a)
+        moreView = itemView.findViewById(R.id.a66)
+        timeView = itemView.findViewById(R.id.a_4)
+        scrollbarList = itemView.findViewById(R.id.xq)
+        recyclerView = scrollbarList.recyclerView
+        adapter = BookListAdapter(isUpdateCard = isUpdateCard)
+        layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+        recyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(4)))
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun bindBooks(data: MallTemplate<Book>, lifecycleRegistry: Lifecycle?) {
+        super.bindBooks(data, lifecycleRegistry)
+        val list = data.list
+        if (list != null) {
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = adapter
+            adapter.books = list
+            adapter.notifyDataSetChanged()
+            adapter.selectedPosition = tabId
+            adapter.sectionTitle = tabName
+            adapter.sectionId = data.mallId.toString()
+            scrollbarList.setupScrollbar()
+            RecyclerExposureTracker(recyclerView, lifecycleRegistry) {
+                trackBookShow(list, this, data, it)
+            }
+        }
+        titleView.text = data.mallTitle
+    }
+
+    fun startCountdown(discount: Int, time: Long, lifecycleRegistry: Lifecycle?, onFinish: (() -> Unit)?) {
+        if (time <= 0) {
+            return
+        }
+        EntranceActivity.activityRef?.get()?.let {
+            titleView.text = String.formatUsLocale(it.getString(R.string.e9), discount)
+        }
+        timeView.lifecycleRegistry = lifecycleRegistry
+        timeView.setCallbacks { onFinish?.invoke() }
+        timeView.startCountdown(time)
+    }
+
+    companion object {
+        // Reports the exposed book and wires the "more" button to the full list screen.
+        private fun trackBookShow(
+            list: List<Book>,
+            holder: BookRowHolder,
+            template: MallTemplate<Book>,
+            it: Int
+        ) {
+            if (list.isNotEmpty() && it < list.size) {
+                val book = list[it]
+                Trackers.sendTrackData(
+                    RecNovelShowEvent(
+                        template.mallId.toString(),
+                        "discover",
+                        holder.tabId.toString(),
+                        holder.tabName,
+                        book.mId.toString(),
+                        book.mId.toString(),
+                        book.traceId,
+                    )
+                )
+
+                holder.moreView.setOnSafeClickListener {
+                    BooksActivity.launcher.launch(
+                        holder.itemView.context,
+                        mallId = template.mallId,
+                        title = template.mallTitle,
+                        tabId = holder.tabId.toString(),
+                        tabName = holder.tabName,
+                        page = "discover",
+                        source = template.mallId.toString()
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,136 @@
+package app.home
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.j_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.valvovia.canread.main.mall.StaggeredScrollbarListView
+import com.valvovia.canread.main.mall.TagItemDecoration
+import com.valvovia.canread.main.more.BooksActivity
+import com.valvovia.canread.net.MallPageRecEvent
+import com.valvovia.canread.net.MallRecShowInfo
+import com.valvovia.canread.net.TagsClickEvent
+import com.valvovia.canread.net.service.MallTemplate
+import com.valvovia.canread.net.service.TagListData
+import com.valvovia.tracker.Trackers
+import com.valvovia.yaread.R
+import com.valvovia.yaread.main.EntranceActivity
+
+class TagSectionHolder(
+    view: View,
+    private val lifecycleRegistry: d0_2?,
+    private val tabName: String?,
+    private val tabId: Int
+) : MallViewHolder(view), j_2 {
+
+    private val scrollbarList: StaggeredScrollbarListView
+    private val tagAdapter: TagAdapter
+    private val titleView: TextView
+
+    init {
+        scrollbarList = view.findViewById(R.id.y0)
+        val tagAdapter = TagAdapter()
+        scrollbarList.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
+        scrollbarList.recyclerView.addItemDecoration(TagItemDecoration())
+        scrollbarList.recyclerView.adapter = tagAdapter
+        view.findViewById<View>(R.id.r7).visibility = View.GONE
+        this.tagAdapter = tagAdapter
+        lifecycleRegistry?.a(this)
+        titleView = view.findViewById(R.id.a8a)
+        titleView.visibility = View.VISIBLE
+    }
+
+    override fun bindTags(data: MallTemplate<TagListData>) {
+        super.bindTags(data)
+        titleView.text = data.mallTitle
+        tagAdapter.setTags(data.list) { tag ->
+            EntranceActivity.activityRef?.get()?.let { activity ->
+                BooksActivity.launcher.launch(
+                    activity, title = data.mallTitle, tag = tag, tabId = tabId.toString(), tabName = tabName,
+                    source = "Tags"
+                )
+            }
+            Trackers.sendTrackData(TagsClickEvent(data.mallId.toString(), tag))
+        }
+        Trackers.sendTrackData(
+            MallPageRecEvent(
+                tabId,
+                tabName,
+                data.mallId.toString(),
+                data.list?.map { MallRecShowInfo("0", it.id.toString()) }.orEmpty()
+            )
+        )
+
+    }
+    override fun onCreate(owner: b0_2) {
+        super<j_2>.onCreate(owner)
+    }
+
+    override fun onDestroy(owner: b0_2) {
+        scrollbarList.removeScrollListener()
+        lifecycleRegistry?.d(this)
+    }
+
+    override fun onPause(owner: b0_2) {
+        super<j_2>.onPause(owner)
+    }
+
+    override fun onResume(owner: b0_2) {
+        super<j_2>.onResume(owner)
+    }
+
+    override fun onStart(owner: b0_2) {
+        super<j_2>.onStart(owner)
+    }
+
+    override fun onStop(owner: b0_2) {
+        super<j_2>.onStop(owner)
+    }
+
+
+    class TagAdapter : RecyclerView.Adapter<TagAdapter.TagViewHolder>() {
+        private val tags: ArrayList<TagListData> = arrayListOf()
+        private var clickMethod: ((String) -> Unit)? = null
+        @SuppressLint("NotifyDataSetChanged")
+        fun setTags(data: List<TagListData>?, clickMethod: ((String) -> Unit)?) {
+            this.clickMethod = clickMethod
+            tags.clear()
+            data?.let {
+                tags.addAll(it)
+                notifyDataSetChanged()
+            }
+        }
+        override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
+            holder.bindTag(tags[position].tag)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
+            return TagViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.jg, parent, false),
+                clickMethod
+            )
+        }
+
+        override fun getItemCount(): Int {
+            return tags.size
+        }
+
+        class TagViewHolder(view: View, private val clickListener: ((String) -> Unit)?) :
+            RecyclerView.ViewHolder(view) {
+            private val tagView: TextView = view.findViewById(R.id.a7x)
+
+            fun bindTag(tag: String) {
+                tagView.text = tag
+                tagView.setOnClickListener {
+                    clickListener?.invoke(tag)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.valvovia.canread.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valvovia.yaread.R;
+
+import binding.ViewBinding;
+
+/**
+ * Binding for layout gj with no child handles. Only the root is exposed.
+ */
+public final class LayoutShimmerMallContentBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    /**
+     * Both fields hold the same ConstraintLayout.
+     */
+    public LayoutShimmerMallContentBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout rootLayout) {
+        this.rootView = rootView;
+        this.rootLayout = rootLayout;
+    }
+
+    @NonNull
+    public static LayoutShimmerMallContentBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutShimmerMallContentBinding inflate(@NonNull LayoutInflater layoutInflater,
+            @Nullable ViewGroup viewGroup, boolean z) {
+        // attachToRoot is false. When z is true the root is added to viewGroup by hand, so
+        // viewGroup must then be non-null.
+        View inflate = layoutInflater.inflate(R.layout.gj, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NonNull
+    public static LayoutShimmerMallContentBinding bind(@NonNull View view) {
+        // No children are looked up. Null throws NullPointerException with message "rootView", and
+        // a root of another type throws ClassCastException.
+        if (view != null) {
+            ConstraintLayout layout = (ConstraintLayout) view;
+            return new LayoutShimmerMallContentBinding(layout, layout);
+        }
+        throw new NullPointerException("rootView");
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,875 @@
+package com.valvovia.canread.detail
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.d2_2
+import androidx.core.widget.NestedScrollView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+
+import api.BookService
+import com.blankj.utilcode.util.ScreenUtils
+import com.valvovia.canread.base.BaseActivity
+import com.valvovia.canread.databinding.ActivityBookInfoBinding
+import com.valvovia.canread.net.AddBookEvent
+import com.valvovia.canread.net.AppDetailEvent
+import com.valvovia.canread.net.ChapterInfo
+import com.valvovia.canread.net.ChapterListEvent
+import com.valvovia.canread.net.MultiUnlockShowEvent
+import com.valvovia.canread.net.ReadTrackClickEvent
+import com.valvovia.canread.net.service.CollectOpParam
+import com.valvovia.canread.net.service.PayUnlockInfo
+import com.valvovia.canread.read.ChapterAdapter
+import com.valvovia.canread.read.ChapterClickListener
+import com.valvovia.canread.router.RouteManager
+import com.valvovia.canread.setting.feedback.FeedbackActivity
+import com.valvovia.canread.views.DownloadDialog
+import com.valvovia.common.AppConfig
+import com.valvovia.readbook.data.entities.Book
+import com.valvovia.readbook.data.entities.Chapter
+import com.valvovia.readbook.pipeline.ChapterDataFetcher
+import com.valvovia.tracker.Trackers
+import com.valvovia.util.CommonUtils
+import com.valvovia.util.ToastUtil
+import com.valvovia.yaread.R
+import com.valvovia.yaread.main.EntranceActivity
+import com.facebook.common.references.CloseableReference
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.CloseableImage
+import com.google.android.material.appbar.AppBarLayout
+import com.welbefen.network.RetrofitManager
+import com.welbefen.util.ext.dp
+
+import event.BookCollectEvent
+
+import gg.c_2
+import gg.l_2
+
+import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.launch
+
+import logger.AppLog
+
+import org.greenrobot.eventbus.ThreadMode
+
+import settings.AppSettings
+
+import shelf.BookShelfSync
+
+/**
+ * Declared before the companion so both the launcher helpers and the parsing in onCreate share the
+ * same extra keys below.
+ */
+class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickListener,
+    ChapterClickListener {
+    companion object {
+        /**
+         * A single static slot shared by every instance. Each onCreate overwrites it, and the read
+         * click clears it after its first use.
+         */
+        @JvmField
+        var currentBookId: String? = null
+
+        fun start(
+            context: Context,
+            novelId: Long?,
+            mallId: String? = "",
+            pagePos: String? = "",
+            tabId: String? = "",
+            tabName: String? = "",
+            contentId: String? = ""
+        ) {
+            // A null novelId becomes an empty id string, so onCreate shows the "incorrect id"
+            // toast and finishes.
+            val bookId = novelId?.toString() ?: ""
+            startWithIds(context, bookId, 0, mallId, null, pagePos, tabId, tabName, contentId, null, null)
+        }
+
+        fun startWithIds(
+            context: Context,
+            novelIds: String,
+            curIndex: Int,
+            mallId: String? = "",
+            startBookId: String? = null,
+            pagePos: String? = null,
+            tabId: String? = "",
+            tabName: String? = "",
+            contentId: String? = "",
+            infos: String? = null,
+            infoSubKey: String? = null,
+        ) {
+            val intent = Intent(context, BookInfoActivity::class.java)
+            intent.putExtra("CUR_INDEX", curIndex)
+            intent.putExtra("NOVEL_IDS", novelIds)
+            intent.putExtra("mallId", mallId)
+            intent.putExtra("tabId", tabId)
+            intent.putExtra("tabName", tabName)
+            intent.putExtra("currentBookId", startBookId)
+            intent.putExtra("pagePos", pagePos)
+            intent.putExtra("infos", infos)
+            intent.putExtra("infoSubKey", infoSubKey)
+            context.startActivity(intent)
+        }
+
+        fun startWithIdList(
+            context: Context,
+            novelIdList: List<Long>,
+            curIndex: Int,
+            mallId: String? = "",
+            startBookId: String? = null,
+            pagePos: String? = "",
+            tabId: String? = "",
+            tabName: String? = "",
+            contentId: String? = "",
+            infos: String? = null,
+            infoSubKey: String? = null,
+        ) {
+            var start = 0
+            var novelIds = novelIdList
+            // 超过 14 本时只取当前位置前后各 6 本
+            if (novelIdList.size >= 14) {
+                var startIndex = curIndex - 6
+                var endIndex = curIndex + 6
+                // Near either end the window slides inward rather than shrinking. With 20 ids and
+                // curIndex 2, the range -4..8 becomes 0..12. With curIndex 18, 12..24 becomes
+                // 7..19.
+                if (startIndex < 0) {
+                    while (startIndex < 0) {
+                        startIndex++
+                        endIndex++
+                    }
+                } else if (endIndex >= novelIdList.size) {
+                    while (endIndex >= novelIdList.size) {
+                        startIndex--
+                        endIndex--
+                    }
+                }
+                novelIds = novelIdList.subList(startIndex, endIndex + 1)
+                start = startIndex
+            }
+            // curIndex is rebased onto the trimmed list. In the 20-id example with curIndex 18,
+            // the window starts at 7, so the activity receives index 11.
+            startWithIds(
+                context,
+                novelIds.joinToString(","),
+                curIndex - start,
+                mallId,
+                startBookId,
+                pagePos,
+                tabId,
+                tabName,
+                contentId,
+                infos,
+                infoSubKey
+            )
+        }
+
+    }
+
+    private var chapterAdapter: ChapterAdapter? = null
+    private val chapterPagerAdapter = BookCoverAdapter {
+        // Clearing firstTouched before jumping pager one keeps its scroll callback from moving
+        // pager two a second time.
+        secondLayoutManager?.scrollToPositionWithOffset(it, 0)
+        firstTouched = false
+        mViewBinding.pagerOne.setCurrentItem(it, false)
+    }
+    private var unlockTime = 0
+
+    private var infos: String? = null
+    private var infoSubKey: String? = null
+
+    private var novelIds = arrayListOf<Long>()
+    private var books = arrayListOf<Book>()
+
+    val downloadDialog: DownloadDialog by lazy(LazyThreadSafetyMode.NONE) {
+        DownloadDialog(this, lifecycleScope, {
+            showLoad()
+        }, { closeLoad() }, { _: PayUnlockInfo ->
+            if (AppSettings.mmkv.value.getBoolean("AutoAddLib", true)) {
+                addCurrentToLibrary()
+            }
+        })
+    }
+
+    private var currentBook: Book? = null
+    private var chapterOrder = "forward"
+    private var selectedBook: Book? = null
+    private var pagePos: String? = null
+    private var trackIdBuilder = StringBuilder()
+
+    override fun getVBin() = ActivityBookInfoBinding.inflate(layoutInflater)
+
+    private val itemWidth = 130.dp
+    private var firstPageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var secondPageCallback: ViewPager2.OnPageChangeCallback? = null
+
+    private var firstLayoutManager: LinearLayoutManager? = null
+    private var secondLayoutManager: LinearLayoutManager? = null
+
+    private var secondRecycler: RecyclerView? = null
+    private var firstRecycler: RecyclerView? = null
+    private var firstTouched = false
+
+    private val imageCache = ImageCache()
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val idsString = intent?.getStringExtra("NOVEL_IDS") ?: ""
+        pagePos = intent?.getStringExtra("pagePos") ?: ""
+        currentBookId = intent?.getStringExtra("currentBookId")
+        infos = intent?.getStringExtra("infos")
+        infoSubKey = intent?.getStringExtra("infoSubKey")
+        //init novel ids
+        if (idsString.isNotEmpty()) {
+            // A non-numeric entry aborts parsing at that point. Ids parsed before it are kept; if
+            // none were, the check below finishes the activity.
+            try {
+                idsString.split(',').forEach {
+                    if (it.isNotEmpty()) {
+                        novelIds.add(it.toLong())
+                    }
+                }
+            } catch (_: Exception) {
+            }
+        }
+        //check
+        if (novelIds.isEmpty()) {
+            ToastUtil.showText("The novel id is incorrect")
+            finish()
+            return
+        }
+        // For this entry point the whole comma-joined id string is stored as the current book id,
+        // not a single id.
+        if (TextUtils.equals(pagePos, "kingkong")) {
+            currentBookId = idsString
+        }
+        initPagers()
+        initChapterMenu()
+        val binding = mViewBinding
+        // Only from API 30, where insets can be queried by type. The top inset moves the top bar
+        // down and the bottom inset pads the drawer.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            binding.drawerLayout.setOnApplyWindowInsetsListener { v, insets ->
+                val systemBars = insets.getInsets(d2_2.q_2.f())
+                v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                val topBarParams = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
+                topBarParams.topMargin = systemBars.top
+                binding.topBar.layoutParams = topBarParams
+                val readParams = binding.tvRead.layoutParams as ViewGroup.MarginLayoutParams
+                // With a bottom bar, the read button sits 10dp above it. Without one, it keeps a
+                // fixed 38dp margin.
+                readParams.bottomMargin =
+                    if (systemBars.bottom > 0) systemBars.bottom + 10.dp else 38.dp
+                binding.tvRead.layoutParams = readParams
+                // Returning CONSUMED stops these insets from being dispatched further to children.
+                WindowInsets.CONSUMED
+            }
+        }
+
+        //view
+        binding.imageOne.setOnClickListener(this)
+        binding.imageThree.setOnClickListener(this)
+        binding.tvRead.setOnClickListener(this)
+        binding.ivCollect.setOnClickListener(this)
+        binding.ivTopBarBatchUnlock.setOnClickListener(this)
+        //hide batch unlock
+        if (AppConfig.isBatchUnlockHidden()) {
+            binding.ivTopBarBatchUnlock.visibility = View.GONE
+            binding.imgBatchUnlockDiscount.visibility = View.GONE
+        }
+
+        requestNovelData()
+        //eventBus
+        c_2.c().o(this)
+        observeServerUnlockConfig()
+        observeChapterData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unsubscribes from the bus registered in onCreate, so collect events no longer reach a
+        // destroyed activity.
+        c_2.c().q(this)
+        // Cached image references are closed first, then the pipeline's memory caches are cleared.
+        imageCache.clearImages()
+        Fresco.getImagePipeline().clearMemoryCaches()
+        firstPageCallback?.let { mViewBinding.pagerOne.unregisterOnPageChangeCallback(it) }
+        secondPageCallback?.let { mViewBinding.pagerTwo.unregisterOnPageChangeCallback(it) }
+        downloadDialog.release()
+    }
+
+    fun observeChapterData() {
+        ChapterDataFetcher.progressLiveData.observe(this) { progress ->
+            if (progress == null) return@observe
+            mViewBinding.dlProgress.visibility = View.VISIBLE
+            mViewBinding.dlProgress.setTotalChapters(progress.totalChapters)
+            mViewBinding.dlProgress.setDownloadingChapters(progress.downloadingChapters)
+        }
+        ChapterDataFetcher.resultLiveData.observe(this) { result ->
+            if (result == null) return@observe
+            mViewBinding.dlProgress.visibility = View.GONE
+            if (result.isSuccess) {
+                if (result.isNotify) {
+                    ToastUtil.showText(
+                        CommonUtils.formatString(this, R.string.eh, result.successCount, result.failedCount)
+                    )
+                }
+            } else {
+                ToastUtil.showRes(R.string.ef)
+            }
+            ChapterDataFetcher.clearResult()
+        }
+    }
+
+    fun observeServerUnlockConfig() {
+        lifecycleScope.launch {
+            // If the entrance activity or its flow is gone, unlockTime stays 0.
+            val activity = EntranceActivity.getActivityRef()?.get() ?: return@launch
+            val waiterUnlockConfigFlow = activity.getWaiterUnlockConfigFlow() ?: return@launch
+            waiterUnlockConfigFlow.collect { model ->
+                unlockTime = model.unlockTime
+                Log.d("BookInfoActivity", "observeWaiterUnlockType: $unlockTime")
+            }
+        }
+    }
+
+    fun resetAppBarScroll() {
+        mViewBinding.scrollView.W(0, 0)
+        val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).f()
+        if (behavior is AppBarLayout.Behavior) {
+            val offset = behavior.E()
+            if (offset != 0) {
+                behavior.G(0)
+            }
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun initPagers() {
+        val binding = mViewBinding
+        binding.pagerOne.getChildAt(0)?.let {
+            if (it is RecyclerView) {
+                firstRecycler = it
+                // The side padding centres one itemWidth-wide cover. For example, on a 1080px
+                // screen with itemWidth 390px, the padding is 345px on each side. clipToPadding
+                // false keeps the neighbouring covers visible.
+                val padding = (ScreenUtils.getScreenWidth() - itemWidth) / 2
+                it.setPadding(padding, 30.dp, padding, 0)
+                it.clipToPadding = false
+                firstLayoutManager = it.layoutManager as LinearLayoutManager?
+            }
+        }
+        mViewBinding.pagerTwo.getChildAt(0)?.let {
+            if (it is RecyclerView) {
+                secondRecycler = it
+                it.isNestedScrollingEnabled = false
+                secondLayoutManager = it.layoutManager as LinearLayoutManager?
+            }
+        }
+
+        binding.pagerOne.adapter = chapterPagerAdapter
+        binding.pagerOne.offscreenPageLimit = 3
+        binding.pagerOne.setPageTransformer(
+            ScalePageTransformer(
+                0.8f,
+                30
+            )
+        )
+        binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+            if (scrollY <= 2) {
+                binding.textOne.visibility = View.INVISIBLE
+                binding.topBar.setBackgroundResource(R.color.vq)
+            } else {
+                binding.textOne.visibility = View.VISIBLE
+                binding.topBar.setBackgroundResource(R.color.at)
+            }
+        }
+        setupPageCallbacks()
+    }
+
+    fun isFirstTouched(): Boolean = firstTouched
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun setupPageCallbacks() {
+        firstPageCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                // firstTouched decides which pager drives the other, so the two callbacks never
+                // feed each other in a loop. The offset is scaled by screen width / itemWidth
+                // because pager one's pages are itemWidth wide and pager two's are screen wide.
+                // For example, 100px on pager one with 1080/390 gives -100*1080/390 = -276
+                // (integer division, multiply first).
+                if (isFirstTouched()) {
+                    secondLayoutManager?.scrollToPositionWithOffset(
+                        position,
+                        -positionOffsetPixels * ScreenUtils.getScreenWidth() / itemWidth
+                    )
+                }
+            }
+        }
+        mViewBinding.pagerOne.registerOnPageChangeCallback(firstPageCallback!!)
+        // The listener returns false so the touch still reaches the RecyclerView; it only records
+        // which pager the user is dragging.
+        firstRecycler?.setOnTouchListener { _, _ ->
+            firstTouched = true
+            false
+        }
+        secondRecycler?.setOnTouchListener { _, _ ->
+            firstTouched = false
+            false
+        }
+
+        secondPageCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                if (!isFirstTouched()) {
+                    firstLayoutManager?.scrollToPositionWithOffset(
+                        position,
+                        -positionOffsetPixels * itemWidth / ScreenUtils.getScreenWidth()
+                    )
+                    // Pager one is moved through its layout manager, so the page transformer is
+                    // re-run to rescale the covers.
+                    mViewBinding.pagerOne.requestTransform()
+                }
+            }
+
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                updateCollectIcon(position)
+                updateTitle()
+
+                if (position < novelIds.size) {
+                    val book = books[position]
+                    val id = book.mId.toString()
+                    Trackers.sendTrackData(MultiUnlockShowEvent("1", id))
+                    Trackers.sendTrackData(
+                        AppDetailEvent(
+                            id,
+                            pagePos,
+                            tabId,
+                            mallId,
+                            book.completed,
+                            tabName = tabName,
+                            infos = hashMapOf<String, String>().apply {
+                                infos?.let { s -> infoSubKey?.let { k -> put(k, s) } }
+                            })
+                    )
+                    selectedBook = book
+                }
+                // The drawer's chapter list is emptied so the previous book's chapters are not
+                // shown. refreshMenu loads the new book when the drawer opens.
+                chapterAdapter?.replaceChapters(mutableListOf())
+                chapterAdapter?.setStartChargeChapter(selectedBook?.startChargeChapter)
+                // Each newly selected book starts with the detail scroll and app bar at the top.
+                resetAppBarScroll()
+            }
+        }
+        mViewBinding.pagerTwo.registerOnPageChangeCallback(secondPageCallback!!)
+    }
+
+    private fun requestNovelData() {
+        showShimmerLoad()
+        val novelIdStr = StringBuilder()
+        // Produces "1,2,3"-style ids with no trailing comma.
+        novelIds.forEachIndexed { index, id ->
+            novelIdStr.append(id)
+            if (index < novelIds.size - 1) {
+                novelIdStr.append(",")
+            }
+        }
+        RetrofitManager.requestForResult(
+            BookService::class.java,
+            requestBuilder = {
+                batchNovelInfo(novelIdStr.toString())
+            },
+            onSuccess = { model ->
+                hideShimmerLoad()
+                (model.data as List<Book>?)?.let { books ->
+                    val handledBooks = arrayListOf<Book>()
+                    // The response is reordered to follow novelIds. Ids missing from the response
+                    // are dropped, and a repeated id resolves to the first matching book.
+                    novelIds.forEach { bid ->
+                        books.firstOrNull { it.id == bid }?.let {
+                            handledBooks.add(it)
+                        }
+                    }
+                    this@BookInfoActivity.books.clear()
+                    this@BookInfoActivity.books.addAll(handledBooks)
+                    chapterPagerAdapter.setBooks(handledBooks)
+                    mViewBinding.pagerTwo.adapter =
+                        CoverPagerAdapter(
+                            this@BookInfoActivity,
+                            unlockTime,
+                            tabId,
+                            tabName,
+                            mallId,
+                            handledBooks,
+                            pagePos
+                        )
+                    // getInt returns 0 when the key is absent but extras exist, so the first book
+                    // is selected by default. It is null only when there are no extras at all.
+                    val curIndex = intent?.extras?.getInt("CUR_INDEX")
+                    handledBooks.forEachIndexed { index, book ->
+                        if (curIndex != null && index == curIndex) {
+                            selectedBook = book
+                            mViewBinding.pagerTwo.setCurrentItem(index, false)
+                            mViewBinding.pagerOne.setCurrentItem(index, false)
+                        }
+                    }
+                    // The detail event for the starting book is sent here after the pagers are
+                    // positioned.
+                    if (curIndex != null && curIndex >= 0 && curIndex < handledBooks.size) {
+                        val book = this@BookInfoActivity.books[curIndex]
+                        Trackers.sendTrackData(
+                            AppDetailEvent(
+                                book.mId.toString(),
+                                pagePos,
+                                tabId,
+                                mallId,
+                                book.completed,
+                                tabName = tabName,
+                                infos = hashMapOf<String, String>().apply {
+                                    infos?.let { s -> infoSubKey?.let { k -> put(k, s) } }
+                                })
+                        )
+                    }
+                    updateCollectIcon()
+                    updateTitle()
+                    handledBooks
+                }
+            },
+            onFail = {
+                AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
+                hideShimmerLoad()
+                ToastUtil.showText("request data failed")
+                null
+            },
+            onError = {
+                AppLog.e("BookInfoActivity", "batchNovelInfo error, ${it}")
+                hideShimmerLoad()
+                ToastUtil.showText("request data failed")
+                null
+            })
+    }
+
+    /**
+     * 跳转到阅读界面
+     */
+    override fun onBookChapterClick(chapter: Chapter): Boolean {
+
+        // The drawer is closed before the reader opens. The "_list" suffix tags this as a launch
+        // from the chapter menu.
+        mViewBinding.drawerLayout.f()
+
+        currentBook?.let { book ->
+            RouteManager.openBook(
+                this, book.mId, pagePos = "${pagePos}_list", startChapterId = chapter.chapterId,
+                infos = infos, infoSubKey = infoSubKey
+            )
+        }
+        return false
+    }
+
+    /**
+     * 设置目录对应的书并打开目录
+     */
+    @SuppressLint("RtlHardcoded")
+    fun setCurrentBook(book: Book?) {
+        this.currentBook = book
+        mViewBinding.drawerLayout.G(Gravity.START)
+    }
+
+    /**
+     * 刷新当前收藏状态，pos 为 -1 时取当前页
+     */
+    fun updateCollectIcon(pos: Int = -1) {
+        // -1 means "use pager one's current page".
+        val p = if (pos == -1) mViewBinding.pagerOne.currentItem else pos
+        if (p < books.size) {
+            if (books[p].isCollect == 1) mViewBinding.ivCollect.setImageResource(R.mipmap.gl)
+            else mViewBinding.ivCollect.setImageResource(R.mipmap.gm)
+        }
+    }
+
+    fun updateTitle() {
+        val pos = mViewBinding.pagerOne.currentItem
+        if (pos < books.size) {
+            mViewBinding.textOne.text = books[pos].title
+        }
+    }
+
+    fun getCurrentPosition(): Int? {
+        val position = mViewBinding.pagerOne.currentItem
+        if (position < novelIds.size && position < books.size) return position
+        return null
+    }
+
+    override fun onClick(v: View, id: Int) {
+        when (id) {
+            // Both ids behave as back.
+            R.id.lz, R.id.mi -> {
+                onBackPressed()
+            }
+            R.id.pa -> {
+                if (chapterOrder == "forward") {
+                    // A vertical flip of the sort icon marks reverse order. The chosen order is
+                    // persisted, and the loaded chapters are cleared.
+                    mViewBinding.readingMenu.ivSort.scaleY = -1f
+                    chapterOrder = "backward"
+                } else if (chapterOrder == "backward") {
+                    mViewBinding.readingMenu.ivSort.scaleY = 1f
+                    chapterOrder = "forward"
+                }
+                AppSettings.setChapterOrder(chapterOrder)
+                chapterAdapter?.clearChapters()
+                mViewBinding.readingMenu.rvChapter.smoothScrollToPosition(0)
+            }
+            R.id.pi -> {
+                selectedBook?.let {
+                    RouteManager.openBook(
+                        this, it.mId, pagePos = "${pagePos}_detail",
+                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey,
+                        isReverseReading = true
+                    )
+                }
+            }
+            R.id.a6x -> {
+                selectedBook?.let {
+                    val id = it.mId
+                    RouteManager.openBook(
+                        this, id, pagePos = "${pagePos}_detail",
+                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos,
+                        infoSubKey = infoSubKey
+                    )
+                    // Read-click tracking only applies when a mall id is present. The first read
+                    // appends the launching book id followed by "###". Each book read afterwards
+                    // is appended unless its id already occurs in the string. For example, launch
+                    // id 5 then reading 7 gives "5###7".
+                    if (mallId != null) {
+                        if (currentBookId != null) {
+                            trackIdBuilder.append(currentBookId)
+                            trackIdBuilder.append("###")
+                            currentBookId = null
+                        }
+                        if (!trackIdBuilder.toString().contains(id.toString())) {
+                            trackIdBuilder.append(id)
+                        }
+                        Trackers.sendTrackData(
+                            ReadTrackClickEvent(
+                                mallId,
+                                trackIdBuilder.toString(),
+                                id
+                            )
+                        )
+                    }
+                }
+            }
+            R.id.nj -> addCurrentToLibrary()
+            R.id.mj -> {
+                if (mViewBinding.pagerTwo.currentItem < books.size) {
+                    FeedbackActivity.start(
+                        this,
+                        currentBookId?.toLong()
+                    )
+                }
+            }
+        }
+    }
+
+    fun addCurrentToLibrary() {
+        val pos = getCurrentPosition()
+        pos ?: return
+        // A book already in the library only shows a toast and is tracked with 1; otherwise the
+        // collect request is sent and tracked with 0.
+        val isCurCollect = books[pos].isCollect == 1
+        val id = novelIds[pos]
+        var isForceRequest = 0
+        if (isCurCollect) {
+            isForceRequest = 1
+            ToastUtil.showRes(R.string.am)
+        } else {
+            isForceRequest = 0
+            requestCollect(id, pos)
+        }
+        Trackers.sendTrackData(AddBookEvent(novelIds[pos].toString(), isForceRequest, "1"))
+    }
+
+    /**
+     * curIndex is captured at call time, so the success callback marks the book that was requested
+     * even if the user has since swiped. The icon itself is refreshed for the page now showing.
+     */
+    fun requestCollect(novelId: Long, curIndex: Int) {
+        RetrofitManager.request(
+            BookService::class.java,
+            requestBuilder = {
+                collectOp(CollectOpParam(novelId.toString(), 1, 1))
+            },
+            onSuccess = {
+                closeLoad()
+                books[curIndex].isCollect = 1
+                updateCollectIcon()
+                ToastUtil.showRes(R.string.ca)
+                c_2.c().k(BookCollectEvent(novelId, true))
+                BookShelfSync.addBook(novelId.toString())
+            },
+            onFail = {
+                closeLoad()
+                AppLog.e("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
+            },
+            onError = {
+                closeLoad()
+                AppLog.e("BookInfoActivity", "addCollect error, ${it}")
+            },
+            lifecycleScope = lifecycleScope,
+        )
+    }
+
+    class ImageCache {
+        val images: MutableMap<String, CloseableReference<CloseableImage>> = HashMap()
+
+        fun clearImages() {
+            // Each entry is removed before its reference is closed, so the map never holds a
+            // closed reference. Null values are skipped.
+            val iterator = images.keys.iterator()
+            while (iterator.hasNext()) {
+                val next = images[iterator.next()]
+                iterator.remove()
+                next?.let { CloseableReference.closeSafely(it) }
+            }
+        }
+    }
+
+    @l_2(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: BookCollectEvent) {
+        // Only collect events are handled. The book on the current page is marked, and uncollect
+        // events are ignored.
+        if (event.isCollected) {
+            getCurrentPosition()?.let {
+                books[it].isCollect = 1
+                updateCollectIcon()
+            }
+        }
+    }
+
+    override fun showShimmerLoad() {
+        super.showShimmerLoad()
+        mViewBinding.shimmerBar.clyShimmerBookDetail.visibility = View.VISIBLE
+        // The read and collect buttons are hidden while the shimmer shows, so they can't act
+        // before books have loaded.
+        mViewBinding.tvRead.visibility = View.GONE
+        mViewBinding.ivCollect.visibility = View.GONE
+    }
+
+    override fun hideShimmerLoad() {
+        super.hideShimmerLoad()
+        mViewBinding.shimmerBar.clyShimmerBookDetail.visibility = View.GONE
+        mViewBinding.tvRead.visibility = View.VISIBLE
+        mViewBinding.ivCollect.visibility = View.VISIBLE
+    }
+
+    fun initChapterMenu() {
+
+        mViewBinding.readingMenu.ivSort
+            .setOnClickListener(this)
+        // Locked closed, so the chapter drawer cannot be swiped open; it opens only from code, as
+        // in setCurrentBook.
+        mViewBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        mViewBinding.readingMenu.rvChapter.layoutManager = LinearLayoutManager(this)
+        chapterAdapter = ChapterAdapter(
+            this, true, -1L, false,
+            selectedBook?.startChargeChapter
+        ).also {
+            it.setListener(this)
+        }
+        mViewBinding.readingMenu.rvChapter.adapter = chapterAdapter
+
+        mViewBinding.drawerLayout.a(object : DrawerLayout.g_2() {
+            override fun a(drawerView: View) {
+                refreshMenu()
+            }
+
+            override fun b(drawerView: View) {}
+        })
+
+        lifecycleScope.launch {
+            AppConfig.limitFreeFlow.collect { value: Long ->
+                chapterAdapter?.setLimitFree(value > 0L)
+                chapterAdapter?.notifyDataSetChanged()
+            }
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun refreshMenu() {
+
+        mViewBinding.readingMenu.tvBookTitle.text = currentBook?.title
+        mViewBinding.readingMenu.tvBookStatus.text = if (currentBook?.isCompleted == true) {
+            getString(R.string.dh)
+        } else {
+            getString(R.string.l3)
+        }
+        val adapter = chapterAdapter ?: return
+        // The unlock type is reset and the novel id set (-1 without a book) before returning. That
+        // way a stale book id is never left on the adapter.
+        adapter.setUnlockType(0L)
+        var chapterInfoList: List<ChapterInfo> = emptyList()
+        adapter.setNovelId(currentBook?.mId ?: -1L)
+        val book = currentBook ?: return
+
+        // 显示加载动画
+        showLoad()
+        // The chapter list is fetched in one coroutine, and the UI updates run in a second one
+        // launched from it.
+        lifecycleScope.launch(context = b1_2.b()) {
+            val all = ChapterDataFetcher.getChapterList(book.mId, true)
+            lifecycleScope.launch(context = b1_2.c()) {
+                // 隐藏加载动画
+                closeLoad()
+
+                // A null list leaves the current rows in place, and the tracking event then
+                // carries an empty chapter list.
+                if (all != null) {
+                    adapter.replaceChapters(all)
+                    chapterInfoList = all.map { ChapterInfo(it.chapterId.toString()) }
+                }
+                mViewBinding.readingMenu.tvChapterCount.text =
+                    getString(
+                        R.string.pv,
+                        all?.size.toString()
+                    )
+                Trackers.sendTrackData(
+                    ChapterListEvent(
+                        book.mId.toString(),
+                        "detail",
+                        chapterInfoList
+                    )
+                )
+            }
+        }
+
+    }
+}

@@ -1,0 +1,502 @@
+package com.valvovia.canread.main.search
+
+import ac.b_2
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.api.BookApi
+import app.api.SearchApi
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.valvovia.canread.databinding.FragmentNovelSearchBinding
+import com.valvovia.canread.databinding.ItemSearchHotWordBinding
+import com.valvovia.canread.databinding.ItemTagBinding
+import com.valvovia.canread.main.BaseMainFragment
+import com.valvovia.canread.main.mall.HomeBannerAdapter
+import com.valvovia.canread.net.HotSearchEvent
+import com.valvovia.canread.net.SearchDefaultEvent
+import com.valvovia.canread.net.SearchList
+import com.valvovia.canread.net.SearchListEvent
+import com.valvovia.canread.net.TrendingClickEvent
+import com.valvovia.tracker.Trackers
+import com.valvovia.util.CommonUtils
+import com.valvovia.yaread.R
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.welbefen.network.RetrofitManager
+import ext.logTag
+import logger.SwLogger
+import app.account.AppPreferences
+import wb.i_2
+
+class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 {
+
+    private val genreAdapter by lazy { createGenreAdapter() }
+    private var hotSearchEvent: HotSearchEvent? = null
+
+    val hotBookAdapter = SearchRecommendAdapter { onClick(it) }
+
+    val rankAdapter = RankingAdapter(lifecycle as LifecycleRegistry)
+
+    val searchAdapter = SearchResultAdapter()
+
+    private var keyword: String = ""
+
+    private var page: Int = 1
+
+    private var searchHistory: ArrayList<String> = arrayListOf()
+
+    override fun createViewBinding(inflater: LayoutInflater): FragmentNovelSearchBinding {
+        return FragmentNovelSearchBinding.inflate(inflater)
+    }
+
+    override fun onViewClick(view: View?, id: Int) {
+        when (id) {
+            R.id.tv_clear_history -> onClickDummy()
+            R.id.tv_book_name -> {
+                if (view is TextView) {
+                    // Blank book names start no search. Tracking is sent only when the view's tag
+                    // is a TrendingClickEvent.
+                    val flag = view.text?.toString()?.trim()
+                    if (!flag.isNullOrBlank()) {
+                        startSearch(flag, "recommend book name")
+                        val tag = view.tag
+                        if (tag is TrendingClickEvent) {
+                            Trackers.sendTrackData(tag)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        releaseResources()
+        super.onDestroy()
+    }
+
+    private fun releaseResources() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hideLoad()
+        val deeplink = AppPreferences.deeplink
+        // Hot search and ranking are fetched again on resume only while their lists are still
+        // empty. This avoids a new request on every resume.
+        if (!deeplink.isNullOrEmpty() && hotBookAdapter.itemCount == 0) {
+            loadHotSearch()
+        }
+        if (rankAdapter.itemCount == 0) {
+            loadRankBooks()
+        }
+    }
+
+    override fun initViews() {
+        setupViews()
+    }
+
+    /**
+     * Hot search is loaded only when a deeplink is stored. Ranking and history are always loaded.
+     */
+    override fun loadUserData(uid: Long) {
+        val deeplink = AppPreferences.deeplink
+        if (!deeplink.isNullOrEmpty()) {
+            loadHotSearch()
+        }
+        loadRankBooks()
+        loadSearchHistory()
+    }
+
+    private fun setupViews() {
+        getViewBinding().fourthTextView.setOnClickListener(this)
+        CommonUtils.setOnSafeClickListener(getViewBinding().ivHotRefresh) {
+            loadHotSearch()
+        }
+        // The search action is consumed even when the text is blank, so a blank query starts no
+        // search.
+        getViewBinding().editText.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                val flag = getViewBinding().editText.text?.toString()?.trim()
+                if (!flag.isNullOrBlank()) {
+                    startSearch(flag, "search")
+                }
+                return@setOnEditorActionListener true
+            }
+            return@setOnEditorActionListener false
+        }
+        getViewBinding().editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            // Clearing the field, including to whitespace only, returns to the search home screen.
+            override fun afterTextChanged(s: Editable?) {
+                if (s?.trim()?.isEmpty() == true) {
+                    resetSearch()
+                }
+            }
+
+        })
+        getViewBinding().rvHotBook.layoutManager = LinearLayoutManager(context)
+        getViewBinding().rvHotBook.adapter = hotBookAdapter
+        getViewBinding().thirdRecyclerView.layoutManager = LinearLayoutManager(context)
+        getViewBinding().thirdRecyclerView.adapter = rankAdapter
+        searchAdapter.setHighlightColor(ColorUtils.getColor(R.color.search_highlight))
+        getViewBinding().fourthRecyclerView.adapter = searchAdapter
+        getViewBinding().fourthRecyclerView.layoutManager = LinearLayoutManager(context)
+
+        getViewBinding().refreshLayout.M(false)
+        getViewBinding().refreshLayout.O(this)
+    }
+
+    /**
+     * Persists the now-empty history so it stays cleared after the next load.
+     */
+    private fun onClickDummy() {
+        searchHistory.clear()
+        saveSearchHistory()
+        getViewBinding().firstFlowLayout.removeAllViews()
+        getViewBinding().secondLinearLayout.visibility = View.GONE
+    }
+
+    /**
+     * This only acts while results or the empty/error state are visible. On the home screen it
+     * does nothing.
+     */
+    fun resetSearch() {
+        if (getViewBinding().refreshLayout.visibility == View.VISIBLE || getViewBinding().imageView.visibility == View.VISIBLE) {
+            // showSearchHome runs before setText("") on purpose. It hides refreshLayout and
+            // imageView, so the nested resetSearch call that the TextWatcher makes for the empty
+            // text fails the visibility check and returns instead of repeating.
+            showSearchHome()
+            loadSearchHistory()
+            getViewBinding().editText.setText("")
+
+            searchAdapter.clear()
+            loadSearchHistory()
+            getViewBinding().firstFlowLayout.visibility = View.VISIBLE
+            getViewBinding().secondLinearLayout.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * A missing value defaults to "[]". A parse failure is treated like an empty history, which
+     * hides the history section.
+     */
+    private fun loadSearchHistory() {
+        val json = AppPreferences.store.value.getString("searchHistory", "[]")
+        val list = try {
+            Gson().fromJson(json, object : TypeToken<List<String>>() {}.type) as? List<String>
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            null
+        }
+        getViewBinding().firstFlowLayout.removeAllViews()
+        if (list.isNullOrEmpty()) {
+            getViewBinding().firstFlowLayout.visibility = View.GONE
+            getViewBinding().secondLinearLayout.visibility = View.GONE
+            return
+        }
+        getViewBinding().firstFlowLayout.visibility = View.VISIBLE
+        getViewBinding().secondLinearLayout.visibility = View.VISIBLE
+        // The copy into searchHistory is taken before the reverse, so searchHistory keeps the
+        // stored oldest-first order that saveSearchHistory writes back.
+        searchHistory.clear()
+        searchHistory.addAll(list)
+        // stored oldest first, shown newest first
+        (list as ArrayList<String>).reverse()
+        // The views are inflated from context, so the chips are skipped once the fragment has lost
+        // its context or activity. The visibility changes above have already been applied.
+        if (context == null || isDetached || activity == null) {
+            return
+        }
+        for (tag in list) {
+            val binding = ItemTagBinding.inflate(
+                LayoutInflater.from(context),
+                getViewBinding().firstFlowLayout,
+                false
+            )
+            binding.tvTag.text = tag
+            binding.tvTag.setOnClickListener {
+                startSearch(tag, "history")
+            }
+            getViewBinding().firstFlowLayout.addView(binding.root)
+        }
+    }
+
+    private fun saveSearchHistory() {
+        // keep only the latest 20 entries
+        val all = searchHistory.size
+        // A copy is made because subList is only a view of the old list. For example, 23 entries
+        // give subList(3, 23), which drops the 3 oldest entries and keeps the newest 20.
+        if (all >= 20) {
+            val subList = searchHistory.subList(all - 20, all)
+            val list = ArrayList<String>()
+            list.addAll(subList)
+            searchHistory = list
+        }
+        val json = Gson().toJson(searchHistory)
+        Log.d(logTag(), "startSearch: $json")
+        AppPreferences.store.value.putString("searchHistory", json)
+    }
+
+    /**
+     * The tag and book requests are independent, and either one alone can reveal the hot-search
+     * section.
+     */
+    private fun loadHotSearch() {
+        RetrofitManager.request(BookApi::class.java, { getSearchRecommendTags() }) { model ->
+            val tags = model.data
+            if (null != tags) {
+                getViewBinding().ivHotRefresh.visibility = View.VISIBLE
+                getViewBinding().fifthTextView.visibility = View.VISIBLE
+                getViewBinding().flHotWord.visibility = View.VISIBLE
+                getViewBinding().linearLayout.visibility = View.VISIBLE
+                getViewBinding().flHotWord.removeAllViews()
+                // The word views need a context. If it is gone, the old words are already removed
+                // and the section stays empty.
+                if (context == null || isDetached || activity == null) {
+                    return@request
+                }
+                for (tag in tags) {
+                    val binding = ItemSearchHotWordBinding.inflate(
+                        LayoutInflater.from(context),
+                        getViewBinding().flHotWord,
+                        false
+                    )
+                    binding.tvHotWord.text = tag.name
+                    binding.tvHotWord.setOnClickListener {
+                        startSearch(tag.name, "recommend tag name", searchType = 1)
+                    }
+                    getViewBinding().flHotWord.addView(binding.root)
+                }
+            }
+        }
+        RetrofitManager.request(BookApi::class.java, { getSearchRecommendBooks() }) { model ->
+            val list = model.data
+            if (!list.isNullOrEmpty()) {
+                getViewBinding().ivHotRefresh.visibility = View.VISIBLE
+                getViewBinding().fifthTextView.visibility = View.VISIBLE
+                getViewBinding().rvHotBook.visibility = View.VISIBLE
+                getViewBinding().linearLayout.visibility = View.VISIBLE
+                hotBookAdapter.setTags(list)
+            }
+        }
+    }
+
+    private fun loadRankBooks() {
+        RetrofitManager.request(BookApi::class.java, { getRecommend(7) }, { model ->
+            val recommendModel = model.data
+            if (null != recommendModel) {
+                // The first book entry whose template is not 9 feeds the ranking list. If there is
+                // none, the list is hidden.
+                val topTemplate = recommendModel.book.find {
+                    it.template != 9
+                }
+                if (topTemplate == null) {
+                    getViewBinding().thirdRecyclerView.visibility = View.GONE
+                    return@request
+                }
+                rankAdapter.setTemplate(topTemplate)
+                getViewBinding().linearLayout.visibility = View.VISIBLE
+                getViewBinding().thirdRecyclerView.visibility = View.VISIBLE
+            }
+        }, lifecycleProvider = lifecycleScope)
+    }
+
+    /**
+     * When isEmpty is true, the search returned no books. When it is false, the request failed.
+     * Either way, the hot-search and genre sections hidden by showSearchResults are restored below
+     * the message.
+     */
+    private fun updateEmptyState(isEmpty: Boolean) {
+        val viewBinding = getViewBinding()
+        if (isEmpty) {
+            viewBinding.imageView.setImageResource(R.mipmap.ic_search_empty)
+            viewBinding.textView.text = getString(R.string.search_no_result)
+            Trackers.sendTrackData(SearchDefaultEvent((keyword)))
+        } else {
+            viewBinding.imageView.setImageResource(R.mipmap.ic_search_error)
+            viewBinding.textView.text = getString(R.string.search_failed)
+        }
+
+        // Hot search is re-shown only if it has content. hotSearchEvent is sent each time the
+        // section reappears.
+        if (viewBinding.fifthTextView.visibility == View.GONE || viewBinding.linearLayout.visibility == View.GONE) {
+            viewBinding.linearLayout.visibility = View.VISIBLE
+            if (viewBinding.flHotWord.childCount > 0 || hotBookAdapter.itemCount > 0) {
+                viewBinding.fifthTextView.visibility = View.VISIBLE
+                viewBinding.flHotWord.visibility = if(viewBinding.flHotWord.childCount > 0) View.VISIBLE else View.GONE
+                viewBinding.rvHotBook.visibility = if(hotBookAdapter.itemCount > 0) View.VISIBLE else View.GONE
+                val event = hotSearchEvent
+                if (event != null) {
+                    Trackers.sendTrackData(event)
+                }
+            }
+        }
+
+        if (viewBinding.rvGenres.visibility == View.GONE || viewBinding.linearLayout.visibility == View.GONE) {
+            viewBinding.linearLayout.visibility = View.VISIBLE
+            if (genreAdapter.itemCount > 0) {
+                viewBinding.tvGenres.visibility = View.VISIBLE
+                viewBinding.rvGenres.visibility = View.VISIBLE
+            }
+        }
+        viewBinding.imageView.visibility = View.VISIBLE
+        viewBinding.textView.visibility = View.VISIBLE
+        viewBinding.secondLinearLayout.visibility = View.GONE
+        viewBinding.firstFlowLayout.visibility = View.GONE
+        viewBinding.refreshLayout.visibility = View.GONE
+    }
+
+    private fun showSearchResults() {
+        val viewBinding = getViewBinding()
+        viewBinding.linearLayout.visibility = View.GONE
+        viewBinding.secondLinearLayout.visibility = View.GONE
+        viewBinding.firstFlowLayout.visibility = View.GONE
+        viewBinding.refreshLayout.visibility = View.VISIBLE
+    }
+
+    /**
+     * Each section is shown only when it has content, so a section with no hot words, history or
+     * genres stays hidden.
+     */
+    private fun showSearchHome() {
+        val viewBinding = getViewBinding()
+        viewBinding.linearLayout.visibility = View.VISIBLE
+        viewBinding.refreshLayout.visibility = View.GONE
+        if (viewBinding.flHotWord.childCount > 0 || hotBookAdapter.itemCount > 0) {
+            viewBinding.fifthTextView.visibility = View.VISIBLE
+            viewBinding.flHotWord.visibility = if(viewBinding.flHotWord.childCount > 0) View.VISIBLE else View.GONE
+            viewBinding.rvHotBook.visibility = if(hotBookAdapter.itemCount > 0) View.VISIBLE else View.GONE
+            val event = hotSearchEvent
+            if (event != null) {
+                Trackers.sendTrackData(event)
+            }
+        }
+
+        if (viewBinding.firstFlowLayout.childCount > 0) {
+            viewBinding.secondLinearLayout.visibility = View.VISIBLE
+            viewBinding.firstFlowLayout.visibility = View.VISIBLE
+        }
+
+        viewBinding.tvGenres.visibility = if (genreAdapter.itemCount > 0) View.VISIBLE else View.GONE
+        viewBinding.rvGenres.visibility = if (genreAdapter.itemCount > 0) View.VISIBLE else View.GONE
+        viewBinding.imageView.visibility = View.GONE
+        viewBinding.textView.visibility = View.GONE
+    }
+
+    private fun startSearch(key: String, from: String, searchType: Int? = null) {
+        // The cursor is placed after the key so the user can keep typing at the end of the field.
+        val pos = key.length
+        getViewBinding().editText.setText(key)
+        getViewBinding().editText.setSelection(pos)
+        keyword = key
+        page = 1
+        activity?.let { KeyboardUtils.hideSoftInput(it) }
+        showLoad2()
+        searchBooks(from, searchType)
+        // Removing and then re-adding moves a repeated keyword to the newest end. For example, [a,
+        // b, c] searched for "a" becomes [b, c, a].
+        if (searchHistory.contains(key)) {
+            searchHistory.remove(key)
+        }
+        searchHistory.add(key)
+        saveSearchHistory()
+    }
+
+    private fun searchBooks(from: String, searchType: Int? = null) {
+        // The keyword is captured when the request is sent. page, however, is read when the
+        // response arrives.
+        val key = keyword
+        RetrofitManager.request(SearchApi::class.java, { searchBooks(key, page, searchType) }, { model ->
+            val response = model.data
+            if (null != response) {
+                // oldSize is read before setBooks or appendBooks, so tracked positions continue
+                // from the items already shown. For example, with 20 rows shown, the first
+                // appended book is tracked at position 20.
+                val oldSize = searchAdapter.itemCount
+                val list = response.list
+                // On page 1, a list that is null or empty counts as "no result". On later pages,
+                // the list is appended as it comes.
+                if (page == 1) {
+                    hideLoad()
+                    if (list.isNullOrEmpty()) {
+                        searchAdapter.clear()
+                        updateEmptyState(true)
+                        val hasHot = hotBookAdapter.itemCount
+                    } else {
+                        searchAdapter.setKeyword(key)
+                        searchAdapter.setBooks(list)
+                        getViewBinding().fourthRecyclerView.scrollToPosition(0)
+                        showSearchResults()
+                    }
+                } else {
+                    searchAdapter.appendBooks(list)
+                    getViewBinding().refreshLayout.v()
+                }
+                if (!list.isNullOrEmpty()) {
+                    val trackerArrayList = ArrayList<SearchList>(list.size)
+                    for (i in list.indices) {
+                        trackerArrayList.add(SearchList((list[i].mId).toString(), i + oldSize))
+                    }
+                    Trackers.sendTrackData(SearchListEvent(from, key, trackerArrayList))
+                    val hotSet = ArrayList<String>()
+                    for (i in list) {
+                        hotSet.add(i.mId.toString())
+                    }
+                }
+                // page only advances when the server reports hasMore == 1, so the next load-more
+                // call requests the following page. Otherwise the same page number stays.
+                if (response.hasMore != 1) {
+                    getViewBinding().refreshLayout.d(false)
+                } else {
+                    getViewBinding().refreshLayout.d(true)
+                    page++
+                }
+            }
+        }, { model ->
+            if (page == 1) {
+                searchAdapter.clear()
+                hideLoad()
+            } else {
+                getViewBinding().refreshLayout.v()
+            }
+            updateEmptyState(false)
+            SwLogger.error(logTag(), "search fail, ${model.code}, ${model.msg}")
+        }, onError = {
+            if (page == 1) {
+                searchAdapter.clear()
+                hideLoad()
+            } else {
+                getViewBinding().refreshLayout.v()
+            }
+            updateEmptyState(false)
+            SwLogger.error(logTag(), "search error, $it")
+        }, lifecycleProvider = lifecycleScope)
+    }
+
+    /**
+     * This continues the current keyword with the page already advanced by the last successful
+     * response. It does not reset page to 1.
+     */
+    override fun e(refreshLayout: i_2) {
+        searchBooks("more")
+    }
+
+    companion object {
+        private fun createGenreAdapter(): HomeBannerAdapter {
+            return HomeBannerAdapter(isRecommend = false, "search")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valvovia.canread.read
+
+internal suspend fun ReaderActivity.showInterstitialAd() {
+    // Suspends until the reading source finishes its interstitial step.
+    readBookSource.showInterstitialAd()
+}

@@ -1,0 +1,14 @@
+package com.valvovia.canread.read
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ViewModelRefreshCollector(
+    private val activity: ReaderActivity
+) : FlowCollector<Void?> {
+    /**
+     * The value is always null; only the emission itself matters.
+     */
+    override suspend fun emit(value: Void?) {
+        activity.viewModel.refresh(ReaderActivity.chapterFlowGap)
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvovia.canread.wallet
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.e0_2
+
+// Behavior 1: only the current fragment is resumed
+class WalletPagerAdapter(fragmentManager: FragmentManager, fragments: List<Fragment>) :
+    e0_2(fragmentManager, 1) {
+    /**
+     * Copies the given list, so later changes to the caller's list do not reach the pager.
+     */
+    val fragments = ArrayList<Fragment>()
+
+    init {
+        this.fragments.clear()
+        this.fragments.addAll(fragments)
+    }
+
+    /**
+     * The position must be below fragments.size.
+     */
+    override fun a(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+}

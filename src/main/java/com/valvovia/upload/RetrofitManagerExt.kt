@@ -1,0 +1,96 @@
+package com.valvovia.upload
+
+import com.welbefen.network.BaseModel
+import com.welbefen.network.RetrofitManager
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+/**
+ * 拓展文件上传功能
+ */
+
+
+fun RetrofitManager.enqueueUpload(
+    host: String,
+    url: String,
+    param: Map<String, String>,
+    file: File,
+    onRequestBack: (v: UploadResult) -> Unit,
+    progressLis: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
+) {
+    // A null media type leaves the file part without its own Content-Type header.
+    val body = file.asRequestBody(null)
+    val builder = MultipartBody.Builder().setType("multipart/form-data".toMediaType())
+    val progressRequestBody = ProgressRequestBody2(body, progressLis)
+    // Form fields are added before the file part, so they come first in the body; with no fields
+    // only the file part is sent.
+    val requestBody =
+        if (param.isNotEmpty()) {
+            param.forEach {
+                builder.addFormDataPart(it.key, it.value)
+            }
+            builder.addFormDataPart("file", file.name, progressRequestBody).build()
+        } else {
+            builder.addFormDataPart("file", file.name, progressRequestBody).build()
+        }
+    request<UploadApi, BaseModel<String>>(
+        host,
+        {
+            upload(url, requestBody)
+        },
+        {
+            // A null response returns here without invoking onRequestBack.
+            if (it == null) return@request
+            onRequestBack(
+                UploadResult(
+                    it.data
+                )
+            )
+        },
+        { exception ->
+            onRequestBack(
+                UploadResult(
+                    null
+                ).apply {
+                    // A failure yields a result with no url and the exception attached, so hasUrl
+                    // is false.
+                    this.exception = exception
+                }
+            )
+        })
+
+}
+
+fun RetrofitManager.uploadSync(
+    host: String,
+    url: String,
+    param: Map<String, String>,
+    file: File,
+    progressLis: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
+): UploadResult {
+    val body = file.asRequestBody(null)
+    val progressRequestBody = ProgressRequestBody2(body, progressLis)
+    // Missing keys become empty strings, which select the call without product and sufix.
+    val product = param["product"].orEmpty()
+    val sufix = param["sufix"].orEmpty()
+    return requestSync<UploadApi, BaseModel<String>, UploadResult>(
+        server = host,
+        fn = {
+            if (product.isBlank() || sufix.isBlank()) {
+                // Here the file body is posted as is, not as multipart form data, and other param
+                // entries are not sent.
+                upload(url, progressRequestBody)
+            } else {
+                upload(url, progressRequestBody, product, sufix)
+            }
+        },
+        convert = { result ->
+            UploadResult(result.data)
+        },
+        onFail = { exception ->
+            UploadResult(null).apply { this.exception = exception }
+        },
+    )
+}

@@ -1,0 +1,8 @@
+package com.valvovia.yaread.main
+
+import app.api.UserApi
+
+/**
+ * The parameter is a UserApi; this call fetches the delay unlock config.
+ */
+private suspend fun checkWaitUnlockType(taskApi: UserApi) = taskApi.getDelayUnlockConfig()

@@ -1,0 +1,8 @@
+package com.valvovia.yaread.main
+
+import app.api.TaskApi
+
+/**
+ * Returns the raw response; emitTotalBonus derives bonus totals from a TaskListModel.
+ */
+private suspend fun fetchTaskList(taskApi: TaskApi) = taskApi.getTaskList()

@@ -1,0 +1,8 @@
+package com.valvovia.yaread.main
+
+import app.api.PixelApi
+
+/**
+ * Fetches PixelApi's common config; no unread filtering happens here.
+ */
+private suspend fun queryUnread(pixelApi: PixelApi) = pixelApi.getCommonConfig()

@@ -1,0 +1,16 @@
+package startup
+
+import startup.task.StartupTask
+
+interface DispatchManager {
+
+    fun dispatch(): Unit
+
+    /**
+     * TaskRunnable passes a null result when the task's create throws.
+     */
+    fun onTaskComplete(completeTask:StartupTask<*>,result:Any?): Unit
+
+    fun onStart()
+
+}

@@ -1,0 +1,13 @@
+package textlayout
+
+data class RichContent(
+    val content: String,
+    val richChars: List<RichChar> = arrayListOf()
+) {
+    /**
+     * Whitespace-only content counts as having no text.
+     */
+    fun hasText(): Boolean {
+        return content.isNotBlank()
+    }
+}
