@@ -9,10 +9,10 @@ T=target
 mkdir -p $T/aarx $T/classes
 for aar in $T/aar/*.aar; do
   n=$(basename "$aar" .aar); d=$T/aarx/$n
-  [ -f $d/.done ] && continue
+  [ "$(cat $d/.done 2>/dev/null)" = v2 ] && continue
   rm -rf $d; mkdir -p $d; unzip -q -o "$aar" -d $d
-  [ -f $d/classes.jar ] && unzip -qq -o $d/classes.jar -d $T/classes -x "META-INF/*" 2>/dev/null || true
-  for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -f $d/classes.jar ] && unzip -qq -o $d/classes.jar -d $T/classes -x "META-INF/*.SF" "META-INF/*.RSA" "META-INF/MANIFEST.MF" 2>/dev/null || true
+  for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d $T/classes -x "META-INF/*.SF" "META-INF/*.RSA" "META-INF/MANIFEST.MF" 2>/dev/null || true; done
   if [ -d $d/res ]; then
     find $d/res -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?$' -exec rm -rf {} +
     find $d/res -path '*/values*' -name '*.xml' -exec sed -i -E \
@@ -22,7 +22,7 @@ for aar in $T/aar/*.aar; do
       -e '/<attr name="android:lStar"\/>/d' {} +
     find $d/res -path '*/layout*' -name '*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   fi
-  touch $d/.done
+  echo v2 > $d/.done
 done
 pkgs=(); sargs=()
 for d in $T/aarx/*/; do
