@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.valvovia.widget.StarRatingView;
 import com.valvovia.yaread.R;
 
 public final class DialogMineRateUsBinding implements ViewBinding {
@@ -22,7 +22,7 @@ public final class DialogMineRateUsBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final StarRatingView ratingBar;
+  public final RatingBar ratingBar;
 
   @NonNull
   public final EditText rateUsEdt;
@@ -33,7 +33,7 @@ public final class DialogMineRateUsBinding implements ViewBinding {
   @NonNull
   public final TextView btnSendIt;
 
-  private DialogMineRateUsBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView, @NonNull StarRatingView ratingBar, @NonNull EditText rateUsEdt, @NonNull TextView btnComment, @NonNull TextView btnSendIt) {
+  private DialogMineRateUsBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView, @NonNull RatingBar ratingBar, @NonNull EditText rateUsEdt, @NonNull TextView btnComment, @NonNull TextView btnSendIt) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.ratingBar = ratingBar;
@@ -74,7 +74,7 @@ public final class DialogMineRateUsBinding implements ViewBinding {
       }
 
       id = R.id.ratingBar;
-      StarRatingView ratingBar = ViewBindings.findChildViewById(rootView, id);
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
