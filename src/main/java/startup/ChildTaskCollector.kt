@@ -1,6 +1,6 @@
 package startup
 
-import startup.task.StartupTask
+import startup.StartupTask
 
 /**
  * 子任务处理的一个类

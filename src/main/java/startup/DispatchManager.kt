@@ -1,6 +1,6 @@
 package startup
 
-import startup.task.StartupTask
+import startup.StartupTask
 
 interface DispatchManager {
 

@@ -9,8 +9,8 @@ import com.welbefen.startup.record.StartupRecorder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
-import startup.task.StartupCallback
-import startup.task.StartupTask
+import startup.StartupCallback
+import startup.StartupTask
 
 /**
  * Runs the sorted tasks with at most maxRequests background tasks at a time. Main-thread tasks are
@@ -177,9 +177,9 @@ class StartupDispatcher(
 
         if (unfinishedTask == 0) {
             //上报所有任务完成结果
-            ReportManager.instance.onAllTasksComplete(
-                costTimeCalculator.totalTaskCost,
-                costTimeCalculator.mainThreadCost
+            ReportManager.onAllTasksComplete(
+                costTimeCalculator.getTotalTaskCost(),
+                costTimeCalculator.getMainThreadTime()
                 )
 
             costTimeCalculator.printSummary()
@@ -188,9 +188,9 @@ class StartupDispatcher(
                 val byteTask = costTimeCalculator.tasks.values.toList()
                 //回调都在主线程触发
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    projectCallback.onCompleted(costTimeCalculator.mainThreadCost, byteTask)
+                    projectCallback.onAccomplished(costTimeCalculator.getMainThreadTime(), byteTask)
                 } else {
-                    mainExecutor.execute { projectCallback.onCompleted(costTimeCalculator.mainThreadCost,byteTask)}
+                    mainExecutor.execute { projectCallback.onAccomplished(costTimeCalculator.getMainThreadTime(),byteTask)}
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.util.Log
 import com.welbefen.startup.core.LogUtil
 import com.welbefen.startup.record.ReportManager
 import com.welbefen.startup.record.StartupRecorder
-import startup.task.StartupTask
+import startup.StartupTask
 
 /**
  * 封装任务的runnable
@@ -43,7 +43,7 @@ class TaskRunnable(
             //任务结束和结果抛出
             dispatchManager.onTaskComplete(startupTask, result)
 
-            ReportManager.instance.onTaskComplete(startupTask, costTime)
+            ReportManager.onTaskComplete(startupTask, costTime)
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.logError("task error:  ${startupTask.taskName()};\n${Log.getStackTraceString(e)}")
@@ -53,7 +53,7 @@ class TaskRunnable(
             //任务结束和结果抛出
             dispatchManager.onTaskComplete(startupTask, null)
 
-            ReportManager.instance.onTaskComplete(startupTask, -1L)
+            ReportManager.onTaskComplete(startupTask, -1L)
         }
     }
 }

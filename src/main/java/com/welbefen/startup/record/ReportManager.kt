@@ -2,11 +2,11 @@ package com.welbefen.startup.record
 
 import android.os.Build
 import android.util.Log
-import api.BaseResponse
+import com.welbefen.network.BaseModel
 import api.ReportService
 import com.welbefen.network.RetrofitManager
 import com.welbefen.startup.core.LogUtil
-import task.StartupTask
+import startup.StartupTask
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -31,7 +31,7 @@ object ReportManager {
     //慢任务阈值
     private var slowTaskThreshold: Int = 0
 
-    private var dataAccessor: GoogleSignInHelper? = null
+    private var dataAccessor: UserIdSource? = null
 
     //总耗时（包含任务耗时）
     @Volatile
@@ -64,7 +64,7 @@ object ReportManager {
      * Read on each use; all file writes and uploads run on this IO executor, not on the caller's
      * thread.
      */
-    private val executor get() = StartupManager.getInstance().ioExecutor
+    private val executor get() = StartupManager.instance.ioExecutor
 
     private val baseUrl get() = serverUrl
 
@@ -162,7 +162,7 @@ object ReportManager {
         appVersion: String,
         logPath: String,
         threshold: Int,
-        dataAccessor: GoogleSignInHelper?
+        dataAccessor: UserIdSource?
     ) {
         this.appName = appName
         this.appVersion = appVersion
@@ -199,7 +199,7 @@ object ReportManager {
                     val taskObj = JSONObject().apply {
                         put("name", task.taskKey())
                         put("costTime", costTime)
-                        put("mainThread", if (task.isMainThread()) 1 else 0)
+                        put("mainThread", if (task.callOnMainThread()) 1 else 0)
                     }
                     taskDetails.put(taskObj)
                 }
@@ -308,7 +308,7 @@ object ReportManager {
             e.printStackTrace()
         }
     }
-    private fun onUploadSuccess(it: BaseResponse<*>) {
+    private fun onUploadSuccess(it: BaseModel<*>) {
         // Only code 0 counts as success; any other code is logged with its message.
         if (it.code == 0) {
             LogUtil.info("report success")
@@ -317,7 +317,7 @@ object ReportManager {
         }
     }
 
-    private fun onUploadFailure(it: BaseResponse<*>) {
+    private fun onUploadFailure(it: BaseModel<*>) {
         LogUtil.info("report error")
     }
 

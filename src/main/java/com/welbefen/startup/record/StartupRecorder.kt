@@ -2,11 +2,11 @@ package com.welbefen.startup.record
 
 import android.os.SystemClock
 import com.welbefen.startup.core.LogUtil
-import task.StartupTask
+import startup.StartupTask
 import startup.taskKey
 import startup.taskName
 
-internal class StartupRecorder() {
+class StartupRecorder() {
 
     private var startTime: Long = 0
 
