@@ -6,15 +6,21 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import d4.e_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.ClassicFlattener;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.ConsolePrinter;
+import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy2;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 
-import logconfig.LogConfig;
-import logconfig.LogPatterns;
+import logging.LogConfig;
+import logging.LogPatterns;
 
 import logutil.FileUtils2;
 import logutil.MessageFormatter;
 
-import t4.d_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -60,22 +66,22 @@ public class SwLogger {
             // Unknown levels take the same path as INFO.
             switch (logLevel) {
                 case android.util.Log.DEBUG:
-                    e_2.b(formattedMsg);
+                    XLog.d(formattedMsg);
                     break;
                 case android.util.Log.WARN:
-                    e_2.g(formattedMsg);
+                    XLog.w(formattedMsg);
                     break;
                 case android.util.Log.INFO:
-                    e_2.d(formattedMsg);
+                    XLog.i(formattedMsg);
                     break;
                 case android.util.Log.ERROR:
-                    e_2.c(formattedMsg);
+                    XLog.e(formattedMsg);
                     break;
                 case android.util.Log.VERBOSE:
-                    e_2.f(formattedMsg);
+                    XLog.v(formattedMsg);
                     break;
                 default:
-                    e_2.d(formattedMsg);
+                    XLog.i(formattedMsg);
                     break;
             }
         } catch (Exception e) {
@@ -88,22 +94,22 @@ public class SwLogger {
             }
             switch (logLevel) {
                 case android.util.Log.DEBUG:
-                    e_2.b(formattedMsg);
+                    XLog.d(formattedMsg);
                     break;
                 case android.util.Log.WARN:
-                    e_2.g(formattedMsg);
+                    XLog.w(formattedMsg);
                     break;
                 case android.util.Log.INFO:
-                    e_2.d(formattedMsg);
+                    XLog.i(formattedMsg);
                     break;
                 case android.util.Log.ERROR:
-                    e_2.c(formattedMsg);
+                    XLog.e(formattedMsg);
                     break;
                 case android.util.Log.VERBOSE:
-                    e_2.f(formattedMsg);
+                    XLog.v(formattedMsg);
                     break;
                 default:
-                    e_2.d(formattedMsg);
+                    XLog.i(formattedMsg);
                     break;
             }
         }
@@ -195,27 +201,27 @@ public class SwLogger {
             int androidLogLevel = mapLevel(config.level);
 
             // Create XLog configuration
-            d4.a_2 xLogConfig = new d4.a_2.a_3()
-                    .s(tag)
-                    .r(androidLogLevel)
-                    .p();
+            LogConfiguration xLogConfig = new LogConfiguration.Builder()
+                    .tag(tag)
+                    .logLevel(androidLogLevel)
+                    .build();
 
-            // config.maxSize is the same threshold clearOldLogs uses to decide when to delete.
-            s4.a_2 fileInfo = new s4.a_2.b_2(logDir
-            ).c(new v4.b_2()
-            ).a(new d_2(config.maxSize, 0)
-            ).e(new e4.a_2()
-            ).b();
+            // config.maxFileSize is the same threshold clearOldLogs uses to decide when to delete.
+            FilePrinter fileInfo = new FilePrinter.Builder(logDir
+            ).fileNameGenerator(new DateFileNameGenerator()
+            ).backupStrategy(new FileSizeBackupStrategy2(config.maxFileSize, 0)
+            ).flattener(new ClassicFlattener()
+            ).build();
 
             // Initialize XLog with appropriate printers
-            if (config.enableConsole) {
-                // The printer passed depends on enableConsole; fileInfo is passed either way.
-                e_2.e(xLogConfig,
-                        new r4.b_2(),
+            if (config.debuggable) {
+                // The printer passed depends on debuggable; fileInfo is passed either way.
+                XLog.init(xLogConfig,
+                        new ConsolePrinter(),
                         fileInfo);
             } else {
-                e_2.e(xLogConfig,
-                        new r4.a_2(true),
+                XLog.init(xLogConfig,
+                        new AndroidPrinter(true),
                         fileInfo);
             }
 
@@ -242,7 +248,7 @@ public class SwLogger {
         // Cleanup starts only when the folder is strictly larger than maxSize. It then deletes
         // oldest-first until the folder is strictly smaller, so landing exactly on maxSize keeps
         // deleting.
-        if (FileUtils2.getFolderSize(logDir) > config.maxSize) {
+        if (FileUtils2.getFolderSize(logDir) > config.maxFileSize) {
             if (logDir.isDirectory()) {
                 File[] files = logDir.listFiles();
                 // Oldest files sort first, so they are deleted first.
@@ -255,7 +261,7 @@ public class SwLogger {
                 for (File file : files) {
                     FileUtils2.delete(file.getAbsolutePath());
 
-                    if (FileUtils2.getFolderSize(logDir) < config.maxSize) {
+                    if (FileUtils2.getFolderSize(logDir) < config.maxFileSize) {
                         break;
                     }
                 }

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import com.welbefen.atom.AtomNetworkChangeReceiver;
 import com.welbefen.atom.meta.AtomMetaLoader;
 
-import app.config.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import device.HexUtils;
 import device.NetworkUtils2;
 import device.StringHasher;
@@ -124,7 +124,7 @@ public class AtomManager {
         String icc = "";
         // Returns "" on API 29 and above, and when READ_PHONE_STATE is not granted.
         if (VERSION.SDK_INT < 29) {
-            if (PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 SwLogger.error("AtomManager", "can not get icc, no read phone state permission");
             } else {
                 TelephonyManager tele = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -139,7 +139,7 @@ public class AtomManager {
         // Returns "" when disabled, on API 29 and above, or without READ_PHONE_STATE.
         if (imeiEnabled) {
             if (VERSION.SDK_INT < 29) {
-                if (PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     SwLogger.error("AtomManager", "can not get imei, no read phone state permission");
                 } else {
                     TelephonyManager tele = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -162,7 +162,7 @@ public class AtomManager {
         // Returns "" when disabled, on API 29 and above, or without READ_PHONE_STATE.
         if (imsiEnabled) {
             if (VERSION.SDK_INT < 29) {
-                if (PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     SwLogger.error("AtomManager", "can not get imsi, no read phone state permission");
                 } else {
                     TelephonyManager tele = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

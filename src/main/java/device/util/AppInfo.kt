@@ -4,15 +4,19 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
-fun Context.getVersionName(): String? {
+object AppInfo {
+
+@JvmStatic
+fun getVersionName(context: Context): String? {
     return try {
-        packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionName
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_META_DATA).versionName
     } catch (e: Exception) {
         e.printStackTrace()
         ""
     }
 }
 
+@JvmStatic
 fun getAdvertisingId(context: Context): String {
     val adInfo: AdvertisingIdClient.Info? = try {
         AdvertisingIdClient.getAdvertisingIdInfo(context)
@@ -20,4 +24,5 @@ fun getAdvertisingId(context: Context): String {
         null
     }
     return adInfo?.id ?: ""
+}
 }

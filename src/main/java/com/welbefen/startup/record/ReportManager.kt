@@ -250,13 +250,12 @@ object ReportManager {
                 }
                 // The body is JSON text but is sent with a text/plain media type.
                 val requestBody = postData.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-                RetrofitManager.request<ReportService>(
-                    serviceClass = ReportService::class.java,
-                    requestBlock = { report(baseUrl + "/api/add/report", requestBody) },
-                    isJson = true,
+                RetrofitManager.request(
+                    ReportService::class.java,
+                    { report(baseUrl + "/api/add/report", requestBody) },
                     onSuccess = { response -> onUploadSuccess(response) },
-                    onError = { response -> onUploadFailure(response) },
-                    onException = { ex -> onUploadException(ex) }
+                    onFailed = { response -> onUploadFailure(response) },
+                    onError = { ex -> onUploadException(ex) }
                 )
             }
         } catch (e: Exception) {
