@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleRegistry
 import com.valvovia.canread.main.mall.BannerImageAdapter
 import com.valvovia.canread.main.mall.BannerLayout
 import com.valvovia.canread.net.MallPageRecClickEvent
@@ -25,7 +25,7 @@ import com.zhpan.bannerview.BannerViewPager
  */
 class BannerViewHolder(
     itemView: View,
-    lifecycleRegistry: d0_2,
+    lifecycleRegistry: LifecycleRegistry,
     private val viewType: Int,
     private val tabId: Int,
     private val tabName: String?

@@ -2,9 +2,9 @@ package app.home
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ColorUtils
 import com.valvovia.canread.databinding.ItemRankingBinding
@@ -33,8 +33,8 @@ class RankingViewHolder(
     private val tabId: Int? = null,
     private val tabName: String? = null,
     private val enableAutoScroll: Boolean = false,
-    private val lifecycleRegistry: d0_2? = null
-) : MallViewHolder(itemRankingBinding.root), j_2 {
+    private val lifecycleRegistry: LifecycleRegistry? = null
+) : MallViewHolder(itemRankingBinding.root), DefaultLifecycleObserver {
 
     private val pagerAdapter = RankingPagerAdapter()
     private var timer: Timer? = null
@@ -153,17 +153,17 @@ class RankingViewHolder(
         )
     }
 
-    override fun onPause(owner: b0_2) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
         super.onPause(owner)
     }
 
-    override fun onResume(owner: b0_2) {
+    override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         resumed = true
     }
 
-    override fun onDestroy(owner: b0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cancels the timer so no ticks post to this view after destroy.
         stopAutoScroll()
         lifecycleRegistry?.d(this)

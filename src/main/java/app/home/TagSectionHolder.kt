@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.valvovia.canread.main.mall.StaggeredScrollbarListView
@@ -24,10 +24,10 @@ import com.valvovia.yaread.main.EntranceActivity
 
 class TagSectionHolder(
     view: View,
-    private val lifecycleRegistry: d0_2?,
+    private val lifecycleRegistry: LifecycleRegistry?,
     private val tabName: String?,
     private val tabId: Int
-) : MallViewHolder(view), j_2 {
+) : MallViewHolder(view), DefaultLifecycleObserver {
 
     private val scrollbarList: StaggeredScrollbarListView
     private val tagAdapter: TagAdapter
@@ -68,29 +68,29 @@ class TagSectionHolder(
         )
 
     }
-    override fun onCreate(owner: b0_2) {
-        super<j_2>.onCreate(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
-    override fun onDestroy(owner: b0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         scrollbarList.removeScrollListener()
         lifecycleRegistry?.d(this)
     }
 
-    override fun onPause(owner: b0_2) {
-        super<j_2>.onPause(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onPause(owner)
     }
 
-    override fun onResume(owner: b0_2) {
-        super<j_2>.onResume(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onResume(owner)
     }
 
-    override fun onStart(owner: b0_2) {
-        super<j_2>.onStart(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onStart(owner)
     }
 
-    override fun onStop(owner: b0_2) {
-        super<j_2>.onStop(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onStop(owner)
     }
 
 

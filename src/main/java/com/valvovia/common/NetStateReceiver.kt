@@ -29,7 +29,7 @@ class NetStateReceiver : BroadcastReceiver() {
             // "networkInfo" extra are ignored.
             if (networkInfo != null && NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
                 SwLogger.errorCaller("[GpBillingManager] onReceive, netconnect")
-                gg.c_2.c().k(NetworkChangedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(NetworkChangedEvent())
             }
         }
     }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.auth.callback.PaymentCallback
 import com.blankj.utilcode.util.GsonUtils
 import com.valvovia.canread.net.PushArriveEvent
 import com.valvovia.tracker.Trackers
-import events.PushMessageEvent
+import com.valvovia.canread.event.PushMessageEvent
 import logger.SwLogger
 import org.json.JSONObject
 
@@ -67,6 +67,6 @@ class PushReceiver(context: Context) : PaymentCallback {
 
     override fun onResult(data: Map<String, String>?) {
         SwLogger.error("Firebase", "onMessageReceived: ${GsonUtils.toJson(data)}")
-        MessageBus.getDefault().post(PushMessageEvent(data))
+        EventBus.getDefault().post(PushMessageEvent(data))
     }
 }

@@ -14,7 +14,7 @@ import com.valvovia.readbook.help.coroutine.Coroutine
 import com.valvovia.readbook.model.TextChapter
 import com.valvovia.readbook.pipeline.ChapterDataFetcher
 import com.valvovia.tracker.Trackers
-import events.ChapterLockedEvent
+import com.valvovia.canread.event.ChapterLockedEvent
 import java.util.Comparator
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.MainScope
@@ -522,7 +522,7 @@ class ReadBookSource {
         val chapter = chapters[index]
         if (AppConfig.isMember() && chapter.isContentLock) {
             // Members are never shown locked chapters. The event is posted and nothing loads.
-            gg.c_2.c().k(ChapterLockedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(ChapterLockedEvent())
             return
         }
 

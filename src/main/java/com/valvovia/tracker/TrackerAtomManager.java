@@ -20,7 +20,7 @@ import com.valvovia.tracker.model.TrackerMd5Utils;
 
 import java.util.LinkedHashMap;
 
-import app.config.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Track atom manager
@@ -249,7 +249,7 @@ public class TrackerAtomManager {
 
         // If this check does not return PERMISSION_GRANTED, "UNKNOWN" is returned before
         // getNetworkType is called.
-        if (b_2.checkSelfPermission(Utils.getApp(),
+        if (ContextCompat.checkSelfPermission(Utils.getApp(),
                 Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED)
             return "UNKNOWN";

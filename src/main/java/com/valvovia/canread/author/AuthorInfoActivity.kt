@@ -1,6 +1,6 @@
 package com.valvovia.canread.author
 
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -17,13 +17,13 @@ import com.valvovia.yaread.R
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import util.TAG
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows an author's profile header and a paged list of their novels. Open it through start so the
  * author id extra is set.
  */
-class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
+class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLoadMoreListener {
 
     private val viewModel by viewModels<AuthorInfoModel>()
     private val adapter: AuthorNovelAdapter = AuthorNovelAdapter()
@@ -34,11 +34,11 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         return ActivityAuthorInfoBinding.inflate(layoutInflater)
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadMore()
     }
 
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.refresh()
     }
 

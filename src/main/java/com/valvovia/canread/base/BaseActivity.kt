@@ -13,7 +13,7 @@ import com.valvovia.widget.dialog.LoadingDialog
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.restartApp
 import app.account.AppPreferences
-import event.MessageEvent
+import com.valvovia.canread.event.MessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.language.LanguageHelper

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout a2, looked up once so callers read fields instead of searching the
  * tree again. Every field is non-null because only bind creates an instance, and only after every
  * lookup has succeeded.
  */
-public final class ActivityAboutBinding implements BindingRoot {
+public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -128,83 +128,83 @@ public final class ActivityAboutBinding implements BindingRoot {
     int id;
     missingId: {
       // id is assigned before each lookup, so after a break it still names the view that failed.
-      id = R.ViewId.ok;
-      ImageView imageView = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.ok;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ra;
-      LinearLayout firstLinearLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.ra;
+      LinearLayout firstLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rg;
-      LinearLayout secondLinearLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.rg;
+      LinearLayout secondLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rt;
-      FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(rootView, id);
+      id = R.id.rt;
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.a27;
+      id = R.id.a27;
       // The title bar is an included layout. It is found as a plain View and wrapped in its own
       // binding rather than cast.
-      View titleBarView = ViewFinder.findView(rootView, id);
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
       if (titleBarView == null) {
         break missingId;
       }
       LayoutTitleBarBinding titleBarBinding = LayoutTitleBarBinding.bind(titleBarView);
 
-      id = R.ViewId.a30;
-      TextView firstTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a30;
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8t;
-      TextView secondTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a8t;
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8u;
-      TextView thirdTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a8u;
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8v;
-      TextView fourthTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a8v;
+      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8w;
-      TextView fifthTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a8w;
+      TextView fifthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9t;
-      TextView sixthTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a9t;
+      TextView sixthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9v;
-      TextView seventhTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a9v;
+      TextView seventhTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9x;
-      TextView eighthTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a9x;
+      TextView eighthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
       }

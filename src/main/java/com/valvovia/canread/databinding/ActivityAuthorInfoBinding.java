@@ -17,14 +17,14 @@ import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout a3, all non-null because only bind constructs an instance after every
  * required view was found.
  */
-public final class ActivityAuthorInfoBinding implements BindingRoot {
+public final class ActivityAuthorInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -137,91 +137,91 @@ public final class ActivityAuthorInfoBinding implements BindingRoot {
     missingId: {
       // id is set before every lookup so that, after a break, it still identifies the view that
       // was missing.
-      id = R.ViewId.ii;
-      EmptyLayout emptyLayout = (EmptyLayout) ViewFinder.findView(rootView, id);
+      id = R.id.ii;
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.iq;
-      NetErrorLayout netErrorLayout = (NetErrorLayout) ViewFinder.findView(rootView, id);
+      id = R.id.iq;
+      NetErrorLayout netErrorLayout = (NetErrorLayout) ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ly;
-      SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewFinder.findView(rootView, id);
+      id = R.id.ly;
+      SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (simpleDraweeView == null) {
         break missingId;
       }
 
-      id = R.ViewId.xq;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      id = R.id.xq;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.zy;
+      id = R.id.zy;
       SmartRefreshLayout smartRefreshLayout =
-          (SmartRefreshLayout) ViewFinder.findView(rootView, id);
+          (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.a27;
+      id = R.id.a27;
       // The title bar is an included layout: found as a plain View, then wrapped in its own
       // binding rather than cast.
-      View titleBarView = ViewFinder.findView(rootView, id);
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
       if (titleBarView == null) {
         break missingId;
       }
       LayoutTitleBarBinding titleBarBinding = LayoutTitleBarBinding.bind(titleBarView);
 
-      id = R.ViewId.a6a;
-      MirrorTextView mirrorTextView = (MirrorTextView) ViewFinder.findView(rootView, id);
+      id = R.id.a6a;
+      MirrorTextView mirrorTextView = (MirrorTextView) ViewBindings.findChildViewById(rootView, id);
       if (mirrorTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6f;
-      TextView firstTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a6f;
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6g;
-      TextView secondTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a6g;
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6h;
-      TextView thirdTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a6h;
+      TextView thirdTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8y;
-      TextView fourthTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a8y;
+      TextView fourthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8z;
-      TextView fifthTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a8z;
+      TextView fifthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_x;
+      id = R.id.a_x;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View firstView = ViewFinder.findView(rootView, id);
+      View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_y;
-      View secondView = ViewFinder.findView(rootView, id);
+      id = R.id.a_y;
+      View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }

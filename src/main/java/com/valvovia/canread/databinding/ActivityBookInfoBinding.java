@@ -19,14 +19,14 @@ import com.valvovia.widget.MirrorImageView;
 import com.valvovia.yaread.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout a5. Every field is non-null because only bind constructs an instance
  * after every required view was found. rootView and drawerLayout refer to the same object.
  */
-public final class ActivityBookInfoBinding implements BindingRoot {
+public final class ActivityBookInfoBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -154,26 +154,26 @@ public final class ActivityBookInfoBinding implements BindingRoot {
     int id;
     missingId: {
       // id is set before each lookup so a break leaves it naming the missing view.
-      id = R.ViewId.c1;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findView(rootView, id);
+      id = R.id.c1;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.fa;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      id = R.id.fa;
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.gw;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findView(rootView, id);
+      id = R.id.gw;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.hr;
-      DownProgress downProgress = (DownProgress) ViewFinder.findView(rootView, id);
+      id = R.id.hr;
+      DownProgress downProgress = (DownProgress) ViewBindings.findChildViewById(rootView, id);
       if (downProgress == null) {
         break missingId;
       }
@@ -183,86 +183,86 @@ public final class ActivityBookInfoBinding implements BindingRoot {
       // are checked.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.ViewId.la;
+      id = R.id.la;
       // An included layout: found as a plain View, then wrapped in its own binding instead of
       // cast.
-      View shimmerView = ViewFinder.findView(rootView, id);
+      View shimmerView = ViewBindings.findChildViewById(rootView, id);
       if (shimmerView == null) {
         break missingId;
       }
       LayoutShimmerBookInfoBinding shimmerBinding = LayoutShimmerBookInfoBinding.bind(shimmerView);
 
-      id = R.ViewId.m2;
-      ImageView firstImageView = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.m2;
+      ImageView firstImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.mi;
-      MirrorImageView firstMirrorImageView = (MirrorImageView) ViewFinder.findView(rootView, id);
+      id = R.id.mi;
+      MirrorImageView firstMirrorImageView = (MirrorImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstMirrorImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.mj;
-      MirrorImageView secondMirrorImageView = (MirrorImageView) ViewFinder.findView(rootView, id);
+      id = R.id.mj;
+      MirrorImageView secondMirrorImageView = (MirrorImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondMirrorImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.nj;
-      ImageView secondImageView = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.nj;
+      ImageView secondImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.pi;
-      ImageView thirdImageView = (ImageView) ViewFinder.findView(rootView, id);
+      id = R.id.pi;
+      ImageView thirdImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.r4;
+      id = R.id.r4;
       // A second included layout, bound the same way as the shimmer layout above.
-      View readingMenuView = ViewFinder.findView(rootView, id);
+      View readingMenuView = ViewBindings.findChildViewById(rootView, id);
       if (readingMenuView == null) {
         break missingId;
       }
       LayoutReadingMenuBinding readingMenuBinding = LayoutReadingMenuBinding.bind(readingMenuView);
 
-      id = R.ViewId.vk;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewFinder.findView(rootView, id);
+      id = R.id.vk;
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a4_;
-      TextView firstTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a4_;
+      TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6x;
-      TextView secondTextView = (TextView) ViewFinder.findView(rootView, id);
+      id = R.id.a6x;
+      TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = R.ViewId.aab;
+      id = R.id.aab;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View view = ViewFinder.findView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.ViewId.ab6;
-      ViewPager2 firstViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
+      id = R.id.ab6;
+      ViewPager2 firstViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (firstViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.ab7;
-      ViewPager2 secondViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
+      id = R.id.ab7;
+      ViewPager2 secondViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (secondViewPager == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import bindings.BindingRoot;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout a6. Fields are non-null because only bind creates an instance, after
  * every lookup succeeds. It looks up the same ids as ActivityBookBannerDetailBinding.
  */
-public final class ActivityBooksBinding implements BindingRoot {
+public final class ActivityBooksBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -85,34 +85,34 @@ public final class ActivityBooksBinding implements BindingRoot {
     int id;
     missingId: {
       // id is set before each lookup so it still names the failing view after a break.
-      id = R.ViewId.ij;
-      EmptyLayout emptyLayout = (EmptyLayout) ViewFinder.findView(rootView, id);
+      id = R.id.ij;
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.v6;
-      NetErrorLayout netErrorLayout = (NetErrorLayout) ViewFinder.findView(rootView, id);
+      id = R.id.v6;
+      NetErrorLayout netErrorLayout = (NetErrorLayout) ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.xs;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      id = R.id.xs;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a04;
+      id = R.id.a04;
       SmartRefreshLayout smartRefreshLayout =
-          (SmartRefreshLayout) ViewFinder.findView(rootView, id);
+          (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.a27;
+      id = R.id.a27;
       // Included title bar, wrapped in its own binding rather than cast.
-      View titleBarView = ViewFinder.findView(rootView, id);
+      View titleBarView = ViewBindings.findChildViewById(rootView, id);
       if (titleBarView == null) {
         break missingId;
       }

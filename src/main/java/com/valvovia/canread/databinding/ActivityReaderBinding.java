@@ -23,8 +23,8 @@ import com.valvovia.widget.MirrorTextView;
 import com.valvovia.yaread.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of layout R.layout.ah, so callers skip repeated lookups.
@@ -231,13 +231,13 @@ public final class ActivityReaderBinding implements ViewBinding {
     // A view that is not found leaves this block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.ax;
+      id = R.id.ax;
       ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewId.hs;
+      id = R.id.hs;
       DownProgress downProgress = (DownProgress) ViewBindings.findChildViewById(rootView, id);
       if (downProgress == null) {
         break missingId;
@@ -248,85 +248,85 @@ public final class ActivityReaderBinding implements ViewBinding {
       // so a missing earlier view is reported first.
       DrawerLayout contentDrawer = (DrawerLayout) rootView;
 
-      id = R.ViewId.iw;
+      id = R.id.iw;
       FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.jd;
+      id = R.id.jd;
       FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.jl;
+      id = R.id.jl;
       LinearLayout topLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLinear == null) {
         break missingId;
       }
 
-      id = R.ViewId.jm;
+      id = R.id.jm;
       LinearLayout bottomLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLinear == null) {
         break missingId;
       }
 
-      id = R.ViewId.jn;
+      id = R.id.jn;
       FrameLayout middleFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (middleFrame == null) {
         break missingId;
       }
 
-      id = R.ViewId.jp;
+      id = R.id.jp;
       LinearLayout sideLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sideLinear == null) {
         break missingId;
       }
 
-      id = R.ViewId.lz;
+      id = R.id.lz;
       MirrorImageView mirrorImageTop = (MirrorImageView) ViewBindings.findChildViewById(rootView, id);
       if (mirrorImageTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.m1;
+      id = R.id.m1;
       ImageView imageTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.m2;
+      id = R.id.m2;
       ImageView imageMiddle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewId.mj;
+      id = R.id.mj;
       MirrorImageView mirrorImageMiddle = (MirrorImageView) ViewBindings.findChildViewById(rootView, id);
       if (mirrorImageMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewId.nj;
+      id = R.id.nj;
       ImageView imageBottomA = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBottomA == null) {
         break missingId;
       }
 
-      id = R.ViewId.ny;
+      id = R.id.ny;
       ImageView imageBottomB = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBottomB == null) {
         break missingId;
       }
 
-      id = R.ViewId.pj;
+      id = R.id.pj;
       MirrorImageView mirrorImageBottom = (MirrorImageView) ViewBindings.findChildViewById(rootView, id);
       if (mirrorImageBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.r4;
+      id = R.id.r4;
       // Fetched as a plain View because it is handed to LayoutReadingMenuBinding.bind rather than
       // stored directly. That call may throw for the menu's own children.
       View menuView = ViewBindings.findChildViewById(rootView, id);
@@ -335,85 +335,85 @@ public final class ActivityReaderBinding implements ViewBinding {
       }
       LayoutReadingMenuBinding menuBinding = LayoutReadingMenuBinding.bind(menuView);
 
-      id = R.ViewId.r5;
+      id = R.id.r5;
       LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.ro;
+      id = R.id.ro;
       LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.sb;
+      id = R.id.sb;
       LinearLayout linearThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.wg;
+      id = R.id.wg;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.wz;
+      id = R.id.wz;
       ConstraintLayout constraintRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.a0k;
+      id = R.id.a0k;
       SVGAImageView svgaImage = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (svgaImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.a2o;
+      id = R.id.a2o;
       TextView textPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewId.a2s;
+      id = R.id.a2s;
       TextView textSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecondary == null) {
         break missingId;
       }
 
-      id = R.ViewId.a70;
+      id = R.id.a70;
       AutoResizeTextView resizeText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (resizeText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a7y;
+      id = R.id.a7y;
       ReaderTipsView tipsView = (ReaderTipsView) ViewBindings.findChildViewById(rootView, id);
       if (tipsView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a85;
+      id = R.id.a85;
       TextView textTertiary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTertiary == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9s;
+      id = R.id.a9s;
       MirrorTextView mirrorText = (MirrorTextView) ViewBindings.findChildViewById(rootView, id);
       if (mirrorText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9w;
+      id = R.id.a9w;
       TextView textQuaternary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textQuaternary == null) {
         break missingId;
       }
 
-      id = R.ViewId.aa1;
+      id = R.id.aa1;
       AppLoading loadingView = (AppLoading) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

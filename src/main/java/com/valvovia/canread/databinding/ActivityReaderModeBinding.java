@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.ai. All fields are set once, and bind checks that each one
@@ -94,31 +94,31 @@ public final class ActivityReaderModeBinding implements ViewBinding {
     // A view that is not found leaves this block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.n5;
+      id = R.id.n5;
       ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = R.ViewId.pd;
+      id = R.id.pd;
       ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = R.ViewId.q3;
+      id = R.id.q3;
       ConstraintLayout constraintFirst = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintFirst == null) {
         break missingId;
       }
 
-      id = R.ViewId.q9;
+      id = R.id.q9;
       ConstraintLayout constraintSecond = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintSecond == null) {
         break missingId;
       }
 
-      id = R.ViewId.a27;
+      id = R.id.a27;
       // Looked up as a plain View and wrapped by LayoutTitleBarBinding.bind, which checks the
       // title bar's own children.
       View titleBar = ViewBindings.findChildViewById(rootView, id);
@@ -127,13 +127,13 @@ public final class ActivityReaderModeBinding implements ViewBinding {
       }
       LayoutTitleBarBinding titleBarBinding = LayoutTitleBarBinding.bind(titleBar);
 
-      id = R.ViewId.a2z;
+      id = R.id.a2z;
       TextView textFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = R.ViewId.a7z;
+      id = R.id.a7z;
       TextView textSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;

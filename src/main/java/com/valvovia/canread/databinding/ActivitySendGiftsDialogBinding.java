@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.aj, whose root is a ConstraintLayout. Each field is final and
@@ -108,55 +108,55 @@ public final class ActivitySendGiftsDialogBinding implements ViewBinding {
     // A view that is not found leaves this block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.e2;
+      id = R.id.e2;
       Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.lz;
+      id = R.id.lz;
       ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.qz;
+      id = R.id.qz;
       LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.v6;
+      id = R.id.v6;
       NetErrorLayout netErrorLayout = (NetErrorLayout) ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.xj;
+      id = R.id.xj;
       RelativeLayout relativeContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.xw;
+      id = R.id.xw;
       RecyclerView giftList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (giftList == null) {
         break missingId;
       }
 
-      id = R.ViewId.a35;
+      id = R.id.a35;
       TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8f;
+      id = R.id.a8f;
       TextView textPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9y;
+      id = R.id.a9y;
       TextView textCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCount == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.ak. Fields are final and set once through the constructor.
@@ -101,43 +101,43 @@ public final class ActivitySettingBinding implements ViewBinding {
     // A view that is not found leaves this block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.dx;
+      id = R.id.dx;
       Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewId.qo;
+      id = R.id.qo;
       LinearLayout itemOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.qp;
+      id = R.id.qp;
       LinearLayout itemTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.qr;
+      id = R.id.qr;
       LinearLayout itemThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.qv;
+      id = R.id.qv;
       LinearLayout itemFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.rc;
+      id = R.id.rc;
       LinearLayout itemFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemFive == null) {
         break missingId;
       }
 
-      id = R.ViewId.a27;
+      id = R.id.a27;
       // Kept as a plain View because the title bar's own children are checked by
       // LayoutTitleBarBinding.bind, which may throw for them.
       View titleBar = ViewBindings.findChildViewById(rootView, id);
@@ -146,13 +146,13 @@ public final class ActivitySettingBinding implements ViewBinding {
       }
       LayoutTitleBarBinding titleBarBinding = LayoutTitleBarBinding.bind(titleBar);
 
-      id = R.ViewId.a8v;
+      id = R.id.a8v;
       TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9j;
+      id = R.id.a9j;
       TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class ActivitySettingBinding implements ViewBinding {
       return new ActivitySettingBinding((LinearLayout) rootView, backButton, itemOne, itemTwo,
           itemThree, itemFour, itemFive, titleBarBinding, textOne, textTwo);
     }
-    // id is always one of the R.ViewId values assigned above, so getResourceName gets an id from
+    // id is always one of the R.id values assigned above, so getResourceName gets an id from
     // these resources.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.AutoResizeTextView;
 import com.valvovia.yaread.R;
 
-import p1.ViewBinding;
-import p1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout c4. Every field is non-null once the object exists, because bind()
@@ -118,61 +118,61 @@ public final class DialogReadLimitBalanceBinding implements ViewBinding {
       // Lookups run in this order and stop at the first missing id, so only that id is named in
       // the exception. A view found with the wrong type throws ClassCastException instead.
       id = R.id.s0;
-      LinearLayout sectionLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout sectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionLayout == null) {
         break missingId;
       }
 
       id = R.id.sb;
-      RelativeLayout bannerLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bannerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.sg;
-      LinearLayout balanceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout balanceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
       id = R.id.sj;
-      LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.a38;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.a3m;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.a70;
-      AutoResizeTextView balanceValueText = (AutoResizeTextView) ViewFinder.findChildViewById(rootView, id);
+      AutoResizeTextView balanceValueText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceValueText == null) {
         break missingId;
       }
 
       id = R.id.a8m;
-      TextView balanceLabelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView balanceLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceLabelText == null) {
         break missingId;
       }
 
       id = R.id.a98;
-      AutoResizeTextView amountText = (AutoResizeTextView) ViewFinder.findChildViewById(rootView, id);
+      AutoResizeTextView amountText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.a99;
-      TextView unitText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }

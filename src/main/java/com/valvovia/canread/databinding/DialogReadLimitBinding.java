@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import p1.ViewBinding;
-import p1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view {@code R.layout#c3}
@@ -61,7 +61,7 @@ public final class DialogReadLimitBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.l6;
-            final View balance = ViewFinder.findChildViewById(rootView, id);
+            final View balance = ViewBindings.findChildViewById(rootView, id);
             if (balance == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class DialogReadLimitBinding implements ViewBinding {
             // up.
             final DialogReadLimitBalanceBinding balanceBinding = DialogReadLimitBalanceBinding.bind(balance);
             id = R.id.l7;
-            final View subscribe = ViewFinder.findChildViewById(rootView, id);
+            final View subscribe = ViewBindings.findChildViewById(rootView, id);
             if (subscribe == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.ScaleAnimText;
 import com.valvovia.yaread.R;
 
-import p1.ViewBinding;
-import p1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout c5. The included card layout is kept as its own binding rather than as
@@ -79,13 +79,13 @@ public final class DialogReadLimitCountdownBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.du;
-      ScaleAnimText countdownText = (ScaleAnimText) ViewFinder.findChildViewById(rootView, id);
+      ScaleAnimText countdownText = (ScaleAnimText) ViewBindings.findChildViewById(rootView, id);
       if (countdownText == null) {
         break missingId;
       }
 
       id = R.id.l0;
-      View cardView = ViewFinder.findChildViewById(rootView, id);
+      View cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class DialogReadLimitCountdownBinding implements ViewBinding {
       LayoutLimitCountdownCardBinding cardBinding = LayoutLimitCountdownCardBinding.bind(cardView);
 
       id = R.id.od;
-      ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.a5o;
-      TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.a5p;
-      TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import p1.ViewBinding;
-import p1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout c6. Each field is set once in the constructor and is never null.
@@ -80,31 +80,31 @@ public final class DialogReadLimitFreeBonusBinding implements ViewBinding {
       // Lookups stop at the first missing id, and that id's resource name becomes the message. If
       // leftIcon and rightIcon are both missing, only R.id.og is reported.
       id = R.id.dv;
-      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.of;
-      TextView bonusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bonusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonusText == null) {
         break missingId;
       }
 
       id = R.id.og;
-      ImageView leftIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.oh;
-      ImageView rightIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.a5t;
-      TextView bonusCountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView bonusCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonusCountText == null) {
         break missingId;
       }

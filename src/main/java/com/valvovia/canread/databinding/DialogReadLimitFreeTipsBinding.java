@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import p1.ViewBinding;
-import p1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of layout c7 together with its ConstraintLayout root.
@@ -65,13 +65,13 @@ public final class DialogReadLimitFreeTipsBinding implements ViewBinding {
     missingId: {
       // confirmButton is checked first, so if both views are missing only its id is reported.
       id = R.id.e5;
-      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.ry;
-      LinearLayout tipsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tipsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsLayout == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.valvovia.widget.MirrorImageView;
 import com.valvovia.widget.ScaleLinearLayout;
 import com.valvovia.yaread.R;
 
-import p1.ViewBinding;
-import p1.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the view {@code R.layout#c8}
@@ -166,42 +166,42 @@ public final class DialogReadLimitSubscribeBinding implements ViewBinding {
             // id is reported. A view found with another type throws ClassCastException at its cast
             // instead.
             id = R.id.dw;
-            final ScaleLinearLayout headerLayout = (ScaleLinearLayout) ViewFinder.findChildViewById(rootView, id);
+            final ScaleLinearLayout headerLayout = (ScaleLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
             id = R.id.fq;
-            final ConstraintLayout planLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            final ConstraintLayout planLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (planLayout == null) {
                 break missingId;
             }
             id = R.id.nh;
-            final ImageView iconOne = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            final ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
             id = R.id.ns;
-            final ImageView iconTwo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            final ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
             id = R.id.nx;
-            final ImageView iconThree = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            final ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
             id = R.id.p3;
-            final ImageView iconFour = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            final ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
             id = R.id.ph;
-            final ImageView iconFive = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            final ImageView iconFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFive == null) {
                 break missingId;
             }
             id = R.id.pt;
-            final ImageView iconSix = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            final ImageView iconSix = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSix == null) {
                 break missingId;
             }
@@ -212,78 +212,78 @@ public final class DialogReadLimitSubscribeBinding implements ViewBinding {
             // sj, a98 and a99 are also looked up by the balance binding. Under
             // DialogReadLimitBinding each binding is handed its own include root to search from.
             id = R.id.sj;
-            final LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
             id = R.id.w7;
-            final ReaderPaymentView paymentView = (ReaderPaymentView) ViewFinder.findChildViewById(rootView, id);
+            final ReaderPaymentView paymentView = (ReaderPaymentView) ViewBindings.findChildViewById(rootView, id);
             if (paymentView == null) {
                 break missingId;
             }
             id = R.id.a4l;
-            final TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
             id = R.id.a4w;
-            final TextView originalPriceText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView originalPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (originalPriceText == null) {
                 break missingId;
             }
             id = R.id.a4x;
-            final TextView discountText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView discountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (discountText == null) {
                 break missingId;
             }
             id = R.id.a5u;
-            final AutoResizeTextView titleText = (AutoResizeTextView) ViewFinder.findChildViewById(rootView, id);
+            final AutoResizeTextView titleText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = R.id.a5w;
-            final TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
             id = R.id.a7h;
-            final TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView noteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
             id = R.id.a86;
-            final TextView buttonText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;
             }
             id = R.id.a90;
-            final TextView tipText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView tipText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipText == null) {
                 break missingId;
             }
             id = R.id.a98;
-            final AutoResizeTextView amountText = (AutoResizeTextView) ViewFinder.findChildViewById(rootView, id);
+            final AutoResizeTextView amountText = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
             id = R.id.a99;
-            final TextView unitText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            final TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
             id = R.id.a_h;
             // No cast here, so any view carrying this id is accepted.
-            final View dividerView = ViewFinder.findChildViewById(rootView, id);
+            final View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
             id = R.id.a_q;
-            final MirrorImageView mirrorImage = (MirrorImageView) ViewFinder.findChildViewById(rootView, id);
+            final MirrorImageView mirrorImage = (MirrorImageView) ViewBindings.findChildViewById(rootView, id);
             if (mirrorImage == null) {
                 break missingId;
             }
             id = R.id.aad;
-            final View spacerView = ViewFinder.findChildViewById(rootView, id);
+            final View spacerView = ViewBindings.findChildViewById(rootView, id);
             if (spacerView == null) {
                 break missingId;
             }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *对话框升级版本的视图布局。
@@ -76,26 +76,26 @@ public final class DialogVersionUpdateBinding implements ViewBinding {
         // id is set before each lookup, so after a break it holds the first missing view's ID for
         // the message below.
         missingId: {
-            id = R.ViewId.e9;
-            Button updateButton = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.e9;
+            Button updateButton = ViewBindings.findChildViewById(rootView, id);
             if (updateButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.pn;
-            ImageView closeImage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pn;
+            ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.sl;
-            LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.sl;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a8n;
-            TextView messageText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a8n;
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.ScaleLinearLayout;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *广告弹窗的视图布局。
@@ -132,93 +132,93 @@ public final class DialogWasted5minsAdsBinding implements ViewBinding {
         // Lookups run in field order and stop at the first gap. If confirmButton and adImageTwo
         // are both absent, the message names only confirmButton's ID.
         missingId: {
-            id = R.ViewId.e6;
-            Button confirmButton = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.e6;
+            Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = R.ViewId.n4;
-            ImageView adImageOne = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.n4;
+            ImageView adImageOne = ViewBindings.findChildViewById(rootView, id);
             if (adImageOne == null) {
                 break missingId;
             }
 
-            id = R.ViewId.nh;
-            ImageView adImageTwo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.nh;
+            ImageView adImageTwo = ViewBindings.findChildViewById(rootView, id);
             if (adImageTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.pw;
-            ImageView adImageThree = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.pw;
+            ImageView adImageThree = ViewBindings.findChildViewById(rootView, id);
             if (adImageThree == null) {
                 break missingId;
             }
 
-            id = R.ViewId.s1;
-            LinearLayout adLayoutOne = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.s1;
+            LinearLayout adLayoutOne = ViewBindings.findChildViewById(rootView, id);
             if (adLayoutOne == null) {
                 break missingId;
             }
 
-            id = R.ViewId.s_;
-            LinearLayout adLayoutTwo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.s_;
+            LinearLayout adLayoutTwo = ViewBindings.findChildViewById(rootView, id);
             if (adLayoutTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.se;
-            LinearLayout adLayoutThree = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.se;
+            LinearLayout adLayoutThree = ViewBindings.findChildViewById(rootView, id);
             if (adLayoutThree == null) {
                 break missingId;
             }
 
-            id = R.ViewId.ze;
-            ScaleLinearLayout scaleLayout = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ze;
+            ScaleLinearLayout scaleLayout = ViewBindings.findChildViewById(rootView, id);
             if (scaleLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a2w;
-            TextView titleText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a2w;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a2x;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a2x;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a2y;
-            TextView bodyText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a2y;
+            TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a92;
-            TextView timeText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a92;
+            TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a93;
-            TextView hintText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a93;
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a94;
-            TextView buttonText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a94;
+            TextView buttonText = ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a_e;
+            id = R.id.a_e;
             // Typed as plain View, so any view kind under this ID satisfies the check.
-            View dividerView = ViewFinder.findChildViewById(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }

@@ -20,8 +20,8 @@ import com.valvovia.widget.MirrorImageView;
 import com.valvovia.widget.MirrorTextView;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *书籍详情页的视图布局。
@@ -243,28 +243,28 @@ public final class FragmentBookDetailBinding implements ViewBinding {
         // groupOne and recyclerView are missing, only groupOne's ID is reported. Moving a lookup
         // changes which ID a layout with several gaps reports.
         missingId: {
-            id = R.ViewId.cr;
-            Barrier topBarrier = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.cr;
+            Barrier topBarrier = ViewBindings.findChildViewById(rootView, id);
             if (topBarrier == null) {
                 break missingId;
             }
 
-            id = R.ViewId.k6;
-            Group groupOne = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.k6;
+            Group groupOne = ViewBindings.findChildViewById(rootView, id);
             if (groupOne == null) {
                 break missingId;
             }
 
-            id = R.ViewId.k7;
-            Group groupTwo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.k7;
+            Group groupTwo = ViewBindings.findChildViewById(rootView, id);
             if (groupTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.kr;
+            id = R.id.kr;
             // An included layout is first found as a plain View. It is checked for null here, then
             // handed to its own binding class.
-            View layoutBookDetailDiscount = ViewFinder.findChildViewById(rootView, id);
+            View layoutBookDetailDiscount = ViewBindings.findChildViewById(rootView, id);
             if (layoutBookDetailDiscount == null) {
                 break missingId;
             }
@@ -272,200 +272,200 @@ public final class FragmentBookDetailBinding implements ViewBinding {
             // not the View, goes into the field.
             LayoutBookDetailDiscountBinding discountLayout = LayoutBookDetailDiscountBinding.bind(layoutBookDetailDiscount);
 
-            id = R.ViewId.ks;
-            View layoutBookDetailFree = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ks;
+            View layoutBookDetailFree = ViewBindings.findChildViewById(rootView, id);
             if (layoutBookDetailFree == null) {
                 break missingId;
             }
             LayoutBookDetailFreeBinding freeLayout = LayoutBookDetailFreeBinding.bind(layoutBookDetailFree);
 
-            id = R.ViewId.l4;
-            View layoutBookDetailRankArray = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.l4;
+            View layoutBookDetailRankArray = ViewBindings.findChildViewById(rootView, id);
             if (layoutBookDetailRankArray == null) {
                 break missingId;
             }
             LayoutBookDetailRankArrayBinding rankArrayLayout = LayoutBookDetailRankArrayBinding.bind(layoutBookDetailRankArray);
 
-            id = R.ViewId.l5;
-            View layoutBookDetailRankNone = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.l5;
+            View layoutBookDetailRankNone = ViewBindings.findChildViewById(rootView, id);
             if (layoutBookDetailRankNone == null) {
                 break missingId;
             }
             LayoutBookDetailRankNoneBinding rankNoneLayout = LayoutBookDetailRankNoneBinding.bind(layoutBookDetailRankNone);
 
-            id = R.ViewId.n7;
-            MirrorImageView coverImage = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.n7;
+            MirrorImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = R.ViewId.q_;
-            View layoutMallTitle = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.q_;
+            View layoutMallTitle = ViewBindings.findChildViewById(rootView, id);
             if (layoutMallTitle == null) {
                 break missingId;
             }
             LayoutMallTitleBinding titleLayout = LayoutMallTitleBinding.bind(layoutMallTitle);
 
-            id = R.ViewId.rm;
-            LinearLayout infoLayout = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rm;
+            LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewId.rn;
-            HorizontalScrollView tagScrollView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.rn;
+            HorizontalScrollView tagScrollView = ViewBindings.findChildViewById(rootView, id);
             if (tagScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.va;
-            NestedScrollableView contentScrollView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.va;
+            NestedScrollableView contentScrollView = ViewBindings.findChildViewById(rootView, id);
             if (contentScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.y7;
-            RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.y7;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a33;
-            TextView priceText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a33;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a3c;
-            MirrorTextView originalPriceMirror = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a3c;
+            MirrorTextView originalPriceMirror = ViewBindings.findChildViewById(rootView, id);
             if (originalPriceMirror == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a3d;
-            TextView saleText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a3d;
+            TextView saleText = ViewBindings.findChildViewById(rootView, id);
             if (saleText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a3n;
-            TextView timeText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a3n;
+            TextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a3o;
-            TextView ratingText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a3o;
+            TextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a3p;
-            MirrorTextView ratingMirror = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a3p;
+            MirrorTextView ratingMirror = ViewBindings.findChildViewById(rootView, id);
             if (ratingMirror == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a3z;
-            TextView authorText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a3z;
+            TextView authorText = ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a44;
-            TextView categoryText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a44;
+            TextView categoryText = ViewBindings.findChildViewById(rootView, id);
             if (categoryText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a4n;
-            TextView tagText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a4n;
+            TextView tagText = ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a5c;
-            EllipsizeTextView summaryText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a5c;
+            EllipsizeTextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a5d;
-            TextView wordCountText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a5d;
+            TextView wordCountText = ViewBindings.findChildViewById(rootView, id);
             if (wordCountText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a6e;
-            TextView updateText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a6e;
+            TextView updateText = ViewBindings.findChildViewById(rootView, id);
             if (updateText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a6j;
-            TextView countText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a6j;
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a6z;
-            MirrorTextView statusMirror = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a6z;
+            MirrorTextView statusMirror = ViewBindings.findChildViewById(rootView, id);
             if (statusMirror == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a7v;
-            TextView sourceText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a7v;
+            TextView sourceText = ViewBindings.findChildViewById(rootView, id);
             if (sourceText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a8o;
-            TextView extraText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a8o;
+            TextView extraText = ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a8x;
-            TextView labelText = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a8x;
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a_b;
+            id = R.id.a_b;
             // The six separators are typed as plain View, so any view kind under these IDs passes
             // the check.
-            View separatorOne = ViewFinder.findChildViewById(rootView, id);
+            View separatorOne = ViewBindings.findChildViewById(rootView, id);
             if (separatorOne == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a_y;
-            View separatorTwo = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a_y;
+            View separatorTwo = ViewBindings.findChildViewById(rootView, id);
             if (separatorTwo == null) {
                 break missingId;
             }
 
-            id = R.ViewId.a_z;
-            View separatorThree = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.a_z;
+            View separatorThree = ViewBindings.findChildViewById(rootView, id);
             if (separatorThree == null) {
                 break missingId;
             }
 
-            id = R.ViewId.aa0;
-            View separatorFour = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.aa0;
+            View separatorFour = ViewBindings.findChildViewById(rootView, id);
             if (separatorFour == null) {
                 break missingId;
             }
 
-            id = R.ViewId.aab;
-            View separatorFive = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.aab;
+            View separatorFive = ViewBindings.findChildViewById(rootView, id);
             if (separatorFive == null) {
                 break missingId;
             }
 
-            id = R.ViewId.aah;
-            View separatorSix = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.aah;
+            View separatorSix = ViewBindings.findChildViewById(rootView, id);
             if (separatorSix == null) {
                 break missingId;
             }

@@ -14,8 +14,8 @@ import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.cr, each looked up once in bind. Once bind returns, every
@@ -84,13 +84,13 @@ public final class FragmentMallTagBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ij;
-      EmptyLayout emptyLayout = ViewFinder.findChildViewById(rootView, id);
+      EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.lb;
-      View shimmerContent = ViewFinder.findChildViewById(rootView, id);
+      View shimmerContent = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContent == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class FragmentMallTagBinding implements ViewBinding {
       LayoutShimmerMallContentBinding binding_shimmerContent = LayoutShimmerMallContentBinding.bind(shimmerContent);
 
       id = R.id.v6;
-      NetErrorLayout netErrorLayout = ViewFinder.findChildViewById(rootView, id);
+      NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.xq;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.zy;
-      SmartRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentMineBinding implements ViewBinding {
   @NonNull
@@ -121,19 +121,19 @@ public final class FragmentMineBinding implements ViewBinding {
       // Lookups run in a fixed order. If several views are missing, only the first one checked is
       // named in the exception, so reordering these blocks changes the message.
       id = R.id.ct;
-      ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.cx;
-      BannerLayout bannerLayout = ViewFinder.findChildViewById(rootView, id);
+      BannerLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.kh;
-      View headUserinfo = ViewFinder.findChildViewById(rootView, id);
+      View headUserinfo = ViewBindings.findChildViewById(rootView, id);
       if (headUserinfo == null) {
         break missingId;
       }
@@ -142,60 +142,60 @@ public final class FragmentMineBinding implements ViewBinding {
       LayoutMineHeadUserinfoBinding binding_headUserinfo = LayoutMineHeadUserinfoBinding.bind(headUserinfo);
 
       id = R.id.ki;
-      View headWallet = ViewFinder.findChildViewById(rootView, id);
+      View headWallet = ViewBindings.findChildViewById(rootView, id);
       if (headWallet == null) {
         break missingId;
       }
       LayoutMineHeadWalletBinding binding_headWallet = LayoutMineHeadWalletBinding.bind(headWallet);
 
       id = R.id.su;
-      View limitSubscribe = ViewFinder.findChildViewById(rootView, id);
+      View limitSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (limitSubscribe == null) {
         break missingId;
       }
       LayoutMineLimitSubscribeBinding binding_limitSubscribe = LayoutMineLimitSubscribeBinding.bind(limitSubscribe);
 
       id = R.id.sw;
-      View contentForm = ViewFinder.findChildViewById(rootView, id);
+      View contentForm = ViewBindings.findChildViewById(rootView, id);
       if (contentForm == null) {
         break missingId;
       }
       LayoutMineContentFormBinding binding_contentForm = LayoutMineContentFormBinding.bind(contentForm);
 
       id = R.id.sx;
-      View membership = ViewFinder.findChildViewById(rootView, id);
+      View membership = ViewBindings.findChildViewById(rootView, id);
       if (membership == null) {
         break missingId;
       }
       LayoutMineMembershipBinding binding_membership = LayoutMineMembershipBinding.bind(membership);
 
       id = R.id.sy;
-      View reward = ViewFinder.findChildViewById(rootView, id);
+      View reward = ViewBindings.findChildViewById(rootView, id);
       if (reward == null) {
         break missingId;
       }
       LayoutMineRewardBinding binding_reward = LayoutMineRewardBinding.bind(reward);
 
       id = R.id.v6;
-      NetErrorLayout netErrorLayout = ViewFinder.findChildViewById(rootView, id);
+      NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.vl;
-      NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.x4;
-      SmartRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.a8k;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -203,7 +203,7 @@ public final class FragmentMineBinding implements ViewBinding {
       id = R.id.abc;
       // A ViewStub removes itself from its parent when inflated. After that, this field no longer
       // points into the view tree, and the stub cannot be inflated a second time.
-      ViewStub viewStub = ViewFinder.findChildViewById(rootView, id);
+      ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;
       }

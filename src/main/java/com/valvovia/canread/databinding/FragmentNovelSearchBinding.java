@@ -16,8 +16,8 @@ import com.valvovia.widget.FlowGroupLayout;
 import com.valvovia.yaread.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.ct, with a LinearLayout as root. Views of the same type are
@@ -143,103 +143,103 @@ public final class FragmentNovelSearchBinding implements ViewBinding {
       // These eighteen lookups run in field order. When several views are missing, only the first
       // one checked is reported, so the order decides the message.
       id = R.id.is;
-      EditText editText = ViewFinder.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.ji;
-      FlowGroupLayout firstFlowLayout = ViewFinder.findChildViewById(rootView, id);
+      FlowGroupLayout firstFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstFlowLayout == null) {
         break missingId;
       }
 
       id = R.id.jj;
-      FlowGroupLayout secondFlowLayout = ViewFinder.findChildViewById(rootView, id);
+      FlowGroupLayout secondFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondFlowLayout == null) {
         break missingId;
       }
 
       id = R.id.m6;
-      ImageView imageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.o2;
-      ImageView secondImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
       id = R.id.qu;
-      LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.r1;
-      LinearLayout secondLinearLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout secondLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.xv;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.xx;
-      RecyclerView secondRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.y6;
-      RecyclerView thirdRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView thirdRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (thirdRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.y8;
-      RecyclerView fourthRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView fourthRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fourthRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.zy;
-      SmartRefreshLayout refreshLayout = ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.a4e;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.a4q;
-      TextView secondTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = R.id.a4z;
-      TextView thirdTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
       id = R.id.a50;
-      TextView fourthTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
       id = R.id.a52;
-      TextView fifthTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }

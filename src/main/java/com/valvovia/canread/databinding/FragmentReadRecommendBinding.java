@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three text views of layout R.layout.cu under a LinearLayout root. All fields are
@@ -69,19 +69,19 @@ public final class FragmentReadRecommendBinding implements ViewBinding {
     missingId: {
       // Ids are checked in this order, and the first one missing is reported.
       id = R.id.a47;
-      TextView textView = ViewFinder.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.a8a;
-      TextView secondTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
       id = R.id.a9e;
-      TextView thirdTextView = ViewFinder.findChildViewById(rootView, id);
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }

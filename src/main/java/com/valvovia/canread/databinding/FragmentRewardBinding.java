@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout R.layout.cv under a FrameLayout root. All fields are non-null after
@@ -69,19 +69,19 @@ public final class FragmentRewardBinding implements ViewBinding {
     missingId: {
       // Ids are checked in this order, and the first one missing is the one reported.
       id = R.id.jd;
-      FrameLayout contentFrame = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = R.id.jx;
-      FrameLayout frameLayout = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.v6;
-      NetErrorLayout netErrorLayout = ViewFinder.findChildViewById(rootView, id);
+      NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }

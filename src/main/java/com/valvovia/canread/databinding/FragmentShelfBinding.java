@@ -17,8 +17,8 @@ import com.valvovia.yaread.R;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view the shelf fragment layout needs, so callers don't look them
@@ -128,13 +128,13 @@ public final class FragmentShelfBinding implements ViewBinding {
     // Reordering the lookups changes which id gets reported when several are missing.
     int id;
     missingId: {
-      id = R.ViewId.ij;
+      id = R.id.ij;
       EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.l_;
+      id = R.id.l_;
       View getView = ViewBindings.findChildViewById(rootView, id);
       if (getView == null) {
         break missingId;
@@ -143,62 +143,62 @@ public final class FragmentShelfBinding implements ViewBinding {
       // here before later views of this layout are checked.
       LayoutShelfWatchAdsGetBinding binding_getView = LayoutShelfWatchAdsGetBinding.bind(getView);
 
-      id = R.ViewId.o4;
+      id = R.id.o4;
       ImageView maoImg = ViewBindings.findChildViewById(rootView, id);
       if (maoImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.p8;
+      id = R.id.p8;
       ImageView mao2Img = ViewBindings.findChildViewById(rootView, id);
       if (mao2Img == null) {
         break missingId;
       }
 
-      id = R.ViewId.st;
+      id = R.id.st;
       View limitLayout = ViewBindings.findChildViewById(rootView, id);
       if (limitLayout == null) {
         break missingId;
       }
       LayoutShelfLimitFreeBinding binding_limitLayout = LayoutShelfLimitFreeBinding.bind(limitLayout);
 
-      id = R.ViewId.v6;
+      id = R.id.v6;
       NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.y1;
+      id = R.id.y1;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a05;
+      id = R.id.a05;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.a0l;
+      id = R.id.a0l;
       SVGAImageView svgaImageView = ViewBindings.findChildViewById(rootView, id);
       if (svgaImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a3j;
+      id = R.id.a3j;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a7q;
+      id = R.id.a7q;
       TextView tvShelfEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvShelfEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_s;
+      id = R.id.a_s;
       View viewTitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleDivider == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subscribe fragment layout: a FrameLayout root holding containerLayout and
@@ -68,13 +68,13 @@ public final class FragmentSubscribeBinding implements ViewBinding {
   public static FragmentSubscribeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.jz;
+      id = R.id.jz;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.v6;
+      id = R.id.v6;
       NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;

@@ -14,8 +14,8 @@ import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the wallet fragment layout: a FrameLayout root with empty, error, list and refresh
@@ -80,13 +80,13 @@ public final class FragmentWalletBinding implements ViewBinding {
   public static FragmentWalletBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ij;
+      id = R.id.ij;
       EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.v6;
+      id = R.id.v6;
       NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class FragmentWalletBinding implements ViewBinding {
 
       // recycler and refreshLayout are found by x2 and x4 here. Lookups copied from another
       // binding with the same field names would use different ids.
-      id = R.ViewId.x2;
+      id = R.id.x2;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewId.x4;
+      id = R.id.x4;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

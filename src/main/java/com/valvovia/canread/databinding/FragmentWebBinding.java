@@ -13,8 +13,8 @@ import com.valvovia.widget.NetErrorLayout;
 import com.valvovia.yaread.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the web fragment layout. titleBar is a nested binding, not a view.
@@ -80,19 +80,19 @@ public final class FragmentWebBinding implements ViewBinding {
     missingId: {
       // netErrorLayout here is found by v5, while the other fragment bindings use v6. Keep the id
       // specific to this layout.
-      id = R.ViewId.v5;
+      id = R.id.v5;
       NetErrorLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.zy;
+      id = R.id.zy;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.a27;
+      id = R.id.a27;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class FragmentWebBinding implements ViewBinding {
       // bar is therefore reported even when webView is also missing.
       LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
 
-      id = R.ViewId.abd;
+      id = R.id.abd;
       CanreadWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.valvovia.canread.main.mall.BannerLayout;
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bookshelf header layout, whose FrameLayout root holds a single BannerLayout.
@@ -63,7 +63,7 @@ public final class HeaderBookShelfBinding implements ViewBinding {
   public static HeaderBookShelfBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.cx;
+      id = R.id.cx;
       BannerLayout shelfBanner = ViewBindings.findChildViewById(rootView, id);
       if (shelfBanner == null) {
         break missingId;

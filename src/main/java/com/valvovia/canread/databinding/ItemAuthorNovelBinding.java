@@ -13,8 +13,8 @@ import com.valvovia.canread.widget.BookTagView;
 import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one author-novel list item: a tag view, a cover image and four text views under a
@@ -88,37 +88,37 @@ public final class ItemAuthorNovelBinding implements ViewBinding {
   public static ItemAuthorNovelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.d5;
+      id = R.id.d5;
       BookTagView bookTagView = ViewBindings.findChildViewById(rootView, id);
       if (bookTagView == null) {
         break missingId;
       }
 
-      id = R.ViewId.yo;
+      id = R.id.yo;
       SimpleDraweeView ivAuthorCover = ViewBindings.findChildViewById(rootView, id);
       if (ivAuthorCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8j;
+      id = R.id.a8j;
       TextView tvAuthorAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthorAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8y;
+      id = R.id.a8y;
       TextView tvAuthorBookName = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthorBookName == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9f;
+      id = R.id.a9f;
       TextView tvAuthorNum = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthorNum == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9g;
+      id = R.id.a9g;
       TextView tvAuthorSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthorSummary == null) {
         break missingId;

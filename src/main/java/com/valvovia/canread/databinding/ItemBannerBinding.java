@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the image view, so rootView and imageView refer to the same object.

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a banner card item: a ConstraintLayout root wrapping one SimpleDraweeView.
@@ -63,7 +63,7 @@ public final class ItemBannerCardBinding implements ViewBinding {
   public static ItemBannerCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.yo;
+      id = R.id.yo;
       SimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.canread.widget.CanreadSimpleDrawView;
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a banner item with a ConstraintLayout root holding a CanreadSimpleDrawView and a
@@ -69,13 +69,13 @@ public final class ItemBannerConstraintBinding implements ViewBinding {
   public static ItemBannerConstraintBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ym;
+      id = R.id.ym;
       CanreadSimpleDrawView imv = ViewBindings.findChildViewById(rootView, id);
       if (imv == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8a;
+      id = R.id.a8a;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemPaymentLimitSubscribeProductBinding implements ViewBindin
 
       // Each id is stored before its lookup, so after a break it still names the view that was not
       // found.
-      id = R.ViewId.a3x;
+      id = R.id.a3x;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.a43;
+      id = R.id.a43;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.a4c;
+      id = R.id.a4c;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.a7w;
+      id = R.id.a7w;
       // The generic lookup takes its type from the variable. A view of another class under this id
       // throws ClassCastException instead of breaking.
       AutoResizeTextView autoResizeText = ViewBindings.findChildViewById(rootView, id);
@@ -103,25 +103,25 @@ public final class ItemPaymentLimitSubscribeProductBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewId.a8i;
+      id = R.id.a8i;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_c;
+      id = R.id.a_c;
       View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_g;
+      id = R.id.a_g;
       View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_k;
+      id = R.id.a_k;
       View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;

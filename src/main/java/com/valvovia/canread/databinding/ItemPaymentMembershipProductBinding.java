@@ -92,67 +92,67 @@ public final class ItemPaymentMembershipProductBinding implements ViewBinding {
 
       // Lookups stop at the first absent view, so only that id is reported. id is set before each
       // lookup so it survives the break.
-      id = R.ViewId.js;
+      id = R.id.js;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.ViewId.n_;
+      id = R.id.n_;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ng;
+      id = R.id.ng;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.sa;
+      id = R.id.sa;
       LinearLayout linearContainer = ViewBindings.findChildViewById(rootView, id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.a31;
+      id = R.id.a31;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.a32;
+      id = R.id.a32;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.a3i;
+      id = R.id.a3i;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6n;
+      id = R.id.a6n;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8f;
+      id = R.id.a8f;
       TextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8g;
+      id = R.id.a8g;
       TextView textSix = ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_e;
+      id = R.id.a_e;
       // ViewAnimator is the declared type; a view of another class under this id throws
       // ClassCastException rather than taking the missing-view path.
       ViewAnimator animator = ViewBindings.findChildViewById(rootView, id);

@@ -36,7 +36,7 @@ public final class ItemPaymentMoreBinding implements ViewBinding {
     missingId: {
       // There is no container field here. The root is cast only at the constructor call, so a root
       // that is not a ConstraintLayout throws ClassCastException after the child is found.
-      id = R.ViewId.or;
+      id = R.id.or;
       MirrorImageView mirrorImageView = ViewBindings.findChildViewById(rootView, id);
       if (mirrorImageView == null) {
         break missingId;

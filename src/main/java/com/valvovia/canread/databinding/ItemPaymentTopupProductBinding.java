@@ -67,31 +67,31 @@ public final class ItemPaymentTopupProductBinding implements ViewBinding {
 
       // id is assigned before each lookup, so a break leaves it naming the view that was not
       // found; later views are then never looked up.
-      id = R.ViewId.nr;
+      id = R.id.nr;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.a39;
+      id = R.id.a39;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.a4r;
+      id = R.id.a4r;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.a4s;
+      id = R.id.a4s;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6q;
+      id = R.id.a6q;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class ItemPaymentTopupProductBinding implements ViewBinding {
 
       // a_c is looked up only under this layout's root, so its reuse in
       // ItemPaymentLimitSubscribeProductBinding does not conflict.
-      id = R.ViewId.a_c;
+      id = R.id.a_c;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

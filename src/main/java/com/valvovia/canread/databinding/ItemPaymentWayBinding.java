@@ -40,13 +40,13 @@ public final class ItemPaymentWayBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first absent view; id is set first so the exception names that view.
-      id = R.ViewId.os;
+      id = R.id.os;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ot;
+      id = R.id.ot;
       CanreadSimpleDrawView simpleDrawView = ViewBindings.findChildViewById(rootView, id);
       if (simpleDrawView == null) {
         break missingId;

@@ -55,13 +55,13 @@ public final class ItemRankingBinding implements ViewBinding {
   public static ItemRankingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ht;
+      id = R.id.ht;
       IndicatorDots indicatorDots = ViewBindings.findChildViewById(rootView, id);
       if (indicatorDots == null) {
         break missingId;
       }
 
-      id = R.ViewId.q_;
+      id = R.id.q_;
       // Found as a plain View and handed to the nested bind. A view missing inside it is reported
       // by that bind with its own id, not by this method.
       View mallTitle = ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +70,7 @@ public final class ItemRankingBinding implements ViewBinding {
       }
       LayoutMallTitleBinding binding_mallTitle = LayoutMallTitleBinding.bind(mallTitle);
 
-      id = R.ViewId.sr;
+      id = R.id.sr;
       View oneColumns = ViewBindings.findChildViewById(rootView, id);
       if (oneColumns == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class ItemRankingBinding implements ViewBinding {
       // ClassCastException.
       ItemRankingOneColumnsBinding binding_oneColumns = ItemRankingOneColumnsBinding.bind(oneColumns);
 
-      id = R.ViewId.vj;
+      id = R.id.vj;
       NestedScrollableView nestedScrollable = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollable == null) {
         break missingId;
       }
 
-      id = R.ViewId.ab9;
+      id = R.id.ab9;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

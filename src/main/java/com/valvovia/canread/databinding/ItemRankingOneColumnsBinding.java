@@ -75,43 +75,43 @@ public final class ItemRankingOneColumnsBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it names the first view not found; later
       // lookups are skipped.
-      id = R.ViewId.d5;
+      id = R.id.d5;
       BookTagView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ol;
+      id = R.id.ol;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.yo;
+      id = R.id.yo;
       CanreadSimpleDrawView simpleDrawView = ViewBindings.findChildViewById(rootView, id);
       if (simpleDrawView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a33;
+      id = R.id.a33;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.ViewId.a3b;
+      id = R.id.a3b;
       TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6w;
+      id = R.id.a6w;
       TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6y;
+      id = R.id.a6y;
       TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class ItemRankingOneColumnsBinding implements ViewBinding {
 
       // The requested type comes from the variable. A view under this id that is not a TextView
       // throws ClassCastException instead of breaking.
-      id = R.ViewId.a7w;
+      id = R.id.a7w;
       TextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8a;
+      id = R.id.a8a;
       TextView textSix = ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chapter-end layout. It holds the root, one nested binding for each included
@@ -75,7 +75,7 @@ public final class LayoutChapterEndBinding implements ViewBinding {
     // id keeps the last id tried, so a break reports the first missing view in lookup order.
     missingId: {
       id = R.id.fastOpera;
-      View fastOpera = ViewFinder.findChildViewById(rootView, id);
+      View fastOpera = ViewBindings.findChildViewById(rootView, id);
       if (fastOpera == null) {
         break missingId;
       }
@@ -84,14 +84,14 @@ public final class LayoutChapterEndBinding implements ViewBinding {
       LayoutChapterFastOperaBinding binding_fastOpera = LayoutChapterFastOperaBinding.bind(fastOpera);
 
       id = R.id.insertSubscribe;
-      View insertSubscribe = ViewFinder.findChildViewById(rootView, id);
+      View insertSubscribe = ViewBindings.findChildViewById(rootView, id);
       if (insertSubscribe == null) {
         break missingId;
       }
       LayoutInsertSubscribeChapterNativeAdBinding binding_insertSubscribe = LayoutInsertSubscribeChapterNativeAdBinding.bind(insertSubscribe);
 
       id = R.id.nativeAd;
-      View nativeAd = ViewFinder.findChildViewById(rootView, id);
+      View nativeAd = ViewBindings.findChildViewById(rootView, id);
       if (nativeAd == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class LayoutChapterEndBinding implements ViewBinding {
       // Bind before the stub is inflated, because after inflation the ViewStub leaves the
       // hierarchy.
       id = R.id.stub;
-      ViewStub stub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
+      ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.MirrorTextView;
 import com.valvovia.yaread.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with three frames, an image, a title, a mirror text and a
@@ -100,31 +100,31 @@ public final class LayoutChapterNativeAdBinding implements ViewBinding {
       // The three frames are checked first. If one is absent, no later view is looked up, and that
       // frame's id is the one reported.
       id = R.id.adFrameOne;
-      FrameLayout adFrameOne = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adFrameOne = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrameOne == null) {
         break missingId;
       }
 
       id = R.id.adFrameTwo;
-      FrameLayout adFrameTwo = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adFrameTwo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrameTwo == null) {
         break missingId;
       }
 
       id = R.id.adFrameThree;
-      FrameLayout adFrameThree = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout adFrameThree = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrameThree == null) {
         break missingId;
       }
 
       id = R.id.adImage;
-      ImageView adImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView adImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {
         break missingId;
       }
 
       id = R.id.adTitle;
-      TextView adTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView adTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adTitle == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class LayoutChapterNativeAdBinding implements ViewBinding {
       id = R.id.adText;
       // The view under this id must be a MirrorTextView, or the cast throws even though it is
       // present.
-      MirrorTextView adText = (MirrorTextView) ViewFinder.findChildViewById(rootView, id);
+      MirrorTextView adText = (MirrorTextView) ViewBindings.findChildViewById(rootView, id);
       if (adText == null) {
         break missingId;
       }
 
       id = R.id.adFooter;
-      LinearLayout adFooter = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout adFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFooter == null) {
         break missingId;
       }

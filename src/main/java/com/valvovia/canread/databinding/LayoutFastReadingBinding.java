@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind, so the layout must be inflated elsewhere. The root is kept as a plain View, so
@@ -70,45 +70,45 @@ public final class LayoutFastReadingBinding implements ViewBinding {
       // readingProgress, textOne and textTwo from readingTextOne and readingTextTwo, and textThree
       // from statusText. Error messages report the id names.
       id = R.id.readingIcon;
-      ImageView icon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.readingProgress;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.coverImage;
       // The view under this id must be a SimpleDraweeView, or the cast throws.
-      SimpleDraweeView coverImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView coverImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.readingTextOne;
-      TextView textOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.readingTextTwo;
-      TextView textTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView textThree = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is not cast, so any View type under this id is accepted.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

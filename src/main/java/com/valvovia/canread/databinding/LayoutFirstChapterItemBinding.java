@@ -12,8 +12,8 @@ import com.valvovia.canread.widget.BookTagView;
 import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with a tag view, a cover image and a divider.
@@ -68,20 +68,20 @@ public final class LayoutFirstChapterItemBinding implements ViewBinding {
     missingId: {
       id = R.id.tagView;
       // The view under this id must be a BookTagView, or the cast throws.
-      BookTagView tagView = (BookTagView) ViewFinder.findChildViewById(rootView, id);
+      BookTagView tagView = (BookTagView) ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = R.id.coverImage;
-      SimpleDraweeView coverImage = (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+      SimpleDraweeView coverImage = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is not cast, so any View type under this id is accepted.
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

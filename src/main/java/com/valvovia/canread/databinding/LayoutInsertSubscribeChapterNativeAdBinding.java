@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.MirrorTextView;
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view binding for layout {@code fi}.
  */
-public final class LayoutInsertSubscribeChapterNativeAdBinding implements a_2 {
+public final class LayoutInsertSubscribeChapterNativeAdBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -105,25 +105,25 @@ public final class LayoutInsertSubscribeChapterNativeAdBinding implements a_2 {
       ConstraintLayout innerLayout = (ConstraintLayout) rootView;
 
       id = R.id.jd;
-      FrameLayout leftFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = R.id.je;
-      FrameLayout centerFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout centerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerFrame == null) {
         break missingId;
       }
 
       id = R.id.jf;
-      FrameLayout rightFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightFrame == null) {
         break missingId;
       }
 
       id = R.id.kv;
-      View subscribeChapter = b_2.a(rootView, id);
+      View subscribeChapter = ViewBindings.findChildViewById(rootView, id);
       if (subscribeChapter == null) {
         break missingId;
       }
@@ -132,26 +132,26 @@ public final class LayoutInsertSubscribeChapterNativeAdBinding implements a_2 {
       LayoutChapterInsertSubscribeBinding subscribeChapterBinding = LayoutChapterInsertSubscribeBinding.bind(subscribeChapter);
 
       id = R.id.nl;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.a6b;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.a91;
       // Throws ClassCastException if the view at a91 is not a MirrorTextView.
-      MirrorTextView mirrorText = (MirrorTextView) b_2.a(rootView, id);
+      MirrorTextView mirrorText = (MirrorTextView) ViewBindings.findChildViewById(rootView, id);
       if (mirrorText == null) {
         break missingId;
       }
 
       id = R.id.aa4;
-      LinearLayout listLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }

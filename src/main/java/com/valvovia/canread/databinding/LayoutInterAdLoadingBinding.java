@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view binding for layout {@code fj}.
  */
-public final class LayoutInterAdLoadingBinding implements a_2 {
+public final class LayoutInterAdLoadingBinding implements ViewBinding {
   @NonNull
   public final View root;
 
@@ -57,13 +57,13 @@ public final class LayoutInterAdLoadingBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.a5x;
-      TextView loadingText = (TextView) b_2.a(rootView, id);
+      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.a_e;
-      View progressView = b_2.a(rootView, id);
+      View progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

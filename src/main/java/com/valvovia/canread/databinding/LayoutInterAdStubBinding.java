@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.valvovia.readbook.ui.InterAdLoadingView;
 import com.valvovia.yaread.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view binding for layout {@code fk}.
  */
-public final class LayoutInterAdStubBinding implements a_2 {
+public final class LayoutInterAdStubBinding implements ViewBinding {
   @NonNull
   public final InterAdLoadingView root;
 

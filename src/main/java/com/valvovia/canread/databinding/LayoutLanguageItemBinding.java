@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view binding for layout {@code fl}.
  */
-public final class LayoutLanguageItemBinding implements a_2 {
+public final class LayoutLanguageItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -64,13 +64,13 @@ public final class LayoutLanguageItemBinding implements a_2 {
     // flagIcon (p4) is tried before labelText (a5f), so if both are absent the message names p4.
     missingId: {
       id = R.id.p4;
-      ImageView flagIcon = (ImageView) b_2.a(rootView, id);
+      ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flagIcon == null) {
         break missingId;
       }
 
       id = R.id.a5f;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view binding for layout {@code fm}.
  */
-public final class LayoutLimitCountdownCardBinding implements a_2 {
+public final class LayoutLimitCountdownCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -82,7 +82,7 @@ public final class LayoutLimitCountdownCardBinding implements a_2 {
     // title; id keeps the one being tried so the exception names the first that returned null.
     missingId: {
       id = R.id.oc;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -90,31 +90,31 @@ public final class LayoutLimitCountdownCardBinding implements a_2 {
       // The time fields use ids a5j through a5m, then a5n for the title; the order here, not the
       // id values, decides which missing view is reported.
       id = R.id.a5j;
-      TextView dayText = (TextView) b_2.a(rootView, id);
+      TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
       id = R.id.a5k;
-      TextView hourText = (TextView) b_2.a(rootView, id);
+      TextView hourText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hourText == null) {
         break missingId;
       }
 
       id = R.id.a5l;
-      TextView minuteText = (TextView) b_2.a(rootView, id);
+      TextView minuteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minuteText == null) {
         break missingId;
       }
 
       id = R.id.a5m;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.a5n;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

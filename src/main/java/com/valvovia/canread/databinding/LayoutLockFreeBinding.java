@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view binding for layout {@code fo}.
  */
-public final class LayoutLockFreeBinding implements a_2 {
+public final class LayoutLockFreeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -79,19 +79,19 @@ public final class LayoutLockFreeBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.n_;
-      ImageView leftIcon = (ImageView) b_2.a(rootView, id);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = R.id.oe;
-      ImageView rightIcon = (ImageView) b_2.a(rootView, id);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = R.id.a5r;
-      TextView freeText = (TextView) b_2.a(rootView, id);
+      TextView freeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeText == null) {
         break missingId;
       }

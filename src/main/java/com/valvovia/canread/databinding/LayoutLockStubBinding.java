@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.valvovia.readbook.ui.LockView;
 import com.valvovia.yaread.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view binding for layout {@code fp}.
  */
-public final class LayoutLockStubBinding implements a_2 {
+public final class LayoutLockStubBinding implements ViewBinding {
   @NonNull
   public final LockView root;
 

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.MirrorImageView;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the unlock-button layout. bind throws rather than build an instance with a
@@ -87,32 +87,32 @@ public final class LayoutLockUnlockButtonBinding implements ViewBinding {
       // root that is not a ConstraintLayout fails here with ClassCastException, before any lookup.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.pk;
-      ImageView icon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pk;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.pm;
-      MirrorImageView mirrorIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pm;
+      MirrorImageView mirrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (mirrorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.a3v;
-      TextView primaryText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a3v;
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a4a;
-      TextView secondaryText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a4a;
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.aae;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aae;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.MirrorImageView;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the watch-ad unlock layout. Its lookup order differs from the unlock button,
@@ -87,32 +87,32 @@ public final class LayoutLockUnlockWatchAdBinding implements ViewBinding {
       // here, before the id lookups run.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.n3;
-      MirrorImageView mirrorIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.n3;
+      MirrorImageView mirrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (mirrorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.pl;
-      ImageView icon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pl;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewId.a4m;
-      TextView primaryText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a4m;
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8l;
-      TextView secondaryText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a8l;
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.aaf;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aaf;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

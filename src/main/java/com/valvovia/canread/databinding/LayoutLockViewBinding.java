@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import com.valvovia.readbook.ui.payment.ReaderPaymentView;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The children of this layout are inflated straight into a parent. The root is therefore that
@@ -136,14 +136,14 @@ public final class LayoutLockViewBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.hq;
-      View header = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.hq;
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewId.l2;
-      View balanceInfo = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.l2;
+      View balanceInfo = ViewBindings.findChildViewById(rootView, id);
       if (balanceInfo == null) {
         break missingId;
       }
@@ -151,102 +151,102 @@ public final class LayoutLockViewBinding implements ViewBinding {
       // that layout's bind, naming the inner id, before any later lookup here runs.
       LayoutLockBalanceInfoBinding binding_balanceInfo = LayoutLockBalanceInfoBinding.bind(balanceInfo);
 
-      id = R.ViewId.ld;
-      View unlockButton = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ld;
+      View unlockButton = ViewBindings.findChildViewById(rootView, id);
       if (unlockButton == null) {
         break missingId;
       }
       LayoutLockUnlockButtonBinding binding_unlockButton = LayoutLockUnlockButtonBinding.bind(unlockButton);
 
-      id = R.ViewId.le;
-      View watchAdButton = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.le;
+      View watchAdButton = ViewBindings.findChildViewById(rootView, id);
       if (watchAdButton == null) {
         break missingId;
       }
       LayoutLockUnlockWatchAdBinding binding_watchAdButton = LayoutLockUnlockWatchAdBinding.bind(watchAdButton);
 
-      id = R.ViewId.no;
-      ImageView arrowIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.no;
+      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.np;
-      ImageView closeIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.np;
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb;
-      ImageView lockIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.pb;
+      ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.qk;
-      LinearLayout leftLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.qk;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv;
-      LinearLayout rightLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rv;
+      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.sv;
-      View free = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sv;
+      View free = ViewBindings.findChildViewById(rootView, id);
       if (free == null) {
         break missingId;
       }
       LayoutLockFreeBinding binding_free = LayoutLockFreeBinding.bind(free);
 
-      id = R.ViewId.t0;
-      View welfare = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.t0;
+      View welfare = ViewBindings.findChildViewById(rootView, id);
       if (welfare == null) {
         break missingId;
       }
       LayoutLockWelfareBinding binding_welfare = LayoutLockWelfareBinding.bind(welfare);
 
-      id = R.ViewId.w7;
-      ReaderPaymentView paymentView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.w7;
+      ReaderPaymentView paymentView = ViewBindings.findChildViewById(rootView, id);
       if (paymentView == null) {
         break missingId;
       }
 
-      id = R.ViewId.a34;
-      TextView titleText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a34;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a5y;
-      TextView balanceText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a5y;
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a5z;
-      TextView hintText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a5z;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a_e;
-      View dividerTop = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a_e;
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = R.ViewId.aa2;
-      View dividerMiddle = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aa2;
+      View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
-      id = R.ViewId.aa9;
-      View dividerBottom = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aa9;
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }

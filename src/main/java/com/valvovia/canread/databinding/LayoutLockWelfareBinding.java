@@ -13,8 +13,8 @@ import com.valvovia.widget.MirrorImageView;
 import com.valvovia.widget.ScaleAnimText;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the welfare layout. Every field is set from a successful lookup or from the
@@ -83,26 +83,26 @@ public final class LayoutLockWelfareBinding implements ViewBinding {
       // ClassCastException here, so no id lookup is attempted.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewId.px;
-      MirrorImageView mirrorIcon = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.px;
+      MirrorImageView mirrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (mirrorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.a3r;
-      ScaleAnimText animatedText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a3r;
+      ScaleAnimText animatedText = ViewBindings.findChildViewById(rootView, id);
       if (animatedText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9b;
-      TextView titleText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a9b;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9c;
-      TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a9c;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutLoginHeadBinding implements ViewBinding {
   @NonNull
@@ -63,14 +63,14 @@ public final class LayoutLoginHeadBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.lx;
-      ImageView avatar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.lx;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.a9_;
-      TextView nameText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a9_;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

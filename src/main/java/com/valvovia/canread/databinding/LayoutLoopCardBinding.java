@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the loop-card views. The title area is an included layout and is exposed as its own
@@ -77,8 +77,8 @@ public final class LayoutLoopCardBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.q_;
-      View titleBinding = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.q_;
+      View titleBinding = ViewBindings.findChildViewById(rootView, id);
       if (titleBinding == null) {
         break missingId;
       }
@@ -86,26 +86,26 @@ public final class LayoutLoopCardBinding implements ViewBinding {
       // throws from the nested bind before the pager lookups run.
       LayoutMallTitleBinding binding_titleBinding = LayoutMallTitleBinding.bind(titleBinding);
 
-      id = R.ViewId.a6d;
-      TextView primaryText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a6d;
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a6e;
-      TextView secondaryText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a6e;
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewId.aa5;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aa5;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.aal;
-      ViewPager2 pager = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.aal;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

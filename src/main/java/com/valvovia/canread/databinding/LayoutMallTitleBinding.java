@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is exposed twice, as rootView and container. titleContainer is a separate child found
@@ -72,8 +72,8 @@ public final class LayoutMallTitleBinding implements ViewBinding {
     // The id of each lookup is kept so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.r7;
-      LinearLayout titleContainer = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.r7;
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
@@ -82,14 +82,14 @@ public final class LayoutMallTitleBinding implements ViewBinding {
       // root type, which otherwise fails here with ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewId.a66;
-      TextView titleText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a66;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewId.a8a;
-      TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.a8a;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

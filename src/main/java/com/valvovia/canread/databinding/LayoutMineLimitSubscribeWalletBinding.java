@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.widget.MirrorImageView;
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. When built through bind, no field is null and rootView
  * and rootLayout are the same object.
  */
-public final class LayoutMineLimitSubscribeWalletBinding implements a_2 {
+public final class LayoutMineLimitSubscribeWalletBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -106,49 +106,49 @@ public final class LayoutMineLimitSubscribeWalletBinding implements a_2 {
       // Lookups run in this order and stop at the first null, so only the first missing id is
       // reported.
       id = R.id.gp;
-      ConstraintLayout walletLayout = b_2.a(rootView, id);
+      ConstraintLayout walletLayout = ViewBindings.findChildViewById(rootView, id);
       if (walletLayout == null) {
         break missingId;
       }
 
       id = R.id.n6;
-      MirrorImageView mirrorImage = b_2.a(rootView, id);
+      MirrorImageView mirrorImage = ViewBindings.findChildViewById(rootView, id);
       if (mirrorImage == null) {
         break missingId;
       }
 
       id = R.id.pv;
-      ImageView iconView = b_2.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.a37;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.a6o;
-      TextView subtitleView = b_2.a(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.a_x;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = R.id.a_y;
-      View middleDivider = b_2.a(rootView, id);
+      View middleDivider = ViewBindings.findChildViewById(rootView, id);
       if (middleDivider == null) {
         break missingId;
       }
 
       id = R.id.aan;
-      View bottomDivider = b_2.a(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.valvovia.canread.wallet.WalletAnimView;
 import com.valvovia.yaread.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. When built through bind, no field is null and
  * rewardContainer is the same object as rootView.
  */
-public final class LayoutMineRewardBinding implements a_2 {
+public final class LayoutMineRewardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -100,19 +100,19 @@ public final class LayoutMineRewardBinding implements a_2 {
       // Lookups stop at the first null. Reordering them changes which id is reported when several
       // views are missing.
       id = R.id.g0;
-      ConstraintLayout topLayout = b_2.a(rootView, id);
+      ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.g4;
-      ConstraintLayout bottomLayout = b_2.a(rootView, id);
+      ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.lf;
-      WalletAnimView walletAnimView = b_2.a(rootView, id);
+      WalletAnimView walletAnimView = ViewBindings.findChildViewById(rootView, id);
       if (walletAnimView == null) {
         break missingId;
       }
@@ -123,31 +123,31 @@ public final class LayoutMineRewardBinding implements a_2 {
       LinearLayout rewardContainer = (LinearLayout) rootView;
 
       id = R.id.a0l;
-      SVGAImageView svgaImage = b_2.a(rootView, id);
+      SVGAImageView svgaImage = ViewBindings.findChildViewById(rootView, id);
       if (svgaImage == null) {
         break missingId;
       }
 
       id = R.id.a1r;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.a1s;
-      TextView amountText = b_2.a(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.a4d;
-      TextView countText = b_2.a(rootView, id);
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.a8e;
-      TextView descriptionText = b_2.a(rootView, id);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

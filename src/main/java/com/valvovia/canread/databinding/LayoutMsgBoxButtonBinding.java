@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This binding has no child views. Both fields refer to the layout root.
  */
-public final class LayoutMsgBoxButtonBinding implements a_2 {
+public final class LayoutMsgBoxButtonBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

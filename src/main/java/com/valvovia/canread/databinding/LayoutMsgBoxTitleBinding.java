@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. When built through bind, no field is null.
  */
-public final class LayoutMsgBoxTitleBinding implements a_2 {
+public final class LayoutMsgBoxTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class LayoutMsgBoxTitleBinding implements a_2 {
       // The icon is looked up before the title, so if both are missing the icon's id is the one
       // reported.
       id = R.id.o5;
-      ImageView iconImage = b_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.a46;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.valvovia.yaread.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. When built through bind, no field is null.
  */
-public final class LayoutMsgBoxTitleSelfBinding implements a_2 {
+public final class LayoutMsgBoxTitleSelfBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class LayoutMsgBoxTitleSelfBinding implements a_2 {
     missingId: {
       // Lookups stop at the first null, so only the earliest missing id in this order is reported.
       id = R.id.n8;
-      SimpleDraweeView avatarImage = b_2.a(rootView, id);
+      SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.a3y;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.a8r;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.valvovia.yaread.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. The root must itself be a NativeAdView. When built
  * through bind, no field is null.
  */
-public final class LayoutNativeAdBinding implements a_2 {
+public final class LayoutNativeAdBinding implements ViewBinding {
   @NonNull
   public final NativeAdView rootView;
 
@@ -71,19 +71,19 @@ public final class LayoutNativeAdBinding implements a_2 {
       // Lookups stop at the first null. Reordering them changes which id is reported when several
       // views are missing.
       id = R.id.bj;
-      MediaView mediaView = b_2.a(rootView, id);
+      MediaView mediaView = ViewBindings.findChildViewById(rootView, id);
       if (mediaView == null) {
         break missingId;
       }
 
       id = R.id.a2t;
-      TextView headlineText = b_2.a(rootView, id);
+      TextView headlineText = ViewBindings.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
       id = R.id.a4y;
-      TextView bodyText = b_2.a(rootView, id);
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }

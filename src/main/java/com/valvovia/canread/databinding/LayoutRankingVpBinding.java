@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvovia.yaread.R;
 
-import p1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the list itself, so both fields refer to the same RecyclerView.
  */
-public final class LayoutRankingVpBinding implements a_2 {
+public final class LayoutRankingVpBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rootView;
 

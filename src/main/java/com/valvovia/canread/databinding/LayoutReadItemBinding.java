@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.valvovia.readbook.ui.ContentTextView;
 import com.valvovia.yaread.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. When built through bind, no field is null and
  * contentFrame is the same object as rootView.
  */
-public final class LayoutReadItemBinding implements a_2 {
+public final class LayoutReadItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -82,7 +82,7 @@ public final class LayoutReadItemBinding implements a_2 {
       FrameLayout contentFrame = (FrameLayout) rootView;
 
       id = R.id.gt;
-      ContentTextView contentTextView = b_2.a(rootView, id);
+      ContentTextView contentTextView = ViewBindings.findChildViewById(rootView, id);
       if (contentTextView == null) {
         break missingId;
       }
@@ -90,19 +90,19 @@ public final class LayoutReadItemBinding implements a_2 {
       // The stubs must still be in the tree when bind runs. An inflated ViewStub removes itself
       // from its parent, so looking it up by id afterwards can fail.
       id = R.id.ab_;
-      ViewStub topStub = b_2.a(rootView, id);
+      ViewStub topStub = ViewBindings.findChildViewById(rootView, id);
       if (topStub == null) {
         break missingId;
       }
 
       id = R.id.aba;
-      ViewStub middleStub = b_2.a(rootView, id);
+      ViewStub middleStub = ViewBindings.findChildViewById(rootView, id);
       if (middleStub == null) {
         break missingId;
       }
 
       id = R.id.abb;
-      ViewStub bottomStub = b_2.a(rootView, id);
+      ViewStub bottomStub = ViewBindings.findChildViewById(rootView, id);
       if (bottomStub == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valvovia.readbook.ui.payment.ReaderPaymentRecyclerView;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the three payment lists in layout gb. Only bind builds it, and bind fails fast
@@ -68,15 +68,15 @@ public final class LayoutReaderPaymentBinding implements ViewBinding {
         ConstraintLayout layout = (ConstraintLayout) view;
         // Checked in the order y3, y4, y5. The first null result is named in the exception and the
         // later lists are never looked up.
-        ReaderPaymentRecyclerView readerPaymentRecyclerView = (ReaderPaymentRecyclerView) ViewFinder.findChildViewById(view, R.id.y3);
+        ReaderPaymentRecyclerView readerPaymentRecyclerView = (ReaderPaymentRecyclerView) ViewBindings.findChildViewById(view, R.id.y3);
         if (readerPaymentRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.y3)));
         }
-        ReaderPaymentRecyclerView readerPaymentRecyclerView2 = (ReaderPaymentRecyclerView) ViewFinder.findChildViewById(view, R.id.y4);
+        ReaderPaymentRecyclerView readerPaymentRecyclerView2 = (ReaderPaymentRecyclerView) ViewBindings.findChildViewById(view, R.id.y4);
         if (readerPaymentRecyclerView2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.y4)));
         }
-        ReaderPaymentRecyclerView readerPaymentRecyclerView3 = (ReaderPaymentRecyclerView) ViewFinder.findChildViewById(view, R.id.y5);
+        ReaderPaymentRecyclerView readerPaymentRecyclerView3 = (ReaderPaymentRecyclerView) ViewBindings.findChildViewById(view, R.id.y5);
         if (readerPaymentRecyclerView3 != null) {
             return new LayoutReaderPaymentBinding(layout, layout, readerPaymentRecyclerView, readerPaymentRecyclerView2, readerPaymentRecyclerView3);
         }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of layout gc. bind checks seven children in a fixed order and
@@ -82,24 +82,24 @@ public final class LayoutReadingMenuBinding implements ViewBinding {
         // i holds the ID that goes into the exception message, so the message names the first
         // child that is null. It starts at hq so that a failed first lookup is reported.
         int i = R.id.hq;
-        View firstView = ViewFinder.findChildViewById(view, R.id.hq);
+        View firstView = ViewBindings.findChildViewById(view, R.id.hq);
         if (firstView != null) {
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.pa);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.pa);
             if (imageView != null) {
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.x2);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.x2);
                 if (recyclerView != null) {
                     // This is set before the lookup, so a null at a3e falls through with i already
                     // naming it.
                     i = R.id.a3e;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.a3e);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.a3e);
                     if (textView != null) {
                         i = R.id.a3k;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.a3k);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.a3k);
                         if (textView2 != null) {
                             i = R.id.a47;
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.a47);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.a47);
                             if (textView3 != null) {
-                                View secondView = ViewFinder.findChildViewById(view, R.id.a_r);
+                                View secondView = ViewBindings.findChildViewById(view, R.id.a_r);
                                 if (secondView != null) {
                                     return new LayoutReadingMenuBinding(layout, layout, firstView, imageView, recyclerView, textView, textView2, textView3, secondView);
                                 }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of layout ge. An instance built by bind has every field non-null.
@@ -74,15 +74,15 @@ public final class LayoutRegisterGuideBinding implements ViewBinding {
         // Starts at nh so that a missing first child is reported. Each else branch below replaces
         // it with the ID that was not found.
         int i = R.id.nh;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.nh);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.nh);
         if (imageView != null) {
-            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, R.id.nk);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.nk);
             if (imageView2 != null) {
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.a6x);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.a6x);
                 if (textView != null) {
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.a7r);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.a7r);
                     if (textView2 != null) {
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.a_e);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.a_e);
                         if (linearLayout != null) {
                             return new LayoutRegisterGuideBinding(layout, layout, imageView, imageView2, textView, textView2, linearLayout);
                         }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of layout gf. Unlike the sibling bindings, it keeps no separate
@@ -63,15 +63,15 @@ public final class LayoutSendGiftIncDecBinding implements ViewBinding {
         // Children are looked up before the root is cast. A missing child is therefore reported
         // even when the root is not a ConstraintLayout.
         int i = R.id.id;
-        EditText editText = (EditText) ViewFinder.findChildViewById(view, R.id.id);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.id);
         if (editText != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.r3);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.r3);
             if (linearLayout != null) {
                 // a47 also appears as a TextView in LayoutReadingMenuBinding. Each lookup here is
                 // made against the view passed in.
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.a47);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.a47);
                 if (textView != null) {
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.a57);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.a57);
                     if (textView2 != null) {
                         // The root is cast only here, after all four children were found. A root
                         // of another type then throws ClassCastException.

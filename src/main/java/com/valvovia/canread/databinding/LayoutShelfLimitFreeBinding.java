@@ -14,8 +14,8 @@ import com.valvovia.widget.MirrorImageView;
 import com.valvovia.widget.ScaleAnimText;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of layout gg. bind checks seven children in the order oe, rz, a3r,
@@ -86,19 +86,19 @@ public final class LayoutShelfLimitFreeBinding implements ViewBinding {
         int i = R.id.oe;
         // The cast throws ClassCastException if oe exists but is not a MirrorImageView.
         // LayoutShelfWatchAdsGetBinding only requires the same ID to be an ImageView.
-        MirrorImageView mirrorImageView = (MirrorImageView) ViewFinder.findChildViewById(view, R.id.oe);
+        MirrorImageView mirrorImageView = (MirrorImageView) ViewBindings.findChildViewById(view, R.id.oe);
         if (mirrorImageView != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.rz);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rz);
             if (linearLayout != null) {
-                ScaleAnimText scaleAnimText = (ScaleAnimText) ViewFinder.findChildViewById(view, R.id.a3r);
+                ScaleAnimText scaleAnimText = (ScaleAnimText) ViewBindings.findChildViewById(view, R.id.a3r);
                 if (scaleAnimText != null) {
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.a40);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.a40);
                     if (textView != null) {
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, R.id.a41);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.a41);
                         if (textView2 != null) {
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.a42);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.a42);
                             if (textView3 != null) {
-                                TextView textView4 = (TextView) ViewFinder.findChildViewById(view, R.id.a5s);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.a5s);
                                 if (textView4 != null) {
                                     return new LayoutShelfLimitFreeBinding(layout, layout, mirrorImageView, linearLayout, scaleAnimText, textView, textView2, textView3, textView4);
                                 }

@@ -14,8 +14,8 @@ import com.valvovia.widget.AutoResizeTextView;
 import com.valvovia.widget.MirrorImageView;
 import com.valvovia.yaread.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of layout gh. The two AutoResizeTextView fields sit on either side
@@ -78,17 +78,17 @@ public final class LayoutShelfWatchAdsGetBinding implements ViewBinding {
         // i names the child currently expected. The else branches set it to the one that was found
         // null.
         int i = R.id.lq;
-        MirrorImageView mirrorImageView = (MirrorImageView) ViewFinder.findChildViewById(view, R.id.lq);
+        MirrorImageView mirrorImageView = (MirrorImageView) ViewBindings.findChildViewById(view, R.id.lq);
         if (mirrorImageView != null) {
             // oe only needs to be an ImageView here, while LayoutShelfLimitFreeBinding casts the
             // same ID to MirrorImageView.
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.oe);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.oe);
             if (imageView != null) {
-                AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewFinder.findChildViewById(view, R.id.a95);
+                AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view, R.id.a95);
                 if (autoResizeTextView != null) {
-                    TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.a96);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.a96);
                     if (textView != null) {
-                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewFinder.findChildViewById(view, R.id.a97);
+                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewBindings.findChildViewById(view, R.id.a97);
                         if (autoResizeTextView2 != null) {
                             return new LayoutShelfWatchAdsGetBinding(layout, layout, mirrorImageView, imageView, autoResizeTextView, textView, autoResizeTextView2);
                         }

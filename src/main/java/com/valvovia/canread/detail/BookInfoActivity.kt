@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.d2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
@@ -54,12 +54,12 @@ import com.google.android.material.appbar.AppBarLayout
 import com.welbefen.network.RetrofitManager
 import com.welbefen.util.ext.dp
 
-import event.BookCollectEvent
+import com.valvovia.canread.event.BookCollectEvent
 
-import gg.c_2
-import gg.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import logger.AppLog
@@ -266,7 +266,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // down and the bottom inset pads the drawer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             binding.drawerLayout.setOnApplyWindowInsetsListener { v, insets ->
-                val systemBars = insets.getInsets(d2_2.q_2.f())
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
                 val topBarParams = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
                 topBarParams.topMargin = systemBars.top
@@ -296,7 +296,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
 
         requestNovelData()
         //eventBus
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         observeServerUnlockConfig()
         observeChapterData()
     }
@@ -305,7 +305,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         super.onDestroy()
         // Unsubscribes from the bus registered in onCreate, so collect events no longer reach a
         // destroyed activity.
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         // Cached image references are closed first, then the pipeline's memory caches are cleared.
         imageCache.clearImages()
         Fresco.getImagePipeline().clearMemoryCaches()
@@ -733,7 +733,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 books[curIndex].isCollect = 1
                 updateCollectIcon()
                 ToastUtil.showRes(R.string.ca)
-                c_2.c().k(BookCollectEvent(novelId, true))
+                EventBus.getDefault().post(BookCollectEvent(novelId, true))
                 BookShelfSync.addBook(novelId.toString())
             },
             onFail = {
@@ -763,7 +763,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BookCollectEvent) {
         // Only collect events are handled. The book on the current page is marked, and uncollect
         // events are ignored.
@@ -844,9 +844,9 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         showLoad()
         // The chapter list is fetched in one coroutine, and the UI updates run in a second one
         // launched from it.
-        lifecycleScope.launch(context = b1_2.b()) {
+        lifecycleScope.launch(context = Dispatchers.IO) {
             val all = ChapterDataFetcher.getChapterList(book.mId, true)
-            lifecycleScope.launch(context = b1_2.c()) {
+            lifecycleScope.launch(context = Dispatchers.Main) {
                 // 隐藏加载动画
                 closeLoad()
 

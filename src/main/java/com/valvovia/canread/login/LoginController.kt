@@ -17,8 +17,8 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import event.LoginClearedEvent
-import gg.c_2
+import com.valvovia.canread.event.LoginClearedEvent
+import org.greenrobot.eventbus.EventBus
 import logger.SwLogger
 import pixel.PixelEventBase
 import pixel.trackUserLogin
@@ -402,7 +402,7 @@ object LoginController {
         }
         loginState.set(0)
         LoginStorage.logout()
-        c_2.c().k(LoginClearedEvent())
+        EventBus.getDefault().post(LoginClearedEvent())
     }
 
 }

@@ -13,15 +13,15 @@ import com.valvovia.plugin.pay.HideAdParams
 import com.valvovia.user.LoginInfo
 import com.valvovia.user.LoginStorage
 import com.valvovia.yaread.main.EntranceActivity
-import gg.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses supply the binding type and implement initViews and loadUserData. Login progress is
  * tracked by the loginPending and showLoading flags.
  */
-abstract class BaseMainFragment<VB : a_2> : BaseFragment<VB>(), LoginCallback {
+abstract class BaseMainFragment<VB : ViewBinding> : BaseFragment<VB>(), LoginCallback {
 
     var loginPending = false
     var showLoading = false
@@ -51,7 +51,7 @@ abstract class BaseMainFragment<VB : a_2> : BaseFragment<VB>(), LoginCallback {
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         initViews()
-        gg.c_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         // The listener must be added before refreshData, because an auto login started there
         // reports back through this callback.
         LoginController.addListener(this)
@@ -62,7 +62,7 @@ abstract class BaseMainFragment<VB : a_2> : BaseFragment<VB>(), LoginCallback {
     override fun onDestroy() {
         super.onDestroy()
         // This undoes the call made in onCreateView, but only in onDestroy, not in onDestroyView.
-        gg.c_2.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -92,7 +92,7 @@ abstract class BaseMainFragment<VB : a_2> : BaseFragment<VB>(), LoginCallback {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: HideAdParams) {
         // Reloads the user on the main looper after 1000 ms rather than at once.
         Handler(Looper.getMainLooper()).postDelayed({

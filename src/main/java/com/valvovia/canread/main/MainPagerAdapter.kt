@@ -2,14 +2,14 @@ package com.valvovia.canread.main
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valvovia.canread.main.mall.MallFragment
 import com.valvovia.canread.main.reward.RewardFragment
 import com.valvovia.canread.main.self.ShelfFragment
 
 // Behavior 1: only the current fragment is resumed
 class MainPagerAdapter(fm: FragmentManager, removeMethod: (ShelfFragment) -> Unit) :
-    e0_2(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     val fragments = arrayListOf<Fragment>()
 
@@ -27,7 +27,7 @@ class MainPagerAdapter(fm: FragmentManager, removeMethod: (ShelfFragment) -> Uni
         fragments.add(MineFragment())
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Positions outside 0..3 throw IndexOutOfBoundsException.
         return fragments[position]
     }

@@ -51,14 +51,14 @@ import com.welbefen.network.RetrofitManager
 import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
-import events.LoginStateEvent
+import com.valvovia.canread.event.LoginStateEvent
 import logtag.TagUtils
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.OnViewClickListener
 
 class MineFragment : BaseMainFragment<FragmentMineBinding>(),

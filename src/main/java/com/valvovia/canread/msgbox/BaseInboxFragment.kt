@@ -1,6 +1,6 @@
 package com.valvovia.canread.msgbox
 
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -21,14 +21,14 @@ import com.valvovia.yaread.R
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import logger.SwLogger
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Inbox list paged by cursor. A cursor of 0 means refresh: the list is replaced. Any other cursor
  * appends the next page.
  */
 abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
-    WebViewCallback {
+    OnRefreshLoadMoreListener {
 
     /**
      * nextId is the cursor for the next page. lastId is sent with every request. Both come from

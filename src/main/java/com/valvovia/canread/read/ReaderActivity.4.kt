@@ -35,9 +35,9 @@ import com.valvovia.util.ToastUtil
 import app.account.AppPreferences
 import app.language.LanguageHelper
 import logger.SwLogger
-import bus.EventCenter
-import events.ChapterLockedEvent
-import events.ReaderExitEvent
+import org.greenrobot.eventbus.EventBus
+import com.valvovia.canread.event.ChapterLockedEvent
+import com.valvovia.canread.event.ReaderExitEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -248,7 +248,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             return false
         }
         if (AppConfig.isContentLockEnabled() && chapter.isContentLock) {
-            EventCenter.getDefault().post(ChapterLockedEvent())
+            EventBus.getDefault().post(ChapterLockedEvent())
             return false
         }
         mViewBinding.loadingView.visibility = View.VISIBLE
@@ -267,8 +267,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun onBackPressed() {
         // Both events are posted before any branch, so they go out even when a dialog below
         // swallows the back press.
-        EventCenter.getDefault().post(ClosePayEvent())
-        EventCenter.getDefault().post(ReaderExitEvent())
+        EventBus.getDefault().post(ClosePayEvent())
+        EventBus.getDefault().post(ReaderExitEvent())
         val recommendBooks = viewModel.getRecommendBooks()
         // The reader counts as having reached further when the current chapter index is past the
         // one reading started at. Staying in the start chapter keeps this false.

@@ -30,7 +30,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.TimeFormatter
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import logger.SwLogger
 import org.greenrobot.eventbus.ThreadMode
 import app.account.AppPreferences
@@ -257,7 +257,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
      * This handler runs off the main thread. The hide-ad step is posted to the view with a 2000 ms
      * delay.
      */
-    @EventSubscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onMessageEvent(event: HideAdParams) {
         viewModel.fetchBalance()
         if (event.hideAd) {

@@ -33,7 +33,7 @@ import com.valvovia.yaread.R
 import com.welbefen.util.ext.dp2px
 import com.welbefen.util.ext.loadDrawable
 import compat.ColorCompat
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import logging.tagOf
@@ -163,7 +163,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
         if (!AppConfig.isContentAdEnabled()) {
             return
         }
-        lifecycleScope.launch(b1_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             AdsProxy.preLoadContentAd(
                 this@ReaderActivity,
                 index,

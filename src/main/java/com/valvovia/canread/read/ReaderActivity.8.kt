@@ -13,10 +13,10 @@ import com.valvovia.readbook.ui.ReaderViewCallBack
 import com.valvovia.readbook.ui.widget.BaseReadEndView
 import com.valvovia.readbook.ui.widget.ReadChapterEndView
 import com.valvovia.readbook.ui.widget.ReadFlagRecommendView
-import events.BookCollectEvent
-import events.LimitSubscribeEvent
-import events.LoginStateEvent
-import events.RechargeFinishEvent
+import com.valvovia.canread.event.BookCollectEvent
+import com.valvovia.canread.event.LimitSubscribeEvent
+import com.valvovia.canread.event.LoginStateEvent
+import com.valvovia.canread.event.RechargeFinishEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

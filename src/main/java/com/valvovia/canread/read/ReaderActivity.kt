@@ -35,8 +35,8 @@ import com.valvovia.widget.dialog.SlideGuideDialog
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.TimeFormatter
 import com.valvovia.util.ToastUtil
-import event.BookCollectEvent
-import eventbus.EventBus
+import com.valvovia.canread.event.BookCollectEvent
+import org.greenrobot.eventbus.EventBus
 import pixel.PixelEventBase
 import app.account.AppPreferences
 import kotlin.LazyThreadSafetyMode

@@ -44,9 +44,9 @@ import com.valvovia.util.KeyStoreCipher
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
-import event.BookCollectEvent
-import event.WaitFreeUnlockEvent
-import gg.c
+import com.valvovia.canread.event.BookCollectEvent
+import com.valvovia.canread.event.WaitFreeUnlockEvent
+import org.greenrobot.eventbus.EventBus
 import helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -267,7 +267,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 addedToLib = true
                 success?.invoke()
                 fail?.invoke()
-                c.c().k(BookCollectEvent(novel.mId, true))
+                EventBus.getDefault().post(BookCollectEvent(novel.mId, true))
                 PixelEventBase.reportAddToLibrary(novel.mId.toString())
             },
             onFailed = {
@@ -822,7 +822,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
                 readBookSource.setChapterUnlocked(chapterId, true)
                 if (chapter.isWaitFree == 1) {
-                    c.c().k(WaitFreeUnlockEvent())
+                    EventBus.getDefault().post(WaitFreeUnlockEvent())
                 }
 
                 // 请求新的章节列表

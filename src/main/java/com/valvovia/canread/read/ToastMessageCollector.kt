@@ -1,8 +1,8 @@
 package com.valvovia.canread.read
 
 import android.text.TextUtils
-import event.RefreshEvent2
-import gg.c_2
+import com.valvovia.canread.event.RefreshEvent2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ToastMessageCollector(
@@ -12,7 +12,7 @@ internal class ToastMessageCollector(
         // An empty message shows nothing and posts no refresh event.
         if (!TextUtils.isEmpty(value)) {
             ToastDialog(activity, value).show()
-            c_2.c().k(RefreshEvent2())
+            EventBus.getDefault().post(RefreshEvent2())
         }
     }
 }

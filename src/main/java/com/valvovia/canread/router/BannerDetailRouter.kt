@@ -3,14 +3,14 @@ package com.valvovia.canread.router
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.main.banner.BookBannerDetailActivity
 import com.valvovia.canread.start.StartUpActivity
 
 class BannerDetailRouter : RouteBase() {
     override fun getTag() = NAME
 
-    override fun handle(context: Context, uri: Uri, flag: m0_2<Boolean>, isPreRoute: Boolean) {
+    override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         val novelType = uri.getQueryParameter(NOVEL_TYPE)
         val mallId = uri.getQueryParameter(MALL_ID)
         val title = uri.getQueryParameter(TITLE) ?: ""
@@ -41,12 +41,12 @@ class BannerDetailRouter : RouteBase() {
         // Launches if either novelType or bannerId is 0 or more; mallId alone is not enough.
         // Example: bannerId=12 with no novelType launches with intType -1.
         if (intType < 0 && longId < 0) {
-            flag.l(false)
+            flag.postValue(false)
         } else {
             BookBannerDetailActivity.launcher.start(
                 context, intType, intMallId, title, entrance = "link", bannerId = longId
             )
-            flag.l(true)
+            flag.postValue(true)
         }
         // StartUpActivity is finished whether or not the page opened.
         if (context is StartUpActivity) {

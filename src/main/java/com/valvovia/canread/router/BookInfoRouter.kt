@@ -2,7 +2,7 @@ package com.valvovia.canread.router
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.util.ToastUtil
@@ -10,7 +10,7 @@ import com.valvovia.util.ToastUtil
 class BookInfoRouter : RouteBase() {
     override fun getTag() = NAME
 
-    override fun handle(context: Context, uri: Uri, flag: m0_2<Boolean>, isPreRoute: Boolean) {
+    override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         val novelIds = uri.getQueryParameter(NOVEL_IDS)?:""
         val from = uri.getQueryParameter(FROM) ?: ""
         // A missing curIndex defaults to 0.
@@ -26,10 +26,10 @@ class BookInfoRouter : RouteBase() {
         // finalIds is empty only when both novelIds and novelId are missing or empty.
         if (finalIds.isNotEmpty()) {
             BookInfoActivity.launcher.startWithIds(context, finalIds, curIndex, mallId, source = from, tabId = tabId, tabName = tabName)
-            flag.l(true)
+            flag.postValue(true)
         } else {
             ToastUtil.show("The novel id is incorrect")
-            flag.l(false)
+            flag.postValue(false)
         }
         // Finished on both branches.
         if (context is StartUpActivity) {

@@ -2,13 +2,13 @@ package com.valvovia.canread.router
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.start.StartUpActivity
 
 class BooksRouter : RouteBase() {
     override fun getTag() = NAME
-    override fun handle(context: Context, uri: Uri, flag: m0_2<Boolean>, isPreRoute: Boolean) {
+    override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         val classifyIdStr = uri.getQueryParameter(MALL_ID)
         val title = uri.getQueryParameter(TITLE) ?: ""
         val typeStr = uri.getQueryParameter(NOVEL_TYPE)
@@ -25,12 +25,12 @@ class BooksRouter : RouteBase() {
         } catch (e: Exception) {
         }
         // Either a type or a classify id of 0 or more is enough to launch. Both below 0 gives
-        // flag.l(false).
+        // flag.postValue(false).
         if (type < 0 && classifyId < 0) {
-            flag.l(false)
+            flag.postValue(false)
         } else {
             BooksActivity.launcher.launch(context, type, classifyId, title, entrance = "link")
-            flag.l(true)
+            flag.postValue(true)
         }
         // StartUpActivity is finished on both branches.
         if (context is StartUpActivity) {

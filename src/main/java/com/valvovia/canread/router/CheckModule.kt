@@ -1,7 +1,7 @@
 package com.valvovia.canread.router
 
 import android.app.Activity
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.welbefen.util.ProguardDefense
 
 /**
@@ -9,5 +9,5 @@ import com.welbefen.util.ProguardDefense
  */
 abstract class CheckModule: ProguardDefense {
     public abstract fun getTag(): String
-    public abstract fun check(activity: Activity, nextFlag: m0_2<Boolean>)
+    public abstract fun check(activity: Activity, nextFlag: MutableLiveData<Boolean>)
 }

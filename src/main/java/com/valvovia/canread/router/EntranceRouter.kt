@@ -2,7 +2,7 @@ package com.valvovia.canread.router
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
 import com.valvovia.yaread.main.EntranceActivity
 
@@ -40,7 +40,7 @@ class EntranceRouter : RouteBase() {
         return targetId
     }
 
-    override fun handle(context: Context, uri: Uri, flag: m0_2<Boolean>, isPreRoute: Boolean) {
+    override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         val innerTabIndex = getInnerTabIndex(uri)
         val targetIndex = getTabIndex(uri)
         val activityREf = EntranceActivity.getInstance()
@@ -55,8 +55,8 @@ class EntranceRouter : RouteBase() {
         if (!isPreRoute) {
             ActivityUtils.finishOtherActivities(EntranceActivity::class.java)
         }
-        // flag.l(true) on every path; no parameter value makes this route fail.
-        flag.l(true)
+        // flag.postValue(true) on every path; no parameter value makes this route fail.
+        flag.postValue(true)
     }
 
     companion object {

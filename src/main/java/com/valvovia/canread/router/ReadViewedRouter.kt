@@ -2,7 +2,7 @@ package com.valvovia.canread.router
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.login.SignActivity
 import com.valvovia.canread.record.ViewedActivity
 import com.valvovia.canread.start.StartUpActivity
@@ -11,12 +11,12 @@ import util.TitleBarHelper
 
 class ReadViewedRouter : RouteBase() {
     override fun getTag() = NAME
-    override fun handle(context: Context, uri: Uri, flag: m0_2<Boolean>, isPreRoute: Boolean) {
+    override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         // When logged out, sign-in is launched with "view" and the original uri. flag.l is not
         // called and StartUpActivity stays open.
         if (LoginStorage.isNormalLogin()) {
             TitleBarHelper.startActivity(context, ViewedActivity::class.java)
-            flag.l(true)
+            flag.postValue(true)
             if (context is StartUpActivity) {
                 context.finish()
             }

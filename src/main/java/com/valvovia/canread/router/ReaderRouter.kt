@@ -109,10 +109,10 @@ class ReaderRouter : RouteBase() {
             // channel is the inherited RouteBase field, filled only by parseCommonParam. handle
             // does not call that, so channel keeps whatever value it already has, "" by default.
             getNovelInfo(context, flag, novelId, chapterId, source, fromUid, channel, tabId,tabName,mallId,autoShowBatchUnlock)
-            flag.l(true)
+            flag.postValue(true)
         } else {
             ToastUtil.show("The novel id is incorrect")
-            flag.l(false)
+            flag.postValue(false)
         }
     }
 
@@ -151,7 +151,7 @@ class ReaderRouter : RouteBase() {
                 } else {
                     val book = list.first()
                     ReaderActivity.start(context, book, source, chapterId, shareUid = shareUid, channel = channel, tabId = tabId,mallId = mallId,tabName = tabName, autoShowBatchUnlock = showBatchUnlock)
-                    flag.l(true)
+                    flag.postValue(true)
 
                     if (context is BaseActivity) {
                         context.closeLoad()
@@ -208,9 +208,9 @@ class ReaderRouter : RouteBase() {
                     mallId = mallId,
                     tabName = tabName
                 )
-                flag.l(true)
+                flag.postValue(true)
             } else {
-                flag.l(false)
+                flag.postValue(false)
             }
         }
 

@@ -28,7 +28,7 @@ class RewardRouter : RouteBase() {
         // Opens the rewards page whatever the URI holds, then finishes the StartUpActivity if that
         // is the caller.
         WebActivity.goRewards(context)
-        flag.l(true)
+        flag.postValue(true)
         if (context is StartUpActivity) {
             context.finish()
         }

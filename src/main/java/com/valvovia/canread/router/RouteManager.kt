@@ -124,7 +124,7 @@ object RouteManager {
             } else {
                 SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent router 跳转失败"))
             }
-            result.l(b)
+            result.postValue(b)
         }
         if (checkModuleArr.isNotEmpty() && needCheckModule) {
             SwLogger.warnCaller("RouterComponent 跳转前检测模块列表 ${GsonUtils.toJson(checkModuleArr)}")
@@ -134,7 +134,7 @@ object RouteManager {
                     executeRoute(route, activity, uri, flag)
                 } else {
                     SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent 权限检测失败 跳转失败"))
-                    result.l(false)
+                    result.postValue(false)
                 }
             }
         } else {
@@ -159,7 +159,7 @@ object RouteManager {
             val temp = moduleMap[name]
             if (temp == null) {
                 SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent $name may not register"))
-                finalCheckLD.l(false)
+                finalCheckLD.postValue(false)
                 return
             }
             doList.add(temp)
@@ -174,10 +174,10 @@ object RouteManager {
         }
         if (!valid) {
             SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent 权限检测失败"))
-            finalCheckLD.l(false)
+            finalCheckLD.postValue(false)
         } else {
             SwLogger.infoCaller(CommonUtils.withThreadName("RouterComponent 权限检测完成"))
-            finalCheckLD.l(true)
+            finalCheckLD.postValue(true)
         }
         return true
     }

@@ -31,7 +31,7 @@ class SignRouter : RouteBase() {
         // parseCommonParam, not read from this uri.
         SignActivity.launch(context, from ?: "other_link" , source)
 
-        flag.l(true)
+        flag.postValue(true)
         if (context is StartUpActivity) {
             context.finish()
         }

@@ -31,7 +31,7 @@ class SubscribeRouter : RouteBase() {
         // parameter is read.
         WebChargeActivity.showMembership(context, from ?: "def" , from ?: "def")
 
-        flag.l(true)
+        flag.postValue(true)
         if (context is StartUpActivity) {
             context.finish()
         }

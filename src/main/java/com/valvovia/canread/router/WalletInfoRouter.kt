@@ -22,7 +22,7 @@ class WalletInfoRouter : RouteBase() {
 
     override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         WalletActivity.start(context)
-        flag.l(true)
+        flag.postValue(true)
         if (context is StartUpActivity) {
             context.finish()
         }

@@ -23,7 +23,7 @@ class WalletRouter : RouteBase() {
     override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
 
         TitleBarHelper.startActivity(context, WalletActivity::class.java)
-        flag.l(true)
+        flag.postValue(true)
         if (context is StartUpActivity) {
             context.finish()
         }

@@ -24,7 +24,7 @@ class WebRouter : RouteBase() {
     override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         val url = uri.getQueryParameter(URL)
         if (url.isNullOrEmpty()) {
-            flag.l(false)
+            flag.postValue(false)
         } else {
             var parse: Uri? = null
             try {
@@ -33,9 +33,9 @@ class WebRouter : RouteBase() {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
                 WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", getFrom()).toString())
-                flag.l(true)
+                flag.postValue(true)
             } else {
-                flag.l(false)
+                flag.postValue(false)
             }
         }
         if (context is StartUpActivity) {

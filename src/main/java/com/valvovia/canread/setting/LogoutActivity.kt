@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityLogoutBinding
 import com.valvovia.canread.login.LoginController
@@ -36,7 +36,7 @@ class LogoutActivity : BaseActivity<ActivityLogoutBinding>() {
                 // logout() on confirm.
                 LogoutDialog(
                     this,
-                    c0_2.a(this),
+                    lifecycleScope,
                     { showLoad() },
                     { closeLoad() }) { logout() }
                     .showPopup()

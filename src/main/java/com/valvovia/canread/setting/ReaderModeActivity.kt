@@ -3,7 +3,7 @@ package com.valvovia.canread.setting
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.account.AppPreferences
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityReaderModeBinding
@@ -14,7 +14,7 @@ class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
     /**
      * The initial value comes from AppPreferences.isTeenager.
      */
-    val readerMode = m0_2<Boolean>(AppPreferences.isTeenager)
+    val readerMode = MutableLiveData<Boolean>(AppPreferences.isTeenager)
     override fun onClick(v: View, id: Int) {
         when (id) {
             R.id.q9 -> {
@@ -39,7 +39,7 @@ class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
         )
         // The block keeps the two options' selected states opposite and writes each value it
         // receives back to AppPreferences.isTeenager.
-        readerMode.h(this) {
+        readerMode.observe(this) {
             mViewBinding.constraintFirst.isSelected = !it
             mViewBinding.constraintSecond.isSelected = it
             AppPreferences.isTeenager = it

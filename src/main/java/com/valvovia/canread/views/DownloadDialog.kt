@@ -29,7 +29,7 @@ import com.valvovia.yaread.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import event.PayUnlockEvent
+import com.valvovia.canread.event.PayUnlockEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,7 +24,7 @@ class LogoutDialog(
 
     private var binding: DialogLogoutBinding? = null
 
-    fun popup() {
+    fun showPopup() {
         // Inflation and show() run inside the coroutine, so nothing appears if the scope is
         // already cancelled, and binding stays null until the launch body runs.
         scope.launch {

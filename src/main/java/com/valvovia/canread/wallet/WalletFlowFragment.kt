@@ -11,11 +11,11 @@ import com.valvovia.canread.databinding.FragmentWalletBinding
 import com.valvovia.canread.net.service.BalanceFlowModel
 import com.valvovia.canread.util.SpaceItemDecoration
 import com.welbefen.network.RetrofitManager
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import logger.SwLogger
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback {
+class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMoreListener {
     companion object {
         fun newInstance(flowType: Int): WalletFlowFragment = WalletFlowFragment().apply {
             arguments = Bundle().apply {

@@ -17,8 +17,8 @@ import com.valvovia.user.LoginStorage
 import com.welbefen.isolate.gg.isolatebase.billing.CopyPurchase
 import com.welbefen.network.RetrofitManager
 import helper.TitleBarHelper
-import layout.RefreshLayout
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import logger.SwLogger
 import app.account.AppPreferences
 import purchase.PurchaseListener
@@ -27,7 +27,7 @@ import purchase.PurchaseListener
  * Shows server payment orders merged with local billing purchases; both feed one adapter through
  * refreshList.
  */
-class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), WebViewCallback {
+class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMoreListener {
 
     companion object {
 

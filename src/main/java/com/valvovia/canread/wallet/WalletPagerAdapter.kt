@@ -2,11 +2,11 @@ package com.valvovia.canread.wallet
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 // Behavior 1: only the current fragment is resumed
 class WalletPagerAdapter(fragmentManager: FragmentManager, fragments: List<Fragment>) :
-    e0_2(fragmentManager, 1) {
+    FragmentPagerAdapter(fragmentManager, 1) {
     /**
      * Copies the given list, so later changes to the caller's list do not reach the pager.
      */
@@ -20,7 +20,7 @@ class WalletPagerAdapter(fragmentManager: FragmentManager, fragments: List<Fragm
     /**
      * The position must be below fragments.size.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 

@@ -7,8 +7,8 @@ import android.util.Log
 import android.webkit.JsResult
 import android.webkit.WebView
 import androidx.core.app.ActivityCompat
-import binding.LayoutBinding
-import bus.EventHub
+import androidx.viewbinding.ViewBinding
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.valvovia.canread.base.BaseActivity
@@ -33,13 +33,13 @@ import com.valvovia.user.LoginStorage
 import com.valvovia.util.AppLauncher
 import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.util.ProguardDefense
-import event.MessageEvent
+import com.valvovia.canread.event.MessageEvent
 import logger.SwLogger
 import org.json.JSONObject
 import pixel.PixelEventBase
 import java.text.DecimalFormat
 
-abstract class BaseWebActivity<T : LayoutBinding> : BaseActivity<T>(),
+abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
     JsBridge.BridgeCallback,
     GpBillingManager.PayCallback2,
     LoginCallback {
@@ -205,12 +205,12 @@ abstract class BaseWebActivity<T : LayoutBinding> : BaseActivity<T>(),
         when (state) {
             -2, -1 -> {
                 onPayResult(0, coins, bonus, orderId, paymentMethod)
-                EventHub.get().publish(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
 
             -4, -3 -> {
                 onPayResult(2, coins, bonus, orderId, paymentMethod)
-                EventHub.get().publish(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
 
             4 -> {
@@ -224,7 +224,7 @@ abstract class BaseWebActivity<T : LayoutBinding> : BaseActivity<T>(),
 
             5 -> {
                 onPayResult(3, coins, bonus, orderId, paymentMethod)
-                EventHub.get().publish(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
         }
     }
@@ -412,7 +412,7 @@ abstract class BaseWebActivity<T : LayoutBinding> : BaseActivity<T>(),
     }
 
     override fun updateCoins() {
-        EventHub.get().publish(HideAdParams(isHideAdUrl()))
+        EventBus.getDefault().post(HideAdParams(isHideAdUrl()))
     }
 
     fun updatePermission() {

@@ -20,14 +20,14 @@ import com.valvovia.util.ToastUtil
 import logger.SwLogger
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a2_2
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
 class CanreadWebView : WebView {
 
     private var jsBridge: JsBridge? = null
-    private val scope = CoroutineScope(a2_2.b().plus(b1_2.b()))
+    private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
 
     constructor(context: Context) : super(wrapContextSafely(context)) {
         setupWebView(context)

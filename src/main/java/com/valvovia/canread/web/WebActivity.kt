@@ -32,10 +32,10 @@ import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.network.RetrofitManager
-import events.LoginStateEvent
-import events.MessageEvent
-import events.RefreshEvent
-import events.ReloadEvent
+import com.valvovia.canread.event.LoginStateEvent
+import com.valvovia.canread.event.MessageEvent
+import com.valvovia.canread.event.RefreshEvent
+import com.valvovia.canread.event.ReloadEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.MainScope

@@ -12,7 +12,7 @@ import com.valvovia.canread.databinding.ActivityWebDialogCustomBinding
 import com.valvovia.plugin.pay.HideAdParams
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
-import events.RefreshEvent2
+import com.valvovia.canread.event.RefreshEvent2
 import extensions.TAG
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

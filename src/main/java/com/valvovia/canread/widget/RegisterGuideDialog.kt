@@ -40,7 +40,7 @@ import com.facebook.login.LoginResult
 import app.account.AppPreferences
 import app.services.FirebaseServiceHolder
 import app.services.GoogleSignInManager
-import events.LoginResultEvent
+import com.valvovia.canread.event.LoginResultEvent
 import helper.TitleBarHelper
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus

@@ -1,6 +1,6 @@
 package com.valvovia.readbook.ui
 
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -13,7 +13,7 @@ import com.valvovia.widget.refresh.RefreshFooter
 import logger.SwLogger
 import textlayout.TextPage
 import util.ActivityFinder
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Vertical reader: the page list sits inside a refresh layout whose pulls at the top and bottom
@@ -21,7 +21,7 @@ import wb.i_2
  */
 class VerticalReadView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : FrameLayout(context, attrs), ReaderContentContract, d_2 {
+) : FrameLayout(context, attrs), ReaderContentContract, OnRefreshLoadMoreListener {
 
     private val binding = LayoutVerticalReadViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val readViewCallBack by lazy(LazyThreadSafetyMode.NONE) { findActivityCallback(this) }
@@ -62,7 +62,7 @@ class VerticalReadView @JvmOverloads constructor(
      * With the RefreshFooterLayout from refreshLayout() installed, this only logs. With any other
      * footer, it preloads the next chapter.
      */
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         SwLogger.info(TAG, "手动加载下一章")
         if (refreshLayout.refreshFooter is RefreshFooterLayout) {
             Log.d(TAG, "onLoadMore: todo...")
@@ -75,7 +75,7 @@ class VerticalReadView @JvmOverloads constructor(
     /**
      * Pulling at the top preloads the previous chapter.
      */
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         SwLogger.info(TAG, "手动加载上一章")
         val source = readViewCallBack?.readBookSourceProvider()
         source?.preloadPrevChapter(true)

@@ -17,13 +17,13 @@ import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import helper.TitleBarHelper
 import logger.SwLogger
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.api.BookApi
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.LazyThreadSafetyMode
 
 class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>(),
-    WebViewCallback {
+    OnRefreshLoadMoreListener {
     private var lastNovelId: Long = 0
     private var tags: String? = null
     var novelType = -1

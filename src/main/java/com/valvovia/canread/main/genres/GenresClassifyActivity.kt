@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.genres
 
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -23,9 +23,9 @@ import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import titlebar.initTitleBar
 import kotlinx.coroutines.flow.asStateFlow
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), WebViewCallback {
+class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), OnRefreshLoadMoreListener {
 
     private val viewModel: GenreViewModel by viewModels()
     private val adapter = GenreListAdapter { book, i, ids ->

@@ -34,8 +34,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welbefen.network.RetrofitManager
 import app.api.BookApi
-import event.BookCollectEvent
-import bus.EventBus
+import com.valvovia.canread.event.BookCollectEvent
+import org.greenrobot.eventbus.EventBus
 import logging.LogInstrument
 import screen.NotchUtils
 import logger.SwLogger

@@ -4,8 +4,8 @@ import android.util.Log
 import app.account.AppPreferences
 import com.valvovia.tracker.Trackers
 import com.tencent.mmkv.MMKV
-import event.DialogEvent
-import eventbus.EventBus
+import com.valvovia.canread.event.DialogEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Manages deep link / ads dialog logic.

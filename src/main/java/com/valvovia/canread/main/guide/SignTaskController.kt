@@ -11,9 +11,9 @@ import com.valvovia.canread.net.service.TaskListModel
 import com.valvovia.readbook.help.coroutine.Coroutine
 import com.welbefen.network.RetrofitManager
 import com.tencent.mmkv.MMKV
-import event.DialogEvent
+import com.valvovia.canread.event.DialogEvent
 import helper.TitleBarHelper
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 
 /**

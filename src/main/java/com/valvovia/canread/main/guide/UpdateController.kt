@@ -9,8 +9,8 @@ import com.valvovia.canread.net.service.UpdateNotice
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import com.tencent.mmkv.MMKV
-import event.DialogEvent
-import eventbus.EventBus
+import com.valvovia.canread.event.DialogEvent
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 
 /**

@@ -3,7 +3,7 @@ package com.valvovia.canread.main.mall
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.home.BannerViewHolder
 import app.home.BookGrid2Holder
@@ -37,7 +37,7 @@ import com.valvovia.yaread.R
 import logger.SwLogger
 
 class MallAdapter(
-    private val lifecycleRegistry: d0_2,
+    private val lifecycleRegistry: LifecycleRegistry,
     private val onBookStateChanged: (() -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //数据结构

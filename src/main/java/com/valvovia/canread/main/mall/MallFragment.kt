@@ -32,9 +32,9 @@ import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
 import app.api.SearchApi
-import event.DialogEvent
-import event.FastReadEvent
-import event.TabIndexEvent
+import com.valvovia.canread.event.DialogEvent
+import com.valvovia.canread.event.FastReadEvent
+import com.valvovia.canread.event.TabIndexEvent
 import util.TitleBarHelper
 import logger.SwLogger
 import kotlinx.coroutines.Dispatchers

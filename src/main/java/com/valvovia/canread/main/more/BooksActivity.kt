@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.api.BookApi
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityBooksBinding
@@ -20,12 +20,12 @@ import com.valvovia.util.ToastUtil
 import com.welbefen.network.RetrofitManager
 import extensions.tagOf
 import logger.SwLogger
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.LazyThreadSafetyMode
 
 class BooksActivity :
     BaseActivity<ActivityBooksBinding>(),
-    d_2 {
+    OnRefreshLoadMoreListener {
 
     private val adapter: BooksAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
@@ -201,14 +201,14 @@ class BooksActivity :
         }
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadBooks()
     }
 
     /**
      * Resets to the same first page that loadBooks treats as a refresh, then reloads.
      */
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = if (novelType >= 0) {
             1
         } else if (!tags.isNullOrEmpty()) {

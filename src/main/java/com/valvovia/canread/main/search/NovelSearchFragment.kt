@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.search
 
-import ac.b_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -34,9 +34,9 @@ import com.welbefen.network.RetrofitManager
 import ext.logTag
 import logger.SwLogger
 import app.account.AppPreferences
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 {
+class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLoadMoreListener {
 
     private val genreAdapter by lazy { createGenreAdapter() }
     private var hotSearchEvent: HotSearchEvent? = null
@@ -490,7 +490,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * This continues the current keyword with the page already advanced by the last successful
      * response. It does not reset page to 1.
      */
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         searchBooks("more")
     }
 

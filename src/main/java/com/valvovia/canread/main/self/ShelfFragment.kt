@@ -57,10 +57,10 @@ import com.welbefen.svgaplayer.util.assetUri
 import com.welbefen.util.ext.toCountdownParts
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import events.ShelfEditModeEvent
-import events.ShelfRefreshEvent
-import events.ShelfReloadEvent
-import events.ShelfSyncEvent
+import com.valvovia.canread.event.ShelfEditModeEvent
+import com.valvovia.canread.event.ShelfRefreshEvent
+import com.valvovia.canread.event.ShelfReloadEvent
+import com.valvovia.canread.event.ShelfSyncEvent
 import ext.logTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine

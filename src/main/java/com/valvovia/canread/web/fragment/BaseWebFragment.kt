@@ -34,11 +34,11 @@ import com.valvovia.user.LoginStorage
 import com.valvovia.util.AppLauncher
 import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.util.ProguardDefense
-import event.MessageEvent
-import gg.c_2
+import com.valvovia.canread.event.MessageEvent
+import org.greenrobot.eventbus.EventBus
 import logger.SwLogger
 import org.json.JSONObject
-import p1.a_2
+import androidx.viewbinding.ViewBinding
 import pixel.PixelEventBase
 import java.text.DecimalFormat
 
@@ -46,7 +46,7 @@ import java.text.DecimalFormat
  * Base for fragments hosting a WebView page. It answers bridge calls from the page and pushes
  * results back by running `sendJsInfo(<json>)` in the page.
  */
-abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCallback,
+abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.BridgeCallback,
     GpBillingManager.PayCallback2, LoginCallback {
 
     abstract fun getUserId(): Long?
@@ -291,12 +291,12 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
 
             -4, -3 -> {
                 sendPayResult(2, coins, bonus, orderId, paymentMethod)
-                c_2.c().k(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
 
             -2, -1 -> {
                 sendPayResult(0, coins, bonus, orderId, paymentMethod)
-                c_2.c().k(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
         }
     }
@@ -308,7 +308,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
             //交易成功
             1 -> {
                 setPaid(true)
-                c_2.c().k(HideAdParams())
+                EventBus.getDefault().post(HideAdParams())
                 // The price is scaled by 0.01 before reporting, e.g. 499 becomes 4.99.
                 PixelEventBase.sendPurchasedAction(getUserId(), orderId, price * 0.01)
                 SwLogger.infoCaller(" tpp支付成功")
@@ -448,7 +448,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
     }
 
     override fun updateCoins() {
-        c_2.c().k(HideAdParams())
+        EventBus.getDefault().post(HideAdParams())
     }
 
     override fun toLoginType() {

@@ -1,6 +1,6 @@
 package com.valvovia.canread.web.fragment
 
-import bridge.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,15 +25,15 @@ import com.valvovia.util.AppLauncher
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import events.MessageEvent
-import events.RefreshEvent
-import events.RefreshEvent2
-import eventbus.EventBus
-import eventbus.EventSubscribe
+import com.valvovia.canread.event.MessageEvent
+import com.valvovia.canread.event.RefreshEvent
+import com.valvovia.canread.event.RefreshEvent2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import logger.SwLogger
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class WebFragment : BaseWebFragment<FragmentWebBinding>(), WebViewCallback {
+class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreListener {
 
     private var pageType = 0
     private var from = ""
@@ -226,7 +226,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), WebViewCallback {
 
     }
 
-    override fun onRefresh2(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewBinding.webView.reload()
     }
 
@@ -364,7 +364,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), WebViewCallback {
         Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageEvent.permissionType -> {
@@ -373,12 +373,12 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), WebViewCallback {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onRefresh(event: RefreshEvent) {
         throw NullPointerException()
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onRefresh(event: RefreshEvent2) {
         viewBinding.webView.reload()
     }

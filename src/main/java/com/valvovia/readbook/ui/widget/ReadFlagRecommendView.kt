@@ -30,9 +30,9 @@ import com.valvovia.yaread.R
 
 import extensions.activity
 
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 
-import app.config.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Recommendation block for the reader. Every constructor casts the host activity to ICallBack, so
@@ -125,7 +125,7 @@ class ReadFlagRecommendView : FrameLayout {
             Coroutine.async {
                 // Adds everything currently listed, with "8" as the source.
                 callBack.allAddToLib(adapter.data, "8")
-            }.onSuccess(b1_2.c()) { ok ->
+            }.onSuccess(Dispatchers.Main) { ok ->
                 callBack.closeLoad()
                 if (ok) {
                     // Disabling here stops the same set from being added twice. The label also
@@ -153,7 +153,7 @@ class ReadFlagRecommendView : FrameLayout {
         val curBook = callBack.readBookSourceProvider().currentBook()
         Coroutine.async {
             callBack.fetchFlagRecommendBooks(isRefresh, curBook)
-        }.onSuccess(b1_2.c()) { result ->
+        }.onSuccess(Dispatchers.Main) { result ->
             callBack.closeLoad()
             if (!result.isNullOrEmpty()) {
                 addedBooks = result as MutableList<Book>
@@ -242,11 +242,11 @@ class ReadFlagRecommendView : FrameLayout {
     fun updateTheme() {
         binding.apply {
             if (AppPreferences.isNightTheme()) {
-                secondText.setTextColor(b_2.getColor(context, R.color.w2))
+                secondText.setTextColor(ContextCompat.getColor(context, R.color.w2))
                 secondText.setBackgroundResource(R.drawable.mw)
                 secondText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.h3, 0, 0, 0)
             } else {
-                secondText.setTextColor(b_2.getColor(context, R.color.cm))
+                secondText.setTextColor(ContextCompat.getColor(context, R.color.cm))
                 secondText.setBackgroundResource(R.drawable.mx)
                 secondText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ge, 0, 0, 0)
             }

@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.mall.mall_tag
 
-import ac.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -30,7 +30,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.main.EntranceActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.welbefen.util.ext.dp
-import wb.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref
  *
  * 下拉刷新时跳转到阅读器 [ReaderActivity]。
  */
-class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterReadingBinding>(), WebViewCallback,
+class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterReadingBinding>(), OnRefreshLoadMoreListener,
     View.OnClickListener {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.mall.mall_tag
 
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,9 +34,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import app.api.BookApi
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.OnClickListener {
+class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoadMoreListener, View.OnClickListener {
     companion object {
         fun newInstance(tabPos: Int, tag: RecommendTabModel, isShowDialog: Boolean): MallTagFragment {
             return MallTagFragment().apply {
@@ -250,7 +250,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
         }
     }
 
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Only pull-to-refresh rewinds paging to the first page.
         page = 1
         reloadTab()
@@ -330,7 +330,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
         onBottomCallback = callback
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         RetrofitManager.request(BookApi::class.java, { api ->
             api.getRecommendDetail(adapter.mallId, page + 1)
         }, {

@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** Posted when the reader reaches a locked chapter. */
+class ChapterLockedEvent

@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** Asks the reader to show the limited subscribe offer. */
+class LimitSubscribeEvent

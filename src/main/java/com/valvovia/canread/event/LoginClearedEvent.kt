@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** Posted when the stored login state is cleared. */
+class LoginClearedEvent

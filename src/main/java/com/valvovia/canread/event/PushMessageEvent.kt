@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** A data message received by push. */
+class PushMessageEvent(val data: Map<String, String>?)

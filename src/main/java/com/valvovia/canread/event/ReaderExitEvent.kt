@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** Posted when the reader closes. */
+class ReaderExitEvent

@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** Asks web pages to refresh. */
+class RefreshEvent

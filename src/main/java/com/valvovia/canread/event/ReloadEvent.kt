@@ -1,0 +1,4 @@
+package com.valvovia.canread.event
+
+/** Asks the web screen to reload its page. */
+class ReloadEvent
