@@ -1,7 +1,7 @@
 package device.notch
 
 import android.app.Activity
-import utils.NotchUtils
+import com.valvovia.util.NotchUtils
 
 /**
  * Activity 是否为 刘海屏

@@ -16,7 +16,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.R
 import kotlinx.coroutines.launch
 import logger.SwLogger
-import util.TAG
+import com.valvovia.canread.helper.TAG
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -80,7 +80,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         getMViewBinding().errorLayout.setOnRefreshClickListener(this)
         getMViewBinding().recyclerView.adapter = adapter
         getMViewBinding().recyclerView.layoutManager = LinearLayoutManager(this)
-        getMViewBinding().refreshLayout.Q(this)
+        getMViewBinding().refreshLayout.setOnRefreshLoadMoreListener(this)
         // The adapter is set again once the first layout pass has been posted.
         window.decorView.post {
             SwLogger.info(this.TAG, "already load content view")
@@ -112,7 +112,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
     }
 
     private fun applyFooterState(binding: ActivityAuthorInfoBinding, newState: NovelItemsUiState) {
-        binding.refreshLayout.d(newState.isLoadMoreEnable)
+        binding.refreshLayout.setEnableLoadMore(newState.isLoadMoreEnable)
     }
 
     private fun renderAuthorInfo(newState: AuthorInfoUiState) {
@@ -142,9 +142,9 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         // adapter holds items.
         if (newState.throwable != null) {
             if (adapter.currentBooks().isNotEmpty()) {
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishLoadMore()
             }
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefresh()
             binding.emptyLayout.visibility = View.GONE
             binding.errorLayout.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -152,8 +152,8 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         }
         // Null data leaves all views as they are.
         newState.data?.let {
-            binding.refreshLayout.A()
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             // An empty list shows the empty layout, not the error one.
             if (it.isEmpty()) {
                 binding.emptyLayout.visibility = View.VISIBLE

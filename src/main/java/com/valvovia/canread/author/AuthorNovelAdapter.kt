@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemAuthorNovelBinding
 import com.valvovia.canread.detail.BookInfoActivity
-import z3.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 internal class AuthorNovelAdapter : RecyclerView.Adapter<AuthorNovelViewHolder>() {
     private val diffCallback = AuthorNovelDiffCallback()

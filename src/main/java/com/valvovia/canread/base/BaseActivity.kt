@@ -17,7 +17,7 @@ import com.valvovia.canread.event.MessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.language.LanguageHelper
-import notch.NotchUtils
+import com.valvovia.util.NotchUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -187,7 +187,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
 
     private fun updateBar() {
         if (isAdapterThemeStyle()) {
-            NotchUtils.with(this).label(!AppPreferences.isNightTheme).init()
+            NotchUtils.with(this).statusBarDarkFont(!AppPreferences.isNightTheme).init()
             // Navigation bar colour is set only at creation, so a later theme event refreshes the
             // status bar but not this colour.
             when (AppPreferences.themeModel) {
@@ -223,7 +223,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
             showDayThem()
         }
         if (isAdapterThemeStyle()) {
-            NotchUtils.with(this).label(!appPreferences.isNightTheme).init()
+            NotchUtils.with(this).statusBarDarkFont(!appPreferences.isNightTheme).init()
         }
     }
 

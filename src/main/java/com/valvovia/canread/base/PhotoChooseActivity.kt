@@ -16,7 +16,7 @@ import com.valvovia.upload.UploadType
 import com.valvovia.util.ToastUtil
 import com.valvovia.util.UriFileUtils
 import com.valvovia.widget.dialog.AccessPhotoDialog
-import extension.TAG
+import com.valvovia.canread.helper.TAG
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.default
 import id.zelory.compressor.constraint.destination

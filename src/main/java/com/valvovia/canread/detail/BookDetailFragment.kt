@@ -49,7 +49,7 @@ import com.valvovia.util.formatUsLocale
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.valvovia.canread.util.ContentCleaner
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import com.valvovia.canread.router.RouteManager
 import com.welbefen.network.RetrofitManager
 import com.welbefen.util.ext.dp
@@ -297,10 +297,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                 }
             }
         }, onFail = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRankData fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRankData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRankData error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRankData error, $it")
         }, scope = lifecycleScope)
     }
     private fun fetchRecommendData() {
@@ -402,10 +402,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                         } ?: run { viewBinding.groupTwo.visibility = View.GONE }
                     } ?: run { viewBinding.groupTwo.visibility = View.GONE }
         }, onFail = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRecommendData fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRecommendData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRecommendData error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRecommendData error, $it")
         }, scope = lifecycleScope)
     }
 
@@ -527,7 +527,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             this.waitUnlockTimes =
                 it.getInt(WAIT_UNLOCK_TIMES)
             this.pagePos = it.getString("pagePos","")
-            Log.d(TitleBarHelper.tagOf(this),"onCreate: waitUnlockTimes:$waitUnlockTimes")
+            Log.d(TitleBarHelper.tag(this),"onCreate: waitUnlockTimes:$waitUnlockTimes")
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemMsgBoxChpaterBinding
 import com.valvovia.canread.net.service.MsgBoxMessageItemModel
-import ui.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 class ChapterViewHolder(itemBinding: ItemMsgBoxChpaterBinding) :
     RecyclerView.ViewHolder(itemBinding.root), MsgBoxViewHolder {
@@ -26,7 +26,7 @@ class ChapterViewHolder(itemBinding: ItemMsgBoxChpaterBinding) :
         binding.b.setImageURI(content.bookImage)
         binding.f.setOnClickListener {
             // The clicked view must belong to an AppCompatActivity; otherwise this throws.
-            val activity = ActivityFinder.find(it)!!
+            val activity = ActivityFinder.findActivity(it)!!
             onClick.invoke(activity)
         }
     }

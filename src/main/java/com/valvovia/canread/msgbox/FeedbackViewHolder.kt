@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemMsgBoxFeedbackBinding
 import com.valvovia.canread.net.service.MsgBoxMessageItemModel
 import com.valvovia.yaread.R
-import util.findActivity
+import com.valvovia.canread.util.ActivityFinder
 
 class FeedbackViewHolder(
     val binding: ItemMsgBoxFeedbackBinding
@@ -32,7 +32,7 @@ class FeedbackViewHolder(
          * Needs the clicked view to sit inside an activity; the !! throws otherwise.
          */
         private fun dispatchClick(onClick: (AppCompatActivity) -> Unit, view: View) {
-            val context = view.findActivity()!!
+            val context = ActivityFinder.findActivity(view)!!
             onClick(context)
         }
     }

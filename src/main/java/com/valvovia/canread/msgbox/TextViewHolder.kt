@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemMsgBoxTextBinding
 import com.valvovia.canread.net.service.MsgBoxMessageItemModel
-import util.findActivity
+import com.valvovia.canread.util.ActivityFinder
 
 class TextViewHolder(
     val binding: ItemMsgBoxTextBinding
@@ -36,7 +36,7 @@ class TextViewHolder(
          * Needs an activity behind the view; the !! throws when none is found.
          */
         private fun dispatchClick(onClick: (AppCompatActivity) -> Unit, view: View) {
-            val context = view.findActivity()!!
+            val context = ActivityFinder.findActivity(view)!!
             onClick(context)
         }
     }

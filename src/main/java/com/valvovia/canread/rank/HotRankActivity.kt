@@ -13,7 +13,7 @@ import com.valvovia.canread.net.service.BookRankModel
 import com.valvovia.user.LoginStorage
 import com.valvovia.util.ToastUtil
 import com.welbefen.network.RetrofitManager
-import titlebar.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 
 class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
@@ -39,7 +39,7 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TitleBarHelper.initTitleBar(
+        TitleBarHelper.setupTitleBar(
             this,
             mViewBinding.titleBar,
             ""

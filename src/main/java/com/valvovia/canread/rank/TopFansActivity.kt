@@ -21,7 +21,7 @@ import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
 import kotlin.math.min
 import logger.SwLogger
-import ui.initTitleBar
+import com.valvovia.canread.helper.TitleBarHelper
 
 /**
  * Shows one book's fan ranking. The book id comes from the "bookId" extra set by start(); it reads
@@ -77,7 +77,7 @@ class TopFansActivity : BaseActivity<ActivityTopFansBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        initTitleBar(this, mViewBinding.titleBar, getString(R.string.po))
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.po))
         mViewBinding.titleBar.ivBack.setOnClickListener(this)
         mViewBinding.layoutBookInfo.tvHotRank.setOnClickListener(this)
         mViewBinding.layoutSendGifts.btnSendGifts.setOnClickListener(this)

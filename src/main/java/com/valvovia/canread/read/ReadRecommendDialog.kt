@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.account.AppPreferences
-import logging.tagOf
+import com.valvovia.canread.helper.TitleBarHelper
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.valvovia.canread.databinding.DialogReadRecommendBinding
@@ -120,7 +120,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
         this.mallId = mallId
         this.mallTitle = mallTitle
         this.showNow(fragmentManager, "recommendDialog")
-        Log.e(tagOf(this), "showWithData")
+        Log.e(TitleBarHelper.tag(this), "showWithData")
         return this
     }
 
@@ -225,7 +225,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
     @SuppressLint("RestrictedApi")
     override fun onStart() {
         super.onStart()
-        Log.e(tagOf(this), "onStart")
+        Log.e(TitleBarHelper.tag(this), "onStart")
         // The navigation bar colour is reset to the theme background on every start.
         dialog?.window.apply {
             this?.let { window->

@@ -21,7 +21,7 @@ import com.valvovia.util.CommonUtils
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import notch.hasNotchScreen
+import device.notch.hasNotchScreen
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private var beginTime: Long = 0
 
     private val isNotchScreen by lazy{
-        hasNotchScreen(this@ReaderActivity)
+        this@ReaderActivity.hasNotchScreen()
     }
 
     private fun initBatchUnlockView() {

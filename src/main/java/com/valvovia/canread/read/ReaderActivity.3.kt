@@ -30,7 +30,7 @@ import com.valvovia.util.SystemUiHelper
 import com.valvovia.widget.dialog.ThemeGuideDialog
 import com.valvovia.yaread.R
 import app.account.AppPreferences
-import statusbar.NotchUtils
+import com.valvovia.util.NotchUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -36,7 +36,7 @@ import compat.ColorCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
-import logging.tagOf
+import com.valvovia.canread.helper.TitleBarHelper
 import app.account.AppPreferences
 import ranges.VisibleItemRange
 import java.util.ArrayList
@@ -385,7 +385,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
             }
         }
 
-        SwLogger.error(tagOf(readBookSource), "ids= $ids")
+        SwLogger.error(TitleBarHelper.tag(readBookSource), "ids= $ids")
         Trackers.sendTrackData(
             ChapterListEvent(
                 novel.mId.toString(),

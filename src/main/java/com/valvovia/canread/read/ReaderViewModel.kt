@@ -47,7 +47,7 @@ import com.welbefen.network.RetrofitManager
 import com.valvovia.canread.event.BookCollectEvent
 import com.valvovia.canread.event.WaitFreeUnlockEvent
 import org.greenrobot.eventbus.EventBus
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
 import kotlinx.coroutines.CoroutineScope
 import logger.SwLogger
-import titlebar.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 private suspend fun ReaderViewModel.applyChapterList(
     scope: CoroutineScope,
@@ -32,7 +32,7 @@ private suspend fun ReaderViewModel.applyChapterList(
     }
     readBookSource.setChapterList(chapterList)
     SwLogger.info(
-        TitleBarHelper.tagOf(scope),
+        TitleBarHelper.tag(scope),
         "book:${book.mId} 上次记录：第${readBookSource.readerChapterIndex}${" 章，"}${readBookSource.readerChapterPageIndex}页;章节数:${
             (chapterList.size - 1)
         }"

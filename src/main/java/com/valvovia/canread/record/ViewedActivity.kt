@@ -15,7 +15,7 @@ import com.valvovia.readbook.pipeline.BookRecordManager
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.repeatOnLifecycle
 import com.valvovia.yaread.R
-import titlebar.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

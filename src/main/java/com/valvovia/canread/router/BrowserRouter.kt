@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.start.StartUpActivity
-import util.UrlBuilder
 
 class BrowserRouter : RouteBase() {
     override fun getTag() = NAME
@@ -21,7 +20,7 @@ class BrowserRouter : RouteBase() {
             // unparsable url, gives flag.postValue(false).
             if (url != null && (url.scheme == "http" || url.scheme == "https")) {
                 // "from" is added to the target url before it is opened.
-                val finalUri = UrlBuilder.appendParam(url.toString(), "from", from)
+                val finalUri = Uri.parse(url.toString()).buildUpon().appendQueryParameter("from", from).build()
                 val intent = Intent(Intent.ACTION_VIEW, finalUri)
                 context.startActivity(intent)
                 flag.postValue(true)

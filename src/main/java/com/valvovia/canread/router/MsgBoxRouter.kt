@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.msgbox.MsgBoxActivity
 import com.valvovia.canread.start.StartUpActivity
-import util.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class MsgBoxRouter : RouteBase() {
     override fun getTag() = NAME

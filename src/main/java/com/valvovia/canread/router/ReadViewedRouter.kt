@@ -7,7 +7,7 @@ import com.valvovia.canread.login.SignActivity
 import com.valvovia.canread.record.ViewedActivity
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.user.LoginStorage
-import util.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class ReadViewedRouter : RouteBase() {
     override fun getTag() = NAME

@@ -9,7 +9,6 @@ import com.valvovia.canread.net.ReadingClickEvent
 import com.valvovia.canread.net.service.BannerModel
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.CommonUtils
-import helper.UrlBuilder
 import logger.SwLogger
 import java.net.URLEncoder
 
@@ -51,7 +50,7 @@ object RouteManager {
                 data.getUrl()?.let {
                     var uri: Uri? = null
                     try {
-                        uri = UrlBuilder.appendQueryParameter(it, "page_pos", pagePos)
+                        uri = Uri.parse(it).buildUpon().appendQueryParameter("page_pos", pagePos).build()
                     } catch (e: Exception) {
                     }
                     if (uri != null) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.wallet.WalletActivity
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class WalletRouter : RouteBase() {
     init {

@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.web.WebActivity
-import helper.UrlBuilder
 
 class WebRouter : RouteBase() {
     init {
@@ -32,7 +31,7 @@ class WebRouter : RouteBase() {
             } catch (e: Exception) {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
-                WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", getFrom()).toString())
+                WebActivity.start(context, Uri.parse(parse.toString()).buildUpon().appendQueryParameter("from", getFrom()).build().toString())
                 flag.postValue(true)
             } else {
                 flag.postValue(false)

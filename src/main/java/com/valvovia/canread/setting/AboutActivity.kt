@@ -17,7 +17,7 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.getColorCompat
-import ui.bindTitle
+import com.valvovia.canread.helper.TitleBarHelper
 
 /**
  * About page: shows version labels and links to the policy and service pages. On the default
@@ -45,7 +45,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitle(mViewBinding.titleBar, getString(R.string.a3))
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.a3))
         mViewBinding.secondLayout.setOnClickListener(this)
         mViewBinding.firstLayout.setOnClickListener(this)
         mViewBinding.labelTwo.text = "V5.0.0(26)"

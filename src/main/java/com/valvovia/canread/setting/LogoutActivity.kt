@@ -11,7 +11,7 @@ import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.views.LogoutDialog
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
-import ui.bindTitle
+import com.valvovia.canread.helper.TitleBarHelper
 
 /**
  * Account-cancellation page. The button opens a LogoutDialog, and confirming it runs logout().
@@ -24,7 +24,7 @@ class LogoutActivity : BaseActivity<ActivityLogoutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitle(mViewBinding.titleBar, getString(R.string.e3))
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.e3))
         mViewBinding.logoutButton.setOnClickListener(this)
     }
 

@@ -8,7 +8,7 @@ import app.account.AppPreferences
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityReaderModeBinding
 import com.valvovia.yaread.R
-import ui.bindTitle
+import com.valvovia.canread.helper.TitleBarHelper
 
 class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
     /**
@@ -33,7 +33,7 @@ class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
         // FLAG_SECURE blocks screenshots and screen recording of this window while it is open. It
         // is cleared in onDestroy.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        bindTitle(
+        TitleBarHelper.setupTitleBar(this,
             mViewBinding.titleBar,
             getString(R.string.ms)
         )

@@ -19,8 +19,7 @@ import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import consent.ConsentManager
 import log.Logger
-import ui.bindTitle
-import ui.openPage
+import com.valvovia.canread.helper.TitleBarHelper
 
 /**
  * Implements LoginCallback so onLogout can hide the logged-in-only rows. Registered in onCreate
@@ -90,7 +89,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
             R.id.dx -> logoutDialog.show()
 
             R.id.qo -> AboutActivity.start(this)
-            R.id.rc -> openPage(ReaderModeActivity::class.java)
+            R.id.rc -> TitleBarHelper.startActivity(this, ReaderModeActivity::class.java)
             R.id.qr -> clearCacheDialog.show()
             R.id.qv -> LogoutActivity.start(this)
         }
@@ -98,7 +97,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitle(mViewBinding.titleBar, getString(R.string.o0))
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.o0))
         LoginController.addListener(this)
         mViewBinding.itemFive.setOnClickListener(this)
         mViewBinding.itemThree.setOnClickListener(this)

@@ -20,7 +20,7 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.util.formatUsLocale
 import com.valvovia.widget.dialog.GenderDialog
 import com.valvovia.yaread.R
-import titlebar.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import java.util.regex.Pattern
 
 class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
@@ -54,7 +54,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TitleBarHelper.setup(this, mViewBinding.titleBar, "")
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, "")
         val user = viewModel.getCurrentUserInfo()
         // The snapshot is taken before the fields are filled. The setText calls below write the
         // same values back, so the save button starts disabled.

@@ -35,7 +35,7 @@ import app.account.AppPreferences
 import app.language.LanguageHelper
 import device.util.EmulatorDetector
 import java.io.FileInputStream
-import screen.NotchUtils
+import com.valvovia.util.NotchUtils
 import logger.SwLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -14,7 +14,7 @@ import com.valvovia.canread.read.ReaderActivity
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.R
-import util.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 class FastReadingView @JvmOverloads constructor(
         context: Context,

@@ -14,7 +14,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import device.util.DateFormatter
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
 

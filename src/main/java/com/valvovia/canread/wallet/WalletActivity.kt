@@ -20,7 +20,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.R
 import com.google.android.material.tabs.TabLayout
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -322,10 +322,10 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
                 }
             },
             onFailure = { baseModel ->
-                SwLogger.error(TitleBarHelper.tagOf(this@WalletActivity), "queryCoin fail, ${baseModel.code}, ${baseModel.msg}")
+                SwLogger.error(TitleBarHelper.tag(this@WalletActivity), "queryCoin fail, ${baseModel.code}, ${baseModel.msg}")
             },
             onError = { e ->
-                SwLogger.error(TitleBarHelper.tagOf(this@WalletActivity), "queryCoin error, $e")
+                SwLogger.error(TitleBarHelper.tag(this@WalletActivity), "queryCoin error, $e")
             }
         )
     }

@@ -76,7 +76,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
             responseCallback = fun(bean: BalanceFlowModel) {
                 hideLoad()
                 if (isRefresh) {
-                    viewBinding.refreshLayout.A()
+                    viewBinding.refreshLayout.finishRefresh()
                     adapter.setItems(bean.items)
                     viewBinding.netErrorLayout.visibility = View.GONE
                     // The first item of a refreshed page is taken as the latest entry; an empty
@@ -107,11 +107,11 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
                         AppPreferences.walletReadTime2 = System.currentTimeMillis()
                     }
                 } else {
-                    viewBinding.refreshLayout.v()
+                    viewBinding.refreshLayout.finishLoadMore()
                     adapter.appendItems(bean.items)
                 }
                 // 满一页才允许继续加载更多
-                viewBinding.refreshLayout.d((bean.items?.size ?: 0) >= 20)
+                viewBinding.refreshLayout.setEnableLoadMore((bean.items?.size ?: 0) >= 20)
 
                 // The cursor advances only on success, so a failed load-more retries the same id.
                 cursor.nextId = bean.nextId
@@ -144,7 +144,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
         viewBinding.recycler.layoutManager = LinearLayoutManager(context)
         viewBinding.recycler.addItemDecoration(SpaceItemDecoration(y = 16f, partY = 12f))
         viewBinding.recycler.adapter = adapter
-        viewBinding.refreshLayout.Q(this@WalletFlowFragment)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this@WalletFlowFragment)
         viewBinding.netErrorLayout.setOnRefreshClickListener {
             requestData(true, false)
         }
@@ -163,9 +163,9 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
             viewBinding.refreshLayout.visibility = View.GONE
             viewBinding.netErrorLayout.visibility = View.VISIBLE
             viewBinding.emptyLayout.visibility = View.GONE
-            viewBinding.refreshLayout.A()
+            viewBinding.refreshLayout.finishRefresh()
         } else {
-            viewBinding.refreshLayout.v()
+            viewBinding.refreshLayout.finishLoadMore()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.valvovia.plugin.pay.PaymentOrderStore
 import com.valvovia.user.LoginStorage
 import com.welbefen.isolate.gg.isolatebase.billing.CopyPurchase
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import logger.SwLogger
@@ -94,7 +94,7 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
                     hideLoad()
                     viewBinding.refreshLayout.finishLoadMore()
                 }
-                SwLogger.error(TitleBarHelper.tagOf(this),"queryFlowing fail")
+                SwLogger.error(TitleBarHelper.tag(this),"queryFlowing fail")
             }, null, null, {
                 if (isRefresh) {
                     orderModel = null
@@ -103,7 +103,7 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
                     hideLoad()
                     viewBinding.refreshLayout.finishLoadMore()
                 }
-                SwLogger.error(TitleBarHelper.tagOf(this),"queryFlowing error, $it")
+                SwLogger.error(TitleBarHelper.tag(this),"queryFlowing error, $it")
             }
         )
     }

@@ -13,7 +13,7 @@ import com.valvovia.plugin.pay.HideAdParams
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.valvovia.canread.event.RefreshEvent2
-import extensions.TAG
+import com.valvovia.canread.helper.TAG
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -41,7 +41,7 @@ import app.account.AppPreferences
 import app.services.FirebaseServiceHolder
 import app.services.GoogleSignInManager
 import com.valvovia.canread.event.LoginResultEvent
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class RegisterGuideDialog(
             FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 val token: String = result.accessToken.token
-                SwLogger.info(TitleBarHelper.tagOf(this), "Login Facebook success")
+                SwLogger.info(TitleBarHelper.tag(this), "Login Facebook success")
                 // The dialog closes right after the login request goes out, without waiting for
                 // LoginController's result.
                 LoginController.userLogin(token, "facebook", "RegisterGuideDialog")
@@ -84,13 +84,13 @@ class RegisterGuideDialog(
             override fun onCancel() {
                 closeLoadAndDismiss()
                 ToastUtil.show("Login Canceled")
-                SwLogger.warn(TitleBarHelper.tagOf(this), "Login Facebook cancel")
+                SwLogger.warn(TitleBarHelper.tag(this), "Login Facebook cancel")
             }
 
             override fun onError(error: FacebookException) {
                 closeLoadAndDismiss()
                 ToastUtil.show("Login failed: " + error.message)
-                SwLogger.error(TitleBarHelper.tagOf(this), "Login Facebook error [msg:" + error.message + "]")
+                SwLogger.error(TitleBarHelper.tag(this), "Login Facebook error [msg:" + error.message + "]")
             }
         })
     }
@@ -199,19 +199,19 @@ class RegisterGuideDialog(
                     data,
                     { r ->
                         closeLoadAndDismiss()
-                        SwLogger.warn(TitleBarHelper.tagOf(this), "Google login success")
+                        SwLogger.warn(TitleBarHelper.tag(this), "Google login success")
                         val token = r?.token
                         if (token != null) {
                             LoginController.userLogin(token, "google", "RegisterGuideDialog")
                         } else {
                             ToastUtil.show("Login failed: google auth return empty info")
-                            SwLogger.error(TitleBarHelper.tagOf(this), "Google login failed, token is empty")
+                            SwLogger.error(TitleBarHelper.tag(this), "Google login failed, token is empty")
                         }
                     },
                     { c, e ->
                         closeLoadAndDismiss()
                         ToastUtil.show("Login failed: $e ($c)")
-                        SwLogger.error(TitleBarHelper.tagOf(this), "Google login failed, code=$c")
+                        SwLogger.error(TitleBarHelper.tag(this), "Google login failed, code=$c")
                     })
             }
         }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_SETTLING
 import com.valvovia.canread.databinding.LayoutSlideCoverReadViewBinding
 import com.valvovia.plugin.pay.PaymentReaderMode
 import textlayout.TextPage
-import util.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 /**
  * Horizontal slide-cover reader. Sentinel pages marked isFinished are added at each end of the
@@ -247,7 +247,7 @@ class SlideCoverReadView @JvmOverloads constructor(
     }
 
     private fun findActivityCallback(view: SlideCoverReadView): ReaderViewCallBack? {
-        val activity = ActivityFinder.find(view)
+        val activity = ActivityFinder.findActivity(view)
         if (activity is ReaderViewCallBack) {
             return activity
         }

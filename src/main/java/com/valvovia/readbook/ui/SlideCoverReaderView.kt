@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valvovia.plugin.pay.PaymentReaderMode
 import com.valvovia.readbook.PageLayout
 import textlayout.TextPage
-import util.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 /**
  * Hosts a full-size ViewPager2. Only the AttributeSet constructor creates the pager; with the
@@ -103,7 +103,7 @@ class SlideCoverReaderView : FrameLayout {
     }
 
     private fun findActivityCallback(view: SlideCoverReaderView): ReaderViewCallBack? {
-        val activity = ActivityFinder.find(view)
+        val activity = ActivityFinder.findActivity(view)
         if (activity is ReaderViewCallBack) {
             return activity
         }

@@ -12,7 +12,7 @@ import com.valvovia.plugin.pay.PaymentReaderMode
 import com.valvovia.widget.refresh.RefreshFooter
 import logger.SwLogger
 import textlayout.TextPage
-import util.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
@@ -83,38 +83,38 @@ class VerticalReadView @JvmOverloads constructor(
 
     override fun refreshLayout() {
         // This footer runs the callback stored by setOnScrollEnd.
-        binding.refreshLayout.b(RefreshFooterLayout(context) {
+        binding.refreshLayout.setRefreshFooter(RefreshFooterLayout(context) {
             scrollCallback?.invoke()
         })
     }
 
     override fun loadNextPage() {
-        binding.refreshLayout.v()
+        binding.refreshLayout.finishLoadMore()
         // Restores the default footer, so load-more preloads the next chapter again.
-        binding.refreshLayout.b(RefreshFooter(context))
+        binding.refreshLayout.setRefreshFooter(RefreshFooter(context))
     }
 
     override fun resetPaging() {
-        binding.refreshLayout.v().b(RefreshFooter(context))
+        binding.refreshLayout.finishLoadMore().setRefreshFooter(RefreshFooter(context))
     }
 
     override fun scrollToTop() {
-        binding.refreshLayout.d(false)
+        binding.refreshLayout.setEnableLoadMore(false)
     }
 
     override val contentView: VerticalReaderView get() = binding.readContentView
 
     override fun showRecommendContent(data: List<TextPage>, scrollFunction: (() -> Unit)?) {
         val b = binding
-        b.refreshLayout.A()
+        b.refreshLayout.finishRefresh()
         refreshLayout()
         // scrollFunction runs once the recommended pages are committed. The last refresh-layout
         // call waits a further 500 ms.
         binding.readContentView.submitData(data) {
-            b.refreshLayout.v()
+            b.refreshLayout.finishLoadMore()
             scrollFunction?.invoke()
             postDelayed({
-                b.refreshLayout.d(true)
+                b.refreshLayout.setEnableLoadMore(true)
             }, 500)
         }
     }
@@ -127,10 +127,10 @@ class VerticalReadView @JvmOverloads constructor(
         resetPage: Boolean,
         commitCallback: ((Int) -> Unit)?
     ) {
-        binding.refreshLayout.v()
-        binding.refreshLayout.A()
-        binding.refreshLayout.d(enableLoadMore)
-        binding.refreshLayout.M(enableLoadPre)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.setEnableLoadMore(enableLoadMore)
+        binding.refreshLayout.setEnableRefresh(enableLoadPre)
         // jumpPosition is passed back unchanged through commitCallback after the data is
         // committed.
         binding.readContentView.submitData(data) {
@@ -148,12 +148,12 @@ class VerticalReadView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Hands this view, whose e and k load chapters, to the refresh layout on every attach.
-        binding.refreshLayout.Q(this)
+        // Hands this view, whose onLoadMore and onRefresh load chapters, to the refresh layout on every attach.
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     private fun findActivityCallback(view: VerticalReadView): ReaderViewCallBack? {
-        val activity = ActivityFinder.find(view)
+        val activity = ActivityFinder.findActivity(view)
         if (activity is ReaderViewCallBack) {
             return activity
         }

@@ -15,7 +15,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.util.ToastUtil
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.api.BookApi
@@ -71,7 +71,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mViewBinding.recyclerList.adapter=adapter
-        mViewBinding.refreshLayout.Q(this)
+        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         mViewBinding.titleBar.ivBack.setOnClickListener { finish() }
         // novelType is checked first, then mallId, then tags. If several are passed, the first
         // match wins. If none is set, the screen shows a toast and closes.
@@ -224,7 +224,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
             // log.
             activity.updateLoadState(loadState)
             activity.closeLoad()
-            SwLogger.error(TitleBarHelper.logTag(activity), "bookBannerDetail fail, ${data.code}, ${data.msg}")
+            SwLogger.error(TitleBarHelper.tag(activity), "bookBannerDetail fail, ${data.code}, ${data.msg}")
         }
 
         private fun onLoadError(
@@ -234,7 +234,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
         ) {
             activity.updateLoadState(loadState)
             activity.closeLoad()
-            SwLogger.error(TitleBarHelper.logTag(activity), "bookBannerDetail error, $error")
+            SwLogger.error(TitleBarHelper.tag(activity), "bookBannerDetail error, $error")
         }
     }
 
@@ -248,9 +248,9 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
             if (adapter.itemCount == 0) {
                 mViewBinding.netErrorView.visibility = View.VISIBLE
             }
-            mViewBinding.refreshLayout.A()
+            mViewBinding.refreshLayout.finishRefresh()
         } else
-            mViewBinding.refreshLayout.v()
+            mViewBinding.refreshLayout.finishLoadMore()
     }
 
 
@@ -270,9 +270,9 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                 pageIndex++
             }
         }
-        mViewBinding.refreshLayout.v()
+        mViewBinding.refreshLayout.finishLoadMore()
         // Only hasMore == 1 counts as more pages. Any other value is passed as false.
-        mViewBinding.refreshLayout.d(data.hasMore == 1)
+        mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
     }
 
 
@@ -286,8 +286,8 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
             // After the first page, the next request is for the second page: 1 becomes 2 for most
             // lists, and 0 becomes 1 for tag lists.
             pageIndex++
-            mViewBinding.refreshLayout.A()
-            mViewBinding.refreshLayout.d(data.hasMore == 1)
+            mViewBinding.refreshLayout.finishRefresh()
+            mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
         } else {
             // An empty first page hides the list and leaves pageIndex unchanged.
             mViewBinding.refreshLayout.visibility = View.GONE

@@ -18,7 +18,7 @@ import com.valvovia.util.ClickUtils
 import com.valvovia.util.CommonUtils
 import com.valvovia.yaread.R
 import com.facebook.drawee.view.SimpleDraweeView
-import extensions.ctx
+import com.valvovia.canread.util.ActivityFinder
 
 import java.util.Locale
 
@@ -78,7 +78,7 @@ class GenreListAdapter(clickCall: ((Book, Int, List<Long>) -> Unit)?) :
         // the view has a context.
         holder.itemView.setOnClickListener {
             if (ClickUtils.isAllowed()) {
-                it.ctx?.also {
+                ActivityFinder.findActivity(it)?.also {
                     clickListener?.invoke(book, position, ArrayList<Long>(novels.size).apply {
                         for (item in novels) {
                             add(item.mId)

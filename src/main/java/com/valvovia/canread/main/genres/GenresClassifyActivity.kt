@@ -21,7 +21,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import titlebar.initTitleBar
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.flow.asStateFlow
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -70,11 +70,11 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
 
 
     private fun initView() {
-        initTitleBar(mViewBinding.f, viewModel.getCategoryFlow().value)
+        TitleBarHelper.setupTitleBar(this, mViewBinding.f, viewModel.getCategoryFlow().value)
         mViewBinding.e.adapter = adapter
 
-        mViewBinding.d.c(false)
-        mViewBinding.d.Q(this@GenresClassifyActivity)
+        mViewBinding.d.setEnableAutoLoadMore(false)
+        mViewBinding.d.setOnRefreshLoadMoreListener(this@GenresClassifyActivity)
 
         lifecycleScope.c {
             // A StateFlow hands its current value to each new collector. That first value also
@@ -163,14 +163,14 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
 
     fun updateLoadState(showException: Boolean = false, hasMore: Boolean = false) {
         if (page == 1) {
-            mViewBinding.d.A()
+            mViewBinding.d.finishRefresh()
             if (showException) {
                 mViewBinding.c.visibility = View.VISIBLE;mViewBinding.b.visibility = View.GONE
             } else {
                 mViewBinding.c.visibility = View.GONE;mViewBinding.b.visibility = View.VISIBLE
             }
         } else {  // page > 1 的情况处理 load more
-            if (hasMore) mViewBinding.d.v() else mViewBinding.d.z()
+            if (hasMore) mViewBinding.d.finishLoadMore() else mViewBinding.d.finishLoadMoreWithNoMoreData()
         }
 
         // Any loaded items hide both the error and the empty view, overriding the page-1 choice

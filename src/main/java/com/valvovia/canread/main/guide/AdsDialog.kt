@@ -37,7 +37,7 @@ import app.api.BookApi
 import com.valvovia.canread.event.BookCollectEvent
 import org.greenrobot.eventbus.EventBus
 import logging.LogInstrument
-import screen.NotchUtils
+import com.valvovia.util.NotchUtils
 import logger.SwLogger
 import pixel.PixelEventBase
 import kotlin.math.absoluteValue

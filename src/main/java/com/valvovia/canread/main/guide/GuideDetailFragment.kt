@@ -25,7 +25,7 @@ import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
 import com.welbefen.util.ext.DpUtils
 import logger.SwLogger
-import titlebar.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
     private var book: Book? = null
@@ -109,9 +109,9 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                     chapter = first
                 }
             }, {
-                Log.e(TitleBarHelper.tagOf(this), "getChapterList failed, ${it.code}, ${it.msg}")
+                Log.e(TitleBarHelper.tag(this), "getChapterList failed, ${it.code}, ${it.msg}")
             }, error = {
-                Log.e(TitleBarHelper.tagOf(this), "getChapterList error, $it")
+                Log.e(TitleBarHelper.tag(this), "getChapterList error, $it")
             }, scope = lifecycleScope)
     }
 

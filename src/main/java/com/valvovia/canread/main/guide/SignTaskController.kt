@@ -12,7 +12,7 @@ import com.valvovia.readbook.help.coroutine.Coroutine
 import com.welbefen.network.RetrofitManager
 import com.tencent.mmkv.MMKV
 import com.valvovia.canread.event.DialogEvent
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 

@@ -11,7 +11,7 @@ import android.view.WindowManager
 
 import logger.SwLogger
 
-import ext.TAG
+import com.valvovia.canread.helper.TAG
 
 import app.api.TaskApi
 

@@ -13,7 +13,7 @@ import com.valvovia.canread.net.service.BannerModel
 import com.valvovia.canread.router.RouteManager
 import com.valvovia.yaread.R
 import com.facebook.drawee.view.SimpleDraweeView
-import viewutil.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 /**
  * isHome picks the item layout. Only template 13 routes to banner detail; any other value, null
@@ -34,7 +34,7 @@ class HomeBannerAdapter(val isHome:Boolean, val fromPage: String? = null, val te
                 13 -> {
                     // The activity is resolved from the clicked view; if none is found, the click
                     // does nothing.
-                    val activity = ActivityFinder.find(it)
+                    val activity = ActivityFinder.findActivity(it)
                     activity?.let {
                         RouteManager.openBannerDetail(activity, sourcePage = pageName, source = item.name ?: "", item.id)
                     }

@@ -35,7 +35,7 @@ import app.api.SearchApi
 import com.valvovia.canread.event.DialogEvent
 import com.valvovia.canread.event.FastReadEvent
 import com.valvovia.canread.event.TabIndexEvent
-import util.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -179,10 +179,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             viewBinding.netErrorView.gone()
 
         }, fail = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "getTabList fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this), "getTabList fail, ${it.code}, ${it.msg}")
             showNetError()
         }, exception = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "getTabList error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "getTabList error, $it")
             showNetError()
         }, scope = lifecycleScope)
     }

@@ -18,7 +18,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.ToastUtil
 import com.welbefen.network.RetrofitManager
-import extensions.tagOf
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.LazyThreadSafetyMode
@@ -95,7 +95,7 @@ class BooksActivity :
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
-                    tag = tagOf(),
+                    tag = TitleBarHelper.tag(this),
                     msg = "getNovels fail, ${it.code}, ${it.msg}"
                 )
             },
@@ -103,7 +103,7 @@ class BooksActivity :
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
-                    tag = tagOf(),
+                    tag = TitleBarHelper.tag(this),
                     msg = "getNovels error, $it"
                 )
             },
@@ -126,9 +126,9 @@ class BooksActivity :
             if (adapter.itemCount == 0) {
                 binding.netErrorView.visibility = View.VISIBLE
             }
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -178,8 +178,8 @@ class BooksActivity :
             // next time.
             pageIndex++
         }
-        binding.refreshLayout.v()
-        binding.refreshLayout.d(data.hasMore == 1)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
     }
 
     private fun setBooks(data: RecommendDetailModel) {
@@ -193,8 +193,8 @@ class BooksActivity :
             // After the first page, the index points at the next page, so the following load
             // appends.
             pageIndex++
-            binding.refreshLayout.A()
-            binding.refreshLayout.d(data.hasMore == 1)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
         } else {
             binding.refreshLayout.visibility = View.GONE
             binding.emptyView.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class BooksActivity :
         // arrive.
         binding.recyclerList.adapter = adapter
 
-        binding.refreshLayout.Q(this)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         binding.titleBar.ivBack.setOnClickListener { view -> onBackClick(view) }
 
         intent?.let {

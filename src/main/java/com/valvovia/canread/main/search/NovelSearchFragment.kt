@@ -31,7 +31,7 @@ import com.valvovia.yaread.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.welbefen.network.RetrofitManager
-import ext.logTag
+import com.valvovia.canread.helper.TAG as logTag
 import logger.SwLogger
 import app.account.AppPreferences
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -155,8 +155,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         getViewBinding().fourthRecyclerView.adapter = searchAdapter
         getViewBinding().fourthRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        getViewBinding().refreshLayout.M(false)
-        getViewBinding().refreshLayout.O(this)
+        getViewBinding().refreshLayout.setEnableRefresh(false)
+        getViewBinding().refreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -246,7 +246,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
             searchHistory = list
         }
         val json = Gson().toJson(searchHistory)
-        Log.d(logTag(), "startSearch: $json")
+        Log.d(logTag, "startSearch: $json")
         AppPreferences.store.value.putString("searchHistory", json)
     }
 
@@ -443,7 +443,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                     }
                 } else {
                     searchAdapter.appendBooks(list)
-                    getViewBinding().refreshLayout.v()
+                    getViewBinding().refreshLayout.finishLoadMore()
                 }
                 if (!list.isNullOrEmpty()) {
                     val trackerArrayList = ArrayList<SearchList>(list.size)
@@ -459,9 +459,9 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 // page only advances when the server reports hasMore == 1, so the next load-more
                 // call requests the following page. Otherwise the same page number stays.
                 if (response.hasMore != 1) {
-                    getViewBinding().refreshLayout.d(false)
+                    getViewBinding().refreshLayout.setEnableLoadMore(false)
                 } else {
-                    getViewBinding().refreshLayout.d(true)
+                    getViewBinding().refreshLayout.setEnableLoadMore(true)
                     page++
                 }
             }
@@ -470,19 +470,19 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                getViewBinding().refreshLayout.v()
+                getViewBinding().refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search fail, ${model.code}, ${model.msg}")
+            SwLogger.error(logTag, "search fail, ${model.code}, ${model.msg}")
         }, onError = {
             if (page == 1) {
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                getViewBinding().refreshLayout.v()
+                getViewBinding().refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search error, $it")
+            SwLogger.error(logTag, "search error, $it")
         }, lifecycleProvider = lifecycleScope)
     }
 

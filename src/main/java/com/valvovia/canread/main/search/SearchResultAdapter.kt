@@ -19,7 +19,7 @@ import com.valvovia.util.ClickUtils
 import com.valvovia.util.formatCompactNumber
 import com.valvovia.yaread.R
 import com.facebook.drawee.view.SimpleDraweeView
-import extensions.findActivity
+import com.valvovia.canread.util.ActivityFinder
 import java.util.Locale
 
 class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResultViewHolder>() {
@@ -32,7 +32,7 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResul
     private fun onItemClick(i: Int, book: Book, view: View) {
         // Opening the book and tracking run only when isFastClick() returns true.
         if (ClickUtils.isFastClick()) {
-            val activity = view.findActivity()
+            val activity = ActivityFinder.findActivity(view)
             if (activity != null) {
                 // The detail screen gets every result id plus the tapped index, so it can page
                 // through the whole result list.

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import api.BookService
 import api.RewardService
-import applog.logE
+import logger.SwLogger.error as logE
 import com.valvovia.canread.databinding.DialogShelfMoreLayoutBinding
 import com.valvovia.canread.databinding.FragmentShelfBinding
 import com.valvovia.canread.login.LoginController
@@ -61,7 +61,7 @@ import com.valvovia.canread.event.ShelfEditModeEvent
 import com.valvovia.canread.event.ShelfRefreshEvent
 import com.valvovia.canread.event.ShelfReloadEvent
 import com.valvovia.canread.event.ShelfSyncEvent
-import ext.logTag
+import com.valvovia.canread.helper.TAG as logTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch

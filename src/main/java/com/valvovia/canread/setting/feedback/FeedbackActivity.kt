@@ -16,7 +16,7 @@ import com.valvovia.util.getFormattedString
 import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
 import logger.SwLogger
-import titlebar.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWatcher, View.OnClickListener {
     lateinit var mProblemAdapter: FeedbackProblemAdapter
@@ -29,7 +29,7 @@ class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TitleBarHelper.setup(this, getMViewBinding().titleBar, getString(R.string.fo))
+        TitleBarHelper.setupTitleBar(this, getMViewBinding().titleBar, getString(R.string.fo))
         with(getMViewBinding()) {
             etContent.addTextChangedListener(this@FeedbackActivity)
             // The 300 limit appears here and in onTextChanged. Keep both the same.

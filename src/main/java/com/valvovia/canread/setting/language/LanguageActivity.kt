@@ -14,7 +14,7 @@ import com.valvovia.yaread.R
 import app.language.LanguageAdapter
 import app.language.LanguageBean
 import app.language.LanguageHelper
-import titlebar.bindTitleBar
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlin.LazyThreadSafetyMode
 
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
@@ -63,7 +63,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitleBar(this,mViewBinding.titleBar,getString(R.string.h9))
+        TitleBarHelper.setupTitleBar(this,mViewBinding.titleBar,getString(R.string.h9))
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this@LanguageActivity)
         mViewBinding.recyclerView.adapter = adapter
         Trackers.sendTrackData(AppMainPageShow("language",from))

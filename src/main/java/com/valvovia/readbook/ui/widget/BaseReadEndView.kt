@@ -35,7 +35,7 @@ import com.valvovia.yaread.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import app.account.AppPreferences
-import utils.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 import kotlinx.coroutines.Dispatchers
 
 @SuppressLint("ClickableViewAccessibility")

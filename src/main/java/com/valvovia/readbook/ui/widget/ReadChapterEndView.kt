@@ -1,7 +1,7 @@
 package com.valvovia.readbook.ui.widget
 
 import app.account.AppPreferences
-import activity.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

@@ -28,7 +28,7 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 
-import extensions.activity
+import com.valvovia.canread.util.ActivityFinder
 
 import kotlinx.coroutines.Dispatchers
 
@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat
  */
 class ReadFlagRecommendView : FrameLayout {
     constructor(context: Context) : super(context) {
-        callBack = activity() as ICallBack
+        callBack = ActivityFinder.findActivity(this) as ICallBack
         binding = LayoutFlagRecommendBinding.inflate(LayoutInflater.from(context), this, true)
         // The stub is inflated before the lookups below. Each lookup is null-safe, so an id that
         // is not found just gets no listener.
@@ -64,7 +64,7 @@ class ReadFlagRecommendView : FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        callBack = activity() as ICallBack
+        callBack = ActivityFinder.findActivity(this) as ICallBack
         binding = LayoutFlagRecommendBinding.inflate(LayoutInflater.from(context), this, true)
         binding.stub.inflate()
 
@@ -81,7 +81,7 @@ class ReadFlagRecommendView : FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        callBack = activity() as ICallBack
+        callBack = ActivityFinder.findActivity(this) as ICallBack
         binding = LayoutFlagRecommendBinding.inflate(LayoutInflater.from(context), this, true)
         binding.stub.inflate()
 
@@ -187,7 +187,7 @@ class ReadFlagRecommendView : FrameLayout {
                 )
 
                 // Reports each recommended book once it is shown in the list
-                RecyclerExposureTracker(binding.recyclerView, activity()?.lifecycle) {
+                RecyclerExposureTracker(binding.recyclerView, ActivityFinder.findActivity(this)?.lifecycle) {
                     // Ignores positions past this result. For example, with 3 books, position 3
                     // sends nothing.
                     if (result.isNotEmpty() && it < result.size) {

@@ -22,7 +22,7 @@ import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.network.RetrofitManager
 import app.account.AppPreferences
 import app.api.BookApi
-import extensions.TAG
+import com.valvovia.canread.helper.TAG
 import logger.SwLogger
 import kotlinx.coroutines.launch
 

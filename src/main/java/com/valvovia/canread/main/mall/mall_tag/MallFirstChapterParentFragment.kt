@@ -243,7 +243,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
 
         }
-        binding.h.v()
+        binding.h.finishLoadMore()
 
     }
 
@@ -255,7 +255,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         super.onDestroy()
         fragmentCache.clear()
         if (isViewBindingInitialized){
-            binding.h.Q(null)
+            binding.h.setOnRefreshLoadMoreListener(null)
             topPageCallback?.let {
                 binding.i.unregisterOnPageChangeCallback(it)
             }
@@ -319,8 +319,8 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
         }
 
-        binding.h.Q(this)
-        binding.h.c(false)
+        binding.h.setOnRefreshLoadMoreListener(this)
+        binding.h.setEnableAutoLoadMore(false)
         binding.f.setModel(3)
 
 
@@ -330,7 +330,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
 
         viewModel.books.observe(viewLifecycleOwner) { list ->
             resetLoading()
-            binding.h.A()
+            binding.h.finishRefresh()
             books.clear()
             // The cache is shared by every instance of this fragment, and it is emptied whenever
             // any instance receives a new list.
@@ -352,7 +352,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
                 adapter.replaceData(books)
                 binding.j.adapter = FirstChapterPagerAdapter(this, books, tabName ,tabId)
                 // On a non-null result the observer stops here, so the empty view stays hidden.
-                if (binding.h.d(true) != null) {
+                if (binding.h.setEnableLoadMore(true) != null) {
                     return@observe
                 }
             }

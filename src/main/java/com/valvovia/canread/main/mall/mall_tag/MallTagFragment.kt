@@ -29,7 +29,7 @@ import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
@@ -98,7 +98,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             tabName = it.getString("FRAGMENT_TAG_NAME")
             showDialog = it.getBoolean("FRAGMENT_TAG_SHOW_DIALOG", false)
         }
-        binding.refreshLayout.Q(this)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         binding.netErrorLayout.setOnRefreshClickListener(this)
         binding.emptyLayout.setOnRefreshClickListener {
             reloadTab()
@@ -168,19 +168,19 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         model.data?.novels?.let {
             adapter.appendBooks(it, page)
         }
-        viewBinding.refreshLayout.v()
+        viewBinding.refreshLayout.finishLoadMore()
         // A null data or hasMore other than 1 disables further loading.
-        viewBinding.refreshLayout.d(model.data?.hasMore == 1)
+        viewBinding.refreshLayout.setEnableLoadMore(model.data?.hasMore == 1)
     }
 
     private fun onLoadMoreFailure(model: BaseModel<RecommendDetailModel>) {
         updateRefreshState(false)
-        SwLogger.error(TitleBarHelper.getTag(this), "loadMoreMall fail, ${model.resCode}, ${model.resMsg}")
+        SwLogger.error(TitleBarHelper.tag(this), "loadMoreMall fail, ${model.resCode}, ${model.resMsg}")
     }
 
     private fun onLoadMoreError(e: Exception) {
         updateRefreshState(false)
-        SwLogger.error(TitleBarHelper.getTag(this), "loadMoreMall error, $e")
+        SwLogger.error(TitleBarHelper.tag(this), "loadMoreMall error, $e")
     }
 
     fun showTabData(data: RecommendModel) {
@@ -225,8 +225,8 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
                 refreshLayout.visibility = View.GONE
             }
         }
-        viewBinding.refreshLayout.A()
-        viewBinding.refreshLayout.d(adapter.isHasMore())
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.setEnableLoadMore(adapter.isHasMore())
         // Clearing the deep-link dialog flag happens only when an EntranceActivity instance
         // exists.
         if (getEntranceActivity() != null) {
@@ -243,10 +243,10 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             resetLoading()
             viewBinding.run {
                 netErrorLayout.visibility = View.VISIBLE
-                refreshLayout.A()
+                refreshLayout.finishRefresh()
             }
         } else {
-            viewBinding.refreshLayout.v()
+            viewBinding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -257,7 +257,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
     }
 
     fun reloadTab() {
-        SwLogger.info(TitleBarHelper.getTag(this), "tabPos=$tabPos，tabId:$tabId")
+        SwLogger.info(TitleBarHelper.tag(this), "tabPos=$tabPos，tabId:$tabId")
         requestTabData(tabId)
     }
 
@@ -278,7 +278,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             }
             if (isUpdateUI) {
                 if (tabPos == 0) {
-                    SwLogger.info(TitleBarHelper.getTag(this), "请求刷新UI")
+                    SwLogger.info(TitleBarHelper.tag(this), "请求刷新UI")
                 }
                 resetLoading()
                 EntranceActivity.getInstanceRef()?.get()?.onTabDataLoaded()
@@ -288,7 +288,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
                 }
             }
         }, {
-            SwLogger.error(TitleBarHelper.getTag(this), "reqTabData fail tabPos=$tabPos, " +
+            SwLogger.error(TitleBarHelper.tag(this), "reqTabData fail tabPos=$tabPos, " +
                     "${it.resCode}, ${it.resMsg}")
             hideLoading()
             // A background request (isUpdateUI false) for the first tab fails silently. Any other
@@ -297,7 +297,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
                 updateRefreshState(true)
             }
         }, error = {
-            SwLogger.error(TitleBarHelper.getTag(this), "reqTabData error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "reqTabData error, $it")
             hideLoading()
             if (isUpdateUI || tabPos != 0) {
                 updateRefreshState(true)
@@ -351,7 +351,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
     override fun onDestroyView() {
         super.onDestroyView()
         // This drops the refresh layout's reference to this fragment once the view is gone.
-        viewBinding.refreshLayout.Q(null)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(null)
     }
 
     override fun onResume() {
