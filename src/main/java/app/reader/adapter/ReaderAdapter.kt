@@ -99,7 +99,7 @@ class ReaderAdapter(private val readBookSource: ReadBookSource) : BaseReaderAdap
             holder.itemView.setOnClickListener { v: View? ->
                 // 点击事件在整个ItemView 上，使用一
                 // 个事件即可
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isValidClick()) {
                     if (callBack != null) {
                         callBack!!.showActionMenu()
                     }

@@ -53,8 +53,8 @@ object ApiUrls {
      * Test mode is on exactly for the default channel.
      */
     fun refreshTestMode() {
-        testMode = if (AppPreferences.isDefaultChannel()) {
-            AppPreferences.isUsingTestEnv()
+        testMode = if (AppPreferences.isDefaultChannel) {
+            AppPreferences.isUsingTestEnv
             true
         } else {
             false

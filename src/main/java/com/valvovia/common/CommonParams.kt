@@ -8,7 +8,7 @@ import app.account.AppPreferences
 import atom.core.AtomManager
 import com.valvovia.util.KeyStoreCipher
 import device.util.AppInfo
-import device.util.Logger
+import device.util.isEmulator
 import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,7 +23,7 @@ object CommonParams {
     /**
      * Read once when the object is first touched. Later changes come only through setTeenager.
      */
-    private var teenagerFlag = if (AppPreferences.isTeenager()) "1" else "0"
+    private var teenagerFlag = if (AppPreferences.isTeenager) "1" else "0"
 
     /**
      * The model is fetched on first access and reused afterwards.
@@ -34,8 +34,8 @@ object CommonParams {
         initialized.set(true)
         appVersion = AppInfo.getVersionName(context)
         packageName = context.packageName
-        if (AppPreferences.isSendDeviceInfo()) {
-            devMode = Logger.isEmulator(context)
+        if (AppPreferences.isSendDeviceInfo) {
+            devMode = context.isEmulator()
         }
         AtomManager.getInstance().init(context)
         AtomManager.getInstance()
@@ -100,12 +100,12 @@ object CommonParams {
         return sb.toString()
     }
 
-    private fun buildCommonParams(): kotlin.collections.MutableMap<String, String> {
+    fun buildCommonParams(): kotlin.collections.MutableMap<String, String> {
         val result = paramsLazy.value.toReqMap()
         // countryCode is cached once non-empty. The default channel uses "us", other channels use
         // the SIM country. An empty or failed lookup is retried on the next call.
         if (countryCode.isNullOrEmpty()) {
-            if (AppPreferences.isDefaultChannel()) {
+            if (AppPreferences.isDefaultChannel) {
                 countryCode = "us"
             } else {
                 kotlin.runCatching {
@@ -122,7 +122,7 @@ object CommonParams {
         result["package"] = packageName ?: ""
         result["country"] = countryCode ?: ""
         result["gaid"] = getSmartId()
-        result["language"] = AppPreferences.getStoreHolder().value.getString("LANGUAGE", "en")
+        result["language"] = AppPreferences.storeHolder.value.getString("LANGUAGE", "en")
         result["sys_region"] = TimeZone.getRegion(TimeZone.getDefault().id)
         result["simulator"] = if (devMode) "1" else "0"
         result["device_model"] = "${Build.PRODUCT}_${Build.MODEL}_${Build.VERSION.RELEASE}_${Build.VERSION.SDK_INT}"
@@ -134,10 +134,10 @@ object CommonParams {
      * return the stored value.
      */
     fun getDeviceId(): String {
-        val cachedId = AppPreferences.getStoreHolder().value.getString("devi", "")
+        val cachedId = AppPreferences.storeHolder.value.getString("devi", "")
         if (cachedId.isNullOrEmpty()) {
             val newId = KeyStoreCipher.md5(KeyStoreCipher.randomString(16))
-            AppPreferences.getStoreHolder().value.putString("devi", newId)
+            AppPreferences.storeHolder.value.putString("devi", newId)
             return newId
         }
         return cachedId

@@ -531,7 +531,7 @@ object Trackers {
             trackerData.md_chk = TrackerMto.mto(now, uid, sessionId)
             trackerData.md_trackerid = trackerId
             trackerData.md_appname = "yaread"
-            val commonParams = CommonParams.instance
+            val commonParams = CommonParams
             trackerData.md_gaid = commonParams.smartId
             trackerData.md_brand = Build.BRAND
             trackerData.md_atom = commonParams.buildCommonParams()

@@ -19,7 +19,7 @@ import logger.SwLogger
 
 object LoginStorage {
     private val DEBUG = AppPreferences.isDefaultChannel
-    private val kv = AppPreferences.getStoreHolder().value
+    private val kv = AppPreferences.storeHolder.value
     private val userInfoLock = Any()
 
     /**
@@ -301,7 +301,7 @@ object LoginStorage {
     /**
      * True when the stored user has isDeep set or when any deeplink is recorded.
      */
-    fun isMember() = getUserInfo()?.isDeep == true || !AppPreferences.deeplink.isNullOrEmpty()
+    fun isMember() = getUserInfo()?.isDeep == true || !AppPreferences.getDeeplink().isNullOrEmpty()
 }
 
 private const val KEY_USER_INFO = "USER_INFO"

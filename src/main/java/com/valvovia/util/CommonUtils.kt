@@ -76,7 +76,7 @@ fun <T : Any> LiveData<T?>?.observeOnceIf(block: (T) -> Boolean) {
  */
 fun View.setOnSafeClickListener(listener: ((View) -> Unit)?) {
 	setOnClickListener {
-		if (ClickUtils.isNotFastClick()) {
+		if (ClickUtils.isValidClick()) {
 			listener?.invoke(this)
 		}
 	}

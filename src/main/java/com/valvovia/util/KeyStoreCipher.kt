@@ -69,7 +69,7 @@ object KeyStoreCipher {
 
             keyGen.init(parameterSpec)
             keyGen.generateKey()
-            AppPreferences.instance.setCryptIv(randomString(16))
+            AppPreferences.cryptIv = randomString(16)
             keyReady = true
         } else {
             keyReady = false
@@ -98,7 +98,7 @@ object KeyStoreCipher {
             Cipher.getInstance("AES/CBC/PKCS7Padding").apply {
                 init(
                     opMode, key,
-                    IvParameterSpec(AppPreferences.instance.getCryptIv().toByteArray())
+                    IvParameterSpec(AppPreferences.cryptIv.toByteArray())
                 )
             }
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.functions.Invoker0
 import com.blankj.utilcode.util.SizeUtils
 
@@ -106,11 +106,11 @@ class EmptyLayout : LinearLayout {
     }
 
     /**
-     * The color is a resource id resolved through ColorHelper, not a color int. This also raises
+     * The color is a resource id resolved through ContextCompat, not a color int. This also raises
      * the tip size from 12sp to 18sp.
      */
     fun setTextColor(color: Int) {
-        tipView.setTextColor(ColorHelper.getColor(context, color)); tipView.setTextSize(18f)
+        tipView.setTextColor(ContextCompat.getColor(context, color)); tipView.setTextSize(18f)
     }
 
 }

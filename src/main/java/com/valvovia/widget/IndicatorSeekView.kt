@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.ColorRes
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import listeners.OnIndicatorChangeListener
 import com.blankj.utilcode.util.SizeUtils
 
@@ -235,7 +235,7 @@ class IndicatorSeekView : View {
      * Takes a color resource id, not a color int, and redraws.
      */
     fun setProgressBgColor(@ColorRes color: Int) {
-        this.progressBgColor = ColorHelper.getColor(context, color)
+        this.progressBgColor = ContextCompat.getColor(context, color)
         invalidate()
     }
 }

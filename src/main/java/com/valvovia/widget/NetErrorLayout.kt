@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SizeUtils
 
 /**
@@ -99,9 +99,9 @@ class NetErrorLayout : LinearLayout {
     }
 
     /**
-     * colorId is a resource id resolved through ColorHelper, not a color int.
+     * colorId is a resource id resolved through ContextCompat, not a color int.
      */
     fun setTextColor(@ColorRes colorId: Int) {
-        messageText.setTextColor(ColorHelper.getColor(context, colorId))
+        messageText.setTextColor(ContextCompat.getColor(context, colorId))
     }
 }

@@ -243,8 +243,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
     }
 
     override fun onClick(v: View?) {
-        // Clicks rejected by ClickUtils.isAllowed() are dropped, and null views are ignored.
-        if (!ClickUtils.isAllowed()) return
+        // Clicks rejected by ClickUtils.isValidClick() are dropped, and null views are ignored.
+        if (!ClickUtils.isValidClick()) return
         v?.let {
             onClick(v, it.id)
         }

@@ -59,7 +59,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() ,View.OnClickListener
     }
 
     override fun onClick(v: View?) {
-        if(!ClickUtils.isAllowed()) return
+        if(!ClickUtils.isValidClick()) return
         v?.let {
             onViewClick(it, it.id)
         }

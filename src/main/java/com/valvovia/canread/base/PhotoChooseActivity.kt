@@ -179,7 +179,7 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
         UriFileUtils.deleteFile(path)
         UriFileUtils.deleteFile(cropFile.absolutePath)
         if (!result.hasUrl()) {
-            ToastUtil.show("Upload failed")
+            ToastUtil.showToast("Upload failed")
             return
         }
         onPortraitReady(result.getUrl())
@@ -198,7 +198,7 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
                     if (uri != null) {
                         cropImage(uri)
                     } else {
-                        ToastUtil.show("Failed to read data from album")
+                        ToastUtil.showToast("Failed to read data from album")
                         Log.e(TAG, "uri is empty")
                     }
                 }
@@ -208,7 +208,7 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
                     if (uri != null) {
                         cropImage(uri)
                     } else {
-                        ToastUtil.show("Failed to read data from camera")
+                        ToastUtil.showToast("Failed to read data from camera")
                         Log.e(TAG, "uri is empty")
                     }
                 }
@@ -259,13 +259,13 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
             100 -> if (hasStoragePermission()) {
                 openAlbum()
             } else {
-                ToastUtil.show("No permission")
+                ToastUtil.showToast("No permission")
             }
 
             101 -> if (PermissionUtils.isGranted(*this.permissions)) {
                 openCamera()
             } else {
-                ToastUtil.show("No permission")
+                ToastUtil.showToast("No permission")
             }
 
             else -> {}

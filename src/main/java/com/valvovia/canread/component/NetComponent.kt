@@ -116,7 +116,7 @@ class NetComponent : ComponentBase() {
             RetrofitManager.apply {
                 setClientProvider { proxy }
                 setErrorHandler {
-                    ToastUtil.show(R.string.ke)
+                    ToastUtil.showToast(R.string.ke)
                 }
                 setSuccessChecker {
                     when (it) {

@@ -43,7 +43,7 @@ import com.valvovia.canread.web.WebActivity
 import com.valvovia.readbook.ReadSettings
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CipherUtil
+import com.valvovia.util.KeyStoreCipher
 import com.valvovia.util.formatCompactNumber
 import com.valvovia.util.formatUsLocale
 import com.valvovia.yaread.R
@@ -207,11 +207,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         viewBinding.ratingText.typeface = AppPreferences.fontList[1]
         lifecycleScope.launch {
             // 从云端API加载章节内容
-            val key = CipherUtil.randomString(16)
+            val key = KeyStoreCipher.randomString(16)
             RetrofitManager.s(
                 BookApi::class.java,
                 {
-                    val strKey = CipherUtil.encryptRsa(key)
+                    val strKey = KeyStoreCipher.encryptRsa(key)
                     // Requests chapter index 0 of the book as the preview.
                     getChapterContent(novel.mId, 0, strKey)
                 },
@@ -219,7 +219,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                     it.data?.let { info ->
                         viewBinding.ratingText.text = info.title
                         var content =
-                            CipherUtil.decryptAes(info.content, key)
+                            KeyStoreCipher.decryptAes(info.content, key)
                         content = ContentCleaner.toPlainText(content, info.title)
                         viewBinding.timeText.text = content
                         Trackers.sendTrackData(DetailPreviewShowEvent(novel.mId.toString()))

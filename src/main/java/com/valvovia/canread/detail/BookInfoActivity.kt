@@ -250,7 +250,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         }
         //check
         if (novelIds.isEmpty()) {
-            ToastUtil.showText("The novel id is incorrect")
+            ToastUtil.showToast("The novel id is incorrect")
             finish()
             return
         }
@@ -326,12 +326,12 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             mViewBinding.dlProgress.visibility = View.GONE
             if (result.isSuccess) {
                 if (result.isNotify) {
-                    ToastUtil.showText(
+                    ToastUtil.showToast(
                         CommonUtils.formatString(this, R.string.eh, result.successCount, result.failedCount)
                     )
                 }
             } else {
-                ToastUtil.showRes(R.string.ef)
+                ToastUtil.showToast(R.string.ef)
             }
             ChapterDataFetcher.clearResult()
         }
@@ -565,13 +565,13 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             onFail = {
                 AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
                 hideShimmerLoad()
-                ToastUtil.showText("request data failed")
+                ToastUtil.showToast("request data failed")
                 null
             },
             onError = {
                 AppLog.e("BookInfoActivity", "batchNovelInfo error, ${it}")
                 hideShimmerLoad()
-                ToastUtil.showText("request data failed")
+                ToastUtil.showToast("request data failed")
                 null
             })
     }
@@ -710,7 +710,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         var isForceRequest = 0
         if (isCurCollect) {
             isForceRequest = 1
-            ToastUtil.showRes(R.string.am)
+            ToastUtil.showToast(R.string.am)
         } else {
             isForceRequest = 0
             requestCollect(id, pos)
@@ -732,7 +732,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 closeLoad()
                 books[curIndex].isCollect = 1
                 updateCollectIcon()
-                ToastUtil.showRes(R.string.ca)
+                ToastUtil.showToast(R.string.ca)
                 EventBus.getDefault().post(BookCollectEvent(novelId, true))
                 BookShelfSync.addBook(novelId.toString())
             },

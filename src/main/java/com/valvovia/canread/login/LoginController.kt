@@ -123,14 +123,14 @@ object LoginController {
         // The token is created once, persisted, and reused on later launches.
         if (LoginStorage.visitorToken.isEmpty()) {
             try {
-                CommonParams.smartId
+                CommonParams.getSmartId()
                 // smartId 过短时先获取 sessionId
-                if (CommonParams.smartId.length <= 1) {
+                if (CommonParams.getSmartId().length <= 1) {
                     // With smartId of length 0 or 1, getSessionId runs before smartId is read
                     // again as the token.
                     SessionManager.getSessionId()
                 }
-                val token = CommonParams.smartId
+                val token = CommonParams.getSmartId()
                 SwLogger.info(TAG, "${"visitorToken success："}$token")
                 LoginStorage.visitorToken = token
                 requestVisitorLogin(token)
@@ -300,7 +300,7 @@ object LoginController {
 
     private fun onUserLoginFailed(loginType: String, response: BaseModel<ThirdLoginModel>) {
         // Code 2006 picks a different message from other failures.
-        ToastUtil.show(if (response.code == 2006) R.string.f7 else R.string.ke)
+        ToastUtil.showToast(if (response.code == 2006) R.string.f7 else R.string.ke)
         // Returning to 2 keeps the visitor session so the user can retry.
         loginState.compareAndSet(3, 2)
         notifyLoginFailed(response.code, response.msg, loginType)
@@ -308,7 +308,7 @@ object LoginController {
     }
 
     private fun onUserLoginError(loginType: String, exception: Exception) {
-        ToastUtil.show(R.string.ke)
+        ToastUtil.showToast(R.string.ke)
         loginState.compareAndSet(3, 2)
         notifyLoginFailed(platform = loginType)
         Log.e(TAG, "userLogin error, $exception")

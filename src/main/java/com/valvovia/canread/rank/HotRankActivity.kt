@@ -94,12 +94,12 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
             },
             errCb = {
                 closeLoad()
-                ToastUtil.show("request data failed")
+                ToastUtil.showToast("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank fail, ${it.code}, ${it.msg}")
             },
             networkErrorCb = {
                 closeLoad()
-                ToastUtil.show("request data failed")
+                ToastUtil.showToast("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank error, $it")
             }
         )

@@ -155,7 +155,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
             { it },
             {
                 // Returns null on failure or error, so refreshBalance hides the balance line.
-                if (!it.msg.isNullOrEmpty()) ToastUtil.show(it.msg!!)
+                if (!it.msg.isNullOrEmpty()) ToastUtil.showToast(it.msg!!)
                 SwLogger.error("DownloadDialog", "queryCoin fail, ${it.code}, ${it.msg}")
                 null
             }, null, null,

@@ -48,11 +48,11 @@ class TopFansActivity : BaseActivity<ActivityTopFansBinding>() {
             closeLoad()
         }, {
             closeLoad()
-            ToastUtil.show("request data failed")
+            ToastUtil.showToast("request data failed")
             SwLogger.error("TopFansActivity", "requestTopFans fail, ${it.code}, ${it.msg}")
         }, error = {
             closeLoad()
-            ToastUtil.show("request data failed")
+            ToastUtil.showToast("request data failed")
             SwLogger.error("TopFansActivity", "requestTopFans error, $it")
         })
     }

@@ -74,13 +74,13 @@ open class MineRateUsDialog(
             },
             onSucceed = {
                 SwLogger.errorCaller("submitFeedback succeed")
-                ToastUtil.showRes(R.string.fv)
+                ToastUtil.showToast(R.string.fv)
                 dismiss()
             },
             onFail = {
                 SwLogger.errorCaller("rate us to submitFeedback fail, ${it.status}, ${it.message}")
                 it.message?.let { msg ->
-                    ToastUtil.showMessage(msg)
+                    ToastUtil.showToast(msg)
                 }
             },
             onException = {

@@ -5,7 +5,7 @@ import com.valvovia.widget.dialog.DialogTwoButton
 /**
  * Both button labels must be non-null; a null label throws here.
  */
-class AddToLibDialog(activity: ReaderActivity, left: String?, right: String?) : DialogTwoButton(activity, right = right!!, left = left!!, gravity = 2) {
+class AddToLibDialog(activity: ReaderActivity, left: String?, right: String?) : DialogTwoButton(activity, confirmText = right!!, cancelText = left!!, style = 2) {
     private val activity: ReaderActivity
 
     init {

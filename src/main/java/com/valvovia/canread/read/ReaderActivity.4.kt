@@ -109,7 +109,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             textChapter?.unlockChapterTitle?.let {
                 if (it.isNotEmpty()) {
                     if (novel.waitTime == 0L) {
-                        ToastUtil.show(getString(R.string.q4, it))
+                        ToastUtil.showToast(getString(R.string.q4, it))
                     }
                 }
             }

@@ -111,7 +111,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
         updateBookThemeStyle(changeOrientation, false)
 
         if (!novel.isValid()) {
-            ToastUtil.show(R.string.md)
+            ToastUtil.showToast(R.string.md)
             finish()
             // Returning stops the listeners, flows and view setup below from running for a book
             // that fails isValid.

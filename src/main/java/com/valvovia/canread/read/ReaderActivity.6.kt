@@ -182,7 +182,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
                         viewModel.addToLibrary(novel, "10", "auto_add_read", {
                             novel.collect = 1
-                            ToastUtil.show(R.string.mb)
+                            ToastUtil.showToast(R.string.mb)
                         })
                     }
                 }

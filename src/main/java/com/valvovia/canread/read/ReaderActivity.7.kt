@@ -32,7 +32,7 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.dp2px
 import com.welbefen.util.ext.loadDrawable
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
@@ -67,7 +67,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
     private var currentChapterId: Long = 0L
 
     override fun showDayThem() {
-        val color = ColorCompat.getColor(this, R.color.bw)
+        val color = ContextCompat.getColor(this, R.color.bw)
         mViewBinding.textPrimary.setTextColor(ColorUtils.getColor(R.color.cm))
         mViewBinding.textSecondary.setTextColor(ColorUtils.getColor(R.color.cm))
         mViewBinding.mirrorImageTop.setImageResource(R.mipmap.fw)
@@ -105,7 +105,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
     override fun showNightThem() {
         super.showNightThem()
 
-        val color = ColorCompat.getColor(this, R.color.wd)
+        val color = ContextCompat.getColor(this, R.color.wd)
         mViewBinding.leftFrame.setBackgroundResource(R.color.b1)
         mViewBinding.tipsView.setColors(
             R.color.w1,
@@ -195,7 +195,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
             if (autoAddLib) {
                 viewModel.addToLibraryWithDefaults(novel, "10", "auto_add_wait_free", succeed = {
                     novel.collect = 1
-                    ToastUtil.show(R.string.mb)
+                    ToastUtil.showToast(R.string.mb)
                 })
             }
             val lLastChapter = viewModel.unlockWaitFree(novel, textChapter)

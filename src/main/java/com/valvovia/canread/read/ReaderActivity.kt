@@ -117,7 +117,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 if (getReadBookSource().isAutoAddLib()) {
                     viewModel.addToLibrary(novel, "10", "auto_add_wait_free", {
                         novel.collect = 1
-                        ToastUtil.showWarning(R.string.mb)
+                        ToastUtil.showToast(R.string.mb)
                         mViewBinding.image.visibility = View.GONE
                     })
                 }
@@ -199,7 +199,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun addToLibAction(activity: ReaderActivity) {
         activity.novel.collect = 1
         activity.mViewBinding.image.visibility = View.GONE
-        ToastUtil.show(R.string.ca)
+        ToastUtil.showToast(R.string.ca)
         EventBus.getDefault().post(BookCollectEvent(activity.novel.mId, true))
     }
 
@@ -330,7 +330,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         viewModel.addToLibrary(book, "3", "add_user", {
             book.collect = 1
             function()
-            ToastUtil.show(R.string.ca)
+            ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(book.mId, true))
         }, null)
     }

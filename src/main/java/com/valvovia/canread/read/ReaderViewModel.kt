@@ -615,7 +615,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             BookApi::class.java,
             { sendUrge(novelId) },
             onSuccess = {
-                ToastUtil.showSuccess(R.string.qf)
+                ToastUtil.showToast(R.string.qf)
             }
         )
     }
@@ -818,7 +818,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                     "book:" + book.mId + " 解锁成功！chapterId：" + chapterId + " autoUnlock：" + autoUnlock
                 )
 
-                ToastUtil.showSuccess(R.string.q7)
+                ToastUtil.showToast(R.string.q7)
 
                 readBookSource.setChapterUnlocked(chapterId, true)
                 if (chapter.isWaitFree == 1) {
@@ -834,7 +834,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                     // callback keeps later unlocks from adding the book again.
                     add2Lib(book, "10", "auto_add_single", {
                         book.isCollect = 1
-                        ToastUtil.showSuccess(R.string.mb)
+                        ToastUtil.showToast(R.string.mb)
                     })
                 }
 
@@ -879,7 +879,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 R.string.ke
             }
 
-            ToastUtil.showText(app.getString(errorMsg))
+            ToastUtil.showToast(app.getString(errorMsg))
 
             callback?.invoke(false, null)
 
@@ -1371,7 +1371,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             },
             onFailed = {
                 SwLogger.error(TitleBarHelper.tag(this), "createOrder fail, " + it.code + ", " + it.msg)
-                ToastUtil.showError(R.string.gj)
+                ToastUtil.showToast(R.string.gj)
 
                 onPayFailed(
                     callback,
@@ -1382,7 +1382,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             },
             onError = {
                 SwLogger.error(TitleBarHelper.tag(this), "createOrder error, $it")
-                ToastUtil.showError(R.string.gj)
+                ToastUtil.showToast(R.string.gj)
 
                 onPayFailed(
                     callback,

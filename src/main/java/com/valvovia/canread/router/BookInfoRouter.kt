@@ -28,7 +28,7 @@ class BookInfoRouter : RouteBase() {
             BookInfoActivity.launcher.startWithIds(context, finalIds, curIndex, mallId, source = from, tabId = tabId, tabName = tabName)
             flag.postValue(true)
         } else {
-            ToastUtil.show("The novel id is incorrect")
+            ToastUtil.showToast("The novel id is incorrect")
             flag.postValue(false)
         }
         // Finished on both branches.

@@ -111,7 +111,7 @@ class ReaderRouter : RouteBase() {
             getNovelInfo(context, flag, novelId, chapterId, source, fromUid, channel, tabId,tabName,mallId,autoShowBatchUnlock)
             flag.postValue(true)
         } else {
-            ToastUtil.show("The novel id is incorrect")
+            ToastUtil.showToast("The novel id is incorrect")
             flag.postValue(false)
         }
     }

@@ -11,7 +11,7 @@ import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityAboutBinding
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.start.StartUpActivity
-import com.valvovia.canread.util.PageRouter
+import com.valvovia.util.AppLauncher
 import com.valvovia.canread.web.WebActivity
 import com.valvovia.util.ToastUtil
 import com.valvovia.widget.dialog.DialogTwoButton
@@ -33,9 +33,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 // colour of labelThree in onCreate, so tapping only routes when those show a new
                 // version.
                 if (AppPreferences.hasVersionShowType())
-                    PageRouter.route(this)
+                    AppLauncher.openMarket(this, "com.valvovia.yaread")
                 else
-                    ToastUtil.showResToast(R.string.ha)
+                    ToastUtil.showToast(R.string.ha)
             }
             R.id.ra -> WebActivity.goPolicy(this)
             R.id.rg -> WebActivity.goService(this)
@@ -78,7 +78,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             val to = if (isUsingTestEnv) "「正式环境」" else "「测试环境」"
             val content = "Current is $cur\nSwitch to $to？"
 
-            object : DialogTwoButton(this, subTitle = content) {
+            object : DialogTwoButton(this, content = content) {
                 override fun onCancelClick() {
                     dismiss()
                 }

@@ -34,7 +34,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
         object : DialogTwoButton(
             this,
             title = getString(R.string.dk),
-            subTitle = getString(R.string.hs),
+            content = getString(R.string.hs),
             confirmText = getString(R.string.hr)
         ) {
             override fun onCancelClick() {
@@ -63,7 +63,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
         object : DialogTwoButton(
             this,
             title = getString(R.string.c6),
-            subTitle = getString(R.string.c7),
+            content = getString(R.string.c7),
             confirmText = getString(R.string.c5)
         ) {
             override fun onCancelClick() {

@@ -115,10 +115,10 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
         viewModel.getUploadState().observe(this) {
             closeLoad()
             if (it) {
-                ToastUtil.show(R.string.user_info_save_success)
+                ToastUtil.showToast(R.string.user_info_save_success)
                 setResult(RESULT_OK)
             } else {
-                ToastUtil.show(R.string.user_info_save_failed)
+                ToastUtil.showToast(R.string.user_info_save_failed)
             }
         }
     }
@@ -186,7 +186,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
     private fun saveUserInfo() {
         val user = viewModel.getCurrentUserInfo()
         if (user == null){
-            ToastUtil.show(R.string.no_user_info)
+            ToastUtil.showToast(R.string.no_user_info)
             return
         }
 
@@ -227,7 +227,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence {
             val matcher = pattern.matcher(source.toString())
             return if (matcher.find()) {
-                ToastUtil.showText(getString(R.string.special_char_not_allowed))
+                ToastUtil.showToast(getString(R.string.special_char_not_allowed))
                 ""
             } else {
                 source.toString()

@@ -34,8 +34,8 @@ object AppConfigManager {
             if (serverTime > 0) {
                 timeDifference = System.currentTimeMillis() - serverTime
             }
-            AppPreferences.setTimeDifference(timeDifference)
-            AppPreferences.setOadEnable(showOpenAd)
+            AppPreferences.timeDifference = timeDifference
+            AppPreferences.oadEnable = showOpenAd
 
             AppConfig.getFreeEnabledFlow().value = isAud
             // When isAud is true, the member flag is forced off and the countdown is stopped with

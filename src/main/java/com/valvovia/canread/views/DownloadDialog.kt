@@ -76,7 +76,7 @@ class DownloadDialog(
                 // A prefetch already in progress blocks a new unlock, so two downloads never run
                 // at once from this sheet.
                 if (ChapterDataFetcher.fetchingFlag.get()) {
-                    ToastUtil.showRes(R.string.`bt`)
+                    ToastUtil.showToast(R.string.`bt`)
                 } else {
                     book?.let { unlockChapter(it, chapterId) }
                 }
@@ -208,7 +208,7 @@ class DownloadDialog(
         val localBinding = binding ?: return
         // The dark styling is also used whenever the host activity is not a ReaderActivity,
         // whatever the night setting.
-        val isDarkMode = AppPreferences.isNightTheme() || act !is ReaderActivity
+        val isDarkMode = AppPreferences.isNightTheme || act !is ReaderActivity
         applyTheme(isDarkMode)
         val localBatchUnlockInfo = batchUnlockInfo
         val localUserBalance = userBalance
@@ -281,7 +281,7 @@ class DownloadDialog(
             return
         }
         localBinding.`h`.setTextColor(context.getColor(R.color.`ve`))
-        when (AppPreferences.getThemeModel()) {
+        when (AppPreferences.themeModel) {
             1 -> {
                 localBinding.root.setBackgroundResource(R.drawable.`mp`)
                 localBinding.`i`.setBackgroundColor(context.getColor(R.color.`vg`))
@@ -390,7 +390,7 @@ class DownloadDialog(
                         // range startChapterSort..endChapterSort, joined by commas. A range of
                         // 5..7 picks the three chapters with index 5, 6 and 7. If no chapter list
                         // was kept, an empty string is stored.
-                        AppPreferences.setWaitUnlockChapterIds(
+                        AppPreferences.waitUnlockChapterIds = (
                             this.chapters?.filter { chapter ->
                                 chapter.index in it.startChapterSort..it.endChapterSort
                             }?.map { ele ->
@@ -404,7 +404,7 @@ class DownloadDialog(
                     // A non-zero code counts as failure, and the server message is shown if one is
                     // present.
                     result.msg?.let { msg ->
-                        ToastUtil.showMsg(msg)
+                        ToastUtil.showToast(msg)
                     }
                 }
                 dismissLoading.invoke()
@@ -440,14 +440,14 @@ class DownloadDialog(
                 dismissLoading.invoke()
                 dismiss()
                 if (filtered.isEmpty()) {
-                    ToastUtil.showRes(R.string.`g2`)
+                    ToastUtil.showToast(R.string.`g2`)
                 }
             }
             if (filtered.isEmpty()) {
                 SwLogger.errorCaller("findFreeAndUnlockChapters no chapter")
                 return@launch
             }
-            AppPreferences.setWaitUnlockChapterIds(waitUnlockIds.joinToString(","))
+            AppPreferences.waitUnlockChapterIds = waitUnlockIds.joinToString(",")
             AppPreferences.setWaitUnlockBookId(bookId)
             ChapterDataFetcher.prefetchChapters(bookId, filtered, act !is ReaderActivity)
         }
@@ -485,7 +485,7 @@ class DownloadDialog(
             errors = {
                 it.msg?.let { msg ->
                     if (msg.isNotEmpty()) {
-                        ToastUtil.showText(msg)
+                        ToastUtil.showToast(msg)
                     }
                 }
                 SwLogger.error(TAG, "queryCoin fail, ${it.code}, ${it.msg}")

@@ -69,7 +69,7 @@ class LogoutDialog(
                 dismissLoading()
                 // A failure without a message shows no toast.
                 it.message?.let { msg ->
-                    ToastUtil.show(msg)
+                    ToastUtil.showToast(msg)
                 }
             }
         }, tagClass = GpBillingManager.RequestTag::class.java, isExpired = {

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 
-import com.welbefen.util.ext.DimenExt
+import com.welbefen.util.ext.DpUtils
 
 /**
  * Draws the "Or" label centred with a thin rounded bar on each side, leaving a gap around the
@@ -19,7 +19,7 @@ class SignTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val textPaint = Paint().apply {
         color = Color.parseColor("#D1D1D1")
         textAlign = Paint.Align.CENTER
-        textSize = DimenExt.spToPx(12).toFloat()
+        textSize = DpUtils.spToPx(12).toFloat()
         flags = Paint.ANTI_ALIAS_FLAG
     }
     private val boxPaint = Paint().apply {
@@ -30,10 +30,10 @@ class SignTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private val rightRect = RectF()
     private var textHeight = 0f
     private var textWidth = 0f
-    private val gapHeight = DimenExt.dpToPx(1).toFloat()
-    private val textGap = DimenExt.dpToPx(30).toFloat()
+    private val gapHeight = DpUtils.dpToPx(1).toFloat()
+    private val textGap = DpUtils.dpToPx(30).toFloat()
     private val cornerRadius = 5f
-    private val sideInset = DimenExt.dpToPx(28).toFloat()
+    private val sideInset = DpUtils.dpToPx(28).toFloat()
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

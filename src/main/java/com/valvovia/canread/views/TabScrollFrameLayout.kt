@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.welbefen.util.ext.DimenExt
+import com.welbefen.util.ext.DpUtils
 
 import kotlin.math.abs
 
@@ -22,8 +22,8 @@ open class TabScrollFrameLayout@JvmOverloads constructor(
 
     val recyclerView= RecyclerView(context)
     val scrollbar = View(context)
-    val scrollbarParams = LayoutParams(DimenExt.dpToPx(33), DimenExt.dpToPx(1))
-    val scrollbarPadding = DimenExt.dpToPxF(14.0f)
+    val scrollbarParams = LayoutParams(DpUtils.dpToPx(33), DpUtils.dpToPx(1))
+    val scrollbarPadding = DpUtils.dpToPxF(14.0f)
 
     // 记录手指按下的坐标
     var startX = 0f

@@ -31,7 +31,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
         orderItem = intent?.getParcelableExtra<QueryOrderItem>("orderItem") ?: run {
             // Without the order extra, the screen closes before the lateinit orderItem is ever
             // read, so the rest of onCreate can rely on it.
-            ToastUtil.show(R.string.l4)
+            ToastUtil.showToast(R.string.l4)
             finish()
             return
         }

@@ -22,6 +22,8 @@ import com.valvovia.canread.start.BannerCache
 import com.valvovia.canread.wallet.WalletActivity
 import com.valvovia.canread.wallet.WalletPlaceholder
 import com.valvovia.canread.web.fragment.BaseWebFragment
+import com.valvovia.canread.web.fragment.OneButtonResultDialog
+import com.valvovia.canread.web.fragment.TwoButtonResultDialog
 import com.valvovia.common.ApiUrls
 import com.valvovia.common.AppConfig
 import com.valvovia.plugin.pay.GpBillingManager
@@ -65,11 +67,11 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
     private var twoCreated = false
     private val dialogOneButton by lazy {
         oneCreated = true
-        OneButtonDialog(this)
+        OneButtonResultDialog(this)
     }
     private val dialogTwoButton by lazy {
         twoCreated = true
-        TwoButtonDialog(this)
+        TwoButtonResultDialog(this)
     }
 
     var fromForWeb: String = ""

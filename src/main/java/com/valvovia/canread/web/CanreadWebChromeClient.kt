@@ -79,7 +79,7 @@ class CanreadWebChromeClient(activity: BaseWebActivity<*>) : WebChromeClient() {
                 if (it) {
                     imagePickerLauncher?.launch("image/*")
                 } else {
-                    ToastUtil.show("No permission")
+                    ToastUtil.showToast("No permission")
                     // Answering null keeps the page's file input from being left waiting.
                     filePathCallback?.onReceiveValue(null)
                 }

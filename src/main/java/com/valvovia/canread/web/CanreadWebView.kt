@@ -138,7 +138,7 @@ class CanreadWebView : WebView {
         try {
             super.setOverScrollMode(mode)
         } catch (e: Exception) {
-            ToastUtil.show("")
+            ToastUtil.showToast("")
         }
     }
 

@@ -56,8 +56,8 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     private val restoreDialog by lazy {
         object : DialogTwoButton(
             this,
-            message = getString(R.string.membership_restore_message),
-            cancelString = getString(R.string.membership_restore_button),
+            content = getString(R.string.membership_restore_message),
+            cancelText = getString(R.string.membership_restore_button),
             style = 2
         ) {
             override fun onCancelClick() {
@@ -116,7 +116,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
             }
         }
         if (!canLoadUrl){
-            ToastUtil.instance.show("Can't load url")
+            ToastUtil.showToast("Can't load url")
             finish()
         }
 
@@ -203,7 +203,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
             onPayResult(4, false, null, "Google Play")
         }, { model ->
             closeLoad()
-            model.message?.let { ToastUtil.instance.show(it) }
+            model.message?.let { ToastUtil.showToast(it) }
             AppLogger.errorCaller("requestMembershipRefresh() fail: ${model.status}, ${model.message}")
         }, onError = { e ->
             closeLoad()
@@ -541,8 +541,8 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
                 // isFirstLogin ("1" or "0") are added. goWelfare, goLimitFree and goRewards
                 // default fromForWeb to "0", so they always add both.
                 var targetUrl = when(fromForWeb.isEmpty()){
-                    true -> CommonParams.instance.buildUrl(url)
-                    false -> CommonParams.instance.buildUrl(url, hashMapOf("from" to fromForWeb, "isFirstLogin" to if (isFirstLogin) "1" else "0"))
+                    true -> CommonParams.buildUrl(url)
+                    false -> CommonParams.buildUrl(url, hashMapOf("from" to fromForWeb, "isFirstLogin" to if (isFirstLogin) "1" else "0"))
                 }
                 intent.putExtra("URL", targetUrl)
             } else {

@@ -39,7 +39,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
                 put("novel_id", "$bookId")
             }
             val web = url ?: ApiUrls.instance.getPaymentUrl()
-            val target = CommonParams.instance.buildUrl(web, params)
+            val target = CommonParams.buildUrl(web, params)
             // needFinishFilter is true only when no url is given, that is, for the default payment
             // page.
             start(

@@ -73,7 +73,7 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
         // isLoadSuccess stays false only if loadUrl throws, and the dialog then closes with a
         // toast.
         if (!isLoadSuccess) {
-            ToastUtil.show("Can't load url")
+            ToastUtil.showToast("Can't load url")
             finish()
         }
         mViewBinding.netErrorView.setOnRefreshClickListener {

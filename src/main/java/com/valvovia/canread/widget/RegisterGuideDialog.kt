@@ -65,7 +65,7 @@ class RegisterGuideDialog(
             return LoginStorage.isVisitorLogin() &&
                     LoginStorage.loginInfo?.grade == 2 &&
                     (LoginStorage.loginInfo?.isRegistered() == false) &&
-                    AppPreferences.store().value.getBoolean("RegisterGuideDialog", true);
+                    AppPreferences.storeHolder.value.getBoolean("RegisterGuideDialog", true);
         }
     }
 
@@ -83,13 +83,13 @@ class RegisterGuideDialog(
 
             override fun onCancel() {
                 closeLoadAndDismiss()
-                ToastUtil.show("Login Canceled")
+                ToastUtil.showToast("Login Canceled")
                 SwLogger.warn(TitleBarHelper.tag(this), "Login Facebook cancel")
             }
 
             override fun onError(error: FacebookException) {
                 closeLoadAndDismiss()
-                ToastUtil.show("Login failed: " + error.message)
+                ToastUtil.showToast("Login failed: " + error.message)
                 SwLogger.error(TitleBarHelper.tag(this), "Login Facebook error [msg:" + error.message + "]")
             }
         })
@@ -109,7 +109,7 @@ class RegisterGuideDialog(
         EventBus.getDefault().unregister(this)
         // Every dismissal writes false here, whether it comes from the close button or the end of
         // a login. After that, shouldShowGuide returns false.
-        AppPreferences.store().value.putBoolean("RegisterGuideDialog", false)
+        AppPreferences.storeHolder.value.putBoolean("RegisterGuideDialog", false)
         isShowing = false
         super.dismiss()
     }
@@ -204,13 +204,13 @@ class RegisterGuideDialog(
                         if (token != null) {
                             LoginController.userLogin(token, "google", "RegisterGuideDialog")
                         } else {
-                            ToastUtil.show("Login failed: google auth return empty info")
+                            ToastUtil.showToast("Login failed: google auth return empty info")
                             SwLogger.error(TitleBarHelper.tag(this), "Google login failed, token is empty")
                         }
                     },
                     { c, e ->
                         closeLoadAndDismiss()
-                        ToastUtil.show("Login failed: $e ($c)")
+                        ToastUtil.showToast("Login failed: $e ($c)")
                         SwLogger.error(TitleBarHelper.tag(this), "Google login failed, code=$c")
                     })
             }
@@ -228,7 +228,7 @@ class RegisterGuideDialog(
                 if (FirebaseServiceHolder.isAvailable()) {
                     GoogleSignInManager.signIn(activity, 100)
                 } else {
-                    ToastUtil.show("Login failed: google auth is not enable")
+                    ToastUtil.showToast("Login failed: google auth is not enable")
                 }
                 Trackers.sendTrackData(SigninPageClickEvent("google", "guide_dialog"))
             }
@@ -303,7 +303,7 @@ class RegisterGuideDialog(
                 }
             } else if (TextUtils.equals(loginInfo.platform, "facebook")) {
                 if (!LoginStorage.isFacebookLogin()) {
-                    ToastUtil.showRes(R.string.c4)
+                    ToastUtil.showToast(R.string.c4)
                     LoginStorage.setFacebookLogin(true)
                 }
             }

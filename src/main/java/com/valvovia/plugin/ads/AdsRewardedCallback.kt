@@ -87,7 +87,7 @@ open class AdsRewardedCallback(
     open fun onFailedTryShow(code: Int?, desc: String?) {
         SwLogger.error(tag, "onFailedTryShow：code=${code}, desc=${desc}")
         // Unlike the other callbacks, a failed show also reaches the user when desc is non-null.
-        desc?.let { ToastUtil.show(it) }
+        desc?.let { ToastUtil.showToast(it) }
 
     }
 }

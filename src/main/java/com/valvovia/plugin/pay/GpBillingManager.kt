@@ -14,7 +14,7 @@ import com.valvovia.common.BaseModelNan
 import com.valvovia.common.NetworkChangedEvent
 import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginStorage
-import com.valvovia.util.ToastHelper
+import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.isolate.gg.isolatebase.billing.CopyPurchase
 import com.welbefen.network.BaseModel
@@ -119,7 +119,7 @@ object GpBillingManager {
 
     //controls
     private fun showNotSupportToast() {
-        ToastHelper.showToast(R.string.gk)
+        ToastUtil.showToast(R.string.gk)
     }
 
     private fun showPayLoadingFromRef() {
@@ -196,7 +196,7 @@ object GpBillingManager {
             // stops. Nothing in this object resets the counter.
             if (connectAttempts.get() > 5) {
                 if (needTips) {
-                    ToastHelper.showToast(Utils.getApp().getString(R.string.gl))
+                    ToastUtil.showToast(Utils.getApp().getString(R.string.gl))
                     SwLogger.info("GpBillingManager", "connectGP 连接次数超限: " + connectAttempts.get())
                 }
                 return@Runnable
@@ -393,7 +393,7 @@ object GpBillingManager {
                 "GpBillingManager", "忽略重复发起的支付，productId: "
                                                                 + com.productId
             )
-            ToastHelper.showToast("Previous order is paying")
+            ToastUtil.showToast("Previous order is paying")
             return
         }
         SwLogger.warn("GpBillingManager", "launchPay，orderId: " + com.orderId)
@@ -964,7 +964,7 @@ object GpBillingManager {
         res: BaseModel<CreateOrderModel>
     ) {
         SwLogger.info("GpBillingManager", "createOrder fail, " + res.code + ", " + res.msg)
-        ToastHelper.showToast(R.string.gj)
+        ToastUtil.showToast(R.string.gj)
         reportCreateOrderFailure(
             payCallback,
             product,
@@ -981,7 +981,7 @@ object GpBillingManager {
         e: Exception
     ) {
         SwLogger.info("GpBillingManager", "createOrder error, $e")
-        ToastHelper.showToast(R.string.gj)
+        ToastUtil.showToast(R.string.gj)
         reportCreateOrderFailure(payCallback, product, "-1", e.toString(), from)
     }
 
@@ -1100,7 +1100,7 @@ object GpBillingManager {
                 // notifyToast is false, so the only toast is R.string.gi, and the screen gets
                 // state 5.
                 notifyPayFailure(trackInfo, 5, googleResCode, false)
-                ToastHelper.showToast(R.string.gi)
+                ToastUtil.showToast(R.string.gi)
                 resultType = "3"
             }
 
@@ -1120,7 +1120,7 @@ object GpBillingManager {
                     SwLogger.error("RetryOrders with payResult !!!")
                     notifyPayFailure(trackInfo, -4, googleResCode, false)
                     if (trackInfo != null && trackInfo.isInApp) {
-                        ToastHelper.showToast(R.string.gh)
+                        ToastUtil.showToast(R.string.gh)
                         handlePurchases(googlePurchases, trackInfo)
                     }
                 }
@@ -1198,7 +1198,7 @@ object GpBillingManager {
                     Utils.getApp().getString(R.string.gj)
                 }
             }
-            ToastHelper.showToast(res)
+            ToastUtil.showToast(res)
         }
         payCallback.dismissPayLoading()
         payCallback.onPayResult(failState, trackInfo?.isInApp ?: true, trackInfo?.orderId, trackInfo?.channelName)
@@ -1262,7 +1262,7 @@ object GpBillingManager {
         // The literal string "null" is rejected, as well as null and empty.
         if (orderId == null || orderId.isEmpty() || "null" == orderId) {
             SwLogger.info("GpBillingManager", "订单编号为空")
-            ToastHelper.showToast("orderId is empty, can not retry paying")
+            ToastUtil.showToast("orderId is empty, can not retry paying")
             return
         }
         payCallbackRef = WeakReference(callback)

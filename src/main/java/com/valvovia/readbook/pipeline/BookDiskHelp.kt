@@ -141,7 +141,7 @@ object BookDiskHelp {
             } catch (e: Exception) {
                 // Toasts are posted through MainScope so they show on the main thread whatever
                 // thread called this.
-                MainScope().launch { ToastUtil.show("create cache dir failed, space may not enough") }
+                MainScope().launch { ToastUtil.showToast("create cache dir failed, space may not enough") }
                 SwLogger.error("BookHelp", "Create file failed: $e")
             }
         }
@@ -201,9 +201,9 @@ object BookDiskHelp {
             MainScope().launch {
                 // Full storage is recognised only by "ENOSPC" appearing in the exception message.
                 if (e.message?.contains("ENOSPC") == true) {
-                    ToastUtil.show("There is no space to cache $typeTip")
+                    ToastUtil.showToast("There is no space to cache $typeTip")
                 } else {
-                    ToastUtil.show("Cache $typeTip failed: $e")
+                    ToastUtil.showToast("Cache $typeTip failed: $e")
                 }
             }
         }

@@ -26,7 +26,7 @@ import com.valvovia.util.formatUsLocale
 import com.valvovia.util.getFormattedString
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.DpUtils
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import app.account.AppPreferences
 import textlayout.TextPage
@@ -226,10 +226,10 @@ class LockView @JvmOverloads constructor(
             binding.balanceInfo.bonusLabel.setTextColor(0x80FFFFFF.toInt())
             binding.balanceInfo.bonusText.setTextColor(0x80FFFFFF.toInt())
             binding.titleText.setTextColor(0xCCFFFFFF.toInt())
-            binding.hintText.setTextColor(ColorUtils.getColor(context, R.color.we))
-            binding.balanceText.setTextColor(ColorUtils.getColor(context, R.color.we))
+            binding.hintText.setTextColor(ContextCompat.getColor(context, R.color.we))
+            binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.we))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.ly)
-            binding.balanceInfo.hintText.setTextColor(ColorUtils.getColor(context, R.color.we))
+            binding.balanceInfo.hintText.setTextColor(ContextCompat.getColor(context, R.color.we))
         } else {
             // -0x4C4C4D is 0xFFB3B3B3, an opaque grey. -0x7F7F80 below is 0xFF808080.
             binding.balanceInfo.coinsLabel.setTextColor(-0x4C4C4D)
@@ -237,10 +237,10 @@ class LockView @JvmOverloads constructor(
             binding.balanceInfo.bonusLabel.setTextColor(-0x4C4C4D)
             binding.balanceInfo.bonusText.setTextColor(-0x4C4C4D)
             binding.titleText.setTextColor(-0x7F7F80)
-            binding.hintText.setTextColor(ColorUtils.getColor(context, R.color.ve))
-            binding.balanceText.setTextColor(ColorUtils.getColor(context, R.color.ve))
+            binding.hintText.setTextColor(ContextCompat.getColor(context, R.color.ve))
+            binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.j3)
-            binding.balanceInfo.hintText.setTextColor(ColorUtils.getColor(context, R.color.ve))
+            binding.balanceInfo.hintText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             when (appPreferences.themeModel) {
                 1 -> {
                     binding.dividerBottom.setBackgroundResource(R.drawable.n1)
@@ -284,9 +284,9 @@ class LockView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         /**
-         * Handling continues only when ClickUtils.isFastClick() returns true.
+         * Handling continues only when ClickUtils.isValidClick() returns true.
          */
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isValidClick()) return
         /**
          * Clicks that arrive before the first locked bind are ignored.
          */

@@ -371,7 +371,7 @@ class ReadLimitSubscribeDialog(
         val readPageCount = readBookSource.readPageCount
         // A readPageCount of 2 shows a toast instead of playing an ad.
         if (readPageCount == 2) {
-            ToastUtil.show(
+            ToastUtil.showToast(
                 R.string.ai
             )
         } else {

@@ -122,11 +122,11 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                 adapter.pagePos = listKey
                 loadBooks()
             } else {
-                ToastUtil.show("data is Empty ")
+                ToastUtil.showToast("data is Empty ")
                 finish()
             }
         } ?: run {
-            ToastUtil.show("intent is Empty ")
+            ToastUtil.showToast("intent is Empty ")
             finish()
         }
     }

@@ -74,10 +74,10 @@ class GenreListAdapter(clickCall: ((Book, Int, List<Long>) -> Unit)?) :
         holder.tagView.updateFromBook(book)
 
         // Book and position are fixed when the row is bound. The callback also gets the ids of
-        // every loaded item, in list order. It runs only when ClickUtils.isAllowed() is true and
+        // every loaded item, in list order. It runs only when ClickUtils.isValidClick() is true and
         // the view has a context.
         holder.itemView.setOnClickListener {
-            if (ClickUtils.isAllowed()) {
+            if (ClickUtils.isValidClick()) {
                 ActivityFinder.findActivity(it)?.also {
                     clickListener?.invoke(book, position, ArrayList<Long>(novels.size).apply {
                         for (item in novels) {

@@ -305,7 +305,7 @@ internal class SignTaskDialog(
                 it.data?.checkIn?.let { updateView(it, true) }
             }
         }, onError = {
-            it.message?.let { ToastUtil.show(it) }
+            it.message?.let { ToastUtil.showToast(it) }
         }, onFailed = {
             SwLogger.error(TAG, "getAdReward fail：${it.message}")
         })

@@ -49,7 +49,7 @@ class ClassifyGroupActivity : BaseActivity<ActivityClassifyGroupBinding>() {
         // Without the list there is nothing to show, so the screen closes with a toast before any
         // view is bound.
         if (data == null) {
-            ToastUtil.show("There is no classify")
+            ToastUtil.showToast("There is no classify")
             finish()
             return
         }

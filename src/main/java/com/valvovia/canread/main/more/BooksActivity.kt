@@ -284,16 +284,16 @@ class BooksActivity :
             } else {
                 // Set so the generic toast below is not shown a second time before finishing.
                 loadOk = true
-                ToastUtil.show("data is Empty ")
+                ToastUtil.showToast("data is Empty ")
                 finish()
             }
 
             if (!loadOk) {
-                ToastUtil.show("intent is Empty ")
+                ToastUtil.showToast("intent is Empty ")
                 finish()
             }
         } ?: run {
-            ToastUtil.show("intent is Empty ")
+            ToastUtil.showToast("intent is Empty ")
             finish()
         }
     }

@@ -113,9 +113,9 @@ class BooksAdapter(
             it: View
         ) {
             // Nothing happens without a current EntranceActivity reference or when
-            // ClickUtils.canClick() returns false.
+            // ClickUtils.isValidClick() returns false.
             EntranceActivity.currentRef()?.get()?.let { activity ->
-                if (ClickUtils.canClick()) {
+                if (ClickUtils.isValidClick()) {
                     var traceId = book.toString()
                     // Ids stay in adapter order, so position indexes the clicked book in this
                     // list.

@@ -31,7 +31,7 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResul
     private var highlightColor = 0
     private fun onItemClick(i: Int, book: Book, view: View) {
         // Opening the book and tracking run only when isFastClick() returns true.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isValidClick()) {
             val activity = ActivityFinder.findActivity(view)
             if (activity != null) {
                 // The detail screen gets every result id plus the tapped index, so it can page

@@ -329,7 +329,7 @@ class BooksShelfAdapter(
                         item.isSelect = true != item.isSelect
                         notifyDataSetChanged()
                         selectChange()
-                    } else if (ClickUtils.isFastClick()) {
+                    } else if (ClickUtils.isValidClick()) {
                         if (item.recommend) {
                             BookInfoActivity.startWithResultCall(
                                 v.context,

@@ -674,7 +674,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 EntranceActivity.getInstanceRef()?.get()?.let { activity ->
                     if (confirmDialog == null) {
                         val string = activity.getString(R.string.shelf_remove_confirm)
-                        confirmDialog = object : DialogTwoButton(activity, string, buttonStyle = 2) {
+                        confirmDialog = object : DialogTwoButton(activity, string, style = 2) {
                             override fun onCancelClick() {
                                 dismiss()
                             }

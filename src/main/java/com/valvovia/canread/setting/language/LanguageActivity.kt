@@ -78,9 +78,9 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
      * depend on the current language.
      */
     inner class ChangeLanguageDialog(var language : String, var languageLabel : String) : DialogTwoButton(this@LanguageActivity
-        , message = String.formatUsLocale(getString(R.string.pe),languageLabel)
-        , onPositive = getString(R.string.dj)
-        , type = 2) {
+        , content = String.formatUsLocale(getString(R.string.pe),languageLabel)
+        , confirmText = getString(R.string.dj)
+        , style = 2) {
         override fun onCancelClick() {
             dismiss()
         }

@@ -360,9 +360,9 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
         // One dialog instance is reused. Each call sets the JsResult that will be answered when
         // the dialog closes.
         twoButtonDialog.value?.let {
-            it.setTitle("Tips")
+            it.title = "Tips"
             it.result = jsResult
-            it.setContent(message)
+            it.content = message
             it.show()
         }
     }
@@ -373,7 +373,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
     fun showOneButtonDialog(jsResult: JsResult, message: String) {
         oneButtonDialog.value?.let {
             it.result = jsResult
-            it.setContent(message)
+            it.content = message
             it.show()
         }
     }

@@ -77,7 +77,7 @@ class CanreadWebChromeClient(fragment: BaseWebFragment<*>) : WebChromeClient() {
                     // Permission granted now, so continue to the picker the page asked for.
                     imagePickLauncher?.launch("image/*")
                 } else {
-                    ToastUtil.show("No permission")
+                    ToastUtil.showToast("No permission")
                     fileCallback?.onReceiveValue(null)
                 }
             }

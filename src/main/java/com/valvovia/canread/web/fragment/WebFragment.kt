@@ -304,7 +304,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
             }
         }
         if (!hasLoadUrl) {
-            ToastUtil.show("Can't load url")
+            ToastUtil.showToast("Can't load url")
         }
         // Both recharge routes mark a login as requested.
         if (url.contains("/recharge/index.html#/main")) {

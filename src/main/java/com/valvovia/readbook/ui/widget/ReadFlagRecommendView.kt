@@ -131,13 +131,13 @@ class ReadFlagRecommendView : FrameLayout {
                     // Disabling here stops the same set from being added twice. The label also
                     // switches to R.string.al.
                     applyActionsEnabled(false)
-                    ToastUtil.showRes(R.string.al)
+                    ToastUtil.showToast(R.string.al)
                     adapter.data.forEach {
                         // One event is sent per added book, with source "5".
                         Trackers.sendTrackData(AddBookEvent(it.mId.toString(), it.isCollect, "5"))
                     }
                 } else {
-                    ToastUtil.showText(context.getString(R.string.ab))
+                    ToastUtil.showToast(context.getString(R.string.ab))
                 }
             }
         }
