@@ -142,7 +142,7 @@ class ReadBookSource {
                 val first = textChapter.pages[0]
                 first.pageCount = 1
                 textChapter.pages = mutableListOf(first)
-            } else if (AppConfig.isEnabled() && AppConfig.getLevel() > 0) {
+            } else if (AppConfig.enabled && AppConfig.level > 0) {
                 val pageCount = textChapter.pages.size
                 if (pageCount > 1) {
                     // each inserted ad page shifts the following content pages by one
@@ -155,7 +155,7 @@ class ReadBookSource {
                         // after it. For p = 2 after one ad, insertIndex = 4.
                         val insertIndex = p + inserted
                         val page = textChapter.pages[insertIndex - 1]
-                        if (p % AppConfig.getLevel() == 0) {
+                        if (p % AppConfig.level == 0) {
                             val feedId = "${book.mId}_${textChapter.chapter.chapterId}_$insertIndex"
                             textChapter.pages.add(insertIndex, TextPage(6, feedId).also {
                                 it.chapter = textChapter
@@ -305,7 +305,7 @@ class ReadBookSource {
     fun shouldShowInterAd(): Boolean {
         if (AppConfig.limitFreeFlow.value as Boolean) {
             pageTurnCount++
-            return pageTurnCount % AppConfig.getCount() == 0
+            return pageTurnCount % AppConfig.count == 0
         }
         // With limit-free flow off, every chapter flagged for an inter ad is dropped and the
         // counter does not advance.

@@ -110,11 +110,11 @@ object LoginStorage {
     }
 
     /**
-     * If the flag was never set, AppConfig.isLimitFreeSupported is used as the default.
+     * If the flag was never set, AppConfig.isLimitFreeSupported() is used as the default.
      */
     fun isFacebookLogin() = kv.getBoolean(
         KEY_FACEBOOK_LOGIN,
-        AppConfig.isLimitFreeSupported
+        AppConfig.isLimitFreeSupported()
     )
 
     /**

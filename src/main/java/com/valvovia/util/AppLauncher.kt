@@ -5,8 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.functions.Invoker0
-import m.b_2
-import m.e_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import com.droibit.android.customtabs.launcher.setChromeCustomTabsPackage
 
 object AppLauncher {
     fun openUrl(context: Context, url: String?, onJump: Invoker0<Unit> = ::defaultOnCustomTab) {
@@ -23,14 +24,14 @@ object AppLauncher {
 
     fun openCustomTab(context: Context, url: String?) {
         try {
-            val customTabsIntent = e_2.d_2()
-                    .p(true)
-                    .n(true)
-                    .m(1)
-                    .e(b_2.a_2().a())
-                    .a()
-            com.droibit.android.customtabs.launcher.a_2.d(customTabsIntent, context)
-            customTabsIntent.a(context, Uri.parse(url))
+            val customTabsIntent = CustomTabsIntent.Builder()
+                    .setUrlBarHidingEnabled(true)
+                    .setShowTitle(true)
+                    .setShareState(CustomTabsIntent.SHARE_STATE_ON)
+                    .setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().build())
+                    .build()
+            customTabsIntent.setChromeCustomTabsPackage(context)
+            customTabsIntent.launchUrl(context, Uri.parse(url))
         } catch (e: ActivityNotFoundException) {
             ToastUtil.showToast("Failed to launch Chrome Custom Tabs.")
         }

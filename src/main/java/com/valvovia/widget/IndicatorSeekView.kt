@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import listeners.OnIndicatorChangeListener
+import com.valvovia.widget.listeners.OnIndicatorChangeListener
 import com.blankj.utilcode.util.SizeUtils
 
 /**

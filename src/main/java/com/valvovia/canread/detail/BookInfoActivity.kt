@@ -816,7 +816,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         })
 
         lifecycleScope.launch {
-            AppConfig.limitFreeFlow.collect { value: Long ->
+            AppConfig.expiryFlow.collect { value: Long ->
                 chapterAdapter?.setLimitFree(value > 0L)
                 chapterAdapter?.notifyDataSetChanged()
             }

@@ -269,7 +269,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
             R.id.iv_rate_us -> {
                 context?.let {
-                    if (AppConfig.getFreeEnabledFlow().value) {
+                    if (AppConfig.freeEnabledFlow.value) {
                         BookRateUsDialog(it).show()
                     } else {
                         MineRateUsDialog(it).show()
@@ -402,7 +402,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
     fun updateVipState(userInfo: UserInfo?, uid: Long?) {
         // Without limit-free support, the regular layout from updateUserInfo stays as it is.
-        if (!AppConfig.isLimitFreeSupported) return
+        if (!AppConfig.isLimitFreeSupported()) return
 
         // With no user info the page is drawn as non-vip.
         val isVip = userInfo?.isVip ?: false

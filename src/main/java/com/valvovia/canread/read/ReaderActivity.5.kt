@@ -166,7 +166,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
             textTertiary.setOnClickListener(this@ReaderActivity)
             imgBatchUnlock.setOnClickListener(this@ReaderActivity)
             // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
-            if (AppConfig.instance.isLimitFreeSupported()) {
+            if (AppConfig.isLimitFreeSupported()) {
                 imgBatchUnlockDiscount.isVisible = false
                 imgBatchUnlock.isVisible = false
             }
@@ -294,8 +294,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
         })
 
         lifecycleScope.launch {
-            AppConfig.instance.expiryFlow.collect {
-                val skuList = AppConfig.instance.skuList
+            AppConfig.expiryFlow.collect {
+                val skuList = AppConfig.skuList
                 mViewBinding.tvUltimate.text =
                     skuList?.buymemberprice?.title ?: getString(R.string.ye)
                 mViewBinding.top2.text = skuList?.buymemberprice?.title ?: getString(R.string.ye)

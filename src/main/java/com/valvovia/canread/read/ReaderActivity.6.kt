@@ -319,7 +319,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // The membership page is used only when limit-free is supported. Otherwise wallet and
         // internal channels open the charge page, and channel three falls through to a native
         // order.
-        if (isWebPay && AppConfig.isLimitFreeSupported) {
+        if (isWebPay && AppConfig.isLimitFreeSupported()) {
             WebChargeActivity.showMembership(
                 this,
                 "app_reader_pay",

@@ -160,7 +160,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
     }
 
     override fun preLoadContentAd(index: String) {
-        if (!AppConfig.isContentAdEnabled()) {
+        if (!AppConfig.enabled) {
             return
         }
         lifecycleScope.launch(Dispatchers.Main) {

@@ -234,7 +234,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Without limit-free support the banner depends on login state. With it, non-VIP users
         // always see it and the flag is recorded; VIP users only see it if that flag was set
         // earlier.
-        var isShow = AppConfig.getLoginFlow().value
+        var isShow = AppConfig.loginFlow.value
         var userVip = false
         if (AppConfig.isLimitFreeSupported()) {
             isShow = true

@@ -559,7 +559,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
     fun fetchPaymentReaderData(onSuccess: (() -> Unit)?) {
         // Error toasts are shown unless the user is a deep-link user outside review mode.
-        val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.getReviewMode().value
+        val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.freeEnabledFlow.value
         RetrofitManager.launchRequest(
             PaymentService::class.java,
             { getPaymentReaderData() },

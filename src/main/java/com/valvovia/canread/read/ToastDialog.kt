@@ -31,7 +31,7 @@ open class ToastDialog(activity: Activity, val tips: String) : CommonDialog<Dial
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getDialogVB().tvTips.text = Html.fromHtml(tips)
+        dialogVB.tvTips.text = Html.fromHtml(tips)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
     }
@@ -42,7 +42,7 @@ open class ToastDialog(activity: Activity, val tips: String) : CommonDialog<Dial
      */
     override fun onStart() {
         super.onStart();
-        getDialogVB().tvTips.postDelayed({
+        dialogVB.tvTips.postDelayed({
             dismissIfAttached(this)
         }, 2000)
     }

@@ -20,8 +20,8 @@ object AppConfigManager {
 
     private fun onConfigLoaded(response: BaseModel<CommonConfigModel>) {
         MainScope().launch {
-            AppConfig.getExpiryFlow().collect {
-                SwLogger.debug("AppConfigManager", "showLimitFreeExpiredSecond: $it, limitFreeExpiredTime: ${AppConfig.getFreeExpiredTimeValue()}")
+            AppConfig.expiryFlow.collect {
+                SwLogger.debug("AppConfigManager", "showLimitFreeExpiredSecond: $it, limitFreeExpiredTime: ${AppConfig.freeExpiredTimeValue}")
             }
         }
         // A response with no data leaves every stored value and flow unchanged.
@@ -37,27 +37,27 @@ object AppConfigManager {
             AppPreferences.timeDifference = timeDifference
             AppPreferences.oadEnable = showOpenAd
 
-            AppConfig.getFreeEnabledFlow().value = isAud
+            AppConfig.freeEnabledFlow.value = isAud
             // When isAud is true, the member flag is forced off and the countdown is stopped with
             // 0, whatever userLimitFree says.
             if (!isAud) {
-                AppConfig.getMemberFlow().value = userLimitFree?.showLimitFreeEntrance ?: false
+                AppConfig.memberFlow.value = userLimitFree?.showLimitFreeEntrance ?: false
                 AppConfig.startFreeCountdown(userLimitFree?.expiredAt ?: 0L)
             } else {
-                AppConfig.getMemberFlow().value = false
+                AppConfig.memberFlow.value = false
                 // 关闭免费倒计时
                 AppConfig.startFreeCountdown(0L)
             }
 
-            AppConfig.getLoginFlow().value = showReaderAdBanner
-            AppConfig.setEnabled(showInertAd)
+            AppConfig.loginFlow.value = showReaderAdBanner
+            AppConfig.enabled = showInertAd
             // The step only applies while the insert ad is enabled; otherwise the level is 0.
-            AppConfig.setLevel(if (showInertAd) insertAdStep else 0)
+            AppConfig.level = if (showInertAd) insertAdStep else 0
 
             // A missing fullscreenInsertAd keeps the previous flow value and count.
             fullscreenInsertAd?.apply {
-                AppConfig.getLimitFreeFlow().value = show
-                AppConfig.setCount(step)
+                AppConfig.limitFreeFlow.value = show
+                AppConfig.count = step
             }
         }
     }

@@ -149,7 +149,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         if (isDestroyed) return
         // The banner needs the task type, limit-free support and the reader-banner flag. Failing
         // any one of these hides the container.
-        if (type != TYPE_TASK || !AppConfig.instance.isLimitFreeSupported || !AppPreferences.instance.hasShowReaderBanner()) {
+        if (type != TYPE_TASK || !AppConfig.isLimitFreeSupported() || !AppPreferences.instance.hasShowReaderBanner()) {
             mViewBinding.flAd.visibility = View.GONE
             return
         }

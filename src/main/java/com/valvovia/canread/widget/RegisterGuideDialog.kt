@@ -154,7 +154,7 @@ class RegisterGuideDialog(
         ssb.setSpan(UnderlineSpan(), policyStart, policyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         // 设置文本和点击事件
-        val agreementTextView: TextView = getDialogVB().tvPrivacy
+        val agreementTextView: TextView = dialogVB.tvPrivacy
         // Without LinkMovementMethod, the ClickableSpans get no taps.
         agreementTextView.movementMethod = LinkMovementMethod.getInstance()
         agreementTextView.setText(ssb)
@@ -254,7 +254,7 @@ class RegisterGuideDialog(
         registerFacebookCallback()
         LoginController.addListener(this)
 
-        val vb = getDialogVB()
+        val vb = dialogVB
         vb.ivClose.setOnClickListener(this)
         vb.btnFacebook.setOnClickListener(this)
         vb.btnGoogle.setOnClickListener(this)

@@ -151,7 +151,7 @@ class LockView @JvmOverloads constructor(
 
         (binding.dividerMiddle.layoutParams as MarginLayoutParams).topMargin = DpUtils.dpToPx(-100)
         // The top-up row is shown only when limit-free is not supported.
-        binding.balanceInfo.clyTopUp.visibility = if (!AppConfig.isLimitFreeSupported) VISIBLE else GONE
+        binding.balanceInfo.clyTopUp.visibility = if (!AppConfig.isLimitFreeSupported()) VISIBLE else GONE
         binding.unlockButton.btnUnlockChapter.setVisibility(View.VISIBLE)
         binding.paymentView.visibility = View.GONE
     }

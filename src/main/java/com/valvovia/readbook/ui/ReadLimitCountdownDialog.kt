@@ -48,7 +48,7 @@ class ReadLimitCountdownDialog(
         if (secondLeft < 0) return
         val second = secondLeft
         val parts = TimeFormatter.formatParts(second)
-        getDialogVB().timeText.text = String.formatUsLocale(context.getString(R.string.p0), parts.joinToString(":"))
+        dialogVB.timeText.text = String.formatUsLocale(context.getString(R.string.p0), parts.joinToString(":"))
 
         // 使用协程每秒更新一次
         MainScope().launch {
@@ -61,13 +61,13 @@ class ReadLimitCountdownDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getDialogVB().iconImage.setOnClickListener(this)
-        getDialogVB().countdownText.setOnClickListener(this)
+        dialogVB.iconImage.setOnClickListener(this)
+        dialogVB.countdownText.setOnClickListener(this)
 
         // Member wording is used only for members while freeEnabledFlow is false.
         val isMemberShow = LoginStorage.isMember && !AppConfig.freeEnabledFlow.value
 
-            getDialogVB().cardBinding.apply {
+            dialogVB.cardBinding.apply {
                 val discount = payment.discountPrice
                 val originPrice = payment.price
                 val discountPrice = discount ?: 0.0

@@ -56,8 +56,8 @@ class ReadLimitFreeBonusDialog(
         super.onCreate(savedInstanceState)
         // onClick dispatches on view id, so these two views' ids must match the og and dv branches
         // there.
-        getDialogVB().leftIcon.setOnClickListener(this)
-        getDialogVB().actionButton.setOnClickListener(this)
+        dialogVB.leftIcon.setOnClickListener(this)
+        dialogVB.actionButton.setOnClickListener(this)
     }
 
     override fun show() {

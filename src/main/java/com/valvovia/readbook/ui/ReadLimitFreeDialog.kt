@@ -25,7 +25,7 @@ class ReadLimitFreeDialog(context: Context) : CommonDialog<DialogReadLimitFreeTi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // confirmButton is the only view wired to onClick.
-        getDialogVB().confirmButton.setOnClickListener(this)
+        dialogVB.confirmButton.setOnClickListener(this)
     }
 
 }

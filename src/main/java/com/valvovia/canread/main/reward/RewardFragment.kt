@@ -36,13 +36,13 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
 
     private fun createBannerCallback() = AdsBannerCallback(viewBinding.flAd)
     private fun showBannerIfEligible() {
-        val config = AppConfig.instance
+        val config = AppConfig
         val stubAdsBanner = viewBinding.flAd
         // All four conditions must hold for the banner, and the free flow must be off.
         if (config.isLimitFreeSupported()
             && AppPreferences.instance.hasShowReaderBanner()
             && LoginStorage.isMember()
-            && !config.getFreeEnabledFlow().value
+            && !config.freeEnabledFlow.value
         ) {
             stubAdsBanner.visibility = View.VISIBLE
             // A child means a banner is already loaded, so only visibility is restored and no

@@ -81,7 +81,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         showEntrance = { openEntranceWelfare() },
         onEditChanged = { refreshSelectCount() },
         lifecycle = this@ShelfFragment.lifecycle,
-        showLimitFreeCountdown = AppConfig.limitFreeTime.value <= 0L
+        showLimitFreeCountdown = AppConfig.expiryFlow.value <= 0L
     )
     private var uid: Long? = null
     private var editMode: Boolean = false
@@ -150,7 +150,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         if (AppConfig.isLimitFreeHidden()) return
         lifecycleScope.launch {
             AppConfig.payEnable
-                .combine(AppConfig.limitFreeTime) { payEnable, freeTs -> payEnable to freeTs }
+                .combine(AppConfig.expiryFlow) { payEnable, freeTs -> payEnable to freeTs }
                 .collect { (payEnable, freeTs) ->
                     if (!payEnable && freeTs <= 0) {
                         // 付费/免费功能均未开放

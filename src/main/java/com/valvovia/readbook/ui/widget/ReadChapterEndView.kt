@@ -175,7 +175,7 @@ class ReadChapterEndView : FrameLayout {
      * returned group is the one nativeAdView refers to.
      */
     fun bindMembershipLayout(): ViewGroup {
-        if (AppConfig.instance.isLimitFreeSupported()) {
+        if (AppConfig.isLimitFreeSupported()) {
             val layout = binding.insertSubscribeAdBinding.rootView
             layout.visibility = VISIBLE 
             layout.findViewById<View>(R.id.je)?.setOnClickListener(::onMembershipCardClick)
@@ -209,7 +209,7 @@ class ReadChapterEndView : FrameLayout {
         // Reading nativeAdView for the first time runs bindMembershipLayout again, which sets the
         // container VISIBLE, so the disabled branch below must hide it again.
         val lazyNativeAdView = nativeAdView
-        if (!AppConfig.instance.isEnabled()) {
+        if (!AppConfig.enabled) {
             lazyNativeAdView.visibility = GONE
             return
         }
@@ -275,7 +275,7 @@ class ReadChapterEndView : FrameLayout {
                 rootView.visibility = GONE
             }
             5 -> {
-                nativeAdView.visibility = if (AppConfig.instance.isEnabled()) VISIBLE else GONE
+                nativeAdView.visibility = if (AppConfig.enabled) VISIBLE else GONE
             }
         }
     }

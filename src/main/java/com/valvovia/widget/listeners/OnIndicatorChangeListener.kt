@@ -1,0 +1,4 @@
+package com.valvovia.widget.listeners
+
+/** Listener type that IndicatorSeekView accepts for changes of its selected indicator. */
+interface OnIndicatorChangeListener
