@@ -30,7 +30,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.TimeFormatter
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import logger.SwLogger
 import org.greenrobot.eventbus.ThreadMode
 import app.account.AppPreferences
@@ -182,7 +182,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
                         viewModel.addToLibrary(novel, "10", "auto_add_read", {
                             novel.collect = 1
-                            ToastUtil.show(R.string.mb)
+                            ToastUtil.showToast(R.string.mb)
                         })
                     }
                 }
@@ -257,7 +257,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
      * This handler runs off the main thread. The hide-ad step is posted to the view with a 2000 ms
      * delay.
      */
-    @EventSubscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onMessageEvent(event: HideAdParams) {
         viewModel.fetchBalance()
         if (event.hideAd) {
@@ -319,7 +319,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // The membership page is used only when limit-free is supported. Otherwise wallet and
         // internal channels open the charge page, and channel three falls through to a native
         // order.
-        if (isWebPay && AppConfig.isLimitFreeSupported) {
+        if (isWebPay && AppConfig.isLimitFreeSupported()) {
             WebChargeActivity.showMembership(
                 this,
                 "app_reader_pay",

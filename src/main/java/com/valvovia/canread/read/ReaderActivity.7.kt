@@ -32,11 +32,11 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.dp2px
 import com.welbefen.util.ext.loadDrawable
-import compat.ColorCompat
-import kotlinx.coroutines.b1_2
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
-import logging.tagOf
+import com.valvovia.canread.helper.TitleBarHelper
 import app.account.AppPreferences
 import ranges.VisibleItemRange
 import java.util.ArrayList
@@ -67,7 +67,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
     private var currentChapterId: Long = 0L
 
     override fun showDayThem() {
-        val color = ColorCompat.getColor(this, R.color.bw)
+        val color = ContextCompat.getColor(this, R.color.bw)
         mViewBinding.textPrimary.setTextColor(ColorUtils.getColor(R.color.cm))
         mViewBinding.textSecondary.setTextColor(ColorUtils.getColor(R.color.cm))
         mViewBinding.mirrorImageTop.setImageResource(R.mipmap.fw)
@@ -105,7 +105,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
     override fun showNightThem() {
         super.showNightThem()
 
-        val color = ColorCompat.getColor(this, R.color.wd)
+        val color = ContextCompat.getColor(this, R.color.wd)
         mViewBinding.leftFrame.setBackgroundResource(R.color.b1)
         mViewBinding.tipsView.setColors(
             R.color.w1,
@@ -160,10 +160,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
     }
 
     override fun preLoadContentAd(index: String) {
-        if (!AppConfig.isContentAdEnabled()) {
+        if (!AppConfig.enabled) {
             return
         }
-        lifecycleScope.launch(b1_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             AdsProxy.preLoadContentAd(
                 this@ReaderActivity,
                 index,
@@ -195,7 +195,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
             if (autoAddLib) {
                 viewModel.addToLibraryWithDefaults(novel, "10", "auto_add_wait_free", succeed = {
                     novel.collect = 1
-                    ToastUtil.show(R.string.mb)
+                    ToastUtil.showToast(R.string.mb)
                 })
             }
             val lLastChapter = viewModel.unlockWaitFree(novel, textChapter)
@@ -385,7 +385,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(),
             }
         }
 
-        SwLogger.error(tagOf(readBookSource), "ids= $ids")
+        SwLogger.error(TitleBarHelper.tag(readBookSource), "ids= $ids")
         Trackers.sendTrackData(
             ChapterListEvent(
                 novel.mId.toString(),

@@ -35,8 +35,8 @@ import com.valvovia.widget.dialog.SlideGuideDialog
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.TimeFormatter
 import com.valvovia.util.ToastUtil
-import event.BookCollectEvent
-import eventbus.EventBus
+import com.valvovia.canread.event.BookCollectEvent
+import org.greenrobot.eventbus.EventBus
 import pixel.PixelEventBase
 import app.account.AppPreferences
 import kotlin.LazyThreadSafetyMode
@@ -117,7 +117,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 if (getReadBookSource().isAutoAddLib()) {
                     viewModel.addToLibrary(novel, "10", "auto_add_wait_free", {
                         novel.collect = 1
-                        ToastUtil.showWarning(R.string.mb)
+                        ToastUtil.showToast(R.string.mb)
                         mViewBinding.image.visibility = View.GONE
                     })
                 }
@@ -199,7 +199,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun addToLibAction(activity: ReaderActivity) {
         activity.novel.collect = 1
         activity.mViewBinding.image.visibility = View.GONE
-        ToastUtil.show(R.string.ca)
+        ToastUtil.showToast(R.string.ca)
         EventBus.getDefault().post(BookCollectEvent(activity.novel.mId, true))
     }
 
@@ -234,7 +234,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Without limit-free support the banner depends on login state. With it, non-VIP users
         // always see it and the flag is recorded; VIP users only see it if that flag was set
         // earlier.
-        var isShow = AppConfig.getLoginFlow().value
+        var isShow = AppConfig.loginFlow.value
         var userVip = false
         if (AppConfig.isLimitFreeSupported()) {
             isShow = true
@@ -330,7 +330,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         viewModel.addToLibrary(book, "3", "add_user", {
             book.collect = 1
             function()
-            ToastUtil.show(R.string.ca)
+            ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(book.mId, true))
         }, null)
     }

@@ -44,10 +44,10 @@ import com.valvovia.util.KeyStoreCipher
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
-import event.BookCollectEvent
-import event.WaitFreeUnlockEvent
-import gg.c
-import helper.TitleBarHelper
+import com.valvovia.canread.event.BookCollectEvent
+import com.valvovia.canread.event.WaitFreeUnlockEvent
+import org.greenrobot.eventbus.EventBus
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -267,7 +267,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 addedToLib = true
                 success?.invoke()
                 fail?.invoke()
-                c.c().k(BookCollectEvent(novel.mId, true))
+                EventBus.getDefault().post(BookCollectEvent(novel.mId, true))
                 PixelEventBase.reportAddToLibrary(novel.mId.toString())
             },
             onFailed = {
@@ -559,7 +559,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
     fun fetchPaymentReaderData(onSuccess: (() -> Unit)?) {
         // Error toasts are shown unless the user is a deep-link user outside review mode.
-        val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.getReviewMode().value
+        val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.freeEnabledFlow.value
         RetrofitManager.launchRequest(
             PaymentService::class.java,
             { getPaymentReaderData() },
@@ -615,7 +615,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             BookApi::class.java,
             { sendUrge(novelId) },
             onSuccess = {
-                ToastUtil.showSuccess(R.string.qf)
+                ToastUtil.showToast(R.string.qf)
             }
         )
     }
@@ -818,11 +818,11 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                     "book:" + book.mId + " 解锁成功！chapterId：" + chapterId + " autoUnlock：" + autoUnlock
                 )
 
-                ToastUtil.showSuccess(R.string.q7)
+                ToastUtil.showToast(R.string.q7)
 
                 readBookSource.setChapterUnlocked(chapterId, true)
                 if (chapter.isWaitFree == 1) {
-                    c.c().k(WaitFreeUnlockEvent())
+                    EventBus.getDefault().post(WaitFreeUnlockEvent())
                 }
 
                 // 请求新的章节列表
@@ -834,7 +834,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                     // callback keeps later unlocks from adding the book again.
                     add2Lib(book, "10", "auto_add_single", {
                         book.isCollect = 1
-                        ToastUtil.showSuccess(R.string.mb)
+                        ToastUtil.showToast(R.string.mb)
                     })
                 }
 
@@ -879,7 +879,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 R.string.ke
             }
 
-            ToastUtil.showText(app.getString(errorMsg))
+            ToastUtil.showToast(app.getString(errorMsg))
 
             callback?.invoke(false, null)
 
@@ -1371,7 +1371,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             },
             onFailed = {
                 SwLogger.error(TitleBarHelper.tag(this), "createOrder fail, " + it.code + ", " + it.msg)
-                ToastUtil.showError(R.string.gj)
+                ToastUtil.showToast(R.string.gj)
 
                 onPayFailed(
                     callback,
@@ -1382,7 +1382,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             },
             onError = {
                 SwLogger.error(TitleBarHelper.tag(this), "createOrder error, $it")
-                ToastUtil.showError(R.string.gj)
+                ToastUtil.showToast(R.string.gj)
 
                 onPayFailed(
                     callback,

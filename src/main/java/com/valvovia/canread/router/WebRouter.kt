@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.web.WebActivity
-import helper.UrlBuilder
 
 class WebRouter : RouteBase() {
     init {
@@ -24,7 +23,7 @@ class WebRouter : RouteBase() {
     override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
         val url = uri.getQueryParameter(URL)
         if (url.isNullOrEmpty()) {
-            flag.l(false)
+            flag.postValue(false)
         } else {
             var parse: Uri? = null
             try {
@@ -32,10 +31,10 @@ class WebRouter : RouteBase() {
             } catch (e: Exception) {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
-                WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", getFrom()).toString())
-                flag.l(true)
+                WebActivity.start(context, Uri.parse(parse.toString()).buildUpon().appendQueryParameter("from", getFrom()).build().toString())
+                flag.postValue(true)
             } else {
-                flag.l(false)
+                flag.postValue(false)
             }
         }
         if (context is StartUpActivity) {

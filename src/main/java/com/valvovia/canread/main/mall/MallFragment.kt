@@ -32,10 +32,10 @@ import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
 import app.api.SearchApi
-import event.DialogEvent
-import event.FastReadEvent
-import event.TabIndexEvent
-import util.TitleBarHelper
+import com.valvovia.canread.event.DialogEvent
+import com.valvovia.canread.event.FastReadEvent
+import com.valvovia.canread.event.TabIndexEvent
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -179,10 +179,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             viewBinding.netErrorView.gone()
 
         }, fail = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "getTabList fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this), "getTabList fail, ${it.code}, ${it.msg}")
             showNetError()
         }, exception = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "getTabList error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "getTabList error, $it")
             showNetError()
         }, scope = lifecycleScope)
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.api.BookApi
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityBooksBinding
@@ -18,14 +18,14 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.ToastUtil
 import com.welbefen.network.RetrofitManager
-import extensions.tagOf
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.LazyThreadSafetyMode
 
 class BooksActivity :
     BaseActivity<ActivityBooksBinding>(),
-    d_2 {
+    OnRefreshLoadMoreListener {
 
     private val adapter: BooksAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
@@ -95,7 +95,7 @@ class BooksActivity :
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
-                    tag = tagOf(),
+                    tag = TitleBarHelper.tag(this),
                     msg = "getNovels fail, ${it.code}, ${it.msg}"
                 )
             },
@@ -103,7 +103,7 @@ class BooksActivity :
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
-                    tag = tagOf(),
+                    tag = TitleBarHelper.tag(this),
                     msg = "getNovels error, $it"
                 )
             },
@@ -126,9 +126,9 @@ class BooksActivity :
             if (adapter.itemCount == 0) {
                 binding.netErrorView.visibility = View.VISIBLE
             }
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -178,8 +178,8 @@ class BooksActivity :
             // next time.
             pageIndex++
         }
-        binding.refreshLayout.v()
-        binding.refreshLayout.d(data.hasMore == 1)
+        binding.refreshLayout.finishLoadMore()
+        binding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
     }
 
     private fun setBooks(data: RecommendDetailModel) {
@@ -193,22 +193,22 @@ class BooksActivity :
             // After the first page, the index points at the next page, so the following load
             // appends.
             pageIndex++
-            binding.refreshLayout.A()
-            binding.refreshLayout.d(data.hasMore == 1)
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
         } else {
             binding.refreshLayout.visibility = View.GONE
             binding.emptyView.visibility = View.VISIBLE
         }
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadBooks()
     }
 
     /**
      * Resets to the same first page that loadBooks treats as a refresh, then reloads.
      */
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = if (novelType >= 0) {
             1
         } else if (!tags.isNullOrEmpty()) {
@@ -232,7 +232,7 @@ class BooksActivity :
         // arrive.
         binding.recyclerList.adapter = adapter
 
-        binding.refreshLayout.Q(this)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         binding.titleBar.ivBack.setOnClickListener { view -> onBackClick(view) }
 
         intent?.let {
@@ -284,16 +284,16 @@ class BooksActivity :
             } else {
                 // Set so the generic toast below is not shown a second time before finishing.
                 loadOk = true
-                ToastUtil.show("data is Empty ")
+                ToastUtil.showToast("data is Empty ")
                 finish()
             }
 
             if (!loadOk) {
-                ToastUtil.show("intent is Empty ")
+                ToastUtil.showToast("intent is Empty ")
                 finish()
             }
         } ?: run {
-            ToastUtil.show("intent is Empty ")
+            ToastUtil.showToast("intent is Empty ")
             finish()
         }
     }

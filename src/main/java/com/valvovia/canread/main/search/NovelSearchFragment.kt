@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.search
 
-import ac.b_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -31,12 +31,12 @@ import com.valvovia.yaread.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.welbefen.network.RetrofitManager
-import ext.logTag
+import com.valvovia.canread.helper.TAG as logTag
 import logger.SwLogger
 import app.account.AppPreferences
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 {
+class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLoadMoreListener {
 
     private val genreAdapter by lazy { createGenreAdapter() }
     private var hotSearchEvent: HotSearchEvent? = null
@@ -155,8 +155,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
         getViewBinding().fourthRecyclerView.adapter = searchAdapter
         getViewBinding().fourthRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        getViewBinding().refreshLayout.M(false)
-        getViewBinding().refreshLayout.O(this)
+        getViewBinding().refreshLayout.setEnableRefresh(false)
+        getViewBinding().refreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -246,7 +246,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
             searchHistory = list
         }
         val json = Gson().toJson(searchHistory)
-        Log.d(logTag(), "startSearch: $json")
+        Log.d(logTag, "startSearch: $json")
         AppPreferences.store.value.putString("searchHistory", json)
     }
 
@@ -443,7 +443,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                     }
                 } else {
                     searchAdapter.appendBooks(list)
-                    getViewBinding().refreshLayout.v()
+                    getViewBinding().refreshLayout.finishLoadMore()
                 }
                 if (!list.isNullOrEmpty()) {
                     val trackerArrayList = ArrayList<SearchList>(list.size)
@@ -459,9 +459,9 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 // page only advances when the server reports hasMore == 1, so the next load-more
                 // call requests the following page. Otherwise the same page number stays.
                 if (response.hasMore != 1) {
-                    getViewBinding().refreshLayout.d(false)
+                    getViewBinding().refreshLayout.setEnableLoadMore(false)
                 } else {
-                    getViewBinding().refreshLayout.d(true)
+                    getViewBinding().refreshLayout.setEnableLoadMore(true)
                     page++
                 }
             }
@@ -470,19 +470,19 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                getViewBinding().refreshLayout.v()
+                getViewBinding().refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search fail, ${model.code}, ${model.msg}")
+            SwLogger.error(logTag, "search fail, ${model.code}, ${model.msg}")
         }, onError = {
             if (page == 1) {
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                getViewBinding().refreshLayout.v()
+                getViewBinding().refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search error, $it")
+            SwLogger.error(logTag, "search error, $it")
         }, lifecycleProvider = lifecycleScope)
     }
 
@@ -490,7 +490,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * This continues the current keyword with the page already advanced by the last successful
      * response. It does not reset page to 1.
      */
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         searchBooks("more")
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import api.BookService
 import api.RewardService
-import applog.logE
+import logger.SwLogger.error as logE
 import com.valvovia.canread.databinding.DialogShelfMoreLayoutBinding
 import com.valvovia.canread.databinding.FragmentShelfBinding
 import com.valvovia.canread.login.LoginController
@@ -57,11 +57,11 @@ import com.welbefen.svgaplayer.util.assetUri
 import com.welbefen.util.ext.toCountdownParts
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import events.ShelfEditModeEvent
-import events.ShelfRefreshEvent
-import events.ShelfReloadEvent
-import events.ShelfSyncEvent
-import ext.logTag
+import com.valvovia.canread.event.ShelfEditModeEvent
+import com.valvovia.canread.event.ShelfRefreshEvent
+import com.valvovia.canread.event.ShelfReloadEvent
+import com.valvovia.canread.event.ShelfSyncEvent
+import com.valvovia.canread.helper.TAG as logTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         showEntrance = { openEntranceWelfare() },
         onEditChanged = { refreshSelectCount() },
         lifecycle = this@ShelfFragment.lifecycle,
-        showLimitFreeCountdown = AppConfig.limitFreeTime.value <= 0L
+        showLimitFreeCountdown = AppConfig.expiryFlow.value <= 0L
     )
     private var uid: Long? = null
     private var editMode: Boolean = false
@@ -150,7 +150,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         if (AppConfig.isLimitFreeHidden()) return
         lifecycleScope.launch {
             AppConfig.payEnable
-                .combine(AppConfig.limitFreeTime) { payEnable, freeTs -> payEnable to freeTs }
+                .combine(AppConfig.expiryFlow) { payEnable, freeTs -> payEnable to freeTs }
                 .collect { (payEnable, freeTs) ->
                     if (!payEnable && freeTs <= 0) {
                         // 付费/免费功能均未开放
@@ -674,7 +674,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 EntranceActivity.getInstanceRef()?.get()?.let { activity ->
                     if (confirmDialog == null) {
                         val string = activity.getString(R.string.shelf_remove_confirm)
-                        confirmDialog = object : DialogTwoButton(activity, string, buttonStyle = 2) {
+                        confirmDialog = object : DialogTwoButton(activity, string, style = 2) {
                             override fun onCancelClick() {
                                 dismiss()
                             }
