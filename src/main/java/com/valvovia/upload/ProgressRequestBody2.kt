@@ -46,8 +46,7 @@ class ProgressRequestBody2(
             if (curTime - lastUpdateTime >= 200 || bytesWritten == totalBytes) {//200 ms 更新一次
                 // Whole seconds, with gaps under 1 s counted as 1: 600 KB in 400 ms reports 600
                 // KB/s. On the first report lastUpdateTime is 0, so speed is near zero.
-                val timeOffset = ((curTime - lastUpdateTime) / 1000L).let
-                {
+                val timeOffset = ((curTime - lastUpdateTime) / 1000L).let {
                     if (0L == it) 1L else it //避免除0
                 }
                 val bytesOffset = bytesWritten - lastReportedBytes

@@ -6,6 +6,7 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import kotlinx.coroutines.runBlocking
 
 /**
  * 拓展文件上传功能
@@ -35,8 +36,8 @@ fun RetrofitManager.enqueueUpload(
         } else {
             builder.addFormDataPart("file", file.name, progressRequestBody).build()
         }
-    request<UploadApi, BaseModel<String>>(
-        host,
+    request(
+        UploadApi::class.java,
         {
             upload(url, requestBody)
         },
@@ -49,7 +50,7 @@ fun RetrofitManager.enqueueUpload(
                 )
             )
         },
-        { exception ->
+        onError = { exception ->
             onRequestBack(
                 UploadResult(
                     null
@@ -59,7 +60,7 @@ fun RetrofitManager.enqueueUpload(
                     this.exception = exception
                 }
             )
-        })
+        }, server = host)
 
 }
 
@@ -75,9 +76,9 @@ fun RetrofitManager.uploadSync(
     // Missing keys become empty strings, which select the call without product and sufix.
     val product = param["product"].orEmpty()
     val sufix = param["sufix"].orEmpty()
-    return requestSync<UploadApi, BaseModel<String>, UploadResult>(
-        server = host,
-        fn = {
+    return runBlocking { syncRequest(
+        UploadApi::class.java,
+        block = {
             if (product.isBlank() || sufix.isBlank()) {
                 // Here the file body is posted as is, not as multipart form data, and other param
                 // entries are not sent.
@@ -86,11 +87,12 @@ fun RetrofitManager.uploadSync(
                 upload(url, progressRequestBody, product, sufix)
             }
         },
-        convert = { result ->
+        onSuccess = { result ->
             UploadResult(result.data)
         },
-        onFail = { exception ->
+        onError = { exception ->
             UploadResult(null).apply { this.exception = exception }
         },
-    )
+        server = host,
+    ) } ?: UploadResult(null)
 }

@@ -71,7 +71,7 @@ enum class UploadType(
             // Per-file byte counts become a running total. With 100 and 50 byte files, file two at
             // 30 bytes gives cLen 130 and progress 130/150*100 ≈ 86.7, a 0–100 value rather than a
             // fraction.
-            val pListener =
+            val pListener: (Long, Long, Float, Long) -> Unit =
                 { currentBytes: Long, totalBytes: Long, progress: Float, speed: Long ->
                     cLen += currentBytes - pLen
                     val lProgress = cLen.toFloat() / len * 100

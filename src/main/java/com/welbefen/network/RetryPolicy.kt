@@ -2,7 +2,7 @@ package com.welbefen.network
 
 import kotlin.random.Random
 
-class RetryPolicy<T> : GoogleSignInHelper<T> {
+class RetryPolicy<T> : TryStrategy<T> {
     val random: Random = Random(System.currentTimeMillis())
 
     /**

@@ -1,0 +1,9 @@
+package com.valvovia.canread.net.service
+
+import com.google.gson.annotations.SerializedName
+import com.welbefen.util.ProguardDefense
+
+data class DailyCheckInModel(
+    @SerializedName("bonus") val bonus: Long = 0,
+    @SerializedName("check_in") val checkIn: DailyResp? = null
+) : ProguardDefense
