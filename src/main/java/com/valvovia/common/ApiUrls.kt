@@ -9,14 +9,16 @@ object ApiUrls {
      */
     var testMode = false
         private set
+    // -Dapp.server=http://127.0.0.1:8980 points every host at the local server replacement
+    private val localServer: String? get() = System.getProperty("app.server")
     /**
      * These getters recompute on every access, so a testMode change applies to all URLs
      * immediately.
      */
     val apiBaseUrl: String
-        get() = if (testMode) "https://api-test.app.example" else "https://api.app.example"
+        get() = localServer ?: if (testMode) "https://api-test.app.example" else "https://api.app.example"
     val h5BaseUrl: String
-        get() = if (testMode) "https://h5-test.app.example" else "https://h5.app.example"
+        get() = localServer ?: if (testMode) "https://h5-test.app.example" else "https://h5.app.example"
 
     val welfareUrl: String
         get() = h5BaseUrl + "/welfare"
@@ -47,7 +49,7 @@ object ApiUrls {
         get() = h5BaseUrl + "/ymembership"
 
     val apiServerUrl: String
-        get() = if (testMode) "https://api-test.app.example" else "https://api.app.example"
+        get() = localServer ?: if (testMode) "https://api-test.app.example" else "https://api.app.example"
 
     /**
      * Test mode is on exactly for the default channel.

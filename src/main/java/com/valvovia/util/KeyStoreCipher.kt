@@ -139,13 +139,10 @@ object KeyStoreCipher {
     }
 
     fun encryptRsa(str: String): String {
-        val publicKeyBase64 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArmnYDOlKl/YxSvxZJvVA\n" +
-                "im3DQwQw8oqtnBR4CrVDGuo5+G5RBWmA4B3ThMUoMgTeSLUpF5hIWKhpvUACxdY9\n" +
-                "2ylY3Y4k8kyvG0s37YlO9mrXMmt1f7RUOllySHXqpmSsmXkDEnfPh5MYsWcMSxJL\n" +
-                "CWK7ZH7MVzu0bg9h4gq5it0gGfTAdUBtg1f2NMovhWkPKlKubZp2jtV22QvtLvMP\n" +
-                "hAJztNiweLgpKk5PIdziyZvhYgSxieOHYmbeO81sNnXtrgptuEHCASyrylYNwe8C\n" +
-                "LYKsmhyPxjh/38PA5zMv8qy01PLdUW46uJt7Sv8F7rhXyl/Qb/J1CKO7c7GxtXSk\n" +
-                "zQIDAQAB"
+        val publicKeyBase64 = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDPkeZ24RCC48tAf52hcvf2SlcV" +
+                "s6rzeuSF7/61F3tnepta1CQgKmA84ovjsgsOA/s5NyYTM7tdcRPP8jP+V8H1kla9" +
+                "d3mPO/OQQ17wkUJDAn6edwunZmtQt5plkvJC0XWk2eRcbQFOz4bxgdjd4RDU7sMt" +
+                "3b5JOvPsOdB74FqMCQIDAQAB"
         val decode = Base64.decode(publicKeyBase64, Base64.NO_WRAP)
         val keyFactory = KeyFactory.getInstance("RSA")
         val keySpec = X509EncodedKeySpec(decode)

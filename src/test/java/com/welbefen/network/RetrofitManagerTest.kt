@@ -1,0 +1,78 @@
+package com.welbefen.network
+
+import app.api.BookUnlockApi
+import com.valvovia.canread.net.service.BookReadReportParam
+import com.valvovia.upload.UploadType
+import java.io.File
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Calls go through RetrofitManager to stubs/server/server.py, started here on a free port. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RetrofitManagerTest {
+    companion object {
+        private lateinit var server: Process
+        private var port = 0
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            port = ServerSocket(0).use { it.localPort }
+            server = ProcessBuilder("python3", "stubs/server/server.py", port.toString()).start()
+            server.inputStream.bufferedReader().readLine() // "serving on ..." once it listens
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.destroy()
+    }
+
+    /** A rule like the app's 601 rule: the first answer with code 404 is sent once more after 1 s. */
+    class OnceAgainOn404 : TryStrategy<Any> {
+        override fun onRequestFinish(result: Any) = if ((result as BaseModel<*>).code == 404 && ++sent == 1) 1 else -1
+        override fun onRequestError(e: Exception) = -1
+        companion object { var sent = 0 }
+    }
+
+    @Before
+    fun hosts() {
+        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
+    }
+
+    @Test
+    fun balanceComesBackFromTheLocalServer() = runBlocking {
+        val gold = RetrofitManager.syncRequest(BookUnlockApi::class.java, { getUserBalance() }, onSuccess = { it.data?.gold })
+        assertEquals(50L, gold)
+    }
+
+    @Test
+    fun nonZeroCodeGoesToOnFailedAfterTheTryStrategyResends() = runBlocking {
+        OnceAgainOn404.sent = 0
+        val code = RetrofitManager.syncRequest(BookUnlockApi::class.java, { unlockChapter(BookReadReportParam(1, 999)) },
+            onSuccess = { -1 }, onFailed = { it.code }, retryHandler = OnceAgainOn404::class.java)
+        assertEquals(404, code)
+        assertEquals(2, OnceAgainOn404.sent)
+    }
+
+    @Test
+    fun unreachableServerGoesToOnError() = runBlocking {
+        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }), "appHost")
+        val error = RetrofitManager.syncRequest(BookUnlockApi::class.java, { getUserBalance() }, onSuccess = { "ok" }, onError = { "error" })
+        assertEquals("error", error)
+    }
+
+    @Test
+    fun imageUploadReturnsItsUrl() {
+        val file = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(64)); deleteOnExit() }
+        assertTrue(UploadType.IMAGE.uploadSync(file.path).hasUrl)
+    }
+}
