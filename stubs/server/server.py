@@ -114,19 +114,19 @@ def template(sec, site):
 
 def tasks():
     day = time.strftime("%Y-%m-%d"); done = len(S["checkins"]); today = day in S["checkins"]
-    info = [{"name": "Day %d" % (i + 1), "bonus": b, "checked": int(i < done), "icon_level": 1,
+    info = [{"name": "Day %d" % (i + 1), "bonus": b, "receive": int(i < done), "checked": int(i < done), "icon_level": 1,
              "current": int(i == (done - 1 if today else done))} for i, b in enumerate(DATA["checkin_bonus"])]
-    t = lambda b, r: {"bonus": b, "receive": r, "hide": 0, "current": 0, "limit": 1}
-    return {"check_in": {"remind": S["remind"], "info": info, "ad_reward": {"bonus": 5, "receive": 0, "hide": 0, "current": 0, "limit": 3}},
-            "sing_in_reward": t(0 if today else DATA["checkin_bonus"][done % 7], int(today)),
-            "reading_challenge": t(10, int(S["read_min"] >= 5)), "unlock_chapter": t(5, 0),
+    t = lambda b, r: {"bonus": b, "receive": r, "info": []}
+    ad = {"bonus": 5, "receive": 0, "hide": 0, "current": 0, "limit": 3, "extra": {"bonus": 2, "receive": 0, "hide": 0, "current": 0, "limit": 3}}
+    return {"check_in": {"bonus": 0 if today else DATA["checkin_bonus"][done % 7], "receive": int(today), "remind": S["remind"], "info": info, "ad_reward": ad},
+            "sing_in_reward": t(0, 1), "reading_challenge": t(10, int(S["read_min"] < 5)), "unlock_chapter": t(5, 1),
             "store_comment": t(0, 1), "daily_first_charge": t(0, 1)}
 
 def handle(method, path, q, body):
     """Returns (data, code, msg), or a raw dict under key 'raw'."""
     g = lambda k, d=0: (q.get(k) or [d])[0]
     if path == "/gate/visitor/login" or path == "/api/third/login":
-        S["uid"] = S["uid"] or 10001
+        if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
         d = {"uid": S["uid"], "sid": "s%d" % S["uid"], "session": "s%d" % S["uid"], "user_type": 1 if "visitor" in path else 2,
              "first_login": 0, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
@@ -226,7 +226,7 @@ def handle(method, path, q, body):
         bid = int(body.get("book_id", 0)); S["fans"][bid] = S["fans"].get(bid, 0) + gift["score"] * n; return None, 0, "ok"
     if path == "/api/common/config":
         return {"current_time": now(), "show_open_ad": False, "is_aud": False, "show_reader_ad_banner": False, "show_inert_ad": False,
-                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False}, "unread_message": len(S["inbox"]),
+                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_message": len(S["inbox"]),
                 "update_notice": {"notice_type": 0, "tips": ""}}, 0, "ok"
     if path == "/api/task/list": return tasks(), 0, "ok"
     if path == "/api/daily/checkin/pop": return {"is_signed_in": time.strftime("%Y-%m-%d") in S["checkins"]}, 0, "ok"
@@ -237,14 +237,15 @@ def handle(method, path, q, body):
         bonus = DATA["checkin_bonus"][len(S["checkins"]) % 7]; S["checkins"].append(day); S["coins"]["bonus"] += bonus; flow("check_in", 0, bonus)
         return {"bonus": bonus, "check_in": tasks()["check_in"]}, 0, "ok"
     if path == "/api/task/read_report": S["read_min"] += 1; return {"read_time": S["read_min"], "toast": None}, 0, "ok"
-    if path == "/api/daily_task/read_recommend_report": return {"bonus": 0, "toast": None}, 0, "ok"
+    if path == "/api/daily_task/read_recommend_report": return {"toast_tip": "", "task_finish": 0}, 0, "ok"
     if path == "/api/delay_unlock/config_get": return {"open": 1, "wait_hours": 24}, 0, "ok"
     if path == "/api/delay_unlock/create": S["delay"].append(dict(body, created_at_unix=now())); return None, 0, "ok"
     if path == "/api/message":
         return {"items": S["inbox"] if int(g("next_id", 0) or 0) == 0 else [], "next_id": 0, "last_id": 0}, 0, "ok"
     if path == "/api/feedback":
         S["feedback"].append(body)
-        message(2, {"feedback_content": {"feedback_content": body.get("content", ""), "reply_html_content": "Thank you, we received your feedback."}})
+        reply = "Thank you, we received your feedback."
+        message(2, {"feedback_content": {"feedback_content": body.get("content", ""), "reply_content": reply, "reply_html_content": reply}})
         return None, 0, "ok"
     if path == "/api/video_reward/config":
         r = {"extra_reward": 0, "total_reward": 5, "current": 0, "limit": 3, "current_reward": 5, "next_reward": 5, "hide": 0, "adv_id": "video"}

@@ -17,8 +17,11 @@ data class CommonConfigModel(
 ) : ProguardDefense {
     data class UserLimitFree(
         @SerializedName("show_limit_free_entrance") val showLimitFreeEntrance: Boolean = false,
-        @SerializedName("limit_free_expired_time") val limitFreeExpiredTime: Long = 0
+        @SerializedName("expired_at") val expiredAt: Long = 0
     ) : ProguardDefense
 
-    data class FullscreenInsertAd(@SerializedName("show") val show: Boolean = false) : ProguardDefense
+    data class FullscreenInsertAd(
+        @SerializedName("show") val show: Boolean = false,
+        @SerializedName("step") val step: Int = 0
+    ) : ProguardDefense
 }

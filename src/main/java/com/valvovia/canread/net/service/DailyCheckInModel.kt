@@ -4,6 +4,6 @@ import com.google.gson.annotations.SerializedName
 import com.welbefen.util.ProguardDefense
 
 data class DailyCheckInModel(
-    @SerializedName("bonus") val bonus: Long = 0,
-    @SerializedName("check_in") val checkIn: DailyResp? = null
+    @SerializedName("bonus") val bonus: Int = 0,
+    @SerializedName("check_in") val checkIn: DailyResp<List<DailyInfoModel>>? = null
 ) : ProguardDefense

@@ -6,8 +6,8 @@ import com.welbefen.util.ProguardDefense
 data class GiftModel(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("image") val image: String? = null,
-    @SerializedName("price") val price: Long = 0,
-    @SerializedName("score") val scoreCount: Long = 0,
+    @SerializedName("price") val price: Int = 0,
+    @SerializedName("score") val scoreCount: Int = 0,
     @SerializedName("is_ad") val isAd: Int = 0,
     var isSelect: Boolean = false,
     var selectCount: Int = 1
