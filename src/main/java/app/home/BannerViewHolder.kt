@@ -130,7 +130,7 @@ class BannerViewHolder(
                 MicroBannerRecClickEvent(
                     mallId = model.mallId.toString(),
                     mallType = 4,
-                    micRecId = model.novelId.toString(),
+                    novelId = model.novelId.toString(),
                     recId = model.id.toString()
                 )
             )

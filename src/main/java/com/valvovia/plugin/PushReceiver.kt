@@ -52,7 +52,7 @@ class PushReceiver(context: Context) : PaymentCallback {
                     if (notificationsEnabled) 1 else 0,
                     14,
                     System.currentTimeMillis(),
-                    if (Trackers.isBackground()) 2 else 1,
+                    if (Trackers.isBackground) 2 else 1,
                 )
             )
             SwLogger.warn("Firebase", "handleIntent，发送埋点")

@@ -388,10 +388,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                             RecNovelShowEvent(
                                                 data.mallId.toString(),
                                                 "detail",
-                                                tabName = "bookDetail",
-                                                sectionName = "bookDetail",
-                                                bookid = book.mId.toString(),
-                                                recid = book.mId.toString(),
+                                                mallType = "bookDetail",
+                                                mallLoc = "bookDetail",
+                                                novelId = book.mId.toString(),
+                                                recId = book.mId.toString(),
                                                 traceId = book.traceId
                                             )
                                         )

@@ -57,8 +57,8 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
                     RecNovelShowEvent(
                         mallId.toString(),
                         "readback",
-                        mId = novel.mId.toString(),
-                        rId = novel.mId.toString(),
+                        novelId = novel.mId.toString(),
+                        recId = novel.mId.toString(),
                     )
                 )
             }
@@ -176,8 +176,8 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
             RecNovelShowEvent(
                 mallId.toString(),
                 "readback",
-                mId = books.first().mId.toString(),
-                rId = books.first().mId.toString()
+                novelId = books.first().mId.toString(),
+                recId = books.first().mId.toString()
             )
         )
     }

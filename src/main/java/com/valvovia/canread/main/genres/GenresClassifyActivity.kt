@@ -106,13 +106,13 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), We
                 if (position > 0) {
                     Trackers.sendTrackData(
                         RecNovelShowEvent(
-                            page_id = viewModel.getTagFilter(),
-                            session_id = "genres_merge",
-                            tab_id = viewModel.getFilterName(),
-                            tab_name = viewModel.getSearchKeyword(),
-                            rec_id = it.mId.toString(),
-                            rec_scene = it.mId.toString(),
-                            extraMap = hashMapOf(
+                            mallId = viewModel.getTagFilter(),
+                            mallTitle = "genres_merge",
+                            mallType = viewModel.getFilterName(),
+                            mallLoc = viewModel.getSearchKeyword(),
+                            novelId = it.mId.toString(),
+                            recId = it.mId.toString(),
+                            bizRecId = hashMapOf(
                                 "genres_filter" to viewModel.getStateKey()
                             )
                         )

@@ -42,11 +42,11 @@ class BannerAdapter : RecyclerView.Adapter<BookViewHolder>() {
             }
             Trackers.sendTrackData(
                 MallPageRecClickEvent(
-                    categoryId = categoryId,
-                    sectionName = trackSource,
-                    sourcePage = sourcePage,
-                    novelId = banner.novelId.toString(),
-                    tagId = banner.id.toString()
+                    mallId = categoryId,
+                    mallTitle = trackSource,
+                    recMallId = sourcePage,
+                    mallType = banner.novelId.toString(),
+                    novelId = banner.id.toString()
                 )
             )
         }

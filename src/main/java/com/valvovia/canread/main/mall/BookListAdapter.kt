@@ -42,17 +42,17 @@ class BookListAdapter(
             )
             // The hot-search event is sent only when a keyword is set.
             hotSearchKeyword?.let {
-                Trackers.sendTrackData(HotSearchClickEvent(it, novelId = book.mId.toString()))
+                Trackers.sendTrackData(HotSearchClickEvent(it, novel_id = book.mId.toString()))
             }
             // The mall click event needs sectionId; the book id fills both novelId and tagId.
             sectionId?.let {
                 Trackers.sendTrackData(
                     MallPageRecClickEvent(
-                        categoryId = selectedPosition,
-                        sectionName = sectionTitle,
-                        sourcePage = it,
+                        mallId = selectedPosition,
+                        mallTitle = sectionTitle,
+                        recMallId = it,
+                        mallType = book.mId.toString(),
                         novelId = book.mId.toString(),
-                        tagId = book.mId.toString(),
                         traceId = book.traceId
                     )
                 )

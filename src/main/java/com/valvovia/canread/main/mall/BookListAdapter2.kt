@@ -80,12 +80,12 @@ class BookListAdapter2 : BaseBookAdapter() {
         sectionId?.let {
             Trackers.sendTrackData(
                 MallPageRecClickEvent(
-                    kingKongBannerResultIndex = selectedPosition,
-                    kingKongBannerResultTag = sectionTitle,
-                    kingKongBannerResultId = it,
-                    buriedSource = book.mId.toString(),
-                    bookId = book.mId.toString(),
-                    objectId = book.traceId
+                    mallId = selectedPosition,
+                    mallTitle = sectionTitle,
+                    recMallId = it,
+                    mallType = book.mId.toString(),
+                    novelId = book.mId.toString(),
+                    traceId = book.traceId
                 )
             )
         }

@@ -63,8 +63,8 @@ class BooksActivity :
                     val novels = page.novels ?: page.novels
                     novels?.map { book ->
                         MallRecShowInfo(
-                            mallNovelId = book.mId.toString(),
-                            novelId = book.mId.toString()
+                            novel_id = book.mId.toString(),
+                            content_id = book.mId.toString()
                         ).toString()
                     }
 
@@ -77,11 +77,11 @@ class BooksActivity :
                             Trackers.sendTrackData(
                                 RecNovelShowEvent(
                                     mallId = mallId.toString(),
-                                    mallPageQ = listTag,
-                                    mallId1 = tabId,
-                                    mallIdName = tabName,
+                                    mallTitle = listTag,
+                                    mallType = tabId,
+                                    mallLoc = tabName,
                                     novelId = data.mId.toString(),
-                                    novelIdStr = data.mId.toString(),
+                                    recId = data.mId.toString(),
                                     traceId = data.traceId,
                                 )
                             )

@@ -367,9 +367,9 @@ class BooksShelfAdapter(
             RouteManager.openBanner(this, activity, "little banner")
             Trackers.sendTrackData(MicroBannerRecClickEvent(
                 mallId = mallId.toString(),
-                bannerType = 5,
+                mallType = 5,
                 novelId = novelId.toString(),
-                campaignId = id.toString()
+                recId = id.toString()
             ))
         }
     }
@@ -403,7 +403,7 @@ class BooksShelfAdapter(
         Trackers.sendTrackData(
             RecNovelShowEvent(
                 shelfItem.mall_id.toString(), "library",
-                novelId = shelfItem.childItem?.bookId.toString(), contentId = shelfItem.content_id.toString()
+                novelId = shelfItem.childItem?.bookId.toString(), recId = shelfItem.content_id.toString()
             )
         )
     }

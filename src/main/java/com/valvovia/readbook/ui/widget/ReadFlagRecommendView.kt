@@ -179,8 +179,8 @@ class ReadFlagRecommendView : FrameLayout {
                         chapterId.toString(), mallId,
                         result.map {
                             ChapterRecShowInfo(
-                                novelTradeId = it.mId.toString(),
-                                novelId = it.mId.toString()
+                                content_id = it.mId.toString(),
+                                novel_id = it.mId.toString()
                             )
                         }
                     )
@@ -196,7 +196,7 @@ class ReadFlagRecommendView : FrameLayout {
                             RecNovelShowEvent(
                                 book.mallId.toString(), "chapter_end",
                                 novelId = book.mId.toString(),
-                                novelTradeId = book.mId.toString(),
+                                recId = book.mId.toString(),
                                 traceId = book.traceId
                             )
                         )

@@ -151,12 +151,12 @@ class LoopCardAnim : LinearLayout {
                 book.mId.toString()
             )
             Trackers.sendTrackData(  MallPageRecClickEvent(
-                tabId = tabId?: 0,
-                tabName = tabName,
-                mallId = mallId.toString(),
-                modelId = book.mId.toString(),
-                traceId = book.mId.toString(),
-                keyword = book.traceId,
+                mallId = tabId?: 0,
+                mallTitle = tabName,
+                recMallId = mallId.toString(),
+                mallType = book.mId.toString(),
+                novelId = book.mId.toString(),
+                traceId = book.traceId,
                 pageSource = page
             ))
         }
@@ -175,13 +175,13 @@ class LoopCardAnim : LinearLayout {
         binding.tvNovelDec.text = book.description
         Trackers.sendTrackData(
             RecNovelShowEvent(
-                tabId = mallId.toString(),
-                pageSource = page,
-                tabModelId = tabId.toString(),
-                tabModelName = tabName,
-                modelId = book.mId.toString(),
-                traceId = book.mId.toString(),
-                keyword = book.traceId
+                mallId = mallId.toString(),
+                mallTitle = page,
+                mallType = tabId.toString(),
+                mallLoc = tabName,
+                novelId = book.mId.toString(),
+                recId = book.mId.toString(),
+                traceId = book.traceId
             )
         )
 

@@ -207,11 +207,11 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
                 if (adapter.books.isNotEmpty() && adapter.books.size > realPosition && realPosition >= 0) {
                     val book = adapter.books[realPosition]
                     Trackers.sendTrackData(RecNovelShowEvent(
-                            pagePart = "discover",
+                            mallTitle = "discover",
                             novelId = book.mId.toString(),
-                            moduleId = tabId.toString(),
-                            moduleName = tabName,
-                            exBookID = book.mId.toString(),
+                            mallType = tabId.toString(),
+                            mallLoc = tabName,
+                            recId = book.mId.toString(),
                             traceId = book.traceId
                     ))
                 }
