@@ -24,7 +24,7 @@ import com.valvovia.upload.UploadType
 import device.NetworkUtils2
 import device.util.DateFormatter
 import logger.SwLogger
-import executor.ExecutorHolder
+import executor.ExecutorProvider
 
 import java.io.FileWriter
 import java.io.IOException
@@ -141,7 +141,7 @@ object Trackers {
     private fun getResponseBody(response: Response?): String? {
         if (response == null) return null
         var charset: Charset = Charset.forName("UTF-8")
-        val body: ResponseBody = response.body() ?: return null
+        val body: ResponseBody = response.body ?: return null
         val source: BufferedSource = body.source()
         try {
             // Buffers the whole body. If this fails, whatever was buffered so far is still
@@ -154,7 +154,7 @@ object Trackers {
         val contentType: MediaType? = body.contentType()
         if (contentType != null) {
             try {
-                charset = contentType.charset(charset)
+                charset = contentType.charset(charset) ?: charset
             } catch (e: UnsupportedCharsetException) {
                 e.printStackTrace()
             }
@@ -185,7 +185,7 @@ object Trackers {
             // Events recorded while uid was "0" are stamped in place with the current uid before
             // serialising.
             if (trackerData.md_userid == "0") {
-                trackerData.md_userid = trackerConfig.uid
+                trackerData.md_userid = trackerConfig.getUid()
             }
             val str = GsonUtils.toJson(trackerData)
             sb.append(str).append("\n")
@@ -273,8 +273,8 @@ object Trackers {
         val trackerConfig = trackerConfig ?: return
         // File name is the date plus 11 random digits (0..10 inclusive), so concurrent uploads on
         // the same day get distinct files.
-        val logFilePath: String = "${trackerConfig.dirPath}/log/".let {
-            val fileTime: String = DateFormatter.format2(fmt = "yyyyMMdd")
+        val logFilePath: String = "${trackerConfig.getDirPath()}/log/".let {
+            val fileTime: String = DateFormatter.format2(dateType = "yyyyMMdd")
             val fileName = (if (trackerConfig.isDebuggable) "test_" else "") + "event_log_" + fileTime
             val randomStr = (0..10).joinToString("") {
                 Random.nextInt(10).toString()
@@ -323,7 +323,7 @@ object Trackers {
                     }
                 }
                 // Events for uid "0" are kept, not uploaded, until a real uid is configured.
-                if (trackerConfig.uid == "0") {
+                if (trackerConfig.getUid() == "0") {
                     return
                 }
                 try {
@@ -413,7 +413,7 @@ object Trackers {
      */
     fun flush() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ExecutorHolder.instance.get().execute {
+            ExecutorProvider.get().execute {
                 sendFailedTrackData()
             }
         } else {
@@ -515,8 +515,8 @@ object Trackers {
         // 在主线程调用时放到子线程执行
         val r = r@{
             val now = System.currentTimeMillis()
-            val sessionId = SessionManager.sessionId
-            val uid: String = trackerConfig.uid
+            val sessionId = SessionManager.getSessionId()
+            val uid: String = trackerConfig.getUid()
 
             val trackerData = TrackerData()
             trackerData.md_einfo = object2Map(any)
@@ -569,7 +569,7 @@ object Trackers {
         // On the main thread the work runs on the executor, so serialisation and file writes stay
         // off the UI thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ExecutorHolder.instance.get().execute(r)
+            ExecutorProvider.get().execute(r)
         } else {
             r()
         }

@@ -1,0 +1,17 @@
+package com.valvovia.tracker
+
+/**
+ * What the app gives the tracker: ids for the atom map, the user id stamped on events, the folder
+ * for upload files, and the retry period in seconds.
+ */
+interface TrackerConfig {
+    fun getCv(): String
+    fun getUid(): String
+    fun getDevi(): String
+    fun getSmid(): String
+    fun getOaid(): String
+    fun getNdid(): String
+    fun getDirPath(): String
+    val isDebuggable: Boolean
+    val retryInterval: Int get() = TrackerConstants.DEFAULT_RETRY_INTERVAL
+}
