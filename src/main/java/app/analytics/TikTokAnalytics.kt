@@ -12,7 +12,7 @@ import com.tiktok.appevents.contents.TTCheckoutEvent
 import com.tiktok.appevents.contents.TTContentsEventConstants
 import com.tiktok.appevents.contents.TTPurchaseEvent
 import com.tiktok.appevents.contents.TTViewContentEvent
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 
 object TikTokAnalytics : PixelEventBase() {
 

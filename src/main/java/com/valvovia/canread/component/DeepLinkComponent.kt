@@ -27,7 +27,7 @@ import com.facebook.applinks.AppLinkData
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import logger.SwLogger
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import startup.StartupTask
 import startup.StartupTaskBase
 import java.io.Serializable
@@ -161,7 +161,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         val pref = AppPreferences
         pref.deeplink = link
         pref.deeplinkChannel = source
-        if (Trackers.isFirstLaunch()) {
+        if (Trackers.isFirstLaunch) {
             PixelEventBase.onFirstLaunchDeepLink()
         }
 

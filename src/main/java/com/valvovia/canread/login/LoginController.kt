@@ -20,7 +20,7 @@ import com.welbefen.network.RetrofitManager
 import event.LoginClearedEvent
 import gg.c_2
 import logger.SwLogger
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import pixel.trackUserLogin
 import pixel.trackVisitorLogin
 import java.util.Collections

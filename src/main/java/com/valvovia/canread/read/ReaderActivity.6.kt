@@ -34,7 +34,7 @@ import events.EventSubscribe
 import logger.SwLogger
 import org.greenrobot.eventbus.ThreadMode
 import app.account.AppPreferences
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import textlayout.TextPage
 import kotlinx.coroutines.launch
 

@@ -37,7 +37,7 @@ import com.welbefen.util.ext.TimeFormatter
 import com.valvovia.util.ToastUtil
 import event.BookCollectEvent
 import eventbus.EventBus
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import app.account.AppPreferences
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.MainScope

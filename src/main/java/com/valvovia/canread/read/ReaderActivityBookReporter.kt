@@ -1,7 +1,7 @@
 package com.valvovia.canread.read
 
 import kotlinx.coroutines.flow.FlowCollector
-import tracking.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 
 internal class ReaderActivityBookReporter(
     private val activity: ReaderActivity

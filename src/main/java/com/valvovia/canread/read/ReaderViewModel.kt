@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import logger.SwLogger
 import textlayout.RichContent
 import textlayout.TextPage
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import app.account.AppPreferences
 import reader.time.ReadTimeTracker
 import kotlin.math.max

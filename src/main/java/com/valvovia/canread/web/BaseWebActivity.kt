@@ -36,7 +36,7 @@ import com.welbefen.util.ProguardDefense
 import event.MessageEvent
 import logger.SwLogger
 import org.json.JSONObject
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import java.text.DecimalFormat
 
 abstract class BaseWebActivity<T : LayoutBinding> : BaseActivity<T>(),

@@ -39,7 +39,7 @@ import bus.EventBus
 import logging.LogInstrument
 import screen.NotchUtils
 import logger.SwLogger
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
@@ -102,7 +102,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             updateCollectButton()
             ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(novelId, true))
-            PixelEventBase.track(novelId.toString())
+            PixelEventBase.reportAddToLibrary(novelId.toString())
             Trackers.sendTrackData(ReadGuideCollectEvent(exposeEvent?.mall_id, exposeEvent?.content_id, exposeEvent?.novel_id))
         }, failure = {
             SwLogger.error(LogInstrument.tag(this), "addCollect fail, ${it.code}, ${it.msg}")

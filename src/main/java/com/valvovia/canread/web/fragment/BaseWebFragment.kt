@@ -39,7 +39,7 @@ import gg.c_2
 import logger.SwLogger
 import org.json.JSONObject
 import p1.a_2
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import java.text.DecimalFormat
 
 /**
@@ -310,7 +310,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
                 setPaid(true)
                 c_2.c().k(HideAdParams())
                 // The price is scaled by 0.01 before reporting, e.g. 499 becomes 4.99.
-                PixelEventBase.sendPurchasedAction(getUserId(), orderId, price * 0.01)
+                PixelEventBase.trackPurchase(getUserId(), orderId, price * 0.01)
                 SwLogger.infoCaller(" tpp支付成功")
             }
             //交易失败
@@ -328,7 +328,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
         SwLogger.error("GpBillingManager", "开始支付")
         // Uses the same 0.01 scaling as the success event, so the start and purchase amounts
         // match.
-        PixelEventBase.sendRequestBillingAction(getUserId(), orderId, price * 0.01)
+        PixelEventBase.trackCheckoutStart(getUserId(), orderId, price * 0.01)
     }
 
     override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {

@@ -4,7 +4,6 @@ import app.account.AppPreferences
 import app.api.PixelApi
 import com.valvovia.canread.net.service.PixelEventResp
 import com.welbefen.network.RetrofitManager
-import tracking.PixelEventBase
 
 object PixelEventManager : PixelEventBase() {
     private fun postEvent(event: String, novelId: Long?, flowNo: String?) {
