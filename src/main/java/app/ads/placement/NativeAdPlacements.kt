@@ -14,12 +14,12 @@ object NativeAdPlacements: AdPlacementBase<BaseNativeAd<*>>() {
 
 
     /**
-     * Only native_ is mapped; the bidding unit comes first in the walk and both entries share
+     * Only native is mapped; the bidding unit comes first in the walk and both entries share
      * admobAd.
      */
     private val adsByType: Map<AidType, List<AdUnit<BaseNativeAd<*>>>> by lazy {
         mapOf(
-            AidType.native_ to listOf(
+            AidType.native to listOf(
                 AdUnit(admobAd,    "ADMOB_NATIVE_BIDDING_UNIT_ID-bidding", true),
                 AdUnit(admobAd, "ADMOB_NATIVE_UNIT_ID"),
 

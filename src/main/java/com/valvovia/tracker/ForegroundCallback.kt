@@ -7,5 +7,5 @@ import android.app.Activity
  */
 interface ForegroundCallback {
     fun onMoveToForeground(activity: Activity) {}
-    fun onMoveToBackground(activity: Activity?) {}
+    fun onMoveToBackground(activity: Activity) {}
 }

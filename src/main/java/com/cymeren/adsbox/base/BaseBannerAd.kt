@@ -316,7 +316,7 @@ abstract class BaseBannerAd<T : Any, V> constructor(val tag: String) : BannerAdI
 
     }
 
-    abstract fun loadAd(activity: Activity, size: T, callback: AdCallback?)
+    abstract fun loadAd(activity: Activity, size: T, callback: AdCallback)
 
     abstract fun destroyAd(bannerAd: V)
 

@@ -34,6 +34,6 @@ object MintegralAdsBox : BaseAdsBox("MintegralAdsBox") {
 
     private fun String.getProjectId(): String {
         // In test mode the given id is ignored and this fixed pair is used.
-        return if (isTest()) "YOUR_APP_ID,YOUR_APP_KEY" else this
+        return if (isTest) "YOUR_APP_ID,YOUR_APP_KEY" else this
     }
 }

@@ -16,7 +16,7 @@ class MintegralBannerAd : BaseBannerAd<BannerSize, MBBannerView>("MintegralBanne
     override fun realAdId(adId: String): String {
         // Test mode uses the fixed "placementId,unitId" pair. Otherwise the id only goes through
         // withoutBidding.
-        return if (MintegralAdsBox.isTest()) "YOUR_PLACEMENT_ID,YOUR_UNIT_ID" else adId.withoutBidding()
+        return if (MintegralAdsBox.isTest) "YOUR_PLACEMENT_ID,YOUR_UNIT_ID" else adId.withoutBidding()
     }
 
 
@@ -34,7 +34,7 @@ class MintegralBannerAd : BaseBannerAd<BannerSize, MBBannerView>("MintegralBanne
 
     override fun loadAd(activity: Activity, size: BannerSize, callback: AdCallback) {
         // Fails with code "0" instead of building a view before the SDK is ready.
-        if (!MintegralAdsBox.isInitSuccess()) {
+        if (!MintegralAdsBox.isInitSuccess) {
             callback.loadFailed("0", "not init")
             return
         }

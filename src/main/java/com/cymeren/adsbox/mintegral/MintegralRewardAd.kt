@@ -17,7 +17,7 @@ class MintegralRewardAd : BaseRewardAd<MBRewardVideoHandler>("MintegralRewardAd"
     private var loadCallback: AdLoadCallback? = null
 
     override fun loadAd(loadCallback: AdLoadCallback) {
-        if (!MintegralAdsBox.isInitSuccess()) {
+        if (!MintegralAdsBox.isInitSuccess) {
             loadCallback.loadFailed("not init")
             return
         }
@@ -49,7 +49,7 @@ class MintegralRewardAd : BaseRewardAd<MBRewardVideoHandler>("MintegralRewardAd"
     }
 
     override fun realAdId(adId: String): String {
-        return if (MintegralAdsBox.isTest()) "YOUR_PLACEMENT_ID,YOUR_UNIT_ID" else adId.withoutBidding()
+        return if (MintegralAdsBox.isTest) "YOUR_PLACEMENT_ID,YOUR_UNIT_ID" else adId.withoutBidding()
     }
 
 

@@ -32,7 +32,6 @@ object PagAdsBox : BaseAdsBox("PagAdsBox") {
     /**
      * Init state is read from the SDK itself rather than from the base class.
      */
-    override fun isInitSuccess(): Boolean {
-        return PAGSdk.isInitSuccess()
-    }
+    override val isInitSuccess: Boolean
+        get() = PAGSdk.isInitSuccess()
 }

@@ -30,7 +30,7 @@ class PagBannerAd : BaseBannerAd<PAGBannerSize, PAGBannerAd>("PagBannerAd") {
     }
 
     override fun loadAd(activity: Activity, size: PAGBannerSize, callback: AdCallback) {
-        if (!PagAdsBox.isInitSuccess()) {
+        if (!PagAdsBox.isInitSuccess) {
             callback.loadFailed("0", "not init")
             return
         }

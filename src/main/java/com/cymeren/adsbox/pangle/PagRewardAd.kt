@@ -12,7 +12,7 @@ class PagRewardAd : BaseRewardAd<PAGRewardedAd>("PagRewardAd") {
 
 
     override fun loadAd(loadCallback: AdLoadCallback) {
-        if (!PagAdsBox.isInitSuccess()) {
+        if (!PagAdsBox.isInitSuccess) {
             loadCallback.loadFailed("not init")
             return
         }

@@ -20,7 +20,7 @@ class UnityBannerAd : BaseBannerAd<UnityBannerSize, BannerView>("UnityBannerAd")
         width: Int?,
         maxHeight: Int?,
         isInline: Boolean,
-    ): UnityBannerSize? {
+    ): UnityBannerSize {
         // Width, maxHeight and isInline are ignored, and every banner uses the standard size.
         return UnityBannerSize.standard
     }

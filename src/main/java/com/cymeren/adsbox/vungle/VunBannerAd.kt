@@ -73,7 +73,7 @@ class VunBannerAd : BaseBannerAd<BannerAdSize, BannerAd>("VunBannerAd") {
         width: Int?,
         maxHeight: Int?,
         isInline: Boolean,
-    ): BannerAdSize? {
+    ): BannerAdSize {
         // Size arguments are ignored, and the fixed BANNER size is always used.
         return BannerAdSize.BANNER
     }

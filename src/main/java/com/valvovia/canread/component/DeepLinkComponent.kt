@@ -57,7 +57,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         }
     }
 
-    override fun onMoveToBackground(activity: Activity?) {
+    override fun onMoveToBackground(activity: Activity) {
         super<ForegroundCallback>.onMoveToBackground(activity)
     }
 

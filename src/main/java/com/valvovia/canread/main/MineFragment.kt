@@ -188,7 +188,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         queryCoin(true)
     }
 
-    override fun onMoveToBackground(activity: Activity?) {
+    override fun onMoveToBackground(activity: Activity) {
         super.onMoveToBackground(activity)
     }
 

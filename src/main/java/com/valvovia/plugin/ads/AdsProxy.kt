@@ -89,10 +89,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
      * passes null rather than a key.
      */
     fun destroyBannerAd(index: String? = null) {
-        BannerAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        BannerAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
-                (adModel.ad as BannerAdInitCallback).onDestroy(
-                    index?.let { it + "_" + adModel.unitId }
+                (adModel.ad as BannerAdInitCallback<*>).onDestroy(
+                    index?.let { it + "_" + adModel.adId }
                 )
             }
         }
@@ -108,10 +108,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun destroyInlineBannerAd(index: String? = null) {
-        InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseBannerAd<*, *>).onDestroy(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                     true
                 )
             }
@@ -119,7 +119,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun destroyInterAd(adId: String? = null) {
-        InterAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InterAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseInterAd<*>).onDestroy(adId)
             }
@@ -127,17 +127,17 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun destroyNativeAd(index: String? = null) {
-        NativeAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        NativeAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseNativeAd<*>).onDestroy(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                 )
             }
         }
     }
 
     fun destroyRewardedAd(adId: String? = null) {
-        RewardAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        RewardAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseRewardAd<*>).onDestroy(adId)
             }
@@ -159,7 +159,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         // Registered last, so the foreground and background hooks only run once the proxy can
         // serve ads.
-        Trackers.INSTANCE.addForegroundCallback(this)
+        Trackers.addForegroundCallback(this)
 
         Log.e(TAG, "initialize finish")
     }
@@ -178,7 +178,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         // nextPlacement returns null.
         val adModel = BannerAdPlacements.nextPlacement(
             AidType.banner,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
@@ -193,8 +193,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as BaseBannerAd<*, *>).load(
                 activity,
-                "${index}_${adModel.unitId}",
-                adModel.unitId,
+                "${index}_${adModel.adId}",
+                adModel.adId,
                 extra,
                 callback?.adView?.width,
                 callback?.adView?.height,
@@ -224,7 +224,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = InlineBannerPlacements.nextPlacement(
             AidType.banner,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
@@ -241,8 +241,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as BaseBannerAd<*, *>).load(
                 activity,
-                "${index}_${adModel.unitId}",
-                adModel.unitId,
+                "${index}_${adModel.adId}",
+                adModel.adId,
                 extra,
                 limitWidth,
                 limitHeight,
@@ -265,7 +265,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = NativeAdPlacements.nextPlacement(
             AidType.native,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
@@ -280,8 +280,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as BaseNativeAd<*>).load(
                 activity,
-                "${index}_${adModel.unitId}",
-                adModel.unitId,
+                "${index}_${adModel.adId}",
+                adModel.adId,
                 extra,
                 callback
             )
@@ -342,20 +342,20 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun pauseBannerAd(index: String? = null) {
-        BannerAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        BannerAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
-                (adModel.ad as BannerAdInitCallback).onPause(
-                    index?.let { it + "_" + adModel.unitId }
+                (adModel.ad as BannerAdInitCallback<*>).onPause(
+                    index?.let { it + "_" + adModel.adId }
                 )
             }
         }
     }
 
     fun pauseInlineBannerAd(index: String? = null) {
-        InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseBannerAd<*, *>).onPause(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                     true
                 )
             }
@@ -384,7 +384,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         requestGmaConsentInfoUpdate(activity) {
             val adModel = InterAdPlacements.nextPlacement(
                 aidType,
-                adModel = lastAdModel
+                last = lastAdModel
             )
             if (adModel != null) {
                 callback.setOnShowNext { code, desc ->
@@ -400,7 +400,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                 val start = System.currentTimeMillis()
                 (adModel.ad as BaseInterAd<*>).checkLoadAndPlay(
                     activity,
-                    adModel.unitId,
+                    adModel.adId,
                     extra,
                     callback
                 ) { playAction ->
@@ -440,7 +440,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             return
         }
 
-        val adModel = OpenAdPlacements.nextOpenPlacement(
+        val adModel = OpenAdPlacements.nextPlacement(
             AidType.open,
             isBidding,
             lastAdModel
@@ -465,7 +465,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
             (adModel.ad as OpenAdInitCallback).checkLoadAndPlay(
                 activity,
-                if (isPlayLoadedOnly) null else adModel.unitId,
+                if (isPlayLoadedOnly) null else adModel.adId,
                 extra,
                 callback
             ) {
@@ -497,7 +497,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         requestGmaConsentInfoUpdate(activity) {
             val adModel = RewardAdPlacements.nextPlacement(
                 aidType,
-                adModel = lastAdModel
+                last = lastAdModel
             )
 
             if (adModel != null) {
@@ -523,7 +523,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
                 (adModel.ad as BaseRewardAd<*>).checkLoadAndPlay(
                     activity,
-                    adModel.unitId,
+                    adModel.adId,
                     extra,
                     callback
                 ) {
@@ -587,7 +587,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = InterAdPlacements.nextPlacement(
             aidType,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
@@ -601,7 +601,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as InterAdInitCallback).load(
                 activity,
-                adModel.unitId,
+                adModel.adId,
                 null,
                 callback,
             )
@@ -621,7 +621,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             return
         }
 
-        val adModel = OpenAdPlacements.nextOpenPlacement(
+        val adModel = OpenAdPlacements.nextPlacement(
             AidType.open,
             isBidding,
             lastAdModel
@@ -640,7 +640,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as OpenAdInitCallback).load(
                 activity,
-                adModel.unitId,
+                adModel.adId,
                 null,
                 callback,
             )
@@ -662,7 +662,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = RewardAdPlacements.nextPlacement(
             aidType,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
@@ -676,7 +676,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as RewardAdInitCallback).load(
                 activity,
-                adModel.unitId,
+                adModel.adId,
                 null,
                 callback,
             )
@@ -716,20 +716,20 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun resumeBannerAd(index: String? = null) {
-        BannerAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        BannerAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
-                (adModel.ad as BannerAdInitCallback).onResume(
-                    index?.let { it + "_" + adModel.unitId }
+                (adModel.ad as BannerAdInitCallback<*>).onResume(
+                    index?.let { it + "_" + adModel.adId }
                 )
             }
         }
     }
 
     fun resumeInlineBannerAd(index: String? = null) {
-        InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseBannerAd<*, *>).onResume(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                     true
                 )
             }
@@ -831,10 +831,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         // The first unit whose view populates wins. The early return skips the failure callback,
         // which is reached only when no unit has a ready ad under "<index>_<unitId>".
         if (!isNotInit) {
-            InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+            InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
                 adModelList.forEach { adModel ->
                     if ((adModel.ad as BaseBannerAd<*, *>).populateBannerAdView(
-                            "${index}_${adModel.unitId}",
+                            "${index}_${adModel.adId}",
                             container,
                             callback
                         )
@@ -860,10 +860,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         // Same first-match rule as showInlineBannerAd, keyed by "<index>_<unitId>" as in
         // loadNativeAd.
         if (!isNotInit) {
-            NativeAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+            NativeAdPlacements.getAds().forEach { (_, adModelList) ->
                 adModelList.forEach { adModel ->
                     if ((adModel.ad as BaseNativeAd<*>).populateNativeAdView(
-                            "${index}_${adModel.unitId}",
+                            "${index}_${adModel.adId}",
                             container,
                             nativeAdView,
                             mediaView,
@@ -882,10 +882,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun stopNativeAd(index: String? = null) {
-        NativeAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        NativeAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseNativeAd<*>).onStop(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                 )
             }
         }

@@ -11,7 +11,7 @@ interface BannerAdCallback {
     /**
      * Load failures pass the code as a String, while impression failures pass an Int.
      */
-    fun onFailedToLoad(code: String, msg: String)
+    fun onFailedToLoad(code: String?, msg: String?)
     fun onLoaded(bannerView: View)
     fun onImpressionFail(code: Int, msg: String)
 }

@@ -2,9 +2,9 @@ package com.cymeren.adsbox.base.cakllback
 
 interface InterAdCallback {
     fun onAdLoaded()
-    fun onAdFailToLoad(code: Int, desc: String)
+    fun onAdFailToLoad(code: Int, desc: String?)
     fun onAdShowed()
-    fun onAdFailedToShow(code: Int, desc: String)
+    fun onAdFailedToShow(code: Int, desc: String?)
     fun onAdDismissed()
     fun onStartPlay(loadState: Int)
 

@@ -9,7 +9,7 @@ interface NativeAdCallback {
     /**
      * The code may be null here, but onAdImpressionFail always gets an Int.
      */
-    fun onAdFailedToLoad(code: Int?, msg: String)
+    fun onAdFailedToLoad(code: Int?, msg: String?)
 
     fun onAdImpression()
     fun onAdOpened()

@@ -29,7 +29,7 @@ interface NativeAdInitCallback {
         index: String,
         container: ViewGroup,
         nativeAdView: View,
-        mediaView: View?,
+        mediaView: View,
         tvHeadline: TextView,
         callback: NativeAdCallback? = null
     ): Boolean
@@ -44,7 +44,7 @@ interface NativeAdInitCallback {
     /**
      * Takes a PayCallback, separate from the per-call NativeAdCallback.
      */
-    fun setCallback(payCb: PayCallback)
+    fun setCallback(payCb: PayCallback?)
 
     fun onPause(index: String? = null)
     fun onResume(index: String? = null)

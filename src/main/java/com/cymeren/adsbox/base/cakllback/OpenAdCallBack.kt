@@ -8,8 +8,8 @@ interface OpenAdCallBack : PayCallback {
      * Extends PayCallback, so implementers must also provide PayCallback's members.
      */
     fun onAdLoaded()
-    fun onAdFailToLoad(code: Int, desc: String)
+    fun onAdFailToLoad(code: Int, desc: String?)
     fun onAdShowed()
-    fun onAdFailedToShow(code: Int, desc: String)
+    fun onAdFailedToShow(code: Int, desc: String?)
     fun onAdDismissed()
 }

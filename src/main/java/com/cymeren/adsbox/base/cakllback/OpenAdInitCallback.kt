@@ -26,7 +26,7 @@ interface OpenAdInitCallback {
         activity: Activity,
         adId: String? = null,
         extra: Any? = null,
-        back: OpenAdCallBack?,
+        back: OpenAdCallBack,
         onReadyPlay: ((() -> Unit) -> Unit)? = null
     )
 

@@ -10,13 +10,13 @@ interface RewardAdCallback {
     /**
      * Load and show failure codes are Int?, so handlers must accept null.
      */
-    fun onFailToLoad(code: Int?, desc: String)
+    fun onFailToLoad(code: Int?, desc: String?)
     fun onShowed()
-    fun onFailedToShow(code: Int?, desc: String)
+    fun onFailedToShow(code: Int?, desc: String?)
     /**
      * Only this event carries a placementId string.
      */
-    fun onClick(placementId: String)
+    fun onClick(placementId: String?)
 
     /**
      * 给用户发奖的时机，这里提供了ad sdk里报过来的参数
@@ -33,7 +33,7 @@ interface RewardAdCallback {
      * @param responseId 广告responseId
      * @param callbackExtra 额外参数
      */
-    fun getCustomData(responseId: String, callbackExtra: Any?): String?
+    fun getCustomData(responseId: String?, callbackExtra: Any?): String?
 
     fun onStartPlay(loadState: Int)
 }
