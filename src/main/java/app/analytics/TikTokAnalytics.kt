@@ -41,7 +41,7 @@ object TikTokAnalytics : PixelEventBase() {
                 // This object is added to the shared pixel dispatcher only on non-default
                 // channels. On the default channel the SDK is initialized but gets no events
                 // through PixelEventBase.instance.
-                if (!AppPreferences.instance.isDefaultChannel()) {
+                if (!AppPreferences.isDefaultChannel) {
                     PixelEventBase.instance.register(this)
                 }
             }

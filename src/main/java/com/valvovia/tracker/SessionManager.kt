@@ -21,26 +21,26 @@ object SessionManager {
     private val hasInitialize = AtomicBoolean(false)
 
     private fun getSessionIdStore(): String {
-        return AppPreferences.instance
+        return AppPreferences
             .storeHolder.value
             .getString("SessionManager.SESSION_ID", "") ?: ""
     }
 
     private fun setSessionIdStore(sessionId: String) {
         Log.w(TAG, "set session: $sessionId")
-        AppPreferences.instance
+        AppPreferences
             .storeHolder.value
             .putString("SessionManager.SESSION_ID", sessionId)
     }
 
     private fun getLastHideTimestamp(): Long {
-        return AppPreferences.instance
+        return AppPreferences
             .storeHolder.value
             .getLong("SessionManager.LAST_HIDE_TIMESTAMP", 0)
     }
 
     private fun setLastHideTimestamp(nextValue: Long) {
-        AppPreferences.instance
+        AppPreferences
             .storeHolder.value
             .putLong("SessionManager.LAST_HIDE_TIMESTAMP", nextValue)
     }
@@ -65,7 +65,7 @@ object SessionManager {
      */
     private fun genSession(): String {
         return Hex.encodeHexString(
-            TrackerMd5Utils.encode(AppPreferences.instance.channelVersion.toByteArray()).toByteArray()
+            TrackerMd5Utils.encode(AppPreferences.channelVersion.toByteArray()).toByteArray()
         ).substring(8, 24) + Hex.encodeHexString(
             TrackerMd5Utils.encode(UUID.randomUUID().toString().toByteArray()).toByteArray()
         ).substring(8, 24)

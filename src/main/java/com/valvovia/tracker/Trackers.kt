@@ -62,7 +62,7 @@ object Trackers {
      * Read once when the object loads. Later setFirstLaunch() calls do not change this value.
      */
     val isFirstLaunch: Boolean =
-        AppPreferences.instance.storeHolder.value.getBoolean(IS_FIRST_LAUNCH, true)
+        AppPreferences.storeHolder.value.getBoolean(IS_FIRST_LAUNCH, true)
     var trackerConfig: TrackerConfig? = null
         private set
 
@@ -464,7 +464,7 @@ object Trackers {
     }
 
     fun setFirstLaunch() {
-        with(AppPreferences.instance.storeHolder.value) {
+        with(AppPreferences.storeHolder.value) {
             putBoolean(IS_FIRST_LAUNCH, false)
             putLong(FIRST_LAUNCH_TIME, System.currentTimeMillis())
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.Keep
+import app.account.AppPreferences
 import com.blankj.utilcode.util.NetworkUtils
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.tracker.ForegroundCallback
@@ -26,9 +27,8 @@ import com.cymeren.adsbox.base.cakllback.RewardAdInitCallback
 import com.google.android.ump.FormError
 import com.welbefen.isolate.ggads.isolate.AdmobAdsBox
 import com.welbefen.util.ProguardDefense
-import config.AdConfig
 import consent.GmaConsentManager
-import logging.AppLog
+import logger.SwLogger
 import app.ads.placement.AdUnit
 import app.ads.placement.BannerAdPlacements
 import app.ads.placement.InlineBannerPlacements
@@ -182,7 +182,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadBannerAd(
                     activity,
                     index,
@@ -228,7 +228,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadInlineBannerAd(
                     activity,
                     index,
@@ -269,7 +269,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadNativeAd(
                     activity,
                     index,
@@ -324,7 +324,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             return
         }
 
-        if (AdConfig.getOadEnable() == true) {
+        if (AppPreferences.oadEnable == true) {
             val time = System.currentTimeMillis()
             // Example: backgrounded at T. A return at T+45000 shows nothing; a return at T+61000
             // shows. withOpenAdInitTime starts at object creation, so the first return also needs
@@ -388,7 +388,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             )
             if (adModel != null) {
                 callback.setOnShowNext { code, desc ->
-                    AppLog.debug(TAG, "playInterAd onFailedTryShow：code=$code, desc=$desc")
+                    SwLogger.debug(TAG, "playInterAd onFailedTryShow：code=$code, desc=$desc")
                     playInterAd(
                         activity,
                         aidType,
@@ -447,7 +447,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         )
         if (adModel != null) {
             callback.setOnShowNext { code, desc ->
-                AppLog.debug(TAG, "playOpenAd onFailedTryShow：code=$code, desc=$desc")
+                SwLogger.debug(TAG, "playOpenAd onFailedTryShow：code=$code, desc=$desc")
                 // When only a loaded ad may play, a show failure ends here instead of trying the
                 // next placement. Retries pass false, so later attempts always load by unit id.
                 if (isPlayLoadedOnly) {
@@ -502,7 +502,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
             if (adModel != null) {
                 callback.setOnShowNext { code, desc ->
-                    AppLog.debug(TAG, "playRewardedAd onFailedTryShow：code=$code, desc=$desc")
+                    SwLogger.debug(TAG, "playRewardedAd onFailedTryShow：code=$code, desc=$desc")
                     playRewardedAd(
                         activity,
                         aidType,
@@ -591,7 +591,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "preLoadInterAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "preLoadInterAd tryNextLoad $code $desc")
                 preLoadInterAd(
                     activity,
                     aidType,
@@ -630,7 +630,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             // Same retry chain as the other loaders: each failure tries the next open placement
             // until none is left.
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
                 preLoadOpenAd(
                     activity,
                     isBidding,
@@ -666,7 +666,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
                 preLoadRewardedAd(
                     activity,
                     aidType,
@@ -704,12 +704,12 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             ) { formError: FormError? ->
                 loadingDialog?.dismiss()
                 if (formError != null) {
-                    AppLog.error(TAG, "requestGmaConsentInfoUpdate error: $formError")
+                    SwLogger.error(TAG, "requestGmaConsentInfoUpdate error: $formError")
                 }
                 callback()
             }
         } catch (e: Exception) {
-            AppLog.error(TAG, "requestGmaConsentInfoUpdate exception: $e")
+            SwLogger.error(TAG, "requestGmaConsentInfoUpdate exception: $e")
             loadingDialog?.dismiss()
             callback()
         }
@@ -801,7 +801,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                         object : AdsNativeCallback() {
                             override fun onFailedTryShow(code: Int?, desc: String?) {
                                 super.onFailedTryShow(code, desc)
-                                AppLog.debug(
+                                SwLogger.debug(
                                     TAG,
                                     "showContentAd onFailedTryShow：code=$code, desc=$desc"
                                 )
