@@ -9,7 +9,7 @@ object PixelEventManager : PixelEventBase() {
     private fun postEvent(event: String, novelId: Long?, flowNo: String?) {
         // Only users from the "landing" deeplink channel send these events; others are dropped
         // silently.
-        if (AppPreferences.deeplinkChannel != "landing") {
+        if (AppPreferences.getDeeplinkChannel() != "landing") {
             return
         }
         RetrofitManager.request(PixelApi::class.java, {
