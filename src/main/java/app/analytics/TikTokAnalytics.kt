@@ -12,7 +12,7 @@ import com.tiktok.appevents.contents.TTCheckoutEvent
 import com.tiktok.appevents.contents.TTContentsEventConstants
 import com.tiktok.appevents.contents.TTPurchaseEvent
 import com.tiktok.appevents.contents.TTViewContentEvent
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 
 object TikTokAnalytics : PixelEventBase() {
 
@@ -41,7 +41,7 @@ object TikTokAnalytics : PixelEventBase() {
                 // This object is added to the shared pixel dispatcher only on non-default
                 // channels. On the default channel the SDK is initialized but gets no events
                 // through PixelEventBase.instance.
-                if (!AppPreferences.instance.isDefaultChannel()) {
+                if (!AppPreferences.isDefaultChannel) {
                     PixelEventBase.instance.register(this)
                 }
             }

@@ -20,7 +20,7 @@ import com.welbefen.network.RetrofitManager
 import com.valvovia.canread.event.LoginClearedEvent
 import org.greenrobot.eventbus.EventBus
 import logger.SwLogger
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import pixel.trackUserLogin
 import pixel.trackVisitorLogin
 import java.util.Collections
