@@ -43,6 +43,94 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import android.util.Log
+import com.valvovia.readbook.pipeline.ChapterDataFetcher
+import com.valvovia.util.CommonUtils
+import com.valvovia.yaread.main.EntranceActivity
+import notch.hasNotchScreen
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.drawerlayout.widget.DrawerLayout
+import com.blankj.utilcode.util.BarUtils
+import com.valvovia.canread.net.AddBookEvent
+import com.valvovia.canread.web.WebActivity
+import com.valvovia.canread.web.WebDialogActivity
+import com.valvovia.readbook.ReadSettings
+import com.valvovia.readbook.data.entities.Chapter
+import com.valvovia.readbook.ui.ReadLimitSubscribeDialog
+import com.valvovia.tracker.Trackers
+import com.valvovia.util.SystemUiHelper
+import com.valvovia.widget.dialog.ThemeGuideDialog
+import statusbar.NotchUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.view.Gravity
+import com.valvovia.canread.net.AppLanguageSwitchPopupClick
+import com.valvovia.canread.net.AppLanguageSwitchPopupShow
+import com.valvovia.canread.net.ReadingEvent
+import com.valvovia.canread.net.TaskCenterIntent
+import com.valvovia.canread.net.TaskEntranceClickEvent
+import com.valvovia.canread.net.service.NovelMallChapterTailConfigModel
+import com.valvovia.canread.setting.feedback.FeedbackActivity
+import com.valvovia.plugin.pay.ClosePayEvent
+import com.valvovia.readbook.model.TextChapter
+import com.valvovia.widget.dialog.DialogTwoButton
+import com.tencent.mmkv.MMKV
+import com.valvovia.canread.router.RouteManager
+import app.language.LanguageHelper
+import logger.SwLogger
+import bus.EventCenter
+import events.ChapterLockedEvent
+import events.ReaderExitEvent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.imageload.SvgaRequest
+import com.blankj.utilcode.util.BrightnessUtils
+import com.valvovia.canread.net.ChapterListClickEvent
+import com.valvovia.util.repeatOnLifecycle
+import com.valvovia.util.setOnSafeClickListener
+import com.welbefen.svgaplayer.SvgaAnimatorFactory
+import com.welbefen.svgaplayer.util.SvgaUtils
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import java.util.Locale
+import android.view.WindowManager
+import com.valvovia.canread.main.search.NovelSearchActivity
+import com.valvovia.canread.net.ChapterReadingTimeEvent
+import com.valvovia.canread.net.ReadingTimeEvent
+import com.valvovia.canread.net.UnlockPaymentClickEvent
+import com.valvovia.plugin.pay.HideAdParams
+import com.valvovia.plugin.pay.PaymentProduct
+import com.valvovia.plugin.pay.PaymentReaderWay
+import events.EventSubscribe
+import org.greenrobot.eventbus.ThreadMode
+import textlayout.TextPage
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.valvovia.canread.detail.BookInfoActivity
+import com.valvovia.canread.net.ChapterInfo
+import com.valvovia.canread.net.ChapterListEvent
+import com.valvovia.canread.net.ReadingColorClickEvent
+import com.valvovia.canread.net.ReadingModeClickEvent
+import com.valvovia.canread.net.ReadingPageReturnClickEvent
+import com.welbefen.util.ext.dp2px
+import com.welbefen.util.ext.loadDrawable
+import compat.ColorCompat
+import kotlinx.coroutines.b1_2
+import logging.tagOf
+import ranges.VisibleItemRange
+import java.util.ArrayList
+import android.content.Context
+import com.valvovia.readbook.ui.ReadView
+import events.LimitSubscribeEvent
+import events.LoginStateEvent
+import events.RechargeFinishEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 阅读器 Activity。
@@ -69,9 +157,57 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
          * Companion fields are shared by every reader instance for the whole process.
          */
         private var isLimitFreeBonusDialogShowed = false
-        private var lastBookId = 0L
+        /**
+         * Lives in the companion, so one value is shared by every instance for the life of the
+         * process.
+         */
+        var lastBookId: Long = 0
         var originBottom = 0
         var originTop = 0
+        @JvmStatic
+        fun start(
+            context: Context, novel: Book, source: String, chapterId: Long = -1,
+            isChangeMode: Boolean = false, shareUid: String? = null, channel: String? = null,
+            tabId: String? = null, mallId: String? = null, tabName: String? = null,
+            autoShowBatchUnlock: Boolean = false
+        ) {
+            val intent = Intent(context, ReaderActivity::class.java)
+            intent.putExtra("NOVEL", novel)
+            intent.putExtra("SOURCE", source)
+            intent.putExtra("CHNNEL", channel)
+            intent.putExtra("autoShowBatchUnlock", autoShowBatchUnlock)
+            // The -1 default is never sent, so the receiver finds no CHAPTER_ID extra rather than
+            // a negative id.
+            if (chapterId >= 0) {
+                intent.putExtra("CHAPTER_ID", chapterId)
+            }
+
+            if (isChangeMode) {
+                intent.putExtra("CHANGE", true)
+            }
+
+            // Null or blank uids are left out entirely, not stored as empty extras.
+            if (!shareUid.isNullOrBlank()) {
+                intent.putExtra("share_uid", shareUid)
+            }
+
+            // Null tab and mall values are omitted, so their keys are absent, not null.
+            if (tabId != null) {
+                intent.putExtra("tabId", tabId)
+            }
+
+            if (mallId != null) {
+                intent.putExtra("mallId", mallId)
+            }
+
+            if (tabName != null) {
+                intent.putExtra("tabName", tabName)
+            }
+
+
+            context.startActivity(intent)
+        }
+    }
     }
 
     val readConfigDialog: Lazy<ReadConfigDialog> = lazy {
@@ -149,16 +285,28 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private var source: String = ""
     private var shareUid: String = ""
     private var channel: String = ""
-    private val sourcesList = arrayOf("ws", "afwow", "afws")
+    // Channels for which the register guide may be shown
+    private val sourcesList: Array<String> = arrayOf(
+        "infomercial",
+        "freya",
+        "yfkadvertisement"
+    )
 
     val limitSubscribeDialog = lazy {
-        LimitSubscribeDialog(
-            this,
-            onApi = { viewModel.getPaymentApi() },
-            onSubButtonClicked = { mallId ->
-                viewModel.billingClient.purchaseSub(this, mallId, getReadBookSource().getLevel().toString(), novel.mId, novel.mId.toString(), novel.mName, novel.chapterId)
-            },
-            isDarkTheme = { getReadBookSource().isDarkTheme() })
+        // For type 1, when no limit-offer dialog is shown, the first time shows the bonus dialog
+        // and opens the subscribe dialog after it; later times open the subscribe dialog directly.
+        object : LimitSubscribeDialog(this@ReaderActivity, readBookSource, lifecycleScope, { type: Int ->
+            if (type == 1 && !check2ShowLimitOfferDialog()) {
+                if (isLimitFreeBonusDialogShowed) {
+                    showLimitSubscribeDialog(0)
+                } else {
+                    isLimitFreeBonusDialogShowed = true
+                    ReadLimitFreeBonusDialog(this@ReaderActivity) {
+                        showLimitSubscribeDialog(0)
+                    }.show()
+                }
+            }
+        }) {}
     }
 
     private var mLastFixTop = -1
@@ -437,4 +585,1626 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
     }
 
+    private fun initBatchUnlockView() {
+        lifecycleScope.launch {
+            downloadDialog.fetchBatchUnlockInfo(novel.mId, 0L)
+        }
+    }
+
+    private fun initBook() {
+        mViewBinding.loadingView.visibility = View.VISIBLE
+        // A missing chapter id is passed as -1.
+        val cid = intent?.getLongExtra("CHAPTER_ID", -1L) ?: -1L
+        val autoShowBatchUnlock = intent?.getBooleanExtra("autoShowBatchUnlock",false) ?: false
+        viewModel.initBook(novel, cid) {
+            if (autoShowBatchUnlock) {
+                // Reset the extra so a later call to initBook with this intent does not open the
+                // batch-unlock view again.
+                intent?.putExtra("autoShowBatchUnlock",false)
+                onClick(mViewBinding.imageTop)
+            }
+            check2ShowDialog()
+        }
+        // Set right after the call, possibly before the callback passed to initBook runs.
+        beginTime = System.currentTimeMillis()
+    }
+
+    private fun observeDownload() {
+        ChapterDataFetcher.instance.progress.observe(this) { progress ->
+            if (progress == null) return@observe
+            Log.e("123456", "show, ${progress.chapterId}")
+            mViewBinding.dlProgress.visibility = View.VISIBLE
+            mViewBinding.dlProgress.setTotalChapters(progress.totalSize)
+            mViewBinding.dlProgress.setDownloadingChapters(progress.currentSize)
+        }
+
+        ChapterDataFetcher.instance.chapterListResult.observe(this) { result ->
+            if (result == null) return@observe
+            Log.e("123456", "dismiss")
+            mViewBinding.dlProgress.visibility = View.GONE
+            if (result.isDone) {
+                if (!result.isFromDetail) {
+                    ToastUtil.showToast(
+                        CommonUtils.getFormattedString(
+                            this,
+                            R.string.eh, result.startIndex, result.endIndex
+                        )
+                    )
+                }
+            } else {
+                ToastUtil.showToast(R.string.ef)
+            }
+            // LiveData hands its last value to new observers, so clearing it stops the same result
+            // from showing again.
+            ChapterDataFetcher.instance.clearLiveData()
+        }
+    }
+
+    private fun observeLimitFreeStats() {
+        // Seeded from the current value so the field is set before the collector first runs.
+        readBookSource.noticeShown = AppConfig.memberFlow.value
+        lifecycleScope.launch{
+            AppConfig.memberFlow.collect {
+                readBookSource.noticeShown = it
+            }
+        }
+        lifecycleScope.launch{
+            AppConfig.expiryFlow.collect {
+                mViewBinding.limitFree.expireTs = it
+            }
+        }
+    }
+
+    private fun observeShowBannerAd() {
+        MainScope().launch {
+            AppConfig.loginFlow.collect {
+                // Reads AppConfig.isLogin, not the emitted value; below 1 counts as logged out.
+                if (AppConfig.isLogin < 1) {
+                    mViewBinding.bannerHolder.remove()
+                } else {
+                    mViewBinding.bannerHolder.add()
+                }
+            }
+        }
+        var isFirstShowBannerAd = true
+        // Skips the first emission and re-adds the banner on every later one.
+        MainScope().launch {
+            AppConfig.loginFlow.collect {
+                if (isFirstShowBannerAd) {
+                    isFirstShowBannerAd = false
+                } else {
+                    mViewBinding.bannerHolder.add()
+                }
+            }
+        }
+    }
+
+    private fun observeShowInterstitialAd() {
+        lifecycleScope.launch {
+            AppConfig.limitFreeFlow.collect {
+            }
+        }
+    }
+    private fun observeWaiterUnlockConfig() {
+        lifecycleScope.launch{
+            // When EntranceActivity.instance or its referent is null, nothing is collected.
+            EntranceActivity.instance?.get()?.unlockConfigFlow?.collect {
+                viewModel.resetWaiterUnlockConfig(it)
+            }
+        }
+    }
+
+    private fun observeWelfareStats() {
+        // Only seeded here; later emissions go to the view model, not to readBookSource.
+        readBookSource.chapterStarted = LoginStorage.welfareFlow.value
+        lifecycleScope.launch{
+            LoginStorage.welfareFlow.collect {
+                viewModel.setWelfareStatus(it)
+            }
+        }
+    }
+
+    override fun endAnimation() {}
+
+    override fun everyTimeShowLock() {
+        registerGuideDialog?.show()
+    }
+
+    override fun goWelfare() {
+        WebActivity.goWelfare(this, "app_reader")
+    }
+
+    override fun goLimitFree() {
+        WebActivity.goLimitFree(this, "app_reader")
+    }
+
+    private fun showLimitSubscribeDialog(type: Int? = null) {
+        val payType = viewModel.chapterIndexFlow.value.second
+        val freeChapter =
+            readBookSource.chapterList?.firstOrNull { it.unlock == 0 }
+        limitSubscribeDialog.value.run {
+            paymentMode = viewModel.paymentReaderModeFlow.value
+            novel = this@ReaderActivity.novel
+            chapter = freeChapter
+            // When no explicit type is passed, 1 means the reader's value is below the price of
+            // the first chapter with unlock == 0, else 0. For example, 30 against a price of 50
+            // gives 1. With no such chapter the price counts as 0.
+            limitType =
+                type ?: if (payType < (freeChapter?.price
+                        ?: 0)
+                ) 1 else 0
+            showWithBottomMargin(getMViewBinding().rightFrame.height)
+            // The dialog is shown before payment data exists. Once the fetch completes, the same
+            // dialog instance gets the mode and redraws its content.
+            if (viewModel.paymentReaderModeFlow.value == null) {
+                viewModel.fetchPaymentReaderData {
+                    this.paymentMode = viewModel.paymentReaderModeFlow.value
+                    this.refreshContentView()
+                }
+            }
+        }
+    }
+
+    override fun goTopup(chapterId: Long) {
+        WebDialogActivity.showCharge(
+            this,
+            novel.mId,
+            "read_lock",
+            "1",
+            chapterId.toString()
+        )
+
+    }
+
+    override fun addToLib(callback: (() -> Unit)?, from: String) {
+        Trackers.sendTrackData(AddBookEvent(novel.mId.toString(), novel.isCollect, from))
+        viewModel.addToLib(novel, from, "add_user", { showOrHideBars() }, callback)
+    }
+
+    override suspend fun allAddToLib(datas: List<Book>, from: String): Boolean {
+        return viewModel.allAddToLib(datas, from)
+    }
+
+    override fun applyUnlockStatus(isOpen: Boolean) {
+        lifecycleScope.launch {
+            showLoad()
+            // Local auto-unlock state and the list change only when the switch returns 0. The
+            // loading indicator closes on every outcome.
+            if (viewModel.switchAutoUnlock(if (isOpen) 1 else 0) == 0) {
+                readBookSource.setAutoUnlock(isOpen)
+                notifyDataSetChange()
+            }
+            closeLoad()
+        }
+    }
+
+    internal fun showOrHideBars() {
+        if (isShowBars) {
+            getMViewBinding().apply {
+                // On the end view the collect and top-up buttons replace the navigation bar. On
+                // text pages it is the reverse.
+                ivCollect.visibility =
+                    if (isNotEndView) View.GONE else View.VISIBLE
+                ivTopUp.visibility =
+                    if (isNotEndView) View.GONE else View.VISIBLE
+                sideLinear.visibility = View.VISIBLE
+                flNavigation.visibility = if (isNotEndView) View.VISIBLE else View.GONE
+                image.visibility =
+                    if (novel.isCollect != 1 && isNotEndView) View.VISIBLE else View.GONE
+                NotchUtils.with(this@ReaderActivity).statusBarDarkFont(!AppPreferences.isNightTheme).init()
+                // The system navigation bar follows flNavigation, so it is hidden whenever the end
+                // view is showing.
+                if (flNavigation.visibility == View.VISIBLE) {
+                    reqCheckIsShowGuide()
+                    if (BarUtils.isSupportNavBar()) {
+                        BarUtils.setNavBarVisibility(this@ReaderActivity, true)
+                    }
+                } else {
+                    if (BarUtils.isSupportNavBar()) {
+                        BarUtils.setNavBarVisibility(this@ReaderActivity, false)
+                    }
+                }
+            }
+        } else {
+            SystemUiHelper.hideSystemUi(window)
+            getMViewBinding().sideLinear.visibility = View.GONE
+            getMViewBinding().flNavigation.visibility = View.GONE
+            getMViewBinding().image.visibility = View.GONE
+            getMViewBinding().ivCollect.visibility = View.GONE
+            getMViewBinding().ivTopUp.visibility = View.GONE
+        }
+    }
+
+    override fun isEndViewChapter(isEndTextPage: Boolean) {
+        this.isNotEndView = !isEndTextPage
+        // On the end view the drawer is locked closed so the chapter list cannot be swiped open.
+        // Normal pages restore the default lock mode.
+        getMViewBinding().contentDrawer.setDrawerLockMode(if (isNotEndView) DrawerLayout.LOCK_MODE_UNDEFINED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        // Leaving the end view resets paging, while entering it only refreshes the layout.
+        if (isNotEndView) readView?.resetPaging() else readView?.refreshLayout()
+    }
+
+    override fun isUseEventBus() = true
+
+    private fun reqCheckIsShowGuide() {
+        if (AppPreferences.isAlreadyShowGuideMode.not()) {
+            // The flag is set on any emission, whatever its value. The theme guide dialog only
+            // opens when that value is 1.
+            viewModel.chapterTailLiveData.observe(this) {
+                AppPreferences.isAlreadyShowGuideMode = true
+                if (it == 1) {
+                    val themeDialog = ThemeGuideDialog(this)
+                    themeDialog.show()
+                }
+
+            }
+        }
+    }
+
+    private fun updateTopUp(){
+        getMViewBinding().ivTopUp.setImageResource(
+            when (AppPreferences.themeModel) {
+                // Theme model 3 uses its own icon pair, and the page model picks one icon within
+                // each pair.
+                3 -> when (AppPreferences.isPageModelDefault) {
+                    true -> R.mipmap.hd
+                    else -> R.mipmap.gw
+                }
+                else -> when (AppPreferences.isPageModelDefault) {
+                    true -> R.mipmap.gg
+                    else -> R.mipmap.g2
+                }
+            }
+        )
+    }
+
+    private fun updateBookThemeStyle(invalidate: Boolean, loadContent: Boolean) {
+        this.let {
+            ReadSettings.textSize = AppPreferences.fontPixelSize
+            ReadSettings.textTypeface = AppPreferences.getTypeface()
+            // Chapters are reloaded only when invalidate is true. Otherwise only the shared text
+            // size and typeface change, and take effect on the next layout.
+            if (invalidate) {
+                readBookSource.reloadChapters(loadContent)
+            }
+        }
+    }
+
+    override val isAdapterThemeStyle: Boolean
+        get() = true
+
+    fun dismissInterAd() {
+        readView?.run {
+            this.clearContent()
+            // The content is cleared before the chapter at the stored ad index is removed. That
+            // index may still be null.
+            readBookSource.removeChapterAt(startInterAdChapterIndex)
+        }
+    }
+
+    override fun batchUnlock(chapter: Chapter, autoUnlock: Boolean) {
+        currentChapterId = chapter.chapterId
+        downloadDialog.showDownload(
+            novel,
+            readBookSource.findUnlockedChapterId(currentChapterId),
+            readBookSource.findChapterTitle(currentChapterId) ?: chapter.title,
+            readBookSource.chapterList,
+            3,
+            chapter.isWaitFree == 1
+        )
+    }
+
+    override fun changeToNextOrPrev(isNext: Boolean) {
+        // Only the slide-cover view can turn pages from here. Other view types ignore the request.
+        if (readView is SlideCoverReadView) {
+            (readView as? SlideCoverReadView)?.setCurrentPage(isNext)
+        }
+    }
+
+    override fun notifyChapterList(chapterId: Long, isCountDownFinish: Boolean) {
+        readBookSource.resetToChapter(chapterId)
+        viewModel.refreshChapterList(novel)
+    }
+
+    override fun dismissPayLoading() {
+        closeLoad()
+    }
+
+    override fun notifyDataSetChange() {
+        readView?.notifyDataSetChange()
+    }
+
+    override suspend fun fetchFlagRecommendBooks(isRefresh: Boolean, book: Book): List<Book> {
+        return viewModel.fetchFlagRecommendBooks(isRefresh, book)
+    }
+
+    override suspend fun fetchRecommendBooks(book: Book): List<Book> {
+        return viewModel.fetchRecommendBooks(book)
+    }
+
+    override fun finish() {
+        // The in-reader flag is cleared before the activity actually finishes.
+        AppPreferences.isInReader = false
+        super.finish()
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun loadRecommendFirstChapter(book: Book, isFirst: Boolean) {
+        readView?.showLoading()
+        // Only a non-first load is recorded. The retry below passes true so that a retry is not
+        // recorded twice.
+        if (!isFirst) {
+            viewModel.recordRecommendRead(book.mId, book.mId.toString())
+        }
+        // A retry reloads the same book as a first load.
+        readView?.setOnRetryListener { loadRecommendFirstChapter(book, true) }
+        lifecycleScope.launch {
+            // A null chapter leaves the loading state showing.
+            viewModel.fetchRecommendFirstChapter(book)?.let {
+                withContext(Dispatchers.Main) {
+                    readBookSource.showRecommendChapter(book, it)
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The result is forwarded so the register guide dialog can complete its own flow.
+        registerGuideDialog?.handleActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onAutoAddLibChange(isOpen: Boolean) {
+        readConfigDialog.value.setAutoAddLib(isOpen)
+    }
+
+
+    override fun onAutoStatusChange(isOpen: Boolean) {
+        launch {
+            showLoad()
+            // The switch is applied locally only when the server returns 0. Otherwise the dialog
+            // switch is reverted to its previous state.
+            val code = viewModel.updateAutoStatus(if (isOpen) 1 else 0)
+            closeLoad()
+            if (code == 0) {
+                readBookSource.setAutoStatus(isOpen)
+                notifyDataSetChange()
+            } else {
+                readConfigDialog.value.setAutoStatus(!isOpen)
+            }
+        }
+    }
+
+    override fun onContentLoadFinish(textChapter: TextChapter?) {
+
+        launch {
+            // The ad-free report is sent only when the book and the source both report 1.
+            if (novel.isAdFree == 1 && readBookSource.getAdFreeType() == 1) {
+                viewModel.reportAdFree(novel.mId)
+            }
+            mViewBinding.loadingView.visibility = View.GONE
+            // A toast is shown only for a non-empty unlock title on a book with no wait time.
+            textChapter?.unlockChapterTitle?.let {
+                if (it.isNotEmpty()) {
+                    if (novel.waitTime == 0L) {
+                        ToastUtil.show(getString(R.string.q4, it))
+                    }
+                }
+            }
+            // getOrNull skips this block when the index is outside the list. Clearing update
+            // removes the chapter's update mark in the list.
+            readBookSource.getChapterList()?.getOrNull(readBookSource.getDurChapterIndex())?.run {
+                update = 0
+                chapterAdapter?.notifyDataSetChanged()
+                // The open-finish event is tracked once per activity instance, not once per
+                // chapter load.
+                if (!isTrackedOpenFinish) {
+                    isTrackedOpenFinish = true
+                    Trackers.sendTrackData(
+                        ReadingEvent(
+                            novel.mId.toString(), chapterId.toString(),
+                            readBookSource.getEnterSource(), shareUid, readBookSource.getEnterPage(),
+                            readBookSource.getEnterModule(), getMallId()
+                        )
+                    )
+                }
+
+            }
+
+        }
+    }
+
+    /**
+     * Scrolling the content hides the bars if they are showing.
+     */
+    override fun onContentScroll() {
+        if (isShowBars) {
+            isShowBars = false
+            showOrHideBars()
+        }
+    }
+
+    override fun onClick(v: View, id: Int) {
+        when (id) {
+            R.id.m1 -> {
+                val chapter = readBookSource.getCurrentChapter()
+                if (chapter != null) {
+                    downloadDialog.showDownload(
+                        novel, readBookSource.getChapterSort(chapter.chapterId),
+                        readBookSource.getChapterTitle(currentChapterId) ?: chapter.title,
+                        readBookSource.getChapterList(), 2
+                    )
+                }
+            }
+
+            R.id.a9w -> {
+                readConfigDialog.value.show()
+            }
+
+            R.id.a85 -> {
+                val isNight = AppPreferences.isNightMode()
+                val oldTheme = if (isNight) "night" else "day"
+                // oldTheme is captured before and newTheme after this write, so onReadConfigChange
+                // receives both states.
+                AppPreferences.setReadTheme(if (AppPreferences.isNightMode()) AppPreferences.getDayTheme() else 3)
+                val newTheme = if (AppPreferences.isNightMode()) "night" else "day"
+                sendUpdateThemeStyle()
+                onReadConfigChange(3, oldTheme, newTheme)
+                readBookSource.refreshContent()
+            }
+
+            R.id.a_r -> {
+                RouteManager.openBookDetail(this, novel.mId)
+            }
+
+            R.id.a9s -> {
+                mViewBinding.contentDrawer.openDrawer(Gravity.START)
+                // Waits 500 ms off the main thread, then hops back to Main, so onReaderDelayed
+                // runs on the UI thread. It is cancelled with the lifecycle scope.
+                lifecycleScope.launch(Dispatchers.IO) {
+                    delay(500)
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        onReaderDelayed()
+                    }
+                }
+            }
+
+            R.id.sb -> {
+                WebActivity.goRewards(this,"app_reader")
+                Trackers.sendTrackData(TaskCenterIntent(entrance = 2))
+            }
+
+            R.id.ax -> {
+                addToLib(null, "3")
+            }
+
+            R.id.mj -> {
+                // The current chapter is only looked up when the chapter list has entries
+                val chapter = if (!readBookSource.getChapterList().isNullOrEmpty()) {
+                    readBookSource.getChapterList()?.get(readBookSource.getDurChapterIndex())
+                } else {
+                    null
+                }
+                FeedbackActivity.start(this, chapter?.bookId, chapter?.chapterId)
+            }
+
+            R.id.pa -> {
+                // The toggle only understands "forward" and "backward". Any other value leaves the
+                // order unchanged but still reverses the adapter.
+                when (order) {
+                    "forward" -> {
+                        mViewBinding.menuBinding.orderIcon.scaleY = -1f
+                        order = "backward"
+                    }
+                    "backward" -> {
+                        mViewBinding.menuBinding.orderIcon.scaleY = 1f
+                        order = "forward"
+                    }
+                }
+                AppPreferences.setChapterOrder(order)
+                chapterAdapter?.reverseOrder()
+                mViewBinding.menuBinding.chapterList.smoothScrollToPosition(0)
+            }
+
+            R.id.a0k -> {
+                WebActivity.goRewards(this,"app_reader")
+                Trackers.sendTrackData(TaskEntranceClickEvent("reading"))
+            }
+        }
+    }
+
+    /**
+     * Bars and drawer close even when the click is rejected. False means no chapter load was
+     * started.
+     */
+    override fun onBookChapterClick(chapter: Chapter): Boolean {
+        isShowBars = false
+        showOrHideBars()
+        mViewBinding.contentDrawer.closeDrawers()
+        // Tapping the chapter already being read does not reload it.
+        if (chapter.index == readBookSource.getDurChapterIndex()) {
+            return false
+        }
+        if (AppConfig.isContentLockEnabled() && chapter.isContentLock) {
+            EventCenter.getDefault().post(ChapterLockedEvent())
+            return false
+        }
+        mViewBinding.loadingView.visibility = View.VISIBLE
+        // The view is reset before the new chapter loads so old content is not shown under the
+        // loading view.
+        readView?.reset()
+        viewModel.loadChapter(chapter.index)
+        return true
+    }
+
+    override fun onChapterStatusChange() {
+        viewModel.reloadChapterList()
+        viewModel.reloadBookInfo()
+    }
+
+    override fun onBackPressed() {
+        // Both events are posted before any branch, so they go out even when a dialog below
+        // swallows the back press.
+        EventCenter.getDefault().post(ClosePayEvent())
+        EventCenter.getDefault().post(ReaderExitEvent())
+        val recommendBooks = viewModel.getRecommendBooks()
+        // The reader counts as having reached further when the current chapter index is past the
+        // one reading started at. Staying in the start chapter keeps this false.
+        val reachLast = readBookSource.getStartChapterIndex() < readBookSource.getDurChapterIndex()
+        // Without the end-view flag, none of the exit prompts apply and back behaves normally.
+        if (!isNotEndView) {
+            super.onBackPressed()
+            return
+        }
+        if (recommendBooks.isNullOrEmpty() || reachLast) {
+            if (reachLast) {
+                // The add-to-library prompt only appears when the book is neither collected nor
+                // added during this session. Returning here keeps the reader open.
+                if (novel.isCollect == 0 && !viewModel.hasAddedToLib()) {
+                    // Repeated back presses must not stack a second copy of the lazily built
+                    // dialog.
+                    if (!addToLibDialog.value.isShowing) {
+                        addToLibDialog.value.show()
+                    }
+                    return
+                }
+            }
+            // Only these three literal channel values trigger the language prompt. A null channel
+            // never matches.
+            if(arrayOf("AF","FaceBook","landing").contains(channel)){
+                if (LanguageHelper.shouldAskSwitch(novel)){
+                    SwLogger.log("深链来源书籍退出弹窗")
+                    val languageMap = LanguageHelper.getLanguageMap()
+                    // Falls back to "en" when the book's language has no entry in the map.
+                    val language = languageMap[novel.language] ?: "en"
+                    val getLanguageNameTarget = getString(R.string.me, LanguageHelper.getLanguageName(language))
+                    val getDialogConfirmBtn = getString(R.string.dj)
+                    val getDialogCancelBtn = getString(R.string.br)
+                    val languageFrom = language
+                    object : DialogTwoButton(this, getLanguageNameTarget, null, getDialogCancelBtn, getDialogConfirmBtn) {
+                        override fun onCancelClick() {
+                            dismiss()
+                            finish()
+                            Trackers.sendTrackData(
+                                AppLanguageSwitchPopupClick(
+                                LanguageHelper.getLanguageName(languageFrom),
+                                LanguageHelper.getLanguageName((AppPreferences.getMmkv().value as MMKV).getString("LANGUAGE", "en")),
+                                type="cancel")
+                            )
+                        }
+                        override fun onConfirmClick() {
+                            dismiss()
+                            val prefs = AppPreferences
+                            prefs.setShowLanguageSwitch(false)
+                            LanguageHelper.switchLanguage(languageFrom, this@ReaderActivity)
+                            Trackers.sendTrackData(
+                                AppLanguageSwitchPopupClick(
+                                LanguageHelper.getLanguageName(languageFrom),
+                                LanguageHelper.getLanguageName((prefs.getMmkv().value as MMKV).getString("LANGUAGE", "en")),
+                                type="confirm")
+                            )
+                        }
+
+                    }.show()
+                    // The show event is sent once the dialog is up. The return leaves the activity
+                    // open until a button finishes it or switches language.
+                    Trackers.sendTrackData(
+                        AppLanguageSwitchPopupShow(
+                        LanguageHelper.getLanguageName(languageFrom),
+                        LanguageHelper.getLanguageName((AppPreferences.getMmkv().value as MMKV).getString("LANGUAGE", "en")))
+                    )
+                    return
+                }
+            }
+            // When opened through a new intent, leaving goes to the discover screen instead of
+            // popping the activity.
+            if (!isFromNewIntent){
+                super.onBackPressed()
+            }else{
+                onDiscover()
+            }
+            return
+        }
+        // The recommend dialog is shown once. Every way out of it finishes the activity. Later
+        // back presses while the flag is set do nothing.
+        if (!hasShowBackDialog) {
+            val recommendDialog = ReadRecommendDialog()
+            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getRecommendTitle(), viewModel.getRecommendType())
+            recommendDialog.setOnReadListener {
+                finish()
+            }
+            recommendDialog.setOnCloseListener {
+                finish()
+            }
+            recommendDialog.setOnDismissListener {
+                finish()
+            }
+            hasShowBackDialog = true
+        }
+    }
+
+    /**
+     * Closing the end view goes through the same exit prompts as the back button.
+     */
+    override fun onClose() {
+        onBackPressed()
+    }
+
+    override fun onConfigSuccess(chapterConfig: NovelMallChapterTailConfigModel) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Marks the window secure, so the system blocks screenshots and screen recording of the
+        // reading content.
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
+        // A missing extra yields a default Book whose mId is 0. The check below then finishes the
+        // activity.
+        novel = intent?.getParcelableExtra<Book>("NOVEL") ?: Book()
+        if (novel.mId == 0L) {
+            finish()
+            // Returning here keeps the lateinit fields (source, shareUid, channel) from being read
+            // while still unset.
+            return
+        }
+        source = intent?.getStringExtra("SOURCE") ?: "other"
+        shareUid = intent?.getStringExtra("share_uid") ?: ""
+        channel = intent?.getStringExtra("CHNNEL") ?: ""
+        readBookSource.lastSource = tabId
+        readBookSource.currentSource = tabName
+        readBookSource.readingCursor = mallId
+        // This must come after source is assigned, or the lateinit read throws
+        // UninitializedPropertyAccessException.
+        readBookSource.chapterIndexTag = source
+        val changeOrientation = intent?.getBooleanExtra("CHANGE", false) ?: false
+        if (changeOrientation) {
+            isShowBars = true
+        }
+        updateBookThemeStyle(changeOrientation, false)
+
+        if (!novel.isValid()) {
+            ToastUtil.show(R.string.md)
+            finish()
+            // Returning stops the listeners, flows and view setup below from running for a book
+            // that fails isValid.
+            return
+        }
+        fixStatusBar()
+        // Locale.ROOT keeps the lowercasing independent of the device language, for example
+        // Turkish dotted and dotless i. sourcesList entries must therefore stay lowercase.
+        if (channel.lowercase(Locale.ROOT) in sourcesList && RegisterGuideDialog.shouldShowGuide()) {
+            registerGuideDialog = RegisterGuideDialog(this, this)
+            // observe tab
+            lifecycleScope.launch {
+                // If no entrance reference is available, the coroutine ends and no tab changes are
+                // observed. A null innerTabFlow is skipped the same way.
+                val entrance = EntranceActivity.activityRef?.get() ?: return@launch
+                entrance.innerTabFlow?.collect { last ->
+                    last?.let {
+                        when (last.first) {
+                            TabCode.MALL -> {
+                                if (last.second == "READER") {
+                                    registerGuideDialog?.showAutoUnLockGuide()
+                                }
+                            }
+
+                            TabCode.BOOK_SHELF -> {
+                                if (last.second == "READ_DETAILS") {
+                                    registerGuideDialog?.showAutoUnLockGuide()
+                                }
+                            }
+
+                            else -> {
+                                Unit
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        readBookSource.setCallback(this)
+
+        mViewBinding.run {
+            imgBack.setOnSafeClickListener {
+                onImageBackClick(this@ReaderActivity, it)
+            }
+            mirrorImageMiddle.setOnClickListener(this@ReaderActivity)
+            mirrorText.setOnClickListener(this@ReaderActivity)
+            textQuaternary.setOnClickListener(this@ReaderActivity)
+            image.setOnClickListener(this@ReaderActivity)
+            menuBinding.menuAction.setOnClickListener(this@ReaderActivity)
+            svgTask.setOnClickListener(this@ReaderActivity)
+            textTertiary.setOnClickListener(this@ReaderActivity)
+            imgBatchUnlock.setOnClickListener(this@ReaderActivity)
+            // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
+            if (AppConfig.instance.isLimitFreeSupported()) {
+                imgBatchUnlockDiscount.isVisible = false
+                imgBatchUnlock.isVisible = false
+            }
+            linearThree.setOnClickListener(this@ReaderActivity)
+            BrightnessUtils.setWindowBrightness(window, AppPreferences.instance.brightness)
+        }
+        initBatchUnlockView()
+        viewModel.refreshAdvConfig(novel.mId)
+        changeScrollType()
+        updateTopUp()
+
+        // observe changes to currently shown chapter, update page range accordingly
+        lifecycleScope.launch {
+            // The pair is (first chapter, count). Pairs with a count of 0 or less are dropped.
+            // Example: (5, 3) shows the range 5 to 7.
+            viewModel.chapterIndexFlow
+                .filter { it.second > 0 }
+                .distinctUntilChanged { old, new -> old == new }
+                .collect { pair ->
+                    mViewBinding.tipsView.setText(
+                        getString(R.string.g8, pair.first, pair.first + pair.second - 1)
+                    )
+                }
+        }
+
+        // pay read collect
+        lifecycleScope.launch {
+            viewModel.paymentReaderModeFlow.collect {
+                mViewBinding.viewPager.setStyle(it)
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.loadingFlow
+                .collect {
+                    if (it == false) {
+                        // Ad reward states are collected only once loadingFlow has emitted false.
+                        lifecycleScope.launch {
+                            AdsManager.getAdManager().adState.collect { state ->
+                                if (state == AdsManager.AdState.REWARD_FINISH) {
+                                    // Nothing happens unless isAutoUnlock holds a value. If the
+                                    // pager has no current chapter id, this state is skipped.
+                                    viewModel.isAutoUnlock.value?.let {
+                                        viewModel.isAutoUnLocking.set(true)
+                                        viewModel.autoUnLockWithAd(
+                                            chapterPos = readBookSource.readingCursor,
+                                            chapterId = mViewBinding.viewPager.getCurrentChapterId()
+                                                ?: return@collect,
+                                            credit = mViewBinding.viewPager.getLockChapterNum(),
+                                            availableNum = mViewBinding.viewPager.getLockChapterNum(),
+                                            viewPager = mViewBinding.viewPager
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+        }
+        lifecycleScope.launch {
+            viewModel.readPosFlow.collect {
+
+            }
+        }
+        // task collect
+        lifecycleScope.launch {
+            viewModel.durPosFlow.collect {
+                val currentChapter = readBookSource.readingCursor
+                // A negative cursor means no chapter is being read, so no progress is stored.
+                if (currentChapter < 0) return@collect
+                viewModel.cache.setReadProgress(novel.mId, currentChapter, it)
+            }
+        }
+
+        lifecycleScope.launch {
+            // Collection runs only while the activity is resumed and restarts on each resume.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                eventFlow<TTSState>().collect {
+                    when (it) {
+                        TTSStart -> changeScrollType()
+                        TTSStop -> changeScrollType()
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                eventFlow<ChapterLockStateEvent> {
+                    // This is launched in lifecycleScope, not the RESUMED block. The delayed lock
+                    // update therefore still runs if the activity pauses within the 100 ms, and is
+                    // cancelled only on destroy.
+                    lifecycleScope.launch {
+                        delay(100)
+                        mViewBinding.viewPager.handleLockEvent(it.chapterId, it.isActive, it.isLocked, it.cost, true)
+                    }
+                }
+            }
+        }
+        mViewBinding.menuBinding.menuTitle.setOnClickListener(this)
+
+        mViewBinding.menuBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        chapterAdapter = ChapterAdapter(
+            this,
+            true,
+            novel.mId,
+            true,
+            novel.startChargeChapter
+        )
+        chapterAdapter.listener = this
+        mViewBinding.menuBinding.recyclerView.adapter = chapterAdapter
+
+        mViewBinding.contentDrawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
+                refreshMenu()
+                Trackers.sendTrackData(ChapterListClickEvent(novel.mId.toString(), "reading"))
+                // Posting waits for the drawer's list to be laid out before the visible range is
+                // measured.
+                drawerView.post {
+                    RecyclerVisibilityHelper(mViewBinding.menuBinding.recyclerView)
+                        .notifyVisibleRange(this@ReaderActivity)
+                }
+            }
+
+            override fun onDrawerClosed(drawerView: View) {}
+        })
+
+        lifecycleScope.launch {
+            AppConfig.instance.expiryFlow.collect {
+                val skuList = AppConfig.instance.skuList
+                mViewBinding.tvUltimate.text =
+                    skuList?.buymemberprice?.title ?: getString(R.string.ye)
+                mViewBinding.top2.text = skuList?.buymemberprice?.title ?: getString(R.string.ye)
+            }
+        }
+
+        val svgTask = mViewBinding.svgTask
+        val loader = SvgaAnimatorFactory.create(svgTask.context)
+        val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
+        val request = SvgaRequest.Builder(svgTask.context)
+            .setData(uri)
+            .setImageView(svgTask)
+            .build()
+        loader.load(request)
+        val recyclerView: RecyclerView = mViewBinding.menuBinding.recyclerView
+        RecyclerVisibilityHelper(recyclerView).listenForScrollIdle(this)
+
+        lastBookId = novel.mId
+        viewModel.fetchRecommendPopupData(novel)
+        viewModel.fetchPaymentReaderData {
+            onCreateComplete(this)
+        }
+        mViewBinding.tipsView.setText(getString(R.string.g7))
+
+        // observe read chapter number
+        lifecycleScope.launch {
+            viewModel.popupChapterNumFlow.collect(object : FlowCollector<Int> {
+                override suspend fun emit(popup: Int) {
+                    // The view is shown only when popup is 1 or less. Its text is still updated
+                    // for any value.
+                    mViewBinding.textTertiary.isVisible = popup <= 1
+                    mViewBinding.textTertiary.text = getString(R.string.xk, popup)
+                }
+            })
+        }
+        // observe read access amount
+        lifecycleScope.launch {
+            viewModel.readReportFlow.collect { report ->
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.stringFlow.collect {
+                it?.let { whiteToast(it, com.rainbow.base.R.color.color_dd7f7f7f, Toast.LENGTH_SHORT, true) }
+            }
+        }
+        observeWaiterUnlockConfig()
+        observeDownload()
+
+        lifecycleScope.launch {
+            // The CREATED state is left only on destroy, so this block runs once per instance. It
+            // reads whatever svgaDataFlow holds 10 seconds after start.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                delay(10_000)
+                handleSvgaDataUpdate(viewModel.svgaDataFlow.value, true)
+            }
+        }
+        observeWelfareStats()
+        observeLimitFreeStats()
+        observeShowInterstitialAd()
+    }
+
+    override fun onDestroy() {
+        // FLAG_SECURE is cleared before super.onDestroy() runs.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) //清除 FLAG_SECURE标志
+        super.onDestroy()
+        // Cleared only while it still points at this activity, so a callback that another
+        // registrant has set since then is left alone.
+        if (readBookSource.callback == this) {
+            readBookSource.callback = null
+        }
+        downloadDialog.dismiss()
+        AdsProxy.destroyRewardedAd()
+        AdsProxy.destroyContentAd()
+        AdsProxy.destroyBannerAd()
+        AdsProxy.destroyInterAd()
+        // The ad views are keyed by book id. If no book is loaded, 0 is used.
+        ReadChapterEndView.removeAdViews(readBookSource.book?.mId ?: 0L)
+
+    }
+
+    //发现好内容
+    override fun onDiscover() {
+        NovelSearchActivity.launcher.start(this)
+    }
+
+    override fun onEndViewShow() {
+        //章节结束
+        launch {
+            // Tracking and the rate-us dialog run once per arrival at the end view. onPageChange
+            // clears isLastEnd so they can fire again.
+            if (!isLastEnd) {
+                viewModel.trackRecEvent(true)
+                viewModel.showRateUsDialog(this@ReaderActivity, novel.mId, currentChapterId)
+            }
+            isLastEnd = true
+            mViewBinding.textPrimary.text = ""
+            mViewBinding.textSecondary.text = ""
+            AppPreferences.isReadingShow = !novel.isCompleted
+        }
+    }
+
+    @SuppressLint("MissingSuperCall")
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        isFromNewIntent = true
+        // A missing source extra becomes "other". The task checks in onPageChange depend on this
+        // value.
+        source = intent!!.getStringExtra("SOURCE") ?: "other"
+        shareUid = intent.getStringExtra("share_uid") ?: ""
+        channel = intent.getStringExtra("CHNNEL") ?: ""
+        val book = intent.getParcelableExtra<Book>("NOVEL")
+        // If the intent carries no book, the activity closes instead of staying on the previous
+        // novel.
+        if (book == null) {
+            finish()
+            return
+        }
+        novel = book
+        // An empty page list with jump position -1 clears the previous book's pages before
+        // initBook loads the new one.
+        onGetFinalContent(emptyList(), -1)
+        initBook()
+    }
+
+    /**
+     * 最终的显示到屏幕的内容的返回
+     * @param textPages List<TextPage>
+     * @param jumpPosition Int
+     * @param resetPage Boolean，为 true 时滚动到选中的页
+     */
+    override fun onGetFinalContent(textPages: List<TextPage>,jumpPosition: Int, resetPage: Boolean) {
+        launch {
+            readView?.run {
+                // The view is told to scroll to top unless the first page has offsetX 0. An empty
+                // list counts as needing a scroll, because null never equals 0.
+                val needScrollToTop =
+                    !(textPages.getOrNull(0)?.offsetX == 0)
+                // This is true only when no page in the batch has an interstitial ad shown.
+                val willScrollTo =
+                    textPages.firstOrNull { it.isInterAdShown } == null
+                submitPageData(
+                    textPages,
+                    needScrollToTop,
+                    willScrollTo,
+                    jumpPosition,
+                    resetPage
+                ) { selectPageIndex ->
+                    if (selectPageIndex >= 0 && resetPage) {
+                        // The selected index can be past the end of textPages. In that case the
+                        // callback does nothing.
+                        val selectPage = textPages.getOrNull(selectPageIndex) ?: return@submitPageData
+                        val contentView = readView?.contentView
+                        // An unlocked end page with no ad only needs to come into view. Any other
+                        // page is pinned to the top with offset 0.
+                        if (selectPage.isEndPage && !selectPage.isLocked && !selectPage.isInterAdShown) {
+                            contentView?.scrollToPosition(selectPageIndex)
+                        } else {
+                            val layoutParams = contentView?.layoutManager
+                            if (layoutParams is LinearLayoutManager) {
+                                layoutParams.scrollToPositionWithOffset(selectPageIndex, 0)
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onPageChange(textPage: TextPage) {
+        launch {
+            // Turning a page re-arms the end-of-chapter handling in onEndViewShow.
+            isLastEnd = false
+            mViewBinding.apply {
+                currentChapterId = textPage.chapter.chapter.chapterId
+                textPrimary.text = textPage.title2
+                textSecondary.text =
+                    if (novel.chapterNum > 0) TimeFormatter.formatPercent(((textPage.offsetX + 1) / novel.chapterNum.toFloat())) else ""
+            }
+            // Each chapter id triggers the auto-add check at most once for the life of this list.
+            if (!sumOfChapterHadReadList.contains(currentChapterId)) {
+                sumOfChapterHadReadList.add(currentChapterId)
+                readBookSource.tailConfig?.autoAddBookshelf?.let {
+                    val isAutocollect = (listOf("AF", "FaceBook", "landing").contains(channel))
+                    // The book is added once the one-based chapter reaches readNum and auto-add is
+                    // on. For example, readNum 3 and durChapterIndex 2 give 3 >= 3. The listed
+                    // channels are added regardless of the chapter reached.
+                    if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
+                        viewModel.addToLibrary(novel, "10", "auto_add_read", {
+                            novel.collect = 1
+                            ToastUtil.show(R.string.mb)
+                        })
+                    }
+                }
+            }
+
+            // Falls back to 60 when there is no tail config.
+            val readPopularStayTime = readBookSource.tailConfig?.read_popular_stay_time ?: 60L
+            taskManager.recordPage(textPage,
+                stayTime = readPopularStayTime,
+                success = {
+                    val isPop = source.contains("task")
+                    viewModel.reportReadChapter(novel.mId, currentChapterId, if (isPop) 1 else 0)
+                },
+                failed = {
+                    if (source.contains("task")) {
+                        // A failure is reported with flag 2 only for task sources. Success sends 1
+                        // for task sources and 0 otherwise.
+                        viewModel.reportReadChapter(novel.mId, currentChapterId, 2)
+                    }
+                },
+                trackProgress = { page, position ->
+                    val chapterId = page.chapter.chapter.chapterId.toString()
+                    val readEntrance = source
+                    val novelId = novel.mId.toString()
+                    val readingDurations = position.readingDuration
+                    val appLastPauseTime = position.appLastPauseTime
+                    val timestamp = System.currentTimeMillis()
+                    val event = ChapterReadingTimeEvent(
+                        readEntrance,
+                        novelId,
+                        chapterId,
+                        readingDurations,
+                        appLastPauseTime,
+                        timestamp
+                    )
+                    Trackers.sendTrackData(event)
+                },
+                chapterChangeDuring = { page, status ->
+                    if (page.isInterAdShown) {
+                        readView?.scrollToTop()
+                    }
+                    if ((page.offsetX + 1) == novel.startChargeChapter - 1 && !isSendedAddToWishlist) {
+                        isSendedAddToWishlist = true
+                        PixelEventBase.sendAddToWishlist(novel.mId)
+                    }
+                    if (status.readChapters.size > 0) {
+                        val isNight = AppPreferences.isNightTheme
+                        val themeName = AppPreferences.themeName
+                        val event = ReadingTimeEvent(
+                            source,
+                            page.chapter.chapter.bookId.toString(),
+                            status.readChapters.last().toString(),
+                            status.elapsedSinceRestart,
+                            status.appRestartTime,
+                            System.currentTimeMillis(),
+                            if (isNight) "夜间模式" else "日渐模式", themeName,
+                            mallId
+                        )
+                        Trackers.sendTrackData(event)
+                        Log.d("tasktrackers  ", "chapterChangeDuring--" + event.toString())
+                    }
+                }
+
+            )
+        }
+    }
+
+    override fun onGetProductInfo(channel: String) {
+    }
+
+    /**
+     * This handler runs off the main thread. The hide-ad step is posted to the view with a 2000 ms
+     * delay.
+     */
+    @EventSubscribe(threadMode = ThreadMode.ASYNC)
+    fun onMessageEvent(event: HideAdParams) {
+        viewModel.fetchBalance()
+        if (event.hideAd) {
+            mViewBinding.root.postDelayed({
+                onMessageEventPost(this@ReaderActivity)
+            }, 2000)
+        }
+        viewModel.fetchPaymentReaderData { onMessageEventFetch(this@ReaderActivity) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        readBookSource.chapterList?.takeIf { it.isNotEmpty() }?.let {
+            // durChapterIndex may be out of range. getOrNull then skips the duration report.
+            readBookSource.chapterList?.getOrNull(readBookSource.durChapterIndex)
+                ?.let { getdurChapter ->
+                    val chapterId = getdurChapter.chapterId
+
+                    taskManager.sendReadingDuration(
+                        source = this.source,
+                        novelId = this.novel.mId,
+                        chapterId = chapterId,
+                        mallId = this.mallId
+                    )
+
+                }
+        }
+        AdsProxy.pauseBannerAd()
+        AdsProxy.pauseInlineBannerAd()
+    }
+
+    override fun onPayResult(
+        state: Int,
+        isInApp: Boolean,
+        orderId: String?,
+        paymentMethod: String?
+    ) {
+        SwLogger.logDebug("GpBillingManager","abTest google 支付结果。state" + state + ",thread name->"+Thread.currentThread().name)
+        // Every state other than 3 is ignored. The callback can arrive on any thread, so the UI
+        // work is moved onto the main thread.
+        if (state != 3) {
+            return
+        }
+        runOnUiThread {
+            onPayResultUi(this)
+        }
+    }
+
+    override fun onPaymentClick(way: PaymentReaderWay, payment: PaymentProduct) {
+        val extraParams = mapOf(
+            "pt" to payment.channelId.toString(),
+            "pid" to payment.id.toString()
+        )
+        val isWebPay = (payment.isWalletChannel
+                || payment.isInternalChannel
+                || payment.isChannelThree
+                )
+
+        // The membership page is used only when limit-free is supported. Otherwise wallet and
+        // internal channels open the charge page, and channel three falls through to a native
+        // order.
+        if (isWebPay && AppConfig.isLimitFreeSupported) {
+            WebChargeActivity.showMembership(
+                this,
+                "app_reader_pay",
+                "0",
+                extraParams, novel.mId
+            )
+        } else {
+            if (payment.isWalletChannel || payment.isInternalChannel) {
+                WebChargeActivity.showCharge(
+                    this,
+                    "app_reader_pay",
+                    "0",
+                    extraParams
+                )
+            } else {
+                viewModel.createOrderAndPay(
+                    activity = this,
+                    payment = payment,
+                    payCallback0 = this,
+                    novelId = novel.mId,
+                    pay_scene = "payment_reader"
+                    ,
+                    src_thi = novel.mId.toString()
+                )
+            }
+        }
+
+
+        // This event is sent for every branch above. The product id field carries the coin amount.
+        Trackers.sendTrackData(
+            UnlockPaymentClickEvent(
+                novelId = novel.mId.toString(),
+                chapterId = novel.durChapterId.toString(),
+                eventName = "payment_product",
+                productId = payment.coins.toString(),
+                payType = way.channelId.toString(),
+            )
+        )
+    }
+
+    override fun showDayThem() {
+        val color = ColorCompat.getColor(this, R.color.bw)
+        mViewBinding.textPrimary.setTextColor(ColorUtils.getColor(R.color.cm))
+        mViewBinding.textSecondary.setTextColor(ColorUtils.getColor(R.color.cm))
+        mViewBinding.mirrorImageTop.setImageResource(R.mipmap.fw)
+        mViewBinding.mirrorImageMiddle.setImageResource(R.mipmap.g6)
+        mViewBinding.image.setImageResource(R.mipmap.g4)
+        mViewBinding.mirrorText.setTextColor(color)
+        mViewBinding.mirrorText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.gc, 0, 0)
+        mViewBinding.textTertiary.setTextColor(color)
+        mViewBinding.textTertiary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.gd, 0, 0)
+        mViewBinding.textTertiary.setText(R.string.ki)
+        mViewBinding.textQuaternary.setTextColor(color)
+        mViewBinding.textQuaternary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.g7, 0, 0)
+        mViewBinding.menuBinding.menuTitle.setTextColor(color)
+        mViewBinding.menuBinding.menuStatus.setTextColor(ColorUtils.getColor(R.color.c6))
+        mViewBinding.menuBinding.menuCount.setTextColor(color)
+        mViewBinding.menuBinding.menuBackground.setBackgroundResource(R.color.d6)
+        mViewBinding.menuBinding.menuArrow.setImageResource(R.mipmap.gf)
+        mViewBinding.imageBottomA.setImageResource(R.mipmap.gb)
+        mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l9))
+        mViewBinding.imageTop.setImageResource(R.mipmap.b4)
+        val themeModel = AppPreferences.instance.themeModel
+        // themeModel 2 and 1 each pick their own background. Any other value gets the default one.
+        val bgId = when (themeModel) {
+            2 -> R.color.ur
+            1 -> R.color.us
+            else -> R.color.we
+        }
+        mViewBinding.leftFrame.setBackgroundResource(bgId)
+        mViewBinding.sideLinear.setBackgroundResource(bgId)
+        mViewBinding.bottomLinear.setBackgroundResource(bgId)
+        mViewBinding.menuBinding.menuBar.setBackgroundResource(bgId)
+        mViewBinding.menuBinding.menuFooter.setBackgroundResource(bgId)
+    }
+
+    override fun showNightThem() {
+        super.showNightThem()
+
+        val color = ColorCompat.getColor(this, R.color.wd)
+        mViewBinding.leftFrame.setBackgroundResource(R.color.b1)
+        mViewBinding.tipsView.setColors(
+            R.color.w1,
+            R.color.c1
+        )
+        mViewBinding.textPrimary.setTextColor(ColorUtils.getColor(R.color.wc))
+        mViewBinding.textSecondary.setTextColor(ColorUtils.getColor(R.color.wc))
+        mViewBinding.sideLinear.setBackgroundResource(R.color.az)
+        mViewBinding.mirrorImageTop.setImageResource(R.mipmap.gq)
+        mViewBinding.imageTop.setImageResource(R.mipmap.b5)
+        mViewBinding.mirrorImageMiddle.setImageResource(R.mipmap.h4)
+        mViewBinding.image.setImageResource(R.mipmap.gy)
+        mViewBinding.bottomLinear.setBackgroundResource(R.color.b0)
+        mViewBinding.mirrorText.setTextColor(color)
+        mViewBinding.mirrorText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.h0, 0, 0)
+        mViewBinding.textTertiary.setTextColor(color)
+        mViewBinding.textTertiary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.gu, 0, 0)
+        mViewBinding.textTertiary.setText(R.string.dy)
+        mViewBinding.textQuaternary.setTextColor(color)
+        mViewBinding.textQuaternary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.h5, 0, 0)
+        mViewBinding.menuBinding.menuBar.setBackgroundResource(R.color.bo)
+        mViewBinding.menuBinding.menuFooter.setBackgroundResource(R.color.bz)
+        mViewBinding.menuBinding.menuTitle.setTextColor(ColorUtils.getColor(R.color.dm))
+        mViewBinding.menuBinding.menuStatus.setTextColor(ColorUtils.getColor(R.color.cq))
+        mViewBinding.menuBinding.menuCount.setTextColor(ColorUtils.getColor(R.color.cv))
+        mViewBinding.menuBinding.menuBackground.setBackgroundResource(R.color.t1)
+        mViewBinding.menuBinding.menuArrow.setImageResource(R.mipmap.h7)
+        mViewBinding.imageBottomA.setImageResource(R.mipmap.gm)
+        mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l_))
+    }
+
+    override fun showPayLoading() {
+        showLoad()
+    }
+
+    override fun readBookSourceProvider(): ReadBookSource = getReadBookSource()
+
+    override fun readerViewSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        // Only a height change restyles and reloads the content. A width-only change, or a call
+        // with equal heights, is ignored.
+        if (h == oldh) {
+            return
+        }
+        updateBookThemeStyle(invalidate = true, loadContent = true)
+    }
+
+    override fun refreshChapterContent(chapter: Chapter) {
+        mViewBinding.vLoading.visibility = View.VISIBLE
+        // Removes the chapter with notify = false, so no listener is told. The loading view stays
+        // visible.
+        getReadBookSource().removeChapterById(chapter.chapterId, notify = false)
+    }
+
+    override fun preLoadContentAd(index: String) {
+        if (!AppConfig.isContentAdEnabled()) {
+            return
+        }
+        lifecycleScope.launch(b1_2.c()) {
+            AdsProxy.preLoadContentAd(
+                this@ReaderActivity,
+                index,
+                width = ScreenUtils.getScreenWidth() - dp2px(32),
+                height = if (AppConfig.isAdaptiveAdMode()) null else 300
+            )
+        }
+    }
+
+    fun unlockByAdv(novelId: Long?, chapterId: Long?) {
+        // Loading is shown only if it is not already up and adaptive ad mode is off. The callback
+        // closes it either way.
+        if (!isShowLoad() && !AppConfig.isAdaptiveAdMode()) {
+            showLoad()
+        }
+        // A null id falls back to lastBookId and currentChapterId. lastBookId lives in the
+        // companion, so it is shared by every instance of this activity.
+        viewModel.unlockByAdv(novelId ?: lastBookId, chapterId ?: currentChapterId) { _ ->
+            closeLoad()
+        }
+    }
+
+    override fun unlockWaitFree(textChapter: TextChapter, succeed: (Int) -> Unit) {
+        lifecycleScope.launch {
+            showLoad()
+            val autoAddLib = getReadBookSource().isAutoAddLib
+            // When auto-add is on, the book is added to the library before the chapter is
+            // unlocked. collect and the toast are set only if that add succeeds.
+            if (autoAddLib) {
+                viewModel.addToLibraryWithDefaults(novel, "10", "auto_add_wait_free", succeed = {
+                    novel.collect = 1
+                    ToastUtil.show(R.string.mb)
+                })
+            }
+            val lLastChapter = viewModel.unlockWaitFree(novel, textChapter)
+            // succeed receives the value returned by unlockWaitFree, and the loading view closes
+            // after it runs.
+            succeed(lLastChapter)
+            closeLoad()
+        }
+    }
+
+    override fun unlockChapter(
+        book: Book,
+        chapter: Chapter,
+        autoUnlock: Boolean,
+        callBack: ((Boolean, Int) -> Unit)?
+    ) {
+        viewModel.unlockChapter(this, book, chapter, autoUnlock, callBack)
+    }
+
+    override fun startInterAd(chapterIndex: Int) {
+        val contract = readView
+        // With no readView, nothing happens and the chapter index is not recorded for the
+        // interstitial.
+        if (contract != null) {
+            contract.hideLoading()
+            startInterAdChapterIndex = chapterIndex
+            adManager.showInterAd()
+        }
+    }
+
+    override fun startAnimation() {
+
+    }
+
+    override fun saveRecord(book: Book, chapterId: Long) {
+        viewModel.saveRecord(book, chapterId)
+    }
+
+    override fun playAd(chapterId: Long) {
+        adManager.showRewardedAd(novel.bookId, chapterId)
+    }
+
+    override fun onReadConfigChange(type: Int, lastValue: String, nowValue: String) {
+        // Types 0 and 1 reload the content. Types 2-4 restyle without reloading. Any other type is
+        // ignored.
+        when (type) {
+            0, 1 -> updateBookThemeStyle(loadContent = true, invalidate = true)
+            2 -> {
+                notifyDataSetChange()
+                updateBookThemeStyle(loadContent = false, invalidate = true)
+                Trackers.sendTrackData(ReadingColorClickEvent(novel.mId.toString(), nowValue, lastValue))
+                updateTopUp()
+            }
+
+            3 -> {
+                notifyDataSetChange()
+                updateBookThemeStyle(loadContent = false, invalidate = true)
+                Trackers.sendTrackData(ReadingModeClickEvent(novel.mId.toString(), nowValue, lastValue))
+                updateTopUp()
+            }
+
+            4 -> {
+                // Switching the page-turn mode empties middleFrame before changeScrollType runs.
+                mViewBinding.middleFrame.removeAllViews()
+                changeScrollType()
+                updateBookThemeStyle(loadContent = false, invalidate = true)
+                Trackers.sendTrackData(ReadingPageReturnClickEvent(novel.mId, nowValue, lastValue))
+                updateTopUp()
+            }
+        }
+    }
+
+    override fun showActionMenu() {
+        // Each call flips the bar state and then applies it.
+        isShowBars = !isShowBars
+        showOrHideBars()
+    }
+
+    override fun shouldShowBatchDownload(chapterId: Long): Boolean {
+        return downloadDialog.canBatchDownload(chapterId)
+    }
+
+    override fun sendUrge(count: Int) {
+        val chapterId = getReadBookSource().getCurrentChapterId()
+        Log.e("sendUrge", "chpterId=$chapterId ; novelId=${novel.mId}")
+        viewModel.sendUrge(novel.mId, getReadBookSource().getCurrentChapterId(), count)
+    }
+
+    override fun onRecommendClick(book: Book) {
+        val itemIds = book.mId.toString()
+        // Position 0 in a one-item id list.
+        val place = 0
+        BookInfoActivity.launcher.startWithIdList(
+            this,
+            listOf(book.mId),
+            place,
+            book.mallId.toString(),
+            source = "chapterend",
+            itemIds = itemIds
+        )
+    }
+
+    fun refreshMenu() {
+        val readBookSource = getReadBookSource()
+        readBookSource.chapterList?.let {
+            chapterAdapter?.replaceChapters(it)
+        }
+        mViewBinding.menuBinding.menuTitle.text = novel.title
+        mViewBinding.menuBinding.menuCount.text =
+            getString(R.string.pv, readBookSource.chapterList?.size.toString())
+        mViewBinding.menuBinding.menuStatus.text =
+            if (novel.isCompleted) getString(R.string.dh) else getString(R.string.l3)
+
+        // In backward order the adapter is cleared and the arrow is flipped vertically. This
+        // happens only once a chapter list exists.
+        if (readBookSource.chapterList != null) {
+            if (order == "backward") {
+                chapterAdapter?.clearChapters()
+                mViewBinding.menuBinding.menuArrow.run {
+                    scaleY = -1.0f
+                    invalidate()
+                }
+            }
+        }
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        initBook()
+        observeShowBannerAd()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppPreferences.instance.setReadingShow(true)
+        // Reapplies the hidden-bar state on every resume. When the bars are shown, they are left
+        // as they are.
+        if (!isShowBars) {
+            showOrHideBars()
+        }
+        // novel is read here, so initBook in onPostCreate, which runs before onResume, must have
+        // set it.
+        AppPreferences.instance.setLastBoolId(novel.mId)
+        taskManager.recordPause()
+        fetchTextStyle()
+        AdsProxy.resumeBannerAd()
+        AdsProxy.resumeInlineBannerAd()
+        fetchRankFans()
+    }
+
+    /**
+     * Reports the chapter ids in the visible rows. Nothing is sent for an empty range or before
+     * the chapter list has loaded.
+     */
+    override fun onVisiable(range: VisibleItemRange) {
+        if (range.isEmpty()) {
+            return
+        }
+        val readBookSource = getReadBookSource()
+        val chapters = readBookSource.chapterList
+        if (chapters == null) {
+            return
+        }
+        val ids = ArrayList<ChapterInfo>()
+        run {
+            // Walks start..end inclusive and skips indices past the list end. With range 8..12 and
+            // 10 chapters, only chapters 8 and 9 are reported. If start > end, the event still
+            // goes out with an empty list.
+            var i = range.start
+            val e = range.end
+            if (i <= e) {
+                while (true) {
+                    if (chapters.size > i) {
+                        val chapterInfo = chapters[i]
+                        ids.add(ChapterInfo(chapterInfo.chapterId.toString()))
+                    }
+                    if (i == e) {
+                        break
+                    }
+                    i++
+                }
+            }
+        }
+
+        SwLogger.error(tagOf(readBookSource), "ids= $ids")
+        Trackers.sendTrackData(
+            ChapterListEvent(
+                novel.mId.toString(),
+                readBookSource.getChapterIndexTag(),
+                ids
+            )
+        )
+    }
+
+    override fun upMenuView(chapterId: Long, isInit: Boolean) {
+        launch {
+            chapterAdapter?.setSelectedChapterId(chapterId)
+        }
+    }
+
+    override fun getVBin(): ActivityReaderBinding {
+        return ActivityReaderBinding.inflate(layoutInflater)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(message: LoginStateEvent) {
+        // Reading isShowing creates the lazy dialog on first access, even if it is never shown.
+        if (limitSubscribeDialog.isShowing) {
+            // 延时GP代码执行
+            mViewBinding.root.post { loopGP() }
+        }
+        viewModel.refreshUserInfo { pay() }
+
+        viewModel.refreshChapterList(novel)
+    }
+
+    /**
+     * ASYNC delivery runs this on an EventBus background thread, not the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    fun onMessageEvent(message: RechargeFinishEvent) {
+        viewModel.fetchBalance()
+    }
+
+
+    // 收藏回调
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: BookCollectEvent) {
+        // Only collecting triggers a refresh; an uncollect event is ignored.
+        if (event.isCollected) {
+            notifyDataSetChange()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: LimitSubscribeEvent) {
+        showLimitSubscribeDialog()
+        readView?.refreshLayout()
+    }
 }
