@@ -2,7 +2,7 @@ package textlayout
 
 data class RichContent(
     val content: String,
-    val richChars: List<RichChar> = arrayListOf()
+    val richChars: MutableList<RichChar> = arrayListOf()
 ) {
     /**
      * Whitespace-only content counts as having no text.

@@ -14,6 +14,7 @@ class TextPage(val type: Int = 1, val key: String? = null) {
     var offsetX = 0
     var pageBottom = 0f
     var lineIndex = 0
+    var leftColumnLines = 0
 
     var isPreloaded = false
 

@@ -134,7 +134,7 @@ object PageLayout {
         // weight-based Typeface.create exists, and bold for both below that. Setting 2 makes body
         // text lighter, weight 300 on API 28+, with a normal title. Any other value gives a bold
         // title and a normal body.
-        val (boldTypeface2, normalTypeface2) = when (ReadSettings.getTextBold()) {
+        val (boldTypeface2, normalTypeface2) = when (ReadSettings.textBold) {
             1 -> if (Build.VERSION.SDK_INT >= 28) {
                 Typeface.create(typeface, 900, false) to boldTypeface
             } else {
@@ -151,19 +151,19 @@ object PageLayout {
         }
 
         val titlePaint = TextPaint().apply {
-            color = ReadSettings.getTextColor()
-            letterSpacing = ReadSettings.getLetterSpacing()
+            color = ReadSettings.textColor
+            letterSpacing = ReadSettings.letterSpacing
             this.typeface = boldTypeface2
             // The title size setting is an increment on the body text size, not an absolute size.
-            textSize = (ReadSettings.getTextSize() + ReadSettings.getTitleSize()).toPxFloat()
+            textSize = (ReadSettings.textSize + ReadSettings.titleSize).toPxFloat()
             isAntiAlias = true
         }
 
         val contentPaint = TextPaint().apply {
-            color = ReadSettings.getTextColor()
-            letterSpacing = ReadSettings.getLetterSpacing()
+            color = ReadSettings.textColor
+            letterSpacing = ReadSettings.letterSpacing
             this.typeface = normalTypeface2
-            textSize = ReadSettings.getTextSize().toPxFloat()
+            textSize = ReadSettings.textSize.toPxFloat()
             isAntiAlias = true
         }
         return titlePaint to contentPaint
@@ -207,11 +207,11 @@ object PageLayout {
         // built.
         for ((pageIndex, textPage) in textPages.withIndex()) {
             textPage.apply {
-                this.index = pageIndex
+                this.pageIndex = pageIndex
                 this.pageCount = textPages.size
                 this.offsetX = chapter.index
                 this.offsetY = chapterSize
-                this.chapter = textChapter
+                this.textChapter = textChapter
                 justifyLines()
             }
         }
@@ -303,8 +303,8 @@ object PageLayout {
                     lineRich.forEach {
                         textLine.textChars.getOrNull(it.index - address)
                             ?.apply{
-                                isBold = it.bold
-                                isItalic = it.italic
+                                bold = it.bold
+                                italic = it.italic
                             }
                     }
                     // This removes entries from the RichContent's own list, so laying out the same
@@ -341,10 +341,10 @@ object PageLayout {
 
     private fun updateLayoutMetrics() {
         if (viewWidth <= 0 || viewHeight <= 0) return
-        marginLeft = ReadSettings.getPaddingLeft().toPx()
-        marginTop = ReadSettings.getPaddingTop().toPx()
-        marginRight = ReadSettings.getPaddingRight().toPx()
-        contentTopOffset = ReadSettings.getPaddingBottom().toPx()
+        marginLeft = ReadSettings.paddingLeft.toPx()
+        marginTop = ReadSettings.paddingTop.toPx()
+        marginRight = ReadSettings.paddingRight.toPx()
+        contentTopOffset = ReadSettings.paddingBottom.toPx()
         contentWidth = viewWidth - marginLeft - marginRight
         // Example: a 1000px view with 40px top and 30px bottom padding gives contentHeight 930 and
         // bottomEdge 970.
@@ -354,7 +354,7 @@ object PageLayout {
     }
 
     private fun initPaints() {
-        typeface = ReadSettings.getTextTypeface()
+        typeface = ReadSettings.textTypeface
         val (title, content) = createPaints(typeface)
         titlePaint = title
         contentPaint = content
@@ -369,10 +369,10 @@ object PageLayout {
             textSkewX = -0.225f
         }
 
-        lineSpacingScale = ReadSettings.getLineSpacingExtra() / 10f
-        paragraphGap = ReadSettings.getParagraphSpacing()
-        titleSpacing = ReadSettings.getTitleTopSpacing().toPx()
-        titleBottomSpacing = ReadSettings.getTitleBottomSpacing().toPx()
+        lineSpacingScale = ReadSettings.lineSpacingExtra / 10f
+        paragraphGap = ReadSettings.paragraphSpacing
+        titleSpacing = ReadSettings.titleTopSpacing.toPx()
+        titleBottomSpacing = ReadSettings.titleBottomSpacing.toPx()
 
         updateLayoutMetrics()
     }

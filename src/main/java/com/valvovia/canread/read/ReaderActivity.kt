@@ -126,7 +126,6 @@ import logging.tagOf
 import ranges.VisibleItemRange
 import java.util.ArrayList
 import android.content.Context
-import com.valvovia.readbook.ui.ReadView
 import events.LimitSubscribeEvent
 import events.LoginStateEvent
 import events.RechargeFinishEvent

@@ -10,10 +10,10 @@ import com.valvovia.readbook.data.dao.BookDao
 import com.valvovia.readbook.data.dao.ShelfDao
 import com.valvovia.readbook.data.dao.TrackDao
 import com.valvovia.readbook.data.entities.Book
-import com.valvovia.readbook.data.entities.BookTrack
 import com.valvovia.readbook.data.entities.Chapter
-import com.valvovia.readbook.data.entities.Shelf
+import com.valvovia.readbook.data.entities.LibsItem
 import com.valvovia.readbook.data.entities.TimeSession
+import track.Track2
 
 /**
  * version must equal the end of the last migration. Raising it without adding a matching Migration
@@ -21,8 +21,8 @@ import com.valvovia.readbook.data.entities.TimeSession
  */
 @Database(
     entities = [
-        Chapter::class, Book::class, Shelf::class,
-        TimeSession::class, BookTrack::class],
+        Chapter::class, Book::class, LibsItem::class,
+        TimeSession::class, Track2::class],
     version = 3
 )
 abstract class AppDatabase : RoomDatabase() {
@@ -35,7 +35,7 @@ abstract class AppDatabase : RoomDatabase() {
             val dbBuilder = Room.databaseBuilder(
                 ctx, AppDatabase::class.java, "Yaread.db"
             )
-            dbBuilder.e()
+            dbBuilder.allowMainThreadQueries()
             // The chain lets a version-1 database step through 1→2→3.
             dbBuilder.addMigrations(migration1To2, migration2To3)
             return dbBuilder.build()

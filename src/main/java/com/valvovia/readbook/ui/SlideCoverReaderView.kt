@@ -1,7 +1,7 @@
 package com.valvovia.readbook.ui
 
 import app.reader.adapter.BaseReaderAdapter
-import adapter.SlideCoverAdapter
+import app.reader.adapter.ReaderAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -46,9 +46,9 @@ class SlideCoverReaderView : FrameLayout {
         addView(viewpager)
     }
 
-    private fun createAdapter(view: SlideCoverReaderView): SlideCoverAdapter {
+    private fun createAdapter(view: SlideCoverReaderView): ReaderAdapter {
         val callBack = view.readViewCallBack!!
-        return SlideCoverAdapter(callBack.readBookSourceProvider())
+        return ReaderAdapter(callBack.readBookSourceProvider())
     }
 
     fun notifyDataChanged() {
@@ -89,7 +89,7 @@ class SlideCoverReaderView : FrameLayout {
         if (!attached) {
             viewpager?.adapter = adapter
             viewpager?.setPageTransformer(StackPageTransformer())
-            adapter.setCallBack(readViewCallBack)
+            adapter.callBack = readViewCallBack
             attached = true
         }
     }

@@ -1,0 +1,8 @@
+package track
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** A queued tracking event (table `track`): id and its JSON. */
+@Entity(tableName = "track")
+data class Track2(@PrimaryKey val id: Long, val content: String?)
