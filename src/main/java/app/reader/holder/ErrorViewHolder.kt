@@ -18,7 +18,7 @@ class ErrorViewHolder(val binding: ItemReadErrorBinding) :
             callback?.refreshChapterContent(textPage.chapter.chapter)
         }
         // The colour follows the theme at bind time only.
-        val color = if (AppPreferences.instance.isNightTheme()) {
+        val color = if (AppPreferences.isNightTheme) {
             R.color.ve
         } else R.color.vg
         binding.messageView.setTextColor(color)

@@ -353,7 +353,7 @@ object PageLayout {
         bottomEdge = marginTop + contentHeight
     }
 
-    private fun initPaints() {
+    fun initPaints() {
         typeface = ReadSettings.textTypeface
         val (title, content) = createPaints(typeface)
         titlePaint = title

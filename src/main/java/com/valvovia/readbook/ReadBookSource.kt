@@ -116,7 +116,7 @@ class ReadBookSource {
             // unlock is 0 for a locked chapter and 1 otherwise. findUnlockedChapterId and
             // findChapterTitle search for unlock == 0.
             textChapter.chapter.unlock = if (ccm.isContentLock) 0 else 1
-            textChapter.chapter.waitFree = ccm.isWaitFree
+            textChapter.chapter.isWaitFree = ccm.isWaitFree
             textChapter.isLock = ccm.isContentLock
             textChapter.costCoins = ccm.price
             textChapter.isFree = ccm.isFree
@@ -129,8 +129,8 @@ class ReadBookSource {
             textChapter.originPrice = ccm.originPrice
 
             if (ccm.isAutoPay == 1) {
-                BaseReaderAdapter.setBalanceCoinsValue(ccm.balanceCoins)
-                BaseReaderAdapter.setBonusValue(ccm.balanceBonus)
+                BaseReaderAdapter.lastIndex = ccm.balanceCoins
+                BaseReaderAdapter.lastPosition = ccm.balanceBonus
                 chapterList.first { it.chapterId == textChapter.chapter.chapterId }
             }
             val showAd = accessInterAd && shouldShowInterAd()
@@ -158,7 +158,7 @@ class ReadBookSource {
                         if (p % AppConfig.getLevel() == 0) {
                             val feedId = "${book.mId}_${textChapter.chapter.chapterId}_$insertIndex"
                             textChapter.pages.add(insertIndex, TextPage(6, feedId).also {
-                                it.chapter = textChapter
+                                it.textChapter = textChapter
                                 it.offsetX = page.offsetX
                                 // This is set to the size before the add. The loop below then adds
                                 // 1 to every page, the new one included, so all pages end with the
@@ -182,7 +182,7 @@ class ReadBookSource {
                 // The last chapter gets an end page of type 2 unless some page is already the last
                 // page.
                 if (textChapter.pages.isEmpty() || textChapter.pages.none { it.isLastPage }) {
-                    textChapter.pages.add(TextPage(2).also { it.chapter = textChapter })
+                    textChapter.pages.add(TextPage(2).also { it.textChapter = textChapter })
                 }
             } else {
                 val shouldInsertTail = when (tailConfig?.let {
@@ -216,7 +216,7 @@ class ReadBookSource {
                 }
                 if (shouldInsertTail) {
                     textChapter.pages.add(TextPage(3).also {
-                        it.chapter = textChapter
+                        it.textChapter = textChapter
                         it.offsetX = chapter.index
                         it.pageCount = textChapter.pages.size
                         // pageIndex is the size before the add, which is the index the new page
@@ -231,7 +231,7 @@ class ReadBookSource {
                 } else if (!ccm.isContentLock && !showAd) {
                     val feedId = "${book.mId}_${textChapter.chapter.chapterId}_${textChapter.pages.size}"
                     textChapter.pages.add(TextPage(5, feedId).also {
-                        it.chapter = textChapter
+                        it.textChapter = textChapter
                         it.offsetX = chapter.index
                         it.pageCount = textChapter.pages.size
                         it.pageIndex = textChapter.pages.size
@@ -245,7 +245,7 @@ class ReadBookSource {
                 }
             }
             val endTime = System.currentTimeMillis()
-            Trackers.sendTrackData(ReadingPageCalEvent(book.mId.toString(), textChapter.chapter.chapterId.toString(), start.toString(), endTime.toString(), AppPreferences.getTypeface().toString(), AppPreferences.getFontPixelSize().toString(), textChapter.pages.size.toString()))
+            Trackers.sendTrackData(ReadingPageCalEvent(book.mId.toString(), textChapter.chapter.chapterId.toString(), start.toString(), endTime.toString(), AppPreferences.typeface.toString(), AppPreferences.fontPixelSize.toString(), textChapter.pages.size.toString()))
             Log.w("ReadBookSource", "AppReadingPageCal: ${chapter.chapterId}, ${endTime-start}")
             if (chapterChanged) {
                 callback?.onChapterStatusChange()
@@ -254,7 +254,7 @@ class ReadBookSource {
             // A null response yields a single placeholder page of type 0.
             val page = TextPage(0)
             textChapter = TextChapter(chapter, arrayListOf(page))
-            page.chapter = textChapter
+            page.textChapter = textChapter
         }
         // Only the chapter at durChapterIndex notifies the callback and saves the read record.
         // Preloaded neighbours are only stored.
@@ -280,9 +280,9 @@ class ReadBookSource {
                 // True when a type-3 page holds layout values that differ from the current
                 // preferences.
                 if (page.type == 3 &&
-                    (page.pageHeight != AppPreferences.getFontPixelSize() ||
-                            page.pageWidth != AppPreferences.getFontStyle() ||
-                            page.lineSpacing != AppPreferences.getLastBoolId())) {
+                    (page.pageHeight != AppPreferences.fontPixelSize ||
+                            page.pageWidth != AppPreferences.fontStyle ||
+                            page.lineSpacing != AppPreferences.themeModel)) {
                     return true
                 }
             }
@@ -293,7 +293,7 @@ class ReadBookSource {
     fun updateLineSpacing() {
         for (textChapter in loadedChapters) {
             for (page in textChapter.pages) {
-                page.lineSpacing = AppPreferences.getLastBoolId()
+                page.lineSpacing = AppPreferences.themeModel
             }
         }
     }
@@ -496,7 +496,7 @@ class ReadBookSource {
         )
         callback?.onContentLoadFinish(dummyChapter)
         val page = TextPage(2)
-        page.chapter = dummyChapter
+        page.textChapter = dummyChapter
         dummyChapter.pages = mutableListOf(page)
         putChapter(dummyChapter, true)
     }
@@ -546,7 +546,7 @@ class ReadBookSource {
                         // keep only the first content page and flag the chapter for an inter ad
                         cached.pages.removeAll { page ->
                             if (page.isFirstPage && page.type == 1) {
-                                page.chapter.showInterAd = true
+                                page.textChapter.showInterAd = true
                                 false
                             } else {
                                 true
@@ -598,7 +598,7 @@ class ReadBookSource {
     }
 
     fun reloadChapters(force: Boolean) {
-        PageLayout.startAppReadingFlag()
+        PageLayout.initPaints()
 
         // Forced reload drops every cached and in-flight index and fetches the current chapter
         // again. Otherwise the cached pages are re-sent and rebuilt.
@@ -800,7 +800,7 @@ class ReadBookSource {
     }
 
     fun isAutoAddLib(): Boolean {
-        return AppPreferences.storeHolder.value.getBoolean("AutoAddLib", true)
+        return AppPreferences.mmkvStore.value.getBoolean("AutoAddLib", true)
     }
 
     fun reportChapterRequest(
@@ -898,7 +898,7 @@ class ReadBookSource {
         val chapters = chapterList
         // readFinish is 1 only on the last page of the last chapter. While durChapterPages is 0 it
         // stays 0.
-        currentBook.readFinish = if (chapters != null && durChapterIndex == chapters.size - 1 && durPageIndex == durChapterPages - 1) 1 else 0
+        currentBook.isReadFinish = if (chapters != null && durChapterIndex == chapters.size - 1 && durPageIndex == durChapterPages - 1) 1 else 0
         callback?.saveRecord(currentBook, chapterId)
     }
     fun canLoadPrevChapter(): Boolean {

@@ -48,7 +48,7 @@ class ChapterAdapter(
             if (chapter.chapterId == selectedChapterId)
                 holder.titleView.setTextColor(highlightColor)
             else {
-                holder.titleView.setTextColor(ColorUtils.getColor(if (fromReadActivity && AppPreferences.isNightTheme()) R.color.w3 else R.color.vf))
+                holder.titleView.setTextColor(ColorUtils.getColor(if (fromReadActivity && AppPreferences.isNightTheme) R.color.w3 else R.color.vf))
             }
         }
 

@@ -17,7 +17,7 @@ class HideAdDialog(private val activity: ReaderActivity, content: String?, left:
         dismiss()
         // Cancel clears the stored banner flag and records the manual close. It then re-checks the
         // banner so it shows again at once.
-        AppPreferences.instance.hasShowReaderBanner = false
+        AppPreferences.hasShowReaderBanner = false
         Trackers.sendTrackData(ManuallyClosesBanner())
         activity.check2ShowBannerAd()
     }

@@ -230,7 +230,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
         dialog?.window.apply {
             this?.let { window->
                 setStyle(STYLE_NO_TITLE, 1000)
-                window.setNavigationBarColor(AppPreferences.instance.getThemeBackgroundColor())
+                window.setNavigationBarColor(AppPreferences.themeBackgroundColor)
             }
         }
     }
@@ -273,7 +273,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
     }
 
     fun setupListeners() {
-        when (AppPreferences.instance.isNightTheme()) {
+        when (AppPreferences.isNightTheme) {
             true -> applyDarkTheme()
             false -> applyLightTheme()
         }
@@ -326,7 +326,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
 
     fun getBackgroundRes(): Int {
         // Theme models 1 to 3 each have a background; any other value uses the default.
-        return when (AppPreferences.instance.getThemeModel()) {
+        return when (AppPreferences.themeModel) {
             1 -> R.drawable.mp
             2 -> R.drawable.mn
             3 -> R.drawable.mm

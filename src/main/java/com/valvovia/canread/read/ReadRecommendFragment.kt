@@ -63,7 +63,7 @@ class ReadRecommendFragment : BaseFragment<FragmentReadRecommendBinding>() {
         viewBinding.run {
             // Colours follow the theme at bind time and are not updated if the theme changes while
             // the page is shown.
-            if(AppPreferences.instance.isNightTheme()) {
+            if(AppPreferences.isNightTheme) {
                 c.setTextColor(ColorUtils.getColor(R.color.we))
                 d.setTextColor(ColorUtils.getColor(R.color.w0))
                 d.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.gp, 0, 0, 0)

@@ -351,7 +351,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     private fun changeScrollType() {
-        val view: ReaderContentContract = if (AppPreferences.isPageModelDefault()) {
+        val view: ReaderContentContract = if (AppPreferences.isPageModelDefault) {
             VerticalReadView(this)
         } else {
             SlideCoverReadView(this)
@@ -389,7 +389,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 userVip = true
                 isShow = AppPreferences.hasShowReaderBanner()
             } else {
-                AppPreferences.setHasShowReaderBanner(true)
+                AppPreferences.hasShowReaderBanner = true
             }
         }
         if (isShow) AdsProxy.loadBannerAd(this@ReaderActivity, "reader", callback = adsBannerCallback.value)
@@ -450,7 +450,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // when already shown today, or when there is no auto-renew subscription.
         val cfg = viewModel.getPaymentReaderModeFlow().value ?: return false
         if (cfg.retentionPop != true) return false
-        val lastTimeout = AppPreferences.getLastLimitOfferTimeout()
+        val lastTimeout = AppPreferences.lastLimitOfferTimeout
         if (lastTimeout > 0 && TimeFormatter.isSameDay(lastTimeout)) return false
         val sub = ReaderPaymentView.getPaymentShowId()
             ?.firstOrNull { it.isAutoRenewSubscription() }
@@ -458,7 +458,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // The timestamp is saved before showing, so the once-a-day check holds even if the dialog
         // is dismissed at once.
         val timeoutMs = System.currentTimeMillis()
-        AppPreferences.setLastLimitOfferTimeout(timeoutMs)
+        AppPreferences.lastLimitOfferTimeout = timeoutMs
         ReadLimitCountdownDialog(
             this,
             sub,
@@ -487,7 +487,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun getTaskManager() = viewModel.getRecordManager()
 
     internal fun getThemeDisableIcon(): Int {
-        return if (AppPreferences.getThemeModel() == 3) R.mipmap.gl else R.mipmap.ft
+        return if (AppPreferences.themeModel == 3) R.mipmap.gl else R.mipmap.ft
     }
 
     private fun fetchRankFans() {
@@ -507,10 +507,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         // The view is rebuilt only when the current one does not match the page mode setting. This
         // avoids resetting the reader when just the text style changed.
-        if (readView != null && readView is VerticalReadView && AppPreferences.isPageModelDefault()) {
+        if (readView != null && readView is VerticalReadView && AppPreferences.isPageModelDefault) {
             return
         }
-        if (readView != null && readView is SlideCoverReadView && !AppPreferences.isPageModelDefault()) {
+        if (readView != null && readView is SlideCoverReadView && !AppPreferences.isPageModelDefault) {
             return
         }
         mViewBinding.middleFrame.removeAllViews()
@@ -609,7 +609,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     private fun observeDownload() {
-        ChapterDataFetcher.instance.progress.observe(this) { progress ->
+        ChapterDataFetcher.progress.observe(this) { progress ->
             if (progress == null) return@observe
             Log.e("123456", "show, ${progress.chapterId}")
             mViewBinding.dlProgress.visibility = View.VISIBLE
@@ -617,7 +617,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             mViewBinding.dlProgress.setDownloadingChapters(progress.currentSize)
         }
 
-        ChapterDataFetcher.instance.chapterListResult.observe(this) { result ->
+        ChapterDataFetcher.chapterListResult.observe(this) { result ->
             if (result == null) return@observe
             Log.e("123456", "dismiss")
             mViewBinding.dlProgress.visibility = View.GONE
@@ -635,7 +635,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
             // LiveData hands its last value to new observers, so clearing it stops the same result
             // from showing again.
-            ChapterDataFetcher.instance.clearLiveData()
+            ChapterDataFetcher.clearLiveData()
         }
     }
 
@@ -860,7 +860,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun updateBookThemeStyle(invalidate: Boolean, loadContent: Boolean) {
         this.let {
             ReadSettings.textSize = AppPreferences.fontPixelSize
-            ReadSettings.textTypeface = AppPreferences.getTypeface()
+            ReadSettings.textTypeface = AppPreferences.typeface
             // Chapters are reloaded only when invalidate is true. Otherwise only the shared text
             // size and typeface change, and take effect on the next layout.
             if (invalidate) {
@@ -923,7 +923,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     override fun finish() {
         // The in-reader flag is cleared before the activity actually finishes.
-        AppPreferences.isInReader = false
+        AppPreferences.isReadingShow = false
         super.finish()
     }
 
@@ -1041,12 +1041,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
 
             R.id.a85 -> {
-                val isNight = AppPreferences.isNightMode()
+                val isNight = AppPreferences.isNightTheme
                 val oldTheme = if (isNight) "night" else "day"
                 // oldTheme is captured before and newTheme after this write, so onReadConfigChange
                 // receives both states.
-                AppPreferences.setReadTheme(if (AppPreferences.isNightMode()) AppPreferences.getDayTheme() else 3)
-                val newTheme = if (AppPreferences.isNightMode()) "night" else "day"
+                AppPreferences.themeModel = (if (AppPreferences.isNightTheme) AppPreferences.lastThemeModel else 3)
+                val newTheme = if (AppPreferences.isNightTheme) "night" else "day"
                 sendUpdateThemeStyle()
                 onReadConfigChange(3, oldTheme, newTheme)
                 readBookSource.refreshContent()
@@ -1100,7 +1100,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                         order = "forward"
                     }
                 }
-                AppPreferences.setChapterOrder(order)
+                AppPreferences.setChapterListOrder(order)
                 chapterAdapter?.reverseOrder()
                 mViewBinding.menuBinding.chapterList.smoothScrollToPosition(0)
             }
@@ -1187,7 +1187,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
                                 LanguageHelper.getLanguageName(languageFrom),
-                                LanguageHelper.getLanguageName((AppPreferences.getMmkv().value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getLanguageName((AppPreferences.mmkvStore.value as MMKV).getString("LANGUAGE", "en")),
                                 type="cancel")
                             )
                         }
@@ -1210,7 +1210,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     Trackers.sendTrackData(
                         AppLanguageSwitchPopupShow(
                         LanguageHelper.getLanguageName(languageFrom),
-                        LanguageHelper.getLanguageName((AppPreferences.getMmkv().value as MMKV).getString("LANGUAGE", "en")))
+                        LanguageHelper.getLanguageName((AppPreferences.mmkvStore.value as MMKV).getString("LANGUAGE", "en")))
                     )
                     return
                 }
@@ -1343,7 +1343,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 imgBatchUnlock.isVisible = false
             }
             linearThree.setOnClickListener(this@ReaderActivity)
-            BrightnessUtils.setWindowBrightness(window, AppPreferences.instance.brightness)
+            BrightnessUtils.setWindowBrightness(window, AppPreferences.brightness)
         }
         initBatchUnlockView()
         viewModel.refreshAdvConfig(novel.mId)
@@ -1859,7 +1859,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.imageBottomA.setImageResource(R.mipmap.gb)
         mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l9))
         mViewBinding.imageTop.setImageResource(R.mipmap.b4)
-        val themeModel = AppPreferences.instance.themeModel
+        val themeModel = AppPreferences.themeModel
         // themeModel 2 and 1 each pick their own background. Any other value gets the default one.
         val bgId = when (themeModel) {
             2 -> R.color.ur
@@ -2101,7 +2101,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     override fun onResume() {
         super.onResume()
-        AppPreferences.instance.setReadingShow(true)
+        AppPreferences.isReadingShow = true
         // Reapplies the hidden-bar state on every resume. When the bars are shown, they are left
         // as they are.
         if (!isShowBars) {
@@ -2109,7 +2109,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         // novel is read here, so initBook in onPostCreate, which runs before onResume, must have
         // set it.
-        AppPreferences.instance.setLastBoolId(novel.mId)
+        AppPreferences.lastBoolId = novel.mId
         taskManager.recordPause()
         fetchTextStyle()
         AdsProxy.resumeBannerAd()

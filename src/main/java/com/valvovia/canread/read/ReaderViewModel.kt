@@ -746,7 +746,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      */
     fun showRateUsDialog(activity: Activity, bookId: Long, chapterId: Long) {
         // The rating dialog is shown only when getStoreHolder returns true.
-        if (!AppPreferences.instance.getStoreHolder()) {
+        if (!AppPreferences.consumeRatePrompt()) {
             return
         }
 
@@ -1144,7 +1144,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 更新阅读时间
      */
     fun updateReadTime(readTime: Int) {
-        val pref = AppPreferences.instance
+        val pref = AppPreferences
         pref.setReadingTime(readTime)
 
         durPosFlow.value = Pair(-1, -1)

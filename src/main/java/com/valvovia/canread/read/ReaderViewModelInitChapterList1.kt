@@ -21,7 +21,7 @@ private suspend fun ReaderViewModel.applyChapterList(
     val _hideLock = AppConfig.isMember()
     // Lock is checked only when isMember() is true; an index outside the list counts as unlocked.
     val isLock = if (_hideLock) {
-        (chapterList.getOrNull(chapterIndex)?.isContentLock() ?: false)
+        (chapterList.getOrNull(chapterIndex)?.isContentLock ?: false)
     } else {
         false
     }

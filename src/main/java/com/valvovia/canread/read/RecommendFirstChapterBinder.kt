@@ -15,7 +15,7 @@ internal fun ReaderActivity.bindRecommendFirstChapter(book: Book, pair: Pair<Str
     mViewBinding.ivTopUp.visibility = View.GONE
     // A collected book shows the disabled icon. Otherwise theme model 3 picks gm and any other
     // theme picks gb.
-    mViewBinding.ivCollect.setImageResource(if (book.isCollect == 1) themeDisableIcon else if (AppPreferences.instance.themeModel == 3) R.mipmap.gm else R.mipmap.gb)
+    mViewBinding.ivCollect.setImageResource(if (book.isCollect == 1) themeDisableIcon else if (AppPreferences.themeModel == 3) R.mipmap.gm else R.mipmap.gb)
     if (book.isCollect == 1) {
         mViewBinding.ivCollect.setClickable(false)
     } else {

@@ -3,7 +3,6 @@ package com.valvovia.readbook.data
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.execSQL
 import com.valvovia.readbook.data.dao.BookDao
 import com.valvovia.readbook.data.dao.BookDaoImpl
 import com.valvovia.readbook.data.dao.ShelfDao
@@ -28,11 +27,11 @@ class AppDatabase_Impl : AppDatabase() {
     override fun createOpenDelegate(): RoomOpenDelegate =
         object : RoomOpenDelegate(3, IDENTITY, IDENTITY) {
             override fun createAllTables(connection: SQLiteConnection) {
-                TABLES.forEach { connection.execSQL(it) }
+                TABLES.forEach { exec(connection, it) }
             }
 
             override fun dropAllTables(connection: SQLiteConnection) {
-                NAMES.forEach { connection.execSQL("DROP TABLE IF EXISTS `$it`") }
+                NAMES.forEach { exec(connection, "DROP TABLE IF EXISTS `$it`") }
             }
 
             override fun onCreate(connection: SQLiteConnection) {}
@@ -51,6 +50,15 @@ class AppDatabase_Impl : AppDatabase() {
 
     override fun clearAllTables() {
         performClear(false, *NAMES)
+    }
+
+    private fun exec(connection: SQLiteConnection, sql: String) {
+        val statement = connection.prepare(sql)
+        try {
+            statement.step()
+        } finally {
+            statement.close()
+        }
     }
 
     private companion object {

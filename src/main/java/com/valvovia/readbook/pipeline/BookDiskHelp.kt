@@ -21,7 +21,7 @@ import okio.sink
  */
 object BookDiskHelp {
 
-    val cacheRoot = CacheManager.instance.getExternalCacheDirOrInternal()
+    val cacheRoot = CacheManager.externalCacheDirOrInternal
 
     /**
      * Negative means not yet resolved. getUserDir fills it on first use, and setUserId overrides

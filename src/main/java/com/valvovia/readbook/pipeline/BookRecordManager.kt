@@ -29,10 +29,10 @@ object BookRecordManager {
     }
 
     suspend fun deleteAllRecords() {
-        DatabaseHolder.getDatabase().bookDao().deleteAll()
+        DatabaseHolder.getDatabase().bookDao().clearAll()
     }
 
-    fun observeBooks(): Flow<List<Book>> = DatabaseHolder.getDatabase().bookDao().observeByUser(getUserId())
+    fun observeBooks(): Flow<List<Book>> = DatabaseHolder.getDatabase().bookDao().observeBooks(getUserId())
 
     /**
      * Cached state is cleared only when the user actually changes.
@@ -59,7 +59,7 @@ object BookRecordManager {
             book.userId = getUserId()
             // A repeat save of the same book skips the database lookup.
             if (currentBookId == book.mId
-                || DatabaseHolder.getDatabase().bookDao().findByIdAndUser(book.mId, getUserId()) != null
+                || DatabaseHolder.getDatabase().bookDao().findBook(book.mId, getUserId()) != null
             ) {
                 currentBookId = book.mId
                 DatabaseHolder.getDatabase().bookDao().update(book)
@@ -76,13 +76,13 @@ object BookRecordManager {
                 // Keep at most 100 records per user
                 if (recordCount > 100) {
                     recordCount = 100
-                    DatabaseHolder.getDatabase().bookDao().deleteOldest(getUserId())
+                    DatabaseHolder.getDatabase().bookDao().deleteByUser(getUserId())
                 }
             }
         }
     }
 
     fun findSavedBook(book: Book): Book {
-        return DatabaseHolder.getDatabase().bookDao().findByIdAndUser(book.mId, getUserId()) ?: book
+        return DatabaseHolder.getDatabase().bookDao().findBook(book.mId, getUserId()) ?: book
     }
 }

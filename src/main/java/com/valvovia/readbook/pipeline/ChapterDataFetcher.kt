@@ -66,15 +66,15 @@ object ChapterDataFetcher {
                 val chapterInfo =
                     NetworkProducer.fetchChapterInfo(bookId, chapter.chapterId) ?: continue
                 // 缓存用 Chapter 的 bookId！
-                DiskChapterProducer.cache.save(chapter, chapterInfo)
-                MemoryChapterProducer.cache.put(chapter.bookId, chapter.chapterId, chapterInfo)
+                DiskChapterProducer.save(chapter, chapterInfo)
+                MemoryChapterProducer.store(chapter.bookId, chapter.chapterId, chapterInfo)
             }
             iterator.remove()
             progress.postValue(FetchProgress(totalSize, allChapters.size, chapter.chapterId))
         }
         // 整本下载完成的处理
         if (allChapters.isEmpty()) {
-            AppPreferences.waitUnlockBookId = 0L
+            AppPreferences.setWaitUnlockBookId(0L)
             AppPreferences.waitUnlockChapterIds = ""
             chapterListResult.postValue(ChapterListState(true, isFromDetail, startIndex, endIndex))
         } else {
@@ -103,7 +103,7 @@ object ChapterDataFetcher {
     }
 
     fun cancelPipeline() {
-        MemoryChapterProducer.cache.clear()
+        MemoryChapterProducer.clearAll()
     }
 
     /**
@@ -125,8 +125,8 @@ object ChapterDataFetcher {
             chapter
         ).apply {
             // 缓存则从缓存加载
-            isReadEnabled = !chapter.isContentLock && isCached
-            isWriteEnabled = !chapter.isContentLock
+            readEnabled = !chapter.isContentLock && isCached
+            writeEnabled = !chapter.isContentLock
         }
         pipeline.produce(context, ChapterInfoCallback(success))
     }

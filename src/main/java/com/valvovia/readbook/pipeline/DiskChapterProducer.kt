@@ -8,9 +8,9 @@ import logger.SwLogger
  * 读缓存
  */
 @Suppress("UNCHECKED_CAST")
-class DiskChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?) : DataProducer<ChapterInfo> {
+class DiskChapterProducer(private val nextProducer: DataProducer<ChapterInfo?>?) : DataProducer<ChapterInfo?> {
 
-    override fun produce(context: FetchContext, consumer: DataConsumer<ChapterInfo>) {
+    override fun produce(context: FetchContext, consumer: DataConsumer<ChapterInfo?>) {
         val data = if (context.readEnabled) DiskCacheAccess.load(context.chapter) else null
         if (data != null) {
             SwLogger.debug("ChapterDataFetcher", "Disk Produce: ${context.book.mId}, ${context.chapter.chapterId}")
@@ -23,8 +23,8 @@ class DiskChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?) 
         nextProducer?.produce(context, DiskConsumer(consumer))
     }
 
-    class DiskConsumer(private val nextConsumer: DataConsumer<ChapterInfo>) :
-        DataConsumer<ChapterInfo> {
+    class DiskConsumer(private val nextConsumer: DataConsumer<ChapterInfo?>) :
+        DataConsumer<ChapterInfo?> {
         override fun consume(context: FetchContext, data: ChapterInfo?) {
             // Null results are forwarded but never saved.
             if (context.writeEnabled && data != null) {
@@ -36,7 +36,7 @@ class DiskChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?) 
     }
     companion object DiskCacheAccess {
         fun save(chapter: Chapter, chapterInfo: ChapterInfo) {
-            val key = ChapterDataFetcher.instance.chapterKey(bookId = chapter.bookId, chapter.chapterId)
+            val key = ChapterDataFetcher.chapterKey(bookId = chapter.bookId, chapter.chapterId)
             // Content and model are split across two keys. The key holds the text, and key_model
             // holds a copy with content and pageMap emptied.
             chapterInfo.clearDisposableData()
@@ -49,7 +49,7 @@ class DiskChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?) 
         }
 
         fun load(chapter: Chapter):ChapterInfo? {
-            val key = ChapterDataFetcher.instance.chapterKey(bookId = chapter.bookId, chapter.chapterId)
+            val key = ChapterDataFetcher.chapterKey(bookId = chapter.bookId, chapter.chapterId)
             val content = BookDiskHelp.readContent(key)
             // Both parts must be present. A missing half counts as a miss.
             if (content == null) { return null }

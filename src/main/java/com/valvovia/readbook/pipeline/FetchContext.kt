@@ -10,7 +10,7 @@ import com.valvovia.readbook.data.entities.Chapter
  */
 class FetchContext(readBookSource: ReadBookSource?, val book: Book, val chapter: Chapter) {
     val sourceId: String? = readBookSource?.readingCursor
-    val sourceName: String? = readBookSource?.sourceName
+    val sourceName: String? = readBookSource?.lastSource
     val sourceGroup: String? = readBookSource?.currentSource
     val sourceHost: String? = readBookSource?.chapterIndexTag
     var readEnabled = true

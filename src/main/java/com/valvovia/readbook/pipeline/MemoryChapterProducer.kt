@@ -8,9 +8,9 @@ import logger.SwLogger
  * 读缓存
  */
 @Suppress("UNCHECKED_CAST")
-class MemoryChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?) : DataProducer<ChapterInfo> {
+class MemoryChapterProducer(private val nextProducer: DataProducer<ChapterInfo?>?) : DataProducer<ChapterInfo?> {
 
-    override fun produce(context: FetchContext, consumer: DataConsumer<ChapterInfo>) {
+    override fun produce(context: FetchContext, consumer: DataConsumer<ChapterInfo?>) {
         val data = if (context.readEnabled) MemoryCacheAccess.fetch(context.book.mId,context.chapter.chapterId) else null
         if (data != null) {
             SwLogger.debug("ChapterDataFetcher", "Memory Produce: ${context.book.mId}, ${context.chapter.chapterId}")
@@ -23,8 +23,8 @@ class MemoryChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?
         nextProducer?.produce(context, MemoryConsumer(consumer))
     }
 
-    class MemoryConsumer(private val nextConsumer: DataConsumer<ChapterInfo>) :
-        DataConsumer<ChapterInfo> {
+    class MemoryConsumer(private val nextConsumer: DataConsumer<ChapterInfo?>) :
+        DataConsumer<ChapterInfo?> {
         override fun consume(context: FetchContext, data: ChapterInfo?) {
             // Null results are forwarded but never cached.
             if (context.writeEnabled && data != null) {
@@ -48,12 +48,12 @@ class MemoryChapterProducer(private val nextProducer: DataProducer<ChapterInfo>?
         fun store(bookId: Long,chapterId: Long, chapterInfo: ChapterInfo) {
             // Keyed by book and chapter id through chapterKey, the same scheme used by the disk
             // cache.
-            val key = ChapterDataFetcher.instance.chapterKey(bookId, chapterId)
+            val key = ChapterDataFetcher.chapterKey(bookId, chapterId)
             memoryCache.put(key, chapterInfo)
         }
 
         fun fetch(bookId: Long, chapterId: Long):ChapterInfo? {
-            val key = ChapterDataFetcher.instance.chapterKey(bookId, chapterId)
+            val key = ChapterDataFetcher.chapterKey(bookId, chapterId)
             return memoryCache.get(key)
         }
     }

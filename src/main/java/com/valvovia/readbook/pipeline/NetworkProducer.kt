@@ -15,7 +15,7 @@ class NetworkProducer : DataProducer<ChapterInfo?> {
     override fun produce(context: FetchContext, consumer: DataConsumer<ChapterInfo?>) {
         // When retry is not allowed, the network is skipped and the consumer gets null with source
         // -1.
-        val chapterInfo = if (context.isAllowRetry) {
+        val chapterInfo = if (context.allowRetry) {
             fetchChapterInfoFor(context)
         } else {
             null
@@ -41,7 +41,7 @@ class NetworkProducer : DataProducer<ChapterInfo?> {
             "Network Produce: " + context.book.mId + ", " + context.chapter.chapterId
         )
         // 章节内容被锁时不再允许写入
-        context.isWriteEnabled = !chapterInfo.isContentLock && context.isWriteEnabled
+        context.writeEnabled = !chapterInfo.isContentLock && context.writeEnabled
         consumer.consume(context, chapterInfo)
     }
 

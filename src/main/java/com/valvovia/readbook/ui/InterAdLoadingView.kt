@@ -38,7 +38,7 @@ class InterAdLoadingView : ConstraintLayout, View.OnClickListener {
     }
 
     fun applyTheme() {
-        val prefs = AppPreferences.instance
+        val prefs = AppPreferences
         if (prefs.isNightTheme) {
             binding.progressView.setBackgroundResource(R.color.b1)
             binding.loadingText.setTextColor(ColorUtils.getColor(R.color.wc))

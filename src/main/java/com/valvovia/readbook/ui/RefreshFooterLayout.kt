@@ -32,13 +32,13 @@ class RefreshFooterLayout : FrameLayout, RefreshFooter {
      */
     constructor(context: Context, callback: (() -> Unit)?) : super(context) {
         inflate(context, R.layout.fe, this)
-        setModel(AppPreferences.instance.getThemeModel())
+        setModel(AppPreferences.themeModel)
         this.callback = callback;
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflate(context, R.layout.fe, this)
-        setModel(AppPreferences.instance.getThemeModel())
+        setModel(AppPreferences.themeModel)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
@@ -47,7 +47,7 @@ class RefreshFooterLayout : FrameLayout, RefreshFooter {
         defStyleAttr
     ) {
         inflate(context, R.layout.fe, this)
-        setModel(AppPreferences.instance.getThemeModel())
+        setModel(AppPreferences.themeModel)
     }
 
     override fun getView(): RefreshFooterLayout {

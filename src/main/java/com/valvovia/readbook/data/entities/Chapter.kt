@@ -97,7 +97,7 @@ data class Chapter(
     /**
      * 章节是否锁定
      */
-    fun isContentLock() = unlock == 0
+    val isContentLock: Boolean get() = unlock == 0
 
     /**
      * 是否免费章节 即可阅读章节

@@ -168,7 +168,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
         // Only themeModel 1 and 2 have their own backgrounds; any other value uses the else
         // branch.
-        when (AppPreferences.instance.themeModel) {
+        when (AppPreferences.themeModel) {
             1 -> {
                 clLayoutEnd?.setBackgroundResource(R.color.us)
                 clLayoutDetail?.setBackgroundResource(R.color.us)
@@ -281,7 +281,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
     fun setEnd(book: Book?) {
         // The night theme calls applyLightTheme and the day theme calls applyDarkTheme.
-        if (AppPreferences.instance.isNightTheme) {
+        if (AppPreferences.isNightTheme) {
             applyLightTheme()
         } else {
             applyDarkTheme()
@@ -309,7 +309,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
     fun saveUrgeAndSend(clickTimes: Int) {
         callBack.sendUrge(clickTimes)
-        val mmkv: MMKV = AppPreferences.instance.storeHolder.value
+        val mmkv: MMKV = AppPreferences.mmkvStore.value
         // The key is per book, for example bookId 42 gives "UrgeUpdate42". Only true is ever
         // written here.
         val key = "UrgeUpdate$bookId"
@@ -329,7 +329,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
         Coroutine.launch(block = {
             callBack.fetchRecommendBooks(currentBook)
         }).onSuccess(Dispatchers.Main) {
-            val typeface = AppPreferences.instance.fontList.getOrNull(1)
+            val typeface = AppPreferences.fontList.getOrNull(1)
             tvEndType?.typeface = typeface ?: Typeface.DEFAULT
 
             recyclerView?.adapter = recommendAdapter

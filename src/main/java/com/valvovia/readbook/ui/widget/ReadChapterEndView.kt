@@ -258,7 +258,7 @@ class ReadChapterEndView : FrameLayout {
         // The background follows the current night-theme setting, so call this again after a theme
         // change.
         binding.fastOperaBinding.firstPanel.setBackgroundResource(
-            if (AppPreferences.instance.isNightTheme())
+            if (AppPreferences.isNightTheme)
                 R.drawable.ln
             else
                 R.drawable.lm

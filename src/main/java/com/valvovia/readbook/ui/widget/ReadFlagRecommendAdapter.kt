@@ -61,7 +61,7 @@ class ReadFlagRecommendAdapter(
             val context = binding.root.context
             // Colours are set on every bind, so a recycled holder follows the current night
             // setting.
-            if (AppPreferences.instance.isNightTheme) {
+            if (AppPreferences.isNightTheme) {
                 binding.titleView.setTextColor(ColorUtils.getColor(context, R.color.w9))
                 binding.typeView.setTextColor(ColorUtils.getColor(context, R.color.w_))
             } else {

@@ -241,7 +241,7 @@ class ReadFlagRecommendView : FrameLayout {
 
     fun updateTheme() {
         binding.apply {
-            if (AppPreferences.isNightTheme()) {
+            if (AppPreferences.isNightTheme) {
                 secondText.setTextColor(b_2.getColor(context, R.color.w2))
                 secondText.setBackgroundResource(R.drawable.mw)
                 secondText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.h3, 0, 0, 0)
