@@ -25,7 +25,6 @@ import com.valvovia.readbook.ui.ReaderViewCallBack
 import com.valvovia.readbook.ui.ReaderContentContract
 import com.valvovia.readbook.ui.SlideCoverReadView
 import com.valvovia.readbook.ui.VerticalReadView
-import com.valvovia.readbook.ui.payment.ReaderPaymentView
 import com.valvovia.readbook.ui.widget.BaseReadEndView
 import com.valvovia.readbook.ui.widget.ReadChapterEndView
 import com.valvovia.readbook.ui.widget.ReadFlagRecommendView
@@ -452,7 +451,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (cfg.retentionPop != true) return false
         val lastTimeout = AppPreferences.lastLimitOfferTimeout
         if (lastTimeout > 0 && TimeFormatter.isSameDay(lastTimeout)) return false
-        val sub = ReaderPaymentView.getPaymentShowId()
+        val sub = cfg.subscription
             ?.firstOrNull { it.isAutoRenewSubscription() }
             ?: return false
         // The timestamp is saved before showing, so the once-a-day check holds even if the dialog
