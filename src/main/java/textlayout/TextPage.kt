@@ -20,6 +20,8 @@ class TextPage(val type: Int = 1, val key: String? = null) {
 
     var isFinished = false
 
+    var isRecommend = false
+
     lateinit var textChapter: TextChapter
     var text = ""
 

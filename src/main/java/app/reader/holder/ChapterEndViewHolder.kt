@@ -20,7 +20,7 @@ class ChapterEndViewHolder(
         chapterEndView.bookId = getBook()?.mId
         chapterEndView.setType(endType)
         chapterEndView.setCollectState(getBook()?.isCollect == 1)
-        chapterEndView.readCount = readBookSource.getLastReadTime()
+        chapterEndView.readCount = readBookSource.lastReadTime
         // Kept for showEndView; a null key becomes an empty string.
         pageText = textPage.key ?: ""
     }
@@ -34,7 +34,7 @@ class ChapterEndViewHolder(
     }
 
     @Suppress("SpellCheckingInspection")
-    fun getBook(): Book? = readBookSource.getBook()
+    fun getBook(): Book? = readBookSource.book
 
 
     fun recycle() {

@@ -17,5 +17,5 @@ class EndViewHolder(
         endView.setEnd(getBook())
     }
 
-    fun getBook(): Book? = readBookSource.getBook()
+    fun getBook(): Book? = readBookSource.book
 }

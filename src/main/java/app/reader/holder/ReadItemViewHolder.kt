@@ -85,7 +85,7 @@ class ReadItemViewHolder(
 
     }
 
-    private fun getBook(): Book? = readBookSource.getBook()
+    private fun getBook(): Book? = readBookSource.book
 
     fun resetOverlays() {
         itemView.findViewById<LockView>(R.id.sk)?.reset()

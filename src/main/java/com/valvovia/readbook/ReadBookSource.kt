@@ -71,6 +71,9 @@ class ReadBookSource {
     var balanceCoins: Int = 0
     var bonusCoins: Int = 0
     var adPageCount: Int = 0
+    /** Chapter index reading started at in this session. */
+    var startChapterIndex: Int = 0
+    var totalFans: Long = 0L
 
     private var pageTurnCount: Int = 0
 
@@ -748,6 +751,28 @@ class ReadBookSource {
             removed = true
         }
         return removed
+    }
+
+    /**
+     * Called before an unlock request: keeps the current chapter as the one to return to, redraws
+     * the lock page and drops locked chapters so they are fetched again once unlocked.
+     */
+    fun prepareUnlock() {
+        pendingChapterIndex = durChapterIndex
+    }
+
+    fun prepareUnlockView() {
+        callback?.notifyDataSetChange()
+    }
+
+    fun prepareUnlockState() {
+        removeLockedChapters()
+    }
+
+    /** Marks the chapter unlocked in the list and reloads it. */
+    fun setChapterUnlocked(chapterId: Long, unlocked: Boolean) {
+        chapterList?.firstOrNull { it.chapterId == chapterId }?.unlock = if (unlocked) 1 else 0
+        removeChapterById(chapterId, true)
     }
 
     fun resetToChapter(chapterId: Long) {

@@ -769,7 +769,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // Local auto-unlock state and the list change only when the switch returns 0. The
             // loading indicator closes on every outcome.
             if (viewModel.switchAutoUnlock(if (isOpen) 1 else 0) == 0) {
-                readBookSource.setAutoUnlock(isOpen)
+                readBookSource.pageTurnEnabled = isOpen
                 notifyDataSetChange()
             }
             closeLoad()
@@ -940,7 +940,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // A null chapter leaves the loading state showing.
             viewModel.fetchRecommendFirstChapter(book)?.let {
                 withContext(Dispatchers.Main) {
-                    readBookSource.showRecommendChapter(book, it)
+                    bindRecommendFirstChapter(book, it, it)
                 }
             }
         }
@@ -965,7 +965,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             val code = viewModel.updateAutoStatus(if (isOpen) 1 else 0)
             closeLoad()
             if (code == 0) {
-                readBookSource.setAutoStatus(isOpen)
+                readBookSource.pageTurnEnabled = isOpen
                 notifyDataSetChange()
             } else {
                 readConfigDialog.value.setAutoStatus(!isOpen)
@@ -991,7 +991,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
             // getOrNull skips this block when the index is outside the list. Clearing update
             // removes the chapter's update mark in the list.
-            readBookSource.getChapterList()?.getOrNull(readBookSource.getDurChapterIndex())?.run {
+            readBookSource.chapterList?.getOrNull(readBookSource.durChapterIndex)?.run {
                 update = 0
                 chapterAdapter?.notifyDataSetChanged()
                 // The open-finish event is tracked once per activity instance, not once per
@@ -1001,8 +1001,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     Trackers.sendTrackData(
                         ReadingEvent(
                             novel.mId.toString(), chapterId.toString(),
-                            readBookSource.getEnterSource(), shareUid, readBookSource.getEnterPage(),
-                            readBookSource.getEnterModule(), getMallId()
+                            source, shareUid, intent.getStringExtra(TAB_NAME) ?: "",
+                            intent.getStringExtra(TAB_ID) ?: "", intent.getStringExtra(MALL_ID) ?: ""
                         )
                     )
                 }
@@ -1028,9 +1028,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 val chapter = readBookSource.getCurrentChapter()
                 if (chapter != null) {
                     downloadDialog.showDownload(
-                        novel, readBookSource.getChapterSort(chapter.chapterId),
-                        readBookSource.getChapterTitle(currentChapterId) ?: chapter.title,
-                        readBookSource.getChapterList(), 2
+                        novel, readBookSource.findUnlockedChapterId(chapter.chapterId),
+                        readBookSource.findChapterTitle(currentChapterId) ?: chapter.title,
+                        readBookSource.chapterList, 2
                     )
                 }
             }
@@ -1048,7 +1048,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 val newTheme = if (AppPreferences.isNightTheme) "night" else "day"
                 sendUpdateThemeStyle()
                 onReadConfigChange(3, oldTheme, newTheme)
-                readBookSource.refreshContent()
+                readBookSource.reloadChapters(false)
             }
 
             R.id.a_r -> {
@@ -1078,8 +1078,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
             R.id.mj -> {
                 // The current chapter is only looked up when the chapter list has entries
-                val chapter = if (!readBookSource.getChapterList().isNullOrEmpty()) {
-                    readBookSource.getChapterList()?.get(readBookSource.getDurChapterIndex())
+                val chapter = if (!readBookSource.chapterList.isNullOrEmpty()) {
+                    readBookSource.chapterList?.get(readBookSource.durChapterIndex)
                 } else {
                     null
                 }
@@ -1120,7 +1120,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         showOrHideBars()
         mViewBinding.contentDrawer.closeDrawers()
         // Tapping the chapter already being read does not reload it.
-        if (chapter.index == readBookSource.getDurChapterIndex()) {
+        if (chapter.index == readBookSource.durChapterIndex) {
             return false
         }
         if (AppConfig.isContentLockEnabled() && chapter.isContentLock) {
@@ -1148,7 +1148,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val recommendBooks = viewModel.getRecommendBooks()
         // The reader counts as having reached further when the current chapter index is past the
         // one reading started at. Staying in the start chapter keeps this false.
-        val reachLast = readBookSource.getStartChapterIndex() < readBookSource.getDurChapterIndex()
+        val reachLast = readBookSource.startChapterIndex < readBookSource.durChapterIndex
         // Without the end-view flag, none of the exit prompts apply and back behaves normally.
         if (!isNotEndView) {
             super.onBackPressed()
@@ -1322,7 +1322,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
 
-        readBookSource.setCallback(this)
+        readBookSource.callback = this
 
         mViewBinding.run {
             imgBack.setOnSafeClickListener {
@@ -1951,7 +1951,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         // A null id falls back to lastBookId and currentChapterId. lastBookId lives in the
         // companion, so it is shared by every instance of this activity.
-        viewModel.unlockByAdv(novelId ?: lastBookId, chapterId ?: currentChapterId) { _ ->
+        viewModel.refreshAdvConfig(novelId ?: lastBookId, chapterId ?: currentChapterId) { _ ->
             closeLoad()
         }
     }
@@ -2154,7 +2154,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         Trackers.sendTrackData(
             ChapterListEvent(
                 novel.mId.toString(),
-                readBookSource.getChapterIndexTag(),
+                readBookSource.chapterIndexTag,
                 ids
             )
         )

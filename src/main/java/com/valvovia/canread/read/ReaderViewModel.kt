@@ -202,7 +202,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         first: Chapter,
         richContents: List<RichContent>
     ): List<TextPage> {
-        val pages = PageLayout.layoutChapter(
+        val pages = PageLayout.paginateChapter(
             first,
             richContents,
             1
@@ -231,7 +231,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                     viewModelScope.launch {
                         loadingFlow.value = statusModel.status == 1
                     }
-                    readBookSource.setAutoUnlock(statusModel.status == 1)
+                    readBookSource.pageTurnEnabled = statusModel.status == 1
                 }
             },
             onFailed = {
@@ -416,7 +416,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // The chapter list is set before the index, so the index refers to the new list.
             // success is invoked on the IO dispatcher, so UI work in it must switch threads
             // itself.
-            readBookSource.setChapterList(chapterList)
+            readBookSource.chapterList = chapterList
             updateReadingIndex(chapterIndex, chapterPos)
             success?.invoke()
         }
@@ -426,8 +426,8 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 章节切换时处理
      */
     fun onChapterChange() {
-        val book = readBookSource.getBook() ?: return
-        val chapterList = readBookSource.getChapterList() ?: return
+        val book = readBookSource.book ?: return
+        val chapterList = readBookSource.chapterList ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
             ChapterDataFetcher.preload(book, chapterList)
@@ -450,8 +450,8 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // The fetcher is cleared before the new book is set, so preloads for the previous book
             // are dropped first.
             ChapterDataFetcher.clear()
-            readBookSource.setBook(book)
-            val list = readBookSource.getChapterList()
+            readBookSource.resetData(book)
+            val list = readBookSource.chapterList
             if ((list?.size ?: 0) == 0) {
                 initChapterList(book, chapterList, position.first, position.second, success)
                 refreshRankInfo(book.mId)
@@ -460,10 +460,10 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
         // With a null or empty list, an empty chapter list is installed before the book is set and
         // notifyEmpty fires. After that, success still runs.
-        readBookSource.setChapterList(ArrayList())
-        readBookSource.setBook(book)
+        readBookSource.chapterList = ArrayList()
+        readBookSource.resetData(book)
         trackRecEvent(true)
-        readBookSource.notifyEmpty()
+        readBookSource.showEmptyChapter()
         success?.invoke()
         SwLogger.warn(TitleBarHelper.tag(this), "book:" + book.mId + " isEmpty")
     }
@@ -596,7 +596,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         val recEvent = finalChapterRecEvent ?: return
         val mallId = recEvent.mall_id
 
-        val currentBookId = readBookSource.getBook()?.mId?.toString() ?: ""
+        val currentBookId = readBookSource.book?.mId?.toString() ?: ""
         val toBookId = bookId.toString()
 
         Trackers.sendTrackData(FinalChapterClickEvent(mallId, currentBookId, content_id, toBookId))
@@ -738,7 +738,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun updateReadingIndex(chapterIndex: Int, durChapterPos: Int = 0) {
-        readBookSource.setDurChapter(chapterIndex, durChapterPos, true)
+        readBookSource.jumpToChapter(chapterIndex, durChapterPos, true)
     }
 
     /**
@@ -783,7 +783,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // to the error toast below.
             val code = RetrofitManager.asyncRequest(
                 BookUnlockApi::class.java,
-                { buyChapter(book.mId, chapterId, autoUnlock) },
+                { unLockDeferred(book, chapterId, autoUnlock) },
                 onSuccess = {
                     fetchBalance()
 
@@ -829,7 +829,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 refreshChapterList(book)
 
                 // 开启了自动收藏
-                if (readBookSource.isAutoAddBookshelf()) {
+                if (readBookSource.isAutoAddLib()) {
                     // add2Lib returns early when isCollect is 1. Setting it in the success
                     // callback keeps later unlocks from adding the book again.
                     add2Lib(book, "10", "auto_add_single", {
@@ -890,7 +890,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 设置自动解锁状态
      */
     suspend fun applyUnlockStatus(status: Int): Any? {
-        val novel = readBookSource.getBook()
+        val novel = readBookSource.book
         if (novel == null) {
             return -1
         }
@@ -1003,7 +1003,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                             // The currently open book is dropped from the list. The filter
                             // compares against readBookSource's book, not the novel argument.
                             ArrayList(it.filter { book ->
-                                book.mId != readBookSource.getBook()?.mId
+                                book.mId != readBookSource.book?.mId
                             })
                         }
 
@@ -1069,7 +1069,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
                     val filteredList = list?.let {
                         ArrayList(it.filter { book ->
-                            book.mId != readBookSource.getBook()?.mId
+                            book.mId != readBookSource.book?.mId
                         })
                     }
 
@@ -1168,7 +1168,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             onSuccess = {
                 val data = it.data
                 if (data != null) {
-                    readBookSource.setChapterTailConfig(data)
+                    readBookSource.onConfigSuccessTail(data)
                 }
             },
             onFailed = {
@@ -1180,7 +1180,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             scope = viewModelScope,
             displayToastWhenError = true,
             fixedErrorBody = {
-                readBookSource.setChapterTailConfig(
+                readBookSource.onConfigSuccessTail(
                     NovelMallChapterTailConfigModel(60L, 0, 1, "", AutoAddBookshelf(1, 3))
                 )
             }
@@ -1200,30 +1200,30 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 val data = it.data ?: return@launchRequest
 
                 if (data.isUnlock == 1) {
-                    readBookSource.setAdUnlockStatus(1)
+                    readBookSource.readPageCount = 1
                 } else {
                     // Ad unlock status is 1 when the chapter is already unlocked and 2 when the
                     // view count has reached its limit; for example, current 5 with limit 5 gives
                     // 2. Otherwise it is 0, and the progress fields are refreshed only in that
                     // case.
                     if (data.current >= data.limit) {
-                        readBookSource.setAdUnlockStatus(2)
+                        readBookSource.readPageCount = 2
                     } else {
-                        readBookSource.setAdUnlockStatus(0)
-                        readBookSource.setAdProcess(data.process)
-                        readBookSource.setAdProcessTotal(data.processTotal)
-                        readBookSource.setAdHide(data.hide)
-                        readBookSource.setAdCurrent(data.current)
-                        readBookSource.setAdLimit(data.limit)
+                        readBookSource.readPageCount = 0
+                        readBookSource.chapterCoins = data.process
+                        readBookSource.balanceCoins = data.processTotal
+                        readBookSource.bonusCoins = data.hide
+                        readBookSource.adPageCount = data.current
+                        readBookSource.pageCountLimit = data.limit
                     }
                 }
 
                 if (novelId != 0L || chapterId != 0L) {
-                    if (readBookSource.getAdUnlockStatus() != 1) {
+                    if (readBookSource.readPageCount != 1) {
                         callback?.invoke(false)
                     } else {
                         callback?.invoke(true)
-                        readBookSource.setAdUnlockChapterId(chapterId)
+                        readBookSource.setChapterUnlocked(chapterId, true)
                     }
                 } else {
                     callback?.invoke(false)
@@ -1283,8 +1283,8 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             { getRankInfo(novelId) },
             onSuccess = {
                 val data = it.data ?: return@launchRequest
-                if (readBookSource.getTotalFans() != data.totalFans) {
-                    readBookSource.setTotalFans(data.totalFans)
+                if (readBookSource.totalFans != data.totalFans) {
+                    readBookSource.totalFans = data.totalFans
                     callback?.invoke(data.totalFans)
                 }
             },
@@ -1320,7 +1320,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             // A null fetch result leaves the current chapter list in place.
             ChapterDataFetcher.fetchChapterList(book)?.let {
-                readBookSource.setChapterList(it)
+                readBookSource.chapterList = it
             }
         }
     }

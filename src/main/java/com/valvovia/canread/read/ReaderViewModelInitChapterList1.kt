@@ -27,13 +27,14 @@ private suspend fun ReaderViewModel.applyChapterList(
     }
     // A locked chapter does not restore the saved reading position
     if (!isLock) {
-        readBookSource.readerChapterIndex = chapterIndex
-        readBookSource.readerChapterPageIndex = chapterPos
+        readBookSource.durChapterIndex = chapterIndex
+        readBookSource.startChapterIndex = chapterIndex
+        readBookSource.durPageIndex = chapterPos
     }
-    readBookSource.setChapterList(chapterList)
+    readBookSource.chapterList = chapterList
     SwLogger.info(
         TitleBarHelper.tagOf(scope),
-        "book:${book.mId} 上次记录：第${readBookSource.readerChapterIndex}${" 章，"}${readBookSource.readerChapterPageIndex}页;章节数:${
+        "book:${book.mId} 上次记录：第${readBookSource.durChapterIndex}${" 章，"}${readBookSource.durPageIndex}页;章节数:${
             (chapterList.size - 1)
         }"
     )

@@ -8,6 +8,6 @@ import com.valvovia.readbook.pipeline.ChapterDataFetcher
  */
 private suspend fun ReaderViewModel.reloadChapterList(book: Book) {
     ChapterDataFetcher.fetchChapterList(book.mId, false)?.apply {
-        readBookSource.setChapterList(this)
+        readBookSource.chapterList = this
     }
 }

@@ -61,7 +61,7 @@ class LockView @JvmOverloads constructor(
         val chapterCoins = readBookSource.balanceCoins
 
         // 广告解锁按钮
-        if (readBookSource.readPageCount == 0 && readBookSource.userType != 1 && chapterCoins > 0) {
+        if (readBookSource.readPageCount == 0 && readBookSource.bonusCoins != 1 && chapterCoins > 0) {
             // A show event is sent every time this runs with the ad button visible, so every bind
             // of such a page counts again.
             Trackers.sendTrackData(
@@ -87,12 +87,12 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun updateContinueReadButton(state: UnlockState) {
-        val selected = state.readBookSource.isPageTurnEnabled
+        val selected = state.readBookSource.pageTurnEnabled
         binding.lockIcon.setSelected(selected)
         binding.rightLayout.setOnClickListener {
             // The flag is read again at click time instead of reusing selected, so repeated taps
             // keep flipping the current value.
-            state.callback.applyUnlockStatus(!state.readBookSource.isPageTurnEnabled)
+            state.callback.applyUnlockStatus(!state.readBookSource.pageTurnEnabled)
         }
     }
 
@@ -261,7 +261,7 @@ class LockView @JvmOverloads constructor(
                 }
             }
         }
-        if (!readBookSource.isPageTurnEnabled) {
+        if (!readBookSource.pageTurnEnabled) {
             appPreferences.themeModel
         }
     }
@@ -295,11 +295,11 @@ class LockView @JvmOverloads constructor(
         when (v?.id) {
             R.id.ld, R.id.e8 -> {
                 // 解锁当前章节
-                state.callback.unlockChapter(state.readBookSource.book!!, chapter, state.readBookSource.isPageTurnEnabled)
+                state.callback.unlockChapter(state.readBookSource.book!!, chapter, state.readBookSource.pageTurnEnabled)
             }
             R.id.no, R.id.np -> {
                 // 批量解锁
-                state.callback.batchUnlock(chapter, state.readBookSource.isPageTurnEnabled)
+                state.callback.batchUnlock(chapter, state.readBookSource.pageTurnEnabled)
             }
 
             R.id.g4 -> {

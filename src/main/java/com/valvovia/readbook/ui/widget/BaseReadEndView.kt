@@ -78,7 +78,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
      * With no current book the id falls back to 0, and tracking and the urge key then use 0.
      */
     private val bookId: Long = callBack.readBookSourceProvider().currentBook()?.mId ?: 0
-    private val sourceId: Long = callBack.readBookSourceProvider().sourceId()
+    private val sourceId: Long = callBack.readBookSourceProvider().book?.mId ?: 0L
 
     private var touchX = 0F
     private var touchY = 0F
