@@ -249,7 +249,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 viewModel.requestTaskBonus()
                 // Auto-add to library reuses the add flow with source "10".
                 if (getReadBookSource().isAutoAddLib()) {
-                    viewModel.addToLibrary(novel, "10", "auto_add_wait_free", {
+                    viewModel.add2Lib(novel, "10", "auto_add_wait_free", {
                         novel.collect = 1
                         ToastUtil.showWarning(R.string.mb)
                         mViewBinding.image.visibility = View.GONE
@@ -473,7 +473,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     internal fun collectBook(book: Book, function: () -> Unit) {
-        viewModel.addToLibrary(book, "3", "add_user", {
+        viewModel.add2Lib(book, "3", "add_user", {
             book.collect = 1
             function()
             ToastUtil.show(R.string.ca)
@@ -481,9 +481,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }, null)
     }
 
-    internal fun getReadBookSource(): ReadBookSource = viewModel.getReadBookSource()
+    internal fun getReadBookSource(): ReadBookSource = viewModel.readBookSource
 
-    private fun getTaskManager() = viewModel.getRecordManager()
+    private fun getTaskManager() = viewModel.recordManager
 
     internal fun getThemeDisableIcon(): Int {
         return if (AppPreferences.themeModel == 3) R.mipmap.gl else R.mipmap.ft
@@ -687,17 +687,17 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch{
             // When EntranceActivity.instance or its referent is null, nothing is collected.
             EntranceActivity.instance?.get()?.unlockConfigFlow?.collect {
-                viewModel.resetWaiterUnlockConfig(it)
+                readBookSource.delayUnlockConfig = it
             }
         }
     }
 
     private fun observeWelfareStats() {
-        // Only seeded here; later emissions go to the view model, not to readBookSource.
+        // Seeded from the current value, then kept in step with every emission.
         readBookSource.chapterStarted = LoginStorage.welfareFlow.value
         lifecycleScope.launch{
             LoginStorage.welfareFlow.collect {
-                viewModel.setWelfareStatus(it)
+                readBookSource.chapterStarted = it
             }
         }
     }
@@ -756,11 +756,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     override fun addToLib(callback: (() -> Unit)?, from: String) {
         Trackers.sendTrackData(AddBookEvent(novel.mId.toString(), novel.isCollect, from))
-        viewModel.addToLib(novel, from, "add_user", { showOrHideBars() }, callback)
+        viewModel.add2Lib(novel, from, "add_user", { showOrHideBars() }, callback)
     }
 
     override suspend fun allAddToLib(datas: List<Book>, from: String): Boolean {
-        return viewModel.allAddToLib(datas, from)
+        return viewModel.addAll2Lib(datas, from)
     }
 
     override fun applyUnlockStatus(isOpen: Boolean) {
@@ -768,7 +768,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             showLoad()
             // Local auto-unlock state and the list change only when the switch returns 0. The
             // loading indicator closes on every outcome.
-            if (viewModel.switchAutoUnlock(if (isOpen) 1 else 0) == 0) {
+            if (viewModel.applyUnlockStatus(if (isOpen) 1 else 0) == 0) {
                 readBookSource.pageTurnEnabled = isOpen
                 notifyDataSetChange()
             }
@@ -932,13 +932,13 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Only a non-first load is recorded. The retry below passes true so that a retry is not
         // recorded twice.
         if (!isFirst) {
-            viewModel.recordRecommendRead(book.mId, book.mId.toString())
+            viewModel.trackFinalChapterClick(book.mId, book.mId.toString())
         }
         // A retry reloads the same book as a first load.
         readView?.setOnRetryListener { loadRecommendFirstChapter(book, true) }
         lifecycleScope.launch {
             // A null chapter leaves the loading state showing.
-            viewModel.fetchRecommendFirstChapter(book)?.let {
+            viewModel.getRecommendBookFirstChapter(book)?.let {
                 withContext(Dispatchers.Main) {
                     bindRecommendFirstChapter(book, it, it)
                 }
@@ -962,7 +962,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             showLoad()
             // The switch is applied locally only when the server returns 0. Otherwise the dialog
             // switch is reverted to its previous state.
-            val code = viewModel.updateAutoStatus(if (isOpen) 1 else 0)
+            val code = viewModel.applyUnlockStatus(if (isOpen) 1 else 0)
             closeLoad()
             if (code == 0) {
                 readBookSource.pageTurnEnabled = isOpen
@@ -992,7 +992,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // getOrNull skips this block when the index is outside the list. Clearing update
             // removes the chapter's update mark in the list.
             readBookSource.chapterList?.getOrNull(readBookSource.durChapterIndex)?.run {
-                update = 0
+                isUpdate = 0
                 chapterAdapter?.notifyDataSetChanged()
                 // The open-finish event is tracked once per activity instance, not once per
                 // chapter load.
@@ -1131,13 +1131,13 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // The view is reset before the new chapter loads so old content is not shown under the
         // loading view.
         readView?.reset()
-        viewModel.loadChapter(chapter.index)
+        viewModel.updateReadingIndex(chapter.index)
         return true
     }
 
     override fun onChapterStatusChange() {
-        viewModel.reloadChapterList()
-        viewModel.reloadBookInfo()
+        viewModel.refreshChapterList(novel)
+        viewModel.fetchUnlockStatus(novel.mId)
     }
 
     override fun onBackPressed() {
@@ -1145,7 +1145,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // swallows the back press.
         EventCenter.getDefault().post(ClosePayEvent())
         EventCenter.getDefault().post(ReaderExitEvent())
-        val recommendBooks = viewModel.getRecommendBooks()
+        val recommendBooks = viewModel.getReadPopupBooks()
         // The reader counts as having reached further when the current chapter index is past the
         // one reading started at. Staying in the start chapter keeps this false.
         val reachLast = readBookSource.startChapterIndex < readBookSource.durChapterIndex
@@ -1158,7 +1158,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             if (reachLast) {
                 // The add-to-library prompt only appears when the book is neither collected nor
                 // added during this session. Returning here keeps the reader open.
-                if (novel.isCollect == 0 && !viewModel.hasAddedToLib()) {
+                if (novel.isCollect == 0 && !viewModel.isAddedToLibrary()) {
                     // Repeated back presses must not stack a second copy of the lazily built
                     // dialog.
                     if (!addToLibDialog.value.isShowing) {
@@ -1227,7 +1227,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // back presses while the flag is set do nothing.
         if (!hasShowBackDialog) {
             val recommendDialog = ReadRecommendDialog()
-            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getRecommendTitle(), viewModel.getRecommendType())
+            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getPopupMallTitle(), viewModel.getPopupMallId())
             recommendDialog.setOnReadListener {
                 finish()
             }
@@ -1656,7 +1656,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // on. For example, readNum 3 and durChapterIndex 2 give 3 >= 3. The listed
                     // channels are added regardless of the chapter reached.
                     if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
-                        viewModel.addToLibrary(novel, "10", "auto_add_read", {
+                        viewModel.add2Lib(novel, "10", "auto_add_read", {
                             novel.collect = 1
                             ToastUtil.show(R.string.mb)
                         })
@@ -1963,7 +1963,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // When auto-add is on, the book is added to the library before the chapter is
             // unlocked. collect and the toast are set only if that add succeeds.
             if (autoAddLib) {
-                viewModel.addToLibraryWithDefaults(novel, "10", "auto_add_wait_free", succeed = {
+                viewModel.add2Lib(novel, "10", "auto_add_wait_free", success = {
                     novel.collect = 1
                     ToastUtil.show(R.string.mb)
                 })
