@@ -825,7 +825,7 @@ class ReadBookSource {
     }
 
     fun isAutoAddLib(): Boolean {
-        return AppPreferences.mmkvStore.value.getBoolean("AutoAddLib", true)
+        return AppPreferences.storeHolder.value.getBoolean("AutoAddLib", true)
     }
 
     fun reportChapterRequest(

@@ -81,7 +81,7 @@ class ReadConfigDialog(private val activity: BaseActivity<*>) : BottomSheetDialo
 
     /** Shows the stored auto-add setting and keeps it. */
     fun setAutoAddLib(isOpen: Boolean) {
-        AppPreferences.mmkvStore.value.putBoolean("AutoAddLib", isOpen)
+        AppPreferences.storeHolder.value.putBoolean("AutoAddLib", isOpen)
         setChecked(autoAddSwitch, isOpen)
     }
 
@@ -100,7 +100,7 @@ class ReadConfigDialog(private val activity: BaseActivity<*>) : BottomSheetDialo
         nightButton.text = if (AppPreferences.isNightTheme) "Day" else "Night"
         pageModeButton.text = if (AppPreferences.isPageModelDefault) "Scroll" else "Page turn"
         brightnessBar.progress = AppPreferences.brightness
-        setChecked(autoAddSwitch, AppPreferences.mmkvStore.value.getBoolean("AutoAddLib", true))
+        setChecked(autoAddSwitch, AppPreferences.storeHolder.value.getBoolean("AutoAddLib", true))
     }
 
     private fun changeFontSize(step: Int) {

@@ -1186,7 +1186,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
                                 LanguageHelper.getLanguageName(languageFrom),
-                                LanguageHelper.getLanguageName((AppPreferences.mmkvStore.value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getLanguageName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="cancel")
                             )
                         }
@@ -1209,7 +1209,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     Trackers.sendTrackData(
                         AppLanguageSwitchPopupShow(
                         LanguageHelper.getLanguageName(languageFrom),
-                        LanguageHelper.getLanguageName((AppPreferences.mmkvStore.value as MMKV).getString("LANGUAGE", "en")))
+                        LanguageHelper.getLanguageName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
                     )
                     return
                 }

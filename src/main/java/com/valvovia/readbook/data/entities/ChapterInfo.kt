@@ -10,7 +10,7 @@ data class ChapterInfo(
     @SerializedName("chapter_id") var chapterId: Long = 0L,
     @SerializedName("title") var title: String = "",
     @SerializedName("content") var content: String = "",
-    @SerializedName("is_unlock") var unlock: Int = 1,
+    @SerializedName("unlock") var unlock: Int = 1,
     @SerializedName("check") var check: String? = null,
     @SerializedName("unlock_type") var unlockType: Int = 0,
     @SerializedName("price") var price: Int = 0,

@@ -2,17 +2,18 @@ package com.valvovia.readbook.data.entities
 
 import androidx.room.Entity
 import androidx.room.Ignore
+import com.google.gson.annotations.SerializedName
 
 /**
  * A book on the user's shelf (table `shelf`, one row per user and book).
  */
 @Entity(tableName = "shelf", primaryKeys = ["bookId", "userId"])
 data class LibsItem(
-    val bookId: Long = 0,
-    val title: String? = null,
-    val coverUrl: String? = null,
+    @SerializedName("book_id") val bookId: Long = 0,
+    @SerializedName("book_name") val title: String? = null,
+    @SerializedName("book_image") val coverUrl: String? = null,
     val currentChapter: Int = 0,
-    val totalChapter: Int = 0,
+    @SerializedName("total_chapter") val totalChapter: Int = 0,
     val lastUpdateTime: Int = 0,
     val hasUnRead: Int = 0,
     val isFree: Int = 0,
@@ -27,8 +28,8 @@ data class LibsItem(
     val recommend: Boolean = false,
 ) {
     @Ignore var isSelect: Boolean = false
-    @Ignore var discountInfo: Book.DiscountInfo? = null
-    @Ignore var limitFreeInfo: Book.LimitFreeInfo? = null
+    @Ignore @SerializedName("discount_info") var discountInfo: Book.DiscountInfo? = null
+    @Ignore @SerializedName("limit_free_info") var limitFreeInfo: Book.LimitFreeInfo? = null
 
     val readProgress: Float
         get() = if (totalChapter > 0) currentChapter.toFloat() / totalChapter else 0f

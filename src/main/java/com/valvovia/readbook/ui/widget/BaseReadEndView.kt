@@ -309,7 +309,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
     fun saveUrgeAndSend(clickTimes: Int) {
         callBack.sendUrge(clickTimes)
-        val mmkv: MMKV = AppPreferences.mmkvStore.value
+        val mmkv: MMKV = AppPreferences.storeHolder.value
         // The key is per book, for example bookId 42 gives "UrgeUpdate42". Only true is ever
         // written here.
         val key = "UrgeUpdate$bookId"
