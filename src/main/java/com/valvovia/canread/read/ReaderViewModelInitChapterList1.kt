@@ -21,19 +21,20 @@ private suspend fun ReaderViewModel.applyChapterList(
     val _hideLock = AppConfig.isMember()
     // Lock is checked only when isMember() is true; an index outside the list counts as unlocked.
     val isLock = if (_hideLock) {
-        (chapterList.getOrNull(chapterIndex)?.isContentLock() ?: false)
+        (chapterList.getOrNull(chapterIndex)?.isContentLock ?: false)
     } else {
         false
     }
     // A locked chapter does not restore the saved reading position
     if (!isLock) {
-        readBookSource.readerChapterIndex = chapterIndex
-        readBookSource.readerChapterPageIndex = chapterPos
+        readBookSource.durChapterIndex = chapterIndex
+        readBookSource.startChapterIndex = chapterIndex
+        readBookSource.durPageIndex = chapterPos
     }
-    readBookSource.setChapterList(chapterList)
+    readBookSource.chapterList = chapterList
     SwLogger.info(
         TitleBarHelper.tag(scope),
-        "book:${book.mId} 上次记录：第${readBookSource.readerChapterIndex}${" 章，"}${readBookSource.readerChapterPageIndex}页;章节数:${
+        "book:${book.mId} 上次记录：第${readBookSource.durChapterIndex}${" 章，"}${readBookSource.durPageIndex}页;章节数:${
             (chapterList.size - 1)
         }"
     )
