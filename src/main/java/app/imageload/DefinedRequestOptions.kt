@@ -3,7 +3,7 @@ package app.imageload
 import androidx.lifecycle.Lifecycle
 import com.welbefen.svgaplayer.request.CachePolicy
 import com.welbefen.svgaplayer.size.Precision
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.CoroutineDispatcher
 import size.SizeResolver
 
 /**
@@ -13,7 +13,7 @@ import size.SizeResolver
 internal class DefinedRequestOptions(
     val lifecycle: Lifecycle?,
     val sizeResolver: SizeResolver?,
-    val dispatcher: j0?,
+    val dispatcher: CoroutineDispatcher?,
     val precision: Precision?,
     val allowHardware: Boolean?,
     val memoryCachePolicy: CachePolicy?,

@@ -1,12 +1,12 @@
 package app.imageload
 
-import drawable.Drawable2
+import android.graphics.drawable.Drawable
 
 /**
  * A failed load. The drawable may be null, and throwable holds the cause.
  */
 class ErrorResult(
-    override val drawable: Drawable2?,
+    override val drawable: Drawable?,
     override val request: SvgaRequest,
     val throwable: Throwable,
 ) : ImageResult() {

@@ -24,9 +24,9 @@ object GlobalLifecycle : Lifecycle(), LifecycleOwner {
 
     override fun removeObserver(observer: LifecycleObserver) {}
 
-    override fun getCurrentState(): State = TODO("Not yet implemented")
+    override val currentState: State get() = State.RESUMED
 
-    override fun getLifecycle(): Lifecycle = this
+    override val lifecycle: Lifecycle get() = this
 
     override fun toString(): String = "com.welbefen.svgaplayer.request.GlobalLifecycle"
 }

@@ -2,14 +2,14 @@ package app.imageload
 
 import com.welbefen.svgaplayer.request.CachePolicy
 import com.welbefen.svgaplayer.size.Precision
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Every field has a non-null default, unlike DefinedRequestOptions, whose fields are all nullable.
  */
 internal class ImageRequestOptions(
-     val dispatcher: j0 = b1_2.b(),//上下文
+     val dispatcher: CoroutineDispatcher = Dispatchers.IO,//上下文
      val precision: Precision = Precision.AUTOMATIC,//精度
      val allowHardware: Boolean = true,
      val memoryCachePolicy : CachePolicy = CachePolicy.ENABLED,

@@ -1,13 +1,13 @@
 package app.imageload
 
-import drawable.Drawable2
+import android.graphics.drawable.Drawable
 
 /**
  * Narrows the drawable to non-null, unlike the nullable base declaration.
  */
 data class SuccessResult(
 
-    override val drawable: Drawable2,
+    override val drawable: Drawable,
     override val request: SvgaRequest,
 
     val metadata: Metadata

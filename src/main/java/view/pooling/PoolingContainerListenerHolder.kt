@@ -1,5 +1,7 @@
 package view.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /**
  * A container for all of the [PoolingContainerListener] instances for a View.
  */

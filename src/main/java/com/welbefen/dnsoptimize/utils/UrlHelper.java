@@ -6,7 +6,7 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logger.AppLogger;
+import logger.SwLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,7 +56,7 @@ public class UrlHelper {
                     String encodedValue = URLEncoder.encode(value == null ? "" : value, "UTF-8");
                     newUrlBuilder.addEncodedQueryParameter(key, encodedValue);
                 } catch (UnsupportedEncodingException e) {
-                    AppLogger.error("DnsOptimize", String.format("Query参数某字段存在无法编码的问题, 已丢弃该参数: key=%s, value=%s, exception=%s",
+                    SwLogger.error("DnsOptimize", String.format("Query参数某字段存在无法编码的问题, 已丢弃该参数: key=%s, value=%s, exception=%s",
                             key, value, e.getCause()));
                 }
             }
