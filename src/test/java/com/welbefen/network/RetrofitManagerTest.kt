@@ -51,7 +51,7 @@ class RetrofitManagerTest {
     @Test
     fun balanceComesBackFromTheLocalServer() = runBlocking {
         val gold = RetrofitManager.syncRequest(BookUnlockApi::class.java, { getUserBalance() }, onSuccess = { it.data?.gold })
-        assertEquals(50L, gold)
+        assertEquals(50, gold)
     }
 
     @Test
