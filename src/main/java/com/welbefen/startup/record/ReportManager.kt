@@ -106,13 +106,13 @@ object ReportManager {
             return null
         }
 
-    private val dateFormat by lazy { createDateFormat() }
-    private val timeFormat by lazy { createDateTimeFormat() }
+    private val dateFormatter by lazy { createDateFormat() }
+    private val timeFormatter by lazy { createDateTimeFormat() }
     fun getDateFormat(): SimpleDateFormat {
-        return dateFormat
+        return dateFormatter
     }
     fun getTimeFormat(): SimpleDateFormat {
-        return timeFormat
+        return timeFormatter
     }
 
     private fun createDateTimeFormat(): SimpleDateFormat {
