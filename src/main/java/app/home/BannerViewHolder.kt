@@ -117,7 +117,7 @@ class BannerViewHolder(
     override fun onPageClick(clickedView: View?, position: Int) {
         // A click rejected by ClickUtils, or made with no live EntranceActivity, does nothing.
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get() ?: return
+        val activity = EntranceActivity.instance?.get() ?: return
         // Ignores page positions past the current list, e.g. a page left over from a longer
         // earlier list.
         if (position >= banners.size) return

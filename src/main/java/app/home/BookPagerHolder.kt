@@ -71,7 +71,7 @@ class BookPagerHolder(
         tabId: Int,
         tabName: String?
     ) {
-        EntranceActivity.activityRef?.get()?.let {
+        EntranceActivity.instance?.get()?.let {
             if (books != null) {
                 BookInfoActivity.launcher.startWithIdList(
                     it,

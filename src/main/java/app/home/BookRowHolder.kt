@@ -72,7 +72,7 @@ open class BookRowHolder(
         if (time <= 0) {
             return
         }
-        EntranceActivity.activityRef?.get()?.let {
+        EntranceActivity.instance?.get()?.let {
             titleView.text = String.formatUsLocale(it.getString(R.string.e9), discount)
         }
         timeView.lifecycleRegistry = lifecycleRegistry

@@ -61,7 +61,7 @@ class ClassifyViewHolder(
             // Replaced on every bind, so it always captures this bind's data.
             moreView.setOnClickListener {
                 if (!ClickUtils.isValidClick()) return@setOnClickListener
-                val activity = EntranceActivity.getInstanceRef()?.get() ?: return@setOnClickListener
+                val activity = EntranceActivity.instance?.get() ?: return@setOnClickListener
                 ClassifyGroupActivity.start(
                     activity,
                     data.mallTitle,

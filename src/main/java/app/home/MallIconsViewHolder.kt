@@ -65,12 +65,12 @@ class MallIconsViewHolder(
     ) {
         // Routing needs the activity. If none is available the click is still tracked, but nothing
         // opens.
-        val activity = EntranceActivity.activityRef()?.get()
+        val activity = EntranceActivity.instance?.get()
         if (activity != null) {
             // The extra parameters start with "&", so item.url is expected to already carry a
             // query string. A null tabName is written as the text "null".
             val url = "${item.url}&from=kingkong&mallId=${data.mallId}&tabName=${holder.tabName}&tabId=${holder.tabId}"
-            RouteManager.openUrl(activity, url, false, "KingKong")
+            RouteManager.navigateToUriString(activity, url, false, "KingKong")
         }
         Trackers.sendTrackData(
             JinGangClickEvent(

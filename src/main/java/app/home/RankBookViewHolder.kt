@@ -62,7 +62,7 @@ class RankBookViewHolder(
         it: View
     ) {
         // Without a live EntranceActivity, neither navigation nor the click event happens.
-        EntranceActivity.activityRef()?.get()?.let { activity ->
+        EntranceActivity.instance?.get()?.let { activity ->
             val idList = verticalNovelList.map { it.mId }
             BookInfoActivity.launcher.startWithIdList(
                 activity,

@@ -218,7 +218,7 @@ class RankingViewHolder(
 
     private fun onMoreClick(info: MallTemplate<Book>, v: View) {
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get() ?: return
+        val activity = EntranceActivity.instance?.get() ?: return
         BooksActivity.launcher.launch(
             context = activity,
             mallId = info.mallId,
@@ -232,7 +232,7 @@ class RankingViewHolder(
 
     private fun openBookDetail(books: List<Book>, book: Book, mallId: Int) {
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get()
+        val activity = EntranceActivity.instance?.get()
         if (activity != null) {
             BookInfoActivity.launcher.startWithIdList(
                 context = activity,

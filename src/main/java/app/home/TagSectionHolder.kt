@@ -50,7 +50,7 @@ class TagSectionHolder(
         super.bindTags(data)
         titleView.text = data.mallTitle
         tagAdapter.setTags(data.list) { tag ->
-            EntranceActivity.activityRef?.get()?.let { activity ->
+            EntranceActivity.instance?.get()?.let { activity ->
                 BooksActivity.launcher.launch(
                     activity, title = data.mallTitle, tag = tag, tabId = tabId.toString(), tabName = tabName,
                     source = "Tags"

@@ -32,12 +32,12 @@ class CanreadApp: Application() {
         ApiUrls.instance.refreshTestMode()
 
         // This receives the original base, not the localized newBase; a null base throws here.
-        ComponentCenter.instance.onAppAttach(base!!)
+        ComponentCenter.onAppAttach(base!!)
     }
 
     override fun onCreate() {
         super.onCreate()
-        ComponentCenter.instance.onAppCreate(this)
+        ComponentCenter.onAppCreate(this)
         FirebaseServiceHolder.instance.init(this, false, PushReceiver(this))
 
         registerActivityLifecycleCallbacks(object: Application.ActivityLifecycleCallbacks {
@@ -78,7 +78,7 @@ class CanreadApp: Application() {
      */
     override fun onTerminate() {
         super.onTerminate()
-        ComponentCenter.instance.stopComponents()
+        ComponentCenter.stopComponents()
     }
 
     companion object {

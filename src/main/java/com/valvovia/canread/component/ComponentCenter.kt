@@ -182,7 +182,7 @@ object ComponentCenter {
     ////////////////////////////////
     private fun initLoginListener() {
         if (ProcessChecker.instance.isMainProcess) {
-            LoginController.instance
+            LoginController
                     .addListenerAndNotify(LoginStateListener())
         }
     }
@@ -234,7 +234,7 @@ object ComponentCenter {
                 .start()
     }
 
-    private fun stopComponents() {
+    fun stopComponents() {
         components.forEach {
             it.release()
         }

@@ -167,7 +167,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
 
         when( LoginController.loginState) {
             2, 4 -> {
-                val activity = EntranceActivity.activityReference?.get()
+                val activity = EntranceActivity.instance?.get()
                     ?: ActivityUtils.getTopActivity()
                 if (activity == null || activity is StartUpActivity || pref.currentJumpedLink == link) {
                     SwLogger.info(LOG_TAG, "Pending deep link: $link; source: $source")

@@ -235,7 +235,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
 
         }
         viewBinding.statusMirror.setOnClickListener {
-            EntranceActivity.currentRef()?.get()?.let {
+            EntranceActivity.instance?.get()?.let {
                 // The source tag is the caller's pagePos with "_detail" appended, e.g.
                 // "mall_detail" for pagePos "mall".
                 ReaderActivity.start(
@@ -355,7 +355,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                         )
                                 }
                                 viewBinding.titleLayout.more.setOnClickListener(){
-                                    EntranceActivity.currentRef()?.get()?.let { fa->
+                                    EntranceActivity.instance?.get()?.let { fa->
                                         BooksActivity.launch(fa,
                                             mallId = data.mallId,
                                             mallTitle = data.mallTitle,

@@ -340,8 +340,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     fun observeServerUnlockConfig() {
         lifecycleScope.launch {
             // If the entrance activity or its flow is gone, unlockTime stays 0.
-            val activity = EntranceActivity.getActivityRef()?.get() ?: return@launch
-            val waiterUnlockConfigFlow = activity.getWaiterUnlockConfigFlow() ?: return@launch
+            val activity = EntranceActivity.instance?.get() ?: return@launch
+            val waiterUnlockConfigFlow = activity.unlockConfigFlow
             waiterUnlockConfigFlow.collect { model ->
                 unlockTime = model.unlockTime
                 Log.d("BookInfoActivity", "observeWaiterUnlockType: $unlockTime")
@@ -586,8 +586,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         mViewBinding.drawerLayout.f()
 
         currentBook?.let { book ->
-            RouteManager.openBook(
-                this, book.mId, pagePos = "${pagePos}_list", startChapterId = chapter.chapterId,
+            RouteManager.openReader(
+                this, book.mId, source = "${pagePos}_list", chapterId = chapter.chapterId,
                 infos = infos, infoSubKey = infoSubKey
             )
         }
@@ -650,18 +650,17 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
             R.id.pi -> {
                 selectedBook?.let {
-                    RouteManager.openBook(
-                        this, it.mId, pagePos = "${pagePos}_detail",
-                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey,
-                        isReverseReading = true
+                    RouteManager.openReader(
+                        this, it.mId, source = "${pagePos}_detail",
+                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey
                     )
                 }
             }
             R.id.a6x -> {
                 selectedBook?.let {
                     val id = it.mId
-                    RouteManager.openBook(
-                        this, id, pagePos = "${pagePos}_detail",
+                    RouteManager.openReader(
+                        this, id, source = "${pagePos}_detail",
                         tabId = tabId, tabName = tabName, mallId = mallId, infos = infos,
                         infoSubKey = infoSubKey
                     )

@@ -43,12 +43,12 @@ class EntranceRouter : RouteBase() {
     override fun handle(context: Context, uri: Uri, flag: m0_2<Boolean>, isPreRoute: Boolean) {
         val innerTabIndex = getInnerTabIndex(uri)
         val targetIndex = getTabIndex(uri)
-        val activityREf = EntranceActivity.getInstance()
+        val activityREf = EntranceActivity.instance
         val activity = activityREf?.get() as EntranceActivity?
         if (activity != null) {
             activity.selectTab(targetIndex, innerTabIndex)
         } else {
-            EntranceActivity.launch(context, innerTabIndex)
+            EntranceActivity.start(context, innerTabIndex)
         }
         // During a pre-route the other activities are kept; otherwise every activity but
         // EntranceActivity is finished.

@@ -186,7 +186,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
                 AppPreferences.setLastOpenUri(uri.toString())
             }
         } else {
-            EntranceActivity.launch(
+            EntranceActivity.start(
                 this,
                 // 是否携带语言参数
                 if (intent != null && intent.getStringExtra("language") != null) 1 else 0

@@ -337,7 +337,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
             super.onAdDismissed(earnedReward)
             onAdResult(4, 6, null)
             if (earnedReward) {
-                EntranceActivity.activityRef()?.get()?.tabFlow?.let { it.value = it.value + 1 }
+                EntranceActivity.instance?.get()?.tabFlow?.let { it.value = it.value + 1 }
                 onAdResult(1, 6, null)
                 // Only the task page preloads both video and points ads for the next request.
                 if (type == TYPE_TASK) {

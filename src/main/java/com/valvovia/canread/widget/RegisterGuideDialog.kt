@@ -200,7 +200,7 @@ class RegisterGuideDialog(
                     { r ->
                         closeLoadAndDismiss()
                         SwLogger.warn(TitleBarHelper.tagOf(this), "Google login success")
-                        val token = r?.token
+                        val token = r?.idToken
                         if (token != null) {
                             LoginController.userLogin(token, "google", "RegisterGuideDialog")
                         } else {

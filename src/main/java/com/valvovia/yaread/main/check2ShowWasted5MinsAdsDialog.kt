@@ -5,4 +5,4 @@ import app.api.TaskApi
 /**
  * Only fetches the payment guide pop config; no dialog is shown here.
  */
-private suspend fun check2ShowWasted5MinsAdsDialog(api: TaskApi) = api.getPaymentGuidePop()
+internal suspend fun check2ShowWasted5MinsAdsDialog(api: TaskApi) = api.getPaymentGuidePop()

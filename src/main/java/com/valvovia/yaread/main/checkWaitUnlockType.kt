@@ -5,4 +5,4 @@ import app.api.UserApi
 /**
  * The parameter is a UserApi; this call fetches the delay unlock config.
  */
-private suspend fun checkWaitUnlockType(taskApi: UserApi) = taskApi.getDelayUnlockConfig()
+internal suspend fun checkWaitUnlockType(taskApi: UserApi) = taskApi.getDelayUnlockConfig()

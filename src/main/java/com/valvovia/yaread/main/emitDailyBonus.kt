@@ -4,7 +4,7 @@ import com.valvovia.canread.net.service.DailyInfoModel
 import com.valvovia.canread.net.service.DailyResp
 import logger.SwLogger
 
-private suspend fun emitDailyBonus(it: DailyResp<List<DailyInfoModel>>, activity: EntranceActivity) {
+internal suspend fun emitDailyBonus(it: DailyResp<List<DailyInfoModel>>, activity: EntranceActivity) {
     SwLogger.debugCaller("queryBonus success, --${it.bonus}")
     // Only the bonus field is forwarded; the info list is not emitted.
     activity.innerTabFlow.emit(it.bonus)

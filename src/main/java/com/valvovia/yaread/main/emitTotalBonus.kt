@@ -3,7 +3,7 @@ package com.valvovia.yaread.main
 import com.valvovia.canread.net.service.DailyInfoModel
 import com.valvovia.canread.net.service.TaskListModel
 
-private suspend fun emitTotalBonus(list: TaskListModel, activity: EntranceActivity) {
+internal suspend fun emitTotalBonus(list: TaskListModel, activity: EntranceActivity) {
     var totalBonus = 0
     listOf(
         list.checkIn,

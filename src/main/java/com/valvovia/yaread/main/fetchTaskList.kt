@@ -5,4 +5,4 @@ import app.api.TaskApi
 /**
  * Returns the raw response; emitTotalBonus derives bonus totals from a TaskListModel.
  */
-private suspend fun fetchTaskList(taskApi: TaskApi) = taskApi.getTaskList()
+internal suspend fun fetchTaskList(taskApi: TaskApi) = taskApi.getTaskList()

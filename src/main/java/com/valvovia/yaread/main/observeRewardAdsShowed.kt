@@ -1,6 +1,6 @@
 package com.valvovia.yaread.main
 
-private suspend fun observeRewardAdsShowed(activity: EntranceActivity) {
+internal suspend fun observeRewardAdsShowed(activity: EntranceActivity) {
         // collect suspends until tabFlow completes or the calling coroutine is cancelled.
         activity.tabFlow.collect(RewardAdsShowedCollector(activity))
     }

@@ -5,4 +5,4 @@ import app.api.PixelApi
 /**
  * Fetches PixelApi's common config; no unread filtering happens here.
  */
-private suspend fun queryUnread(pixelApi: PixelApi) = pixelApi.getCommonConfig()
+internal suspend fun queryUnread(pixelApi: PixelApi) = pixelApi.getCommonConfig()

@@ -77,7 +77,7 @@ class BookBannerAdapter(
             tabName: String?,
             v: View
         ) {
-            EntranceActivity.getActivityRef()?.get()?.let { activity ->
+            EntranceActivity.instance?.get()?.let { activity ->
                 if (ClickUtils.isValidClick()) {
                     // The book's toString() is the traceId for both the detail screen and the
                     // click event.

@@ -27,7 +27,7 @@ class BannerAdapter : RecyclerView.Adapter<BookViewHolder>() {
         val banner = banners[position]
         holder.cover.setImageURI(banner.image)
         holder.cover.setOnClickListener {
-            val activityRef = EntranceActivity.currentActivityRef()
+            val activityRef = EntranceActivity.instance
             // Navigation happens only while an entrance activity is still held; otherwise the
             // click only tracks.
             activityRef?.get()?.let { activity ->

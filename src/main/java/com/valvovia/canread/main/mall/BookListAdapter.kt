@@ -28,7 +28,7 @@ class BookListAdapter(
      * activity was found.
      */
     private fun openBookInfo(book: Book, position: Int) {
-        val activityRef = EntranceActivity.currentActivityRef()
+        val activityRef = EntranceActivity.instance
         activityRef?.get()?.let { activity ->
             BookInfoActivity.startWithIdList(
                 activity,

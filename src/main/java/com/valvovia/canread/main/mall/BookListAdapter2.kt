@@ -60,7 +60,7 @@ class BookListAdapter2 : BaseBookAdapter() {
     private fun onBookClick(book: Book, position: Int) {
         // Navigation happens only while an entrance activity instance is still held. The tracking
         // event below is sent either way.
-        EntranceActivity.currentInstance()?.get()?.let { entrance ->
+        EntranceActivity.instance?.get()?.let { entrance ->
             val bookIds = books.map {
                 it.mId
             }

@@ -300,7 +300,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         if (fastReadShown) return
 
         // 新手引导弹窗显示之后不展示快速阅读页面
-        if (EntranceActivity.isRegisterGuideShown()) return
+        if (RegisterGuideDialog.isShowing) return
 
         // The database query runs on IO. The result is handed to Main before book or the view is
         // touched, and nothing happens if there is no last-read book.

@@ -114,7 +114,7 @@ class BooksAdapter(
         ) {
             // Nothing happens without a current EntranceActivity reference or when
             // ClickUtils.canClick() returns false.
-            EntranceActivity.currentRef()?.get()?.let { activity ->
+            EntranceActivity.instance?.get()?.let { activity ->
                 if (ClickUtils.canClick()) {
                     var traceId = book.toString()
                     // Ids stay in adapter order, so position indexes the clicked book in this

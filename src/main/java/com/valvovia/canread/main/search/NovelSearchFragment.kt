@@ -396,7 +396,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
         viewBinding.textView.visibility = View.GONE
     }
 
-    private fun startSearch(key: String, from: String, searchType: Int? = null) {
+    fun startSearch(key: String, from: String, searchType: Int? = null) {
         // The cursor is placed after the key so the user can keep typing at the end of the field.
         val pos = key.length
         getViewBinding().editText.setText(key)

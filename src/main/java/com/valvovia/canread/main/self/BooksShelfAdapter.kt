@@ -356,7 +356,7 @@ class BooksShelfAdapter(
 
     override fun onPageClick(clickedView: View, position: Int) {
         val activity =
-            (EntranceActivity.getInstanceRef()?.get() as? EntranceActivity) ?: return
+            (EntranceActivity.instance?.get() as? EntranceActivity) ?: return
         if(bannerData.isEmpty()) {
             return
         }

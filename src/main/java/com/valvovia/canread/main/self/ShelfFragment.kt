@@ -32,7 +32,7 @@ import com.valvovia.canread.net.service.CollectOpParam
 import com.valvovia.canread.net.service.RecommendModel
 import com.valvovia.canread.net.service.VideoRewardConfigModel
 import com.valvovia.canread.net.service.VideoRewardModel
-import com.valvovia.canread.router.AppRouter
+import com.valvovia.canread.router.RouteManager
 import com.valvovia.canread.views.BubbleDialog
 import com.valvovia.canread.views.ToastRewardsDialog
 import com.valvovia.canread.web.WebActivity
@@ -127,7 +127,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun observeInbox() {
         lifecycleScope.launch {
             getEntranceActivity()
-                ?.inboxCountFlow()
+                ?.newPointFlow
                 ?.collect {
                     inboxCount = it
                     updateInboxVisibility()
@@ -135,7 +135,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         }
         lifecycleScope.launch {
             getEntranceActivity()
-                ?.inboxDotFlow()
+                ?.guideVisibleFlow
                 ?.collect { show ->
                     binding.ivInbox.setImageResource(
                         if (show) R.mipmap.ic_inbox_dot else R.mipmap.ic_inbox
@@ -457,7 +457,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun playRewardAd(advId: Int) {
         // The ad payload carries the id read from LoginStorage, not the cached uid.
         val model = CustomReceiveModel(advId, LoginStorage.getUserId()).toGson()
-        EntranceActivity.getInstanceRef()?.get()?.let { activity ->
+        EntranceActivity.instance?.get()?.let { activity ->
             AdsProxy.playRewardedAd(
                 activity,
                 AidType.video,
@@ -636,7 +636,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 reLogin()
             }
             R.id.ivInbox -> {
-                activity?.let { AppRouter.openInbox(it) }
+                activity?.let { RouteManager.openInbox(it) }
                 Trackers.sendTrackData(IconClickEvent("inbox", "library"))
             }
             R.id.ivShelfEdit, R.id.tvShelfEdit -> {
@@ -646,7 +646,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             }
             R.id.ivShelfViewed, R.id.tvShelfViewed -> {
                 activity?.let {
-                    AppRouter.openHistory(it)
+                    RouteManager.openReadRecord(it)
                     Trackers.sendTrackData(IconClickEvent("viewed", "library"))
                 }
             }
@@ -671,7 +671,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 setEditMode(false)
             }
             R.id.tvShelfDelete -> {
-                EntranceActivity.getInstanceRef()?.get()?.let { activity ->
+                EntranceActivity.instance?.get()?.let { activity ->
                     if (confirmDialog == null) {
                         val string = activity.getString(R.string.shelf_remove_confirm)
                         confirmDialog = object : DialogTwoButton(activity, string, buttonStyle = 2) {

@@ -224,7 +224,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
             }
         }
         context?.let {
-            EntranceActivity.launch(it, 0)
+            EntranceActivity.start(it, 0)
         }
     }
 

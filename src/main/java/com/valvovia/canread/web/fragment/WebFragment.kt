@@ -128,7 +128,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), WebViewCallback {
             sendAdResult(4, 6, null)
 
             if (earnedReward) {
-                EntranceActivity.currentActivityRef()?.get()?.apply {
+                EntranceActivity.instance?.get()?.apply {
                     tabFlow.value += 1
                 }
                 sendAdResult(1, 6, null)

@@ -138,7 +138,7 @@ class LoopCardAnim : LinearLayout {
         val book = adapter.items[currentIndex]
         // The launch and the click event are both skipped when no EntranceActivity instance is
         // available.
-        EntranceActivity.instanceRef()?.get()?.let {activity->
+        EntranceActivity.instance?.get()?.let {activity->
             BookInfoActivity.launcher.startWithIdList(
                 activity,
                 adapter.items.map { it.mId },

@@ -100,7 +100,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                 val timestamp = System.currentTimeMillis()
                 if (timestamp - lastClickTime < 500) {
                     // If the reference yields no activity, the double tap does nothing.
-                    EntranceActivity.activityRef?.get()?.let { activity ->
+                    EntranceActivity.instance?.get()?.let { activity ->
                         this.novel?.let { book ->
                             ReaderActivity.start(
                                 activity,

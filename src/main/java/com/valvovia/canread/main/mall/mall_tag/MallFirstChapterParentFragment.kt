@@ -234,7 +234,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The reader opens only when both the activity instance and currentBook exist. The call
         // below it runs either way.
-        EntranceActivity.getInstance()?.get()?.let {
+        EntranceActivity.instance?.get()?.let {
             currentBook?.let { bk->
                 ReaderActivity.start(it,bk,"home_rec_pull",2,mallTabId =tabId.toString(),mallId = "",mallName = tabName)
                 Trackers.sendTrackData(

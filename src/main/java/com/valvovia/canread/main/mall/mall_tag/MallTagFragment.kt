@@ -281,7 +281,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
                     SwLogger.info(TitleBarHelper.getTag(this), "请求刷新UI")
                 }
                 resetLoading()
-                EntranceActivity.getInstanceRef()?.get()?.onTabDataLoaded()
+                EntranceActivity.instance?.get()?.onTabDataLoaded()
                 // Only tab id 1 looks up a fast-read book after a successful load.
                 if (tabId == 1) {
                     showFastRead()
