@@ -21,13 +21,13 @@ import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import com.welbefen.network.RetryHandler
 import executor.ExecutorProvider
-import com.valvovia.plugin.pay.AcknowledgeListener
-import app.services.BillingStateListener
-import com.valvovia.plugin.pay.ConsumeListener
-import com.valvovia.plugin.pay.LaunchFlowListener
-import listener.PurchaseListener
-import listener.PurchasesUpdatedListener
-import com.valvovia.plugin.pay.SkuDetailsListener
+import app.billing.callback.AcknowledgeCallback
+import app.billing.callback.BillingSetupCallback
+import app.billing.callback.ConsumeCallback
+import app.billing.callback.PurchaseFlowCallback
+import app.billing.callback.PurchaseListener
+import app.billing.callback.PurchaseUpdateListener
+import app.billing.callback.ProductDetailsCallback
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ object GpBillingManager {
      */
     init {
         if (FirebaseServiceHolder.isAvailable()) {
-            BillingManager.initialize(Utils.getApp(), object : PurchasesUpdatedListener {
+            BillingManager.initialize(Utils.getApp(), object : PurchaseUpdateListener {
                 override fun onPurchasesUpdated(
                     resultCode: Int,
                     message: String,
@@ -81,7 +81,7 @@ object GpBillingManager {
     }
 
     private val purchaseUpdateListener = object : PurchaseListener {
-        override fun onPurchasesQueried(
+        override fun onPurchasesResult(
             responseCode: Int,
             responseMsg: String,
             productType: String,
@@ -220,8 +220,8 @@ object GpBillingManager {
                 return@Runnable
             }
             SwLogger.warn("GpBillingManager", "real start connect")
-            BillingManager.startConnection(object : BillingStateListener {
-                override fun onSetupFinished(responseCode: Int, responseMsg: String) {
+            BillingManager.startConnection(object : BillingSetupCallback {
+                override fun onBillingSetupFinished(responseCode: Int, responseMsg: String) {
                     SwLogger.debug("GpBillingManager", "onBillingSetupFinished: rsp=$responseCode, msg=$responseMsg")
                     if (responseCode == 0) {
                         onConnectedRetry() //连接成功，核对未处理订单
@@ -402,8 +402,8 @@ object GpBillingManager {
             com.productId,
             com.orderId,
             LoginStorage.getUserId().toString(),
-            object : LaunchFlowListener {
-                override fun onLaunchFlowReady() {
+            object : PurchaseFlowCallback {
+                override fun onLaunchStarting() {
                     launching = false
                     // Kept until onPurchasesUpdated, which takes it once and clears it. Updates
                     // that arrive without a launched flow see null and default to in-app.
@@ -475,8 +475,8 @@ object GpBillingManager {
         BillingManager.queryProductDetails(
             paddingPay.productType,
             arrayListOf(paddingPay.order.productId),
-            object : SkuDetailsListener {
-                override fun onSkuDetails(
+            object : ProductDetailsCallback {
+                override fun onProductDetailsResult(
                     responseCode: Int,
                     responseMessage: String,
                     productSize: Int
@@ -531,8 +531,8 @@ object GpBillingManager {
         )
         BillingManager.acknowledgePurchase(
             item.purchaseToken,
-            object : AcknowledgeListener {
-                override fun onAcknowledgeResponse(responseCode: Int, responseMsg: String) {
+            object : AcknowledgeCallback {
+                override fun onAcknowledgeResult(responseCode: Int, responseMsg: String) {
                     SwLogger.info("GpBillingManager", "onAcknowledgePurchaseResponse: rsp=$responseCode, msg=$responseMsg")
                     val step: String
                     if (responseCode == 0) {
@@ -618,8 +618,8 @@ object GpBillingManager {
         )
         BillingManager.consumePurchase(
             item.purchaseToken,
-            object : ConsumeListener {
-                override fun onConsumeResponse(
+            object : ConsumeCallback {
+                override fun onConsumeResult(
                     responseCode: Int,
                     responseMsg: String,
                     purchaseToken: String
@@ -807,8 +807,8 @@ object GpBillingManager {
         )
         val skuId =
             if (!item.productList.isNullOrEmpty()) item.productList!![0] else ""
-        val params = GoogleTokenNotifyReq(
-            packageName = "com.valvovia.yaread",
+        val params = GpTokenNotifyReq(
+            package_name = "com.valvovia.yaread",
             skuId,
             item.purchaseToken,
             item.originalJson,
@@ -1285,7 +1285,7 @@ object GpBillingManager {
                 BillingManager.queryPurchases(
                     "PRODUCT_IN_APP",
                     object : PurchaseListener {
-                        override fun onPurchasesQueried(
+                        override fun onPurchasesResult(
                             responseCode: Int,
                             responseMsg: String,
                             productType: String,
@@ -1313,7 +1313,7 @@ object GpBillingManager {
                 BillingManager.queryPurchases(
                     "PRODUCT_SUBS",
                     object : PurchaseListener {
-                        override fun onPurchasesQueried(
+                        override fun onPurchasesResult(
                             responseCode: Int,
                             responseMsg: String,
                             productType: String,
@@ -1369,7 +1369,7 @@ object GpBillingManager {
             BillingManager.queryPurchases(
                 "PRODUCT_SUBS",
                 object : PurchaseListener {
-                    override fun onPurchasesQueried(
+                    override fun onPurchasesResult(
                         responseCode: Int,
                         responseMsg: String,
                         productType: String,

@@ -1,0 +1,5 @@
+package app.billing.callback
+
+interface AcknowledgeCallback {
+    fun onAcknowledgeResult(responseCode: Int, responseMsg: String)
+}

@@ -1,0 +1,5 @@
+package app.billing.callback
+
+interface ConsumeCallback {
+    fun onConsumeResult(responseCode: Int, responseMsg: String, purchaseToken: String)
+}
