@@ -114,7 +114,7 @@ object FirebaseManager {
         val param = RegisterTokenParam(token)
         val body = GsonUtils.toJson(param)
             .toRequestBody(contentType = "application/json".toMediaTypeOrNull())
-        RetrofitManager.instance.request(
+        RetrofitManager.request(
             RegisterApi::class.java,
             { postRegisterToken(url, body) },
             { onRegisterSuccess(token, uid, callback, param, it) },

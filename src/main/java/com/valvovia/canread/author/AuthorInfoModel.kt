@@ -37,15 +37,15 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
     fun fetchAuthorInfo() {
         execute {
             uiState.emit(AuthorInfoUiState(true))
-            RetrofitManager.requestAsync(
+            RetrofitManager.request(
                 AuthorApi::class.java,
                 { getAuthorInfo(authorId) },
-                success = { it.data },
-                failure = {
+                onSuccess = { it.data },
+                onFailed = {
                     logger.SwLogger.errorCaller("fetchAuthorInfo:$authorId fail, $it")
                     null
                 },
-                error = {
+                onError = {
                     logger.SwLogger.errorCaller("fetchAuthorInfo:$authorId error, $it")
                     null
                 },
@@ -103,7 +103,7 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
         RetrofitManager.request(
             AuthorApi::class.java,
             { getAuthorNovels(authorId, id) },
-            success = {
+            onSuccess = {
                 nextId = it.data?.nextId ?: 0
                 if (id == 0) {
                     // Page 0 replaces the list so that a refresh does not append to stale entries.
@@ -129,7 +129,7 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
                     novelListState.emit(newValue)
                 }
             },
-            failure = {
+            onFailed = {
                 logger.SwLogger.errorCaller("fetchAuthorNovels:$authorId fail, $it")
                 execute {
                     // The code and message are wrapped in a Throwable so failures reach the UI in
@@ -137,7 +137,7 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
                     novelListState.emit(NovelItemsUiState(Throwable("${it.code},${it.msg}")))
                 }
             },
-            error = {
+            onError = {
                 logger.SwLogger.errorCaller("fetchAuthorNovels:$authorId error, $it")
                 execute {
                     novelListState.emit(NovelItemsUiState(it))

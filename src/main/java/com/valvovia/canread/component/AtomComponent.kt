@@ -52,7 +52,7 @@ class AtomComponent : ComponentBase() {
                 },
                 { err -> SwLogger.errorCaller("getTtConfig fail, " + err.code + ", " + err.msg) },
                 onError = { err -> SwLogger.errorCaller("getTtConfig error, $err") },
-                callbackClass = TtConfigCallback::class.java
+                retryHandler = TtConfigCallback::class.java
             )
         }
     }

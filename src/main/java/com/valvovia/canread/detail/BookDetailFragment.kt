@@ -184,9 +184,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
 
     private fun fetchBookDetail(){
         novel?.let { nvl->
-            RetrofitManager.s(BookApi::class.java, {
+            RetrofitManager.request(BookApi::class.java, {
                 getBookDetail(nvl.bookId.toString())
-            }, onNext = {
+            }, onSuccess = {
                 val list = it.data
                 if (!list.isNullOrEmpty()) {
                     // Only a non-empty reply replaces the book. The banners are then rebuilt from
@@ -208,14 +208,14 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         lifecycleScope.launch {
             // 从云端API加载章节内容
             val key = CipherUtil.randomString(16)
-            RetrofitManager.s(
+            RetrofitManager.request(
                 BookApi::class.java,
                 {
                     val strKey = CipherUtil.encryptRsa(key)
                     // Requests chapter index 0 of the book as the preview.
                     getChapterContent(novel.mId, 0, strKey)
                 },
-                onNext = {
+                onSuccess = {
                     it.data?.let { info ->
                         viewBinding.ratingText.text = info.title
                         var content =
@@ -225,7 +225,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                         Trackers.sendTrackData(DetailPreviewShowEvent(novel.mId.toString()))
                     }
                 },
-                onFail = {
+                onFailed = {
                    SwLogger.errorCaller("从网络获取章节内容failed:${novel.mId} - 0，${it.code}, ${it.msg}")
                 },
                 onError = {
@@ -270,9 +270,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         }
         // Both rank containers are hidden before one is shown again, so a refresh never leaves
         // both visible. A null or empty fan list falls back to the "none" layout.
-        RetrofitManager.s(GiftApi::class.java, {
+        RetrofitManager.request(GiftApi::class.java, {
             getFansRank(novel?.mId?:0)
-        }, onNext = {
+        }, onSuccess = {
             viewBinding.rankArrayLayout.lyContainer.isVisible=false
             viewBinding.rankNoneLayout.lyContainer.isVisible =false
             it.data?.rank?.let { rank ->
@@ -296,7 +296,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                     rankAdapter?.setFans(ranks.subList(0, minOf(3, ranks.size)).toMutableList())
                 }
             }
-        }, onFail = {
+        }, onFailed = {
             SwLogger.error(TitleBarHelper.tagOf(this), "fetchRankData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {
@@ -312,9 +312,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             MallItemDecoration()
         )
 
-        RetrofitManager.s(BookApi::class.java, {
+        RetrofitManager.request(BookApi::class.java, {
             getRecommend(5, bookId = novel?.mId ?: 0)
-        }, onNext = run@{ mallData ->
+        }, onSuccess = run@{ mallData ->
                     mallData.data?.let {
                         it.twoRows?.let { mList ->
                             if (mList.isNotEmpty()) {
@@ -401,7 +401,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                             } else viewBinding.groupTwo.visibility = View.GONE
                         } ?: run { viewBinding.groupTwo.visibility = View.GONE }
                     } ?: run { viewBinding.groupTwo.visibility = View.GONE }
-        }, onFail = {
+        }, onFailed = {
             SwLogger.error(TitleBarHelper.tagOf(this), "fetchRecommendData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {

@@ -501,7 +501,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 novelIdStr.append(",")
             }
         }
-        RetrofitManager.requestForResult(
+        RetrofitManager.request(
             BookService::class.java,
             requestBuilder = {
                 batchNovelInfo(novelIdStr.toString())
@@ -562,7 +562,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     handledBooks
                 }
             },
-            onFail = {
+            onFailed = {
                 AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
                 hideShimmerLoad()
                 ToastUtil.showText("request data failed")
@@ -735,7 +735,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 c_2.c().k(BookCollectEvent(novelId, true))
                 BookShelfSync.addBook(novelId.toString())
             },
-            onFail = {
+            onFailed = {
                 closeLoad()
                 AppLog.e("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
             },
@@ -743,7 +743,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 closeLoad()
                 AppLog.e("BookInfoActivity", "addCollect error, ${it}")
             },
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
         )
     }
 

@@ -518,7 +518,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     override fun loadUserData(uid: Long) {
-        RetrofitManager.instance.request(UserApi::class.java, { getUserInfo() }, {
+        RetrofitManager.request(UserApi::class.java, { getUserInfo() }, {
             resetLoading()
             binding.refreshLayout.finishRefresh()
             it.data?.let { userInfoModel ->
@@ -551,7 +551,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             resetLoading()
             updateUserInfo(uid = uid)
             binding.refreshLayout.finishRefresh()
-        }, error = {
+        }, onError = {
             resetLoading()
             binding.refreshLayout.visibility = View.GONE
             binding.netErrorLayout.visibility = View.VISIBLE
@@ -571,7 +571,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         val isVip = LoginStorage.getUserInfo()?.isVip ?: false
         SwLogger.errorCaller("check2QueryMembership start, isVip=$isVip")
         BookTagView.setVipState(isVip)
-        RetrofitManager.instance.request(PaymentService::class.java, {
+        RetrofitManager.request(PaymentService::class.java, {
             getMembership()
         }, {
             it.data?.let { model ->
@@ -582,7 +582,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             }
         }, {
             SwLogger.errorCaller("check2QueryMembership fail, ${it.code}, ${it.msg}")
-        }, error = {
+        }, onError = {
             SwLogger.errorCaller("check2QueryMembership error, $it")
         })
     }
@@ -592,7 +592,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // Only the PayEvent path passes true, so background refreshes show no loader.
         if (isLoad) showLoad()
 
-        RetrofitManager.instance.request(BookUnlockApi::class.java, {
+        RetrofitManager.request(BookUnlockApi::class.java, {
             getUserBalance()
         }, {
             // The success path closes the entrance loader even when isLoad is false. The failure
@@ -613,7 +613,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }, {
             if (isLoad) hideLoad()
             SwLogger.error(TagUtils.getTag(this@MineFragment), "queryCoin fail, ${it.code}, ${it.msg}")
-        }, error = {
+        }, onError = {
             if (isLoad) hideLoad()
             SwLogger.error(TagUtils.getTag(this@MineFragment), "queryCoin error, $it")
         })

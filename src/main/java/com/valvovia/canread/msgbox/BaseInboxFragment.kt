@@ -164,7 +164,7 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
             api = BookApi::class.java,
             block = { getInboxMessages(lastId, cursor) },
             onSuccess = { model -> handleSuccess(cursor, isRefresh, model) },
-            onFail = { model -> handleFailure(cursor, isRefresh, model) },
+            onFailed = { model -> handleFailure(cursor, isRefresh, model) },
             onError = { e -> handleError(cursor, isRefresh, e) },
             scope = lifecycleScope,
         )

@@ -88,11 +88,11 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
         RetrofitManager.request(
             GiftApi::class.java,
             { getHotRank() },
-            successCb = {
+            onSuccess = {
                 it.data?.let { b -> cb(b) }
                 closeLoad()
             },
-            errCb = {
+            onFailed = {
                 closeLoad()
                 ToastUtil.show("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank fail, ${it.code}, ${it.msg}")

@@ -50,7 +50,7 @@ class TopFansActivity : BaseActivity<ActivityTopFansBinding>() {
             closeLoad()
             ToastUtil.show("request data failed")
             SwLogger.error("TopFansActivity", "requestTopFans fail, ${it.code}, ${it.msg}")
-        }, error = {
+        }, onError = {
             closeLoad()
             ToastUtil.show("request data failed")
             SwLogger.error("TopFansActivity", "requestTopFans error, $it")

@@ -50,7 +50,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
         }, onError = {
             LoginStorage.getUserInfo()?.let { mutableUserInfo.postValue(it) }
             logger.SwLogger.error("UserInfoActivity", "getUserInfo error, $it")
-        }, viewModelScope = viewModelScope)
+        }, scope = viewModelScope)
     }
 
     fun setUserInfo(userInfo: UserInfo?) {
@@ -74,7 +74,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
         }, onError = {
             mutableUploadState.postValue(false)
             logger.SwLogger.error("UserInfoActivity", "updateInfo error, $it")
-        }, viewModelScope = viewModelScope)
+        }, scope = viewModelScope)
     }
 
     companion object

@@ -309,7 +309,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
     }
 
     fun requestCoins() {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             service = BookUnlockApi::class.java,
             request = { getUserBalance() },
             onSuccess = { baseModel ->
@@ -321,7 +321,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
                     mViewBinding.layoutWallet.unitText.text = points.toString()
                 }
             },
-            onFailure = { baseModel ->
+            onFailed = { baseModel ->
                 SwLogger.error(TitleBarHelper.tagOf(this@WalletActivity), "queryCoin fail, ${baseModel.code}, ${baseModel.msg}")
             },
             onError = { e ->

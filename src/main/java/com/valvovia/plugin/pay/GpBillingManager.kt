@@ -700,7 +700,7 @@ object GpBillingManager {
         // Only the first product id is sent; a purchase without products sends an empty skuId.
         val skuId =
             if (!item.productList.isNullOrEmpty()) item.productList!![0] else ""
-        RetrofitManager.send(
+        RetrofitManager.request(
             PaymentService::class.java,
             { service -> service.reportGoogleClientNotice(ConfirmOrderParams(orderId, skuId, item.purchaseToken)) },
             { res -> onConfirmOrderSuccess(orderId, trackInfo, callCallback, item, res) },
@@ -814,7 +814,7 @@ object GpBillingManager {
             item.originalJson,
             item.signature
         )
-        RetrofitManager.send(
+        RetrofitManager.request(
             PaymentService::class.java,
             { service -> service.reportGoogleGotokenNotice(params) },
             { res -> onNoOrderIdConfirmSuccess(item, trackInfo, res) },
@@ -917,7 +917,7 @@ object GpBillingManager {
         callback.showPayLoading()
         // payWay is 2 when a bookId is given and 1 otherwise. A non-empty chapterId must be
         // numeric, because toInt throws otherwise.
-        RetrofitManager.send(
+        RetrofitManager.request(
             PaymentService::class.java,
             { service ->
                 val params =
@@ -941,7 +941,7 @@ object GpBillingManager {
                 }
             },
             { res -> onCreateOrderSuccess(activity, payment, callback, bookId, fromApp, res) },
-            onFailure = { res -> onCreateOrderFailure(callback, payment, fromApp, res) },
+            onFailed = { res -> onCreateOrderFailure(callback, payment, fromApp, res) },
             onError = { e -> onCreateOrderError(callback, payment, fromApp, e) }
         )
     }
@@ -1206,7 +1206,7 @@ object GpBillingManager {
 
     private fun postPaymentEvent(orderId: String, trackInfo: PayTrackInfo?) {
         if (trackInfo != null) {
-            RetrofitManager.send(
+            RetrofitManager.request(
                 PaymentService::class.java,
                 { service -> service.getOrderInfo(orderId = orderId) },
                 onSuccess = { res ->

@@ -97,18 +97,18 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         val exposeEvent = if(curIndex >= 0 && curIndex < exposeEvents.size) exposeEvents[curIndex] else null
         RetrofitManager.request(BookApi::class.java, {
             collectOp(CollectOpParam(novelId.toString(), 1, 1))
-        }, success =  {
+        }, onSuccess =  {
             books[curIndex].isCollect = 1
             updateCollectButton()
             ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(novelId, true))
             PixelEventBase.track(novelId.toString())
             Trackers.sendTrackData(ReadGuideCollectEvent(exposeEvent?.mall_id, exposeEvent?.content_id, exposeEvent?.novel_id))
-        }, failure = {
+        }, onFailed = {
             SwLogger.error(LogInstrument.tag(this), "addCollect fail, ${it.code}, ${it.msg}")
-        }, error = {
+        }, onError = {
             SwLogger.error(LogInstrument.tag(this), "addCollect error, $it")
-        }, lifeCycle = lifecycleScope)
+        }, scope = lifecycleScope)
     }
 
     fun requestBookInfo(ads: List<MallTemplate<Book>>?) {
@@ -130,7 +130,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         if(sb.isEmpty()) return
         RetrofitManager.request(BookApi::class.java,  {
                 getBookDetail(sb.toString())
-            }, success =  {
+            }, onSuccess =  {
                 it.data?.apply {
                     this@AdsDialog.books.clear()
                     this@AdsDialog.books.addAll(this)
@@ -160,13 +160,13 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
                         Trackers.sendTrackData(ReadGuideExposeEvent(this.mall_id, this.content_id, this.novel_id))
                     }
                 }
-            }, failure = {
+            }, onFailed = {
                 ToastUtil.showToast("request data failed")
                 SwLogger.error(LogInstrument.tag(this), "batchNovelInfo fail, ${it.code}, ${it.msg}")
-            }, error = {
+            }, onError = {
                 ToastUtil.showToast("request data failed")
                 SwLogger.error(LogInstrument.tag(this), "batchNovelInfo error, $it")
-            }, lifeCycle = lifecycleScope)
+            }, scope = lifecycleScope)
     }
 
     fun showAds(fragmentManager: FragmentManager, ads: List<MallTemplate<Book>>) {

@@ -110,7 +110,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                 }
             }, {
                 Log.e(TitleBarHelper.tagOf(this), "getChapterList failed, ${it.code}, ${it.msg}")
-            }, error = {
+            }, onError = {
                 Log.e(TitleBarHelper.tagOf(this), "getChapterList error, $it")
             }, scope = lifecycleScope)
     }
@@ -132,7 +132,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                     val citext = ContentCleaner.toPlainText(text, orgTitle)
                     viewBinding.chapterContent.text = citext
                 }
-            }, { SwLogger.errorCaller("getChapterContent failed: $novelId, $chapterId，${it.code}, ${it.msg}") }, error = {
+            }, { SwLogger.errorCaller("getChapterContent failed: $novelId, $chapterId，${it.code}, ${it.msg}") }, onError = {
                 SwLogger.errorCaller("getChapterContent error: $novelId, $chapterId，$it")
             }, scope = lifecycleScope)
     }

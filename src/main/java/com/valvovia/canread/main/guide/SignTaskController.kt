@@ -114,7 +114,7 @@ object SignTaskController {
             if (!unfinished) {
                 callback?.invoke(false)
             } else {
-                RetrofitManager.requestWithCallbacks(TaskApi::class.java,
+                RetrofitManager.request(TaskApi::class.java,
                     { taskList() },
                     {
                         val taskList = it.data as TaskListModel?

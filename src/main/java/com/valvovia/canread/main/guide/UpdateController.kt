@@ -50,7 +50,7 @@ object UpdateController {
      * fails. The null and error paths clear isChecking before invoking it.
      */
     fun checkNet(callback: ((UpdateNotice?) -> Unit)?) {
-        RetrofitManager.requestWithCallbacks(PixelApi::class.java,
+        RetrofitManager.request(PixelApi::class.java,
             { commonConfig() }, {
                 onConfigLoaded(callback, it)
             }, {

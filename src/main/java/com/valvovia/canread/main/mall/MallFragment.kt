@@ -124,9 +124,9 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      */
     private fun requestTabs() {
         initListener()
-        RetrofitManager.requestApi(SearchApi::class.java, api = {
+        RetrofitManager.request(SearchApi::class.java, api = {
             getRecommendTabs()
-        }, success = {
+        }, onSuccess = {
             initView()
             if (!isAdded || this.isDetached) return@requestApi
 

@@ -50,7 +50,7 @@ class BooksActivity :
         RetrofitManager.request(BookApi::class.java,
             provider = {
                 it.getRecommendDetail(mallId, pageIndex, lastNovelId)
-            }, success = {
+            }, onSuccess = {
                 it.data?.let { page ->
                     if (isRefresh) {
                         // A refresh replaces the whole list, and any later page is appended to it.
@@ -91,7 +91,7 @@ class BooksActivity :
                 closeLoad()
 
             },
-            error = {
+            onError = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(

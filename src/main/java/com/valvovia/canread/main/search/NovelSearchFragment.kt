@@ -311,7 +311,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 getViewBinding().linearLayout.visibility = View.VISIBLE
                 getViewBinding().thirdRecyclerView.visibility = View.VISIBLE
             }
-        }, lifecycleProvider = lifecycleScope)
+        }, scope = lifecycleScope)
     }
 
     /**
@@ -483,7 +483,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
             }
             updateEmptyState(false)
             SwLogger.error(logTag(), "search error, $it")
-        }, lifecycleProvider = lifecycleScope)
+        }, scope = lifecycleScope)
     }
 
     /**

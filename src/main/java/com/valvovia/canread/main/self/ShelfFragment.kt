@@ -242,7 +242,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun getUid(): Long = (uid ?: LoginStorage.getUserId().also { this@ShelfFragment.uid = it })!!
 
     private suspend fun getCollectList(page: Long): CollectModel? =
-        RetrofitManager.requestAsync(
+        RetrofitManager.request(
             BookService::class.java,
             { collectList(page) },
             onSuccess = { res ->
@@ -276,7 +276,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 }
                 res.data
             },
-            onFail = {
+            onFailed = {
                 logE(logTag, "getCollectList fail, ${it.code}, ${it.msg}")
                 null
             },
@@ -288,11 +288,11 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         ).await()
 
     private suspend fun deferredRecommend(): RecommendModel? =
-        RetrofitManager.requestAsync(
+        RetrofitManager.request(
             BookService::class.java,
             { getRecommend(3) },
             onSuccess = { it.data },
-            onFail = {
+            onFailed = {
                 logE(logTag, "getShelfRecommend fail, ${it.code}, ${it.msg}")
                 null
             },
@@ -339,7 +339,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     showRewardToast(it.data?.bookshelfReward)
                 }
             },
-            onFail = { it2 ->
+            onFailed = { it2 ->
                 logE(logTag, "refreshVideoRewardConfig fail, ${it2.code}, ${it2.msg}")
             },
             onError = {
@@ -794,7 +794,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     }
                 }
             },
-            onFail = { res ->
+            onFailed = { res ->
                 logE(logTag, "removeCollect fail, ${res.code}, ${res.msg}")
                 hideLoad()
             },

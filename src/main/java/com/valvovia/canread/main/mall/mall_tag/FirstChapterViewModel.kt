@@ -34,12 +34,12 @@ class FirstChapterViewModel : ViewModel(){
             // Both failure handlers return null, so observers get null rather than an empty list
             // when the request fails.
             _books.value =
-                RetrofitManager.instance.request(BookApi::class.java,
+                RetrofitManager.request(BookApi::class.java,
                     { getBookDetail(builder.toString()) },
                     { data },{
                         SwLogger.error("TAG","batchNovelInfo error, errorCode:${code}, errorMsg:${msg}")
                         null
-                    },onException = { e ->
+                    },onError = { e ->
                         SwLogger.error("TAG","batchNovelInfo error, $e")
                         null
                     }).await()

@@ -201,7 +201,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
 
         lifecycleScope.launch {
             // Failures and errors are logged and mapped to null, so the chain below stops quietly.
-            RetrofitManager.asyncRequest(
+            RetrofitManager.request(
                 clazz = BookApi::class.java,
                 apiBlock = { getChapterList(novel.mId, 2) },
                 successBlock = {
@@ -224,7 +224,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                         // A fresh 16-character key is used per request. It is sent RSA-encrypted,
                         // and the same plain key decrypts the returned content.
                         val key = KeyStoreCipher.randomString(16)
-                        RetrofitManager.launchRequest(
+                        RetrofitManager.request(
                             clazz = BookApi::class.java,
                             apiBlock = { getChapterContent(bookId = novel.mId,
                                 chapterId = firstChapter.chapterId,

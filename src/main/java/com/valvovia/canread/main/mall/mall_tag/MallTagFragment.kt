@@ -296,7 +296,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
             if (isUpdateUI || tabPos != 0) {
                 updateRefreshState(true)
             }
-        }, error = {
+        }, onError = {
             SwLogger.error(TitleBarHelper.getTag(this), "reqTabData error, $it")
             hideLoading()
             if (isUpdateUI || tabPos != 0) {
@@ -337,7 +337,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
             this.onLoadMoreSuccess(it)
         }, {
             this.onLoadMoreFailure(it)
-        }, error = {
+        }, onError = {
             this.onLoadMoreError(it)
         }, scope = lifecycleScope)
     }
