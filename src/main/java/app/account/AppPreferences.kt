@@ -15,7 +15,7 @@ object AppPreferences {
     /**
      * Lazy so MMKV is initialized under the app's files directory on first access only.
      */
-    val mmkvStore = lazy { createStore() }
+    val storeHolder = lazy { createStore() }
 
     /**
      * An ev of 0 marks the default channel; channelVersion and this flag live in memory only.
@@ -26,9 +26,9 @@ object AppPreferences {
     }
 
     var isAlreadyShowGuideMode: Boolean
-        get() = mmkvStore.value.getBoolean("IS_ALREADY_SHOW_GUIDE_MODE", false)
+        get() = storeHolder.value.getBoolean("IS_ALREADY_SHOW_GUIDE_MODE", false)
         set(value) {
-            mmkvStore.value.putBoolean("IS_ALREADY_SHOW_GUIDE_MODE", value)
+            storeHolder.value.putBoolean("IS_ALREADY_SHOW_GUIDE_MODE", value)
         }
 
 
@@ -50,30 +50,30 @@ object AppPreferences {
         get() = versionShowType != 0
     var versionShowType: Int
         get() {
-            return mmkvStore.value.getInt("versionShowType", 0)
+            return storeHolder.value.getInt("versionShowType", 0)
         }
         set(value) {
-            mmkvStore.value.putInt("versionShowType", value)
+            storeHolder.value.putInt("versionShowType", value)
         }
 
     var isReadingShow: Boolean
         get() {
-            return mmkvStore.value.getBoolean("isReadingShow", false)
+            return storeHolder.value.getBoolean("isReadingShow", false)
         }
         set(value) {
             Log.d("TAG8888", "设置: -----value:$value")
-            mmkvStore.value.putBoolean("isReadingShow", value)
+            storeHolder.value.putBoolean("isReadingShow", value)
         }
 
     var cryptIv: String
         get() {
-            return mmkvStore.value.decodeString(
+            return storeHolder.value.decodeString(
                 "CRYPT_IV",
                 ""
             ) ?: ""
         }
         set(value) {
-            mmkvStore.value.encode("CRYPT_IV", value)
+            storeHolder.value.encode("CRYPT_IV", value)
         }
 
     /**
@@ -81,18 +81,18 @@ object AppPreferences {
      * "IS_TEENAGER0".
      */
     val isTeenager: Boolean
-        get() = mmkvStore.value.getBoolean(
+        get() = storeHolder.value.getBoolean(
             "IS_TEENAGER" + userId, false
         )
 
     fun setIsTeenager(isTeenager: Boolean) {
         // CommonParams is updated before the value is persisted under the current userId.
         CommonParams.setTeenager(isTeenager)
-        mmkvStore.value.putBoolean("IS_TEENAGER" + userId, isTeenager)
+        storeHolder.value.putBoolean("IS_TEENAGER" + userId, isTeenager)
     }
 
     fun setChapterListOrder(value: String) {
-        mmkvStore.value.putString(
+        storeHolder.value.putString(
             "CHAPTER_LIST_ORDER",
             value
         )
@@ -105,10 +105,10 @@ object AppPreferences {
      */
     var themeModel: Int
         get() {
-            return mmkvStore.value.getInt("THEME_MODEL", 1)
+            return storeHolder.value.getInt("THEME_MODEL", 1)
         }
         set(model) {
-            mmkvStore.value.putInt("THEME_MODEL", model)
+            storeHolder.value.putInt("THEME_MODEL", model)
         }
 
 
@@ -141,9 +141,9 @@ object AppPreferences {
      * Reads true when never set.
      */
     var isUsingTestEnv: Boolean
-        get() = mmkvStore.value.getBoolean("USE_TEST_ENV", true)
+        get() = storeHolder.value.getBoolean("USE_TEST_ENV", true)
         set(value) {
-            mmkvStore.value.putBoolean("USE_TEST_ENV", value)
+            storeHolder.value.putBoolean("USE_TEST_ENV", value)
         }
 
     /**
@@ -152,13 +152,13 @@ object AppPreferences {
      */
     var hasShowReaderBanner: Boolean
         get() {
-            return mmkvStore.value.getBoolean(
+            return storeHolder.value.getBoolean(
                 "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginExpireTime()}",
                 true
             )
         }
         set(hasShow) {
-            mmkvStore.value.putBoolean(
+            storeHolder.value.putBoolean(
                 "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginExpireTime()}",
                 hasShow
             )
@@ -170,57 +170,57 @@ object AppPreferences {
      */
     var lastBoolId: Long
         get() {
-            return mmkvStore.value.getLong("lastBoolId", 0L)
+            return storeHolder.value.getLong("lastBoolId", 0L)
         }
         set(lastBookId) {
-            mmkvStore.value.putLong("lastBoolId", lastBookId)
+            storeHolder.value.putLong("lastBoolId", lastBookId)
         }
 
     var lastThemeModel: Int
         get() {
-            return mmkvStore.value.getInt(
+            return storeHolder.value.getInt(
                 "LAST_THEME_MODEL",
                 1
             )
         }
         set(model) {
-            mmkvStore.value.putInt("LAST_THEME_MODEL", model)
+            storeHolder.value.putInt("LAST_THEME_MODEL", model)
         }
 
     var walletReadTime1: Long
         get() {
-            return mmkvStore.value.getLong("walletReadTime1", 0L)
+            return storeHolder.value.getLong("walletReadTime1", 0L)
         }
         set(value) {
-            mmkvStore.value.putLong("walletReadTime1", value)
+            storeHolder.value.putLong("walletReadTime1", value)
         }
 
     var walletReadTime2: Long
         get() {
-            return mmkvStore.value.getLong("walletReadTime2", 0L)
+            return storeHolder.value.getLong("walletReadTime2", 0L)
         }
         set(value) {
-            mmkvStore.value.putLong("walletReadTime2", value)
+            storeHolder.value.putLong("walletReadTime2", value)
         }
     var walletReadTime3: Long
         get() {
-            return mmkvStore.value.getLong("walletReadTime3", 0L)
+            return storeHolder.value.getLong("walletReadTime3", 0L)
         }
         set(value) {
-            mmkvStore.value.putLong("walletReadTime3", value)
+            storeHolder.value.putLong("walletReadTime3", value)
         }
     var newVersionContent: String?
         get() {
-            return mmkvStore.value.getString("newVersionContent", null)
+            return storeHolder.value.getString("newVersionContent", null)
         }
         set(newVersionContent) {
-            mmkvStore.value.putString("newVersionContent", newVersionContent)
+            storeHolder.value.putString("newVersionContent", newVersionContent)
         }
 
     var oadEnable: Boolean?
         get() {
             // Stored as "savedMillis,flag", e.g. "1000,true".
-            val oadEnable = mmkvStore.value.getString("oad_enable", null)
+            val oadEnable = storeHolder.value.getString("oad_enable", null)
 
             if (oadEnable.isNullOrEmpty()) {
                 return null
@@ -241,58 +241,65 @@ object AppPreferences {
         set(enable) {
             // A null enable is written as the text "null" rather than clearing the key.
             val compoundValue = "${System.currentTimeMillis()},$enable"
-            mmkvStore.value.putString("oad_enable", compoundValue)
+            storeHolder.value.putString("oad_enable", compoundValue)
         }
     var oadTimes: Int
         get() {
-            return mmkvStore.value.getInt("oad_times", 0)
+            return storeHolder.value.getInt("oad_times", 0)
         }
         set(times) {
-            mmkvStore.value.putInt("oad_times", times)
+            storeHolder.value.putInt("oad_times", times)
         }
     fun setWaitUnlockBookId(waitUnlockBookId: Long) {
-        mmkvStore.value.putLong("wait_unlock_book_id", waitUnlockBookId)
+        storeHolder.value.putLong("wait_unlock_book_id", waitUnlockBookId)
     }
 
     var waitUnlockChapterIds: String
         get() {
-            return mmkvStore.value.getString("wait_unlock_chapter_ids", "") ?: ""
+            return storeHolder.value.getString("wait_unlock_chapter_ids", "") ?: ""
         }
         set(value) {
-            mmkvStore.value.putString("wait_unlock_chapter_ids", value)
+            storeHolder.value.putString("wait_unlock_chapter_ids", value)
+        }
+
+    /** The launch URI StartUpActivity last routed; cleared at each launch. */
+    var lastOpenUri: String?
+        get() = storeHolder.value.getString("lastOpenUri", null)
+        set(value) {
+            storeHolder.value.putString("lastOpenUri", value)
         }
 
     fun setCurrentJumpedLink(currentJumpedLink: String?) {
-        mmkvStore.value.putString("currentJumpedLink", currentJumpedLink)
+        storeHolder.value.putString("currentJumpedLink", currentJumpedLink)
     }
 
     fun getCurrentJumpedLink(): String? {
-        return mmkvStore.value.getString("currentJumpedLink", null)
+        return storeHolder.value.getString("currentJumpedLink", null)
     }
 
 
     fun setPendingLink(link: String?) {
-        mmkvStore.value.putString("pendinglink", link)
+        storeHolder.value.putString("pendinglink", link)
     }
 
     fun getPendingLink(): String? {
-        return mmkvStore.value.getString("pendinglink", null)
+        return storeHolder.value.getString("pendinglink", null)
     }
 
     fun setDeeplink(link: String?) {
-        mmkvStore.value.putString("deeplink", link)
+        storeHolder.value.putString("deeplink", link)
     }
 
     fun getDeeplink(): String? {
-        return mmkvStore.value.getString("deeplink", null)
+        return storeHolder.value.getString("deeplink", null)
     }
 
     fun setDeeplinkChannel(channel: String?) {
-        mmkvStore.value.putString("deeplinkChannel", channel)
+        storeHolder.value.putString("deeplinkChannel", channel)
     }
 
     fun getDeeplinkChannel(): String? {
-        return mmkvStore.value.getString("deeplinkChannel", null)
+        return storeHolder.value.getString("deeplinkChannel", null)
     }
 
     /**
@@ -302,16 +309,16 @@ object AppPreferences {
     var brightness: Int
         get() {
             return if (isNightTheme) {
-                mmkvStore.value.getInt("BRIGHTNESSNIGHT", 100)
+                storeHolder.value.getInt("BRIGHTNESSNIGHT", 100)
             } else {
-                mmkvStore.value.getInt("BRIGHTNESSDAY", 100)
+                storeHolder.value.getInt("BRIGHTNESSDAY", 100)
             }
         }
         set(brightness) {
             if (isNightTheme) {
-                mmkvStore.value.putInt("BRIGHTNESSNIGHT", brightness)
+                storeHolder.value.putInt("BRIGHTNESSNIGHT", brightness)
             } else {
-                mmkvStore.value.putInt("BRIGHTNESSDAY", brightness)
+                storeHolder.value.putInt("BRIGHTNESSDAY", brightness)
             }
         }
 
@@ -346,30 +353,30 @@ object AppPreferences {
 
     var isSendDeviceInfo: Boolean
         get() {
-            return mmkvStore.value.getBoolean("send_device_info", false)
+            return storeHolder.value.getBoolean("send_device_info", false)
         }
         set(isSendDeviceInfo) {
-            mmkvStore.value.putBoolean("send_device_info", isSendDeviceInfo)
+            storeHolder.value.putBoolean("send_device_info", isSendDeviceInfo)
         }
 
     var lastLimitOfferTimeout: Long
         get() {
-            return mmkvStore.value.getLong("last_limit_offer_timeout", 0L)
+            return storeHolder.value.getLong("last_limit_offer_timeout", 0L)
         }
         set(lastLimitOfferTimeout) {
-            mmkvStore.value.putLong("last_limit_offer_timeout", lastLimitOfferTimeout)
+            storeHolder.value.putLong("last_limit_offer_timeout", lastLimitOfferTimeout)
         }
 
     var fontStyle: Int
-        get() = mmkvStore.value.getInt("FONT_STYLE", 1)
+        get() = storeHolder.value.getInt("FONT_STYLE", 1)
         set(fontStyle) {
-            mmkvStore.value.putInt("FONT_STYLE", fontStyle)
+            storeHolder.value.putInt("FONT_STYLE", fontStyle)
         }
 
     var fontSize: Int
-        get() = mmkvStore.value.getInt("FONT_SIZE", 2)
+        get() = storeHolder.value.getInt("FONT_SIZE", 2)
         set(fontSize) {
-            mmkvStore.value.putInt("FONT_SIZE", fontSize)
+            storeHolder.value.putInt("FONT_SIZE", fontSize)
         }
 
     /**
@@ -402,10 +409,10 @@ object AppPreferences {
 
     var timeDifference: Long
         get() {
-            return mmkvStore.value.getLong("time_difference", 0L)
+            return storeHolder.value.getLong("time_difference", 0L)
         }
         set(timeDifference) {
-            mmkvStore.value.putLong("time_difference", timeDifference)
+            storeHolder.value.putLong("time_difference", timeDifference)
         }
 
     val adjustedTimeMillis: Long
@@ -413,32 +420,32 @@ object AppPreferences {
 
     fun setReadingTime(readingTime: Int) {
         // Today's date is appended to the key, so each day's reading time is stored separately.
-        mmkvStore.value.putInt(toDatedKey("readingTime"), readingTime)
+        storeHolder.value.putInt(toDatedKey("readingTime"), readingTime)
     }
 
     var pageModel: Int
-        get() = mmkvStore.value.getInt("PAGE_MODEL", 0)
+        get() = storeHolder.value.getInt("PAGE_MODEL", 0)
         set(model) {
-            mmkvStore.value.putInt("PAGE_MODEL", model)
+            storeHolder.value.putInt("PAGE_MODEL", model)
         }
 
     fun consumeRatePrompt(): Boolean {
         // Returns true on the first call only; every later call returns false.
-        val first = mmkvStore.value.getBoolean("HAS_SHOW_RATE", true)
-        if (first) mmkvStore.value.putBoolean("HAS_SHOW_RATE", false)
+        val first = storeHolder.value.getBoolean("HAS_SHOW_RATE", true)
+        if (first) storeHolder.value.putBoolean("HAS_SHOW_RATE", false)
         return first
     }
 
     fun consumeGuideShown(): Boolean {
         // Returns false on the first call and marks it shown, so later calls return true.
-        val first = mmkvStore.value.getBoolean("HAS_SHOW_GUIDE", false)
-        if (!first) mmkvStore.value.putBoolean("HAS_SHOW_GUIDE", true)
+        val first = storeHolder.value.getBoolean("HAS_SHOW_GUIDE", false)
+        if (!first) storeHolder.value.putBoolean("HAS_SHOW_GUIDE", true)
         return first
     }
 
     fun consumePageGuideShown(): Boolean {
-        val first = mmkvStore.value.getBoolean("HAS_SHOW_PAGE_GUIDE", false)
-        if (!first) mmkvStore.value.putBoolean("HAS_SHOW_PAGE_GUIDE", true)
+        val first = storeHolder.value.getBoolean("HAS_SHOW_PAGE_GUIDE", false)
+        if (!first) storeHolder.value.putBoolean("HAS_SHOW_PAGE_GUIDE", true)
         return first
     }
 }

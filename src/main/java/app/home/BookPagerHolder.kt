@@ -54,7 +54,7 @@ class BookPagerHolder(
             )
         }
         moreView.setOnSafeClickListener {
-            BooksActivity.launcher.launch(
+            BooksActivity.launch(
                 itemView.context, mallId = data.mallId, title = data.mallTitle,
                 tabId = tabId.toString(), tabName = tabName, page = "discover", source = data.mallId.toString()
             )
@@ -73,7 +73,7 @@ class BookPagerHolder(
     ) {
         EntranceActivity.instance?.get()?.let {
             if (books != null) {
-                BookInfoActivity.launcher.startWithIdList(
+                BookInfoActivity.startWithIdList(
                     it,
                     books.map { book -> book.mId }, position,
                     homeMallId,

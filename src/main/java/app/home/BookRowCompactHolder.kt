@@ -98,7 +98,7 @@ open class BookRowCompactHolder(
                 )
 
                 holder.moreView.setOnSafeClickListener {
-                    BooksActivity.launcher.launch(
+                    BooksActivity.launch(
                         holder.itemView.context,
                         mallId = template.mallId,
                         title = template.mallTitle,

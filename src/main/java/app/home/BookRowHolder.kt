@@ -103,7 +103,7 @@ open class BookRowHolder(
                 )
 
                 holder.moreView.setOnSafeClickListener {
-                    BooksActivity.launcher.launch(
+                    BooksActivity.launch(
                         holder.itemView.context,
                         mallId = template.mallId,
                         title = template.mallTitle,

@@ -102,7 +102,7 @@ open class MallBooksViewHolder(
         data: MallTemplate<Book>,
         it: View
     ) {
-        BooksActivity.launcher.launch(
+        BooksActivity.launch(
             holder.itemView.context,
             mallId = data.mallId,
             mallTitle = data.mallTitle,

@@ -96,7 +96,7 @@ class MallHorizontalBooksViewHolder(
         data: MallTemplate<Book>,
         it: View
     ) {
-        BooksActivity.launcher.launch(
+        BooksActivity.launch(
             holder.itemView.context,
             mallId = data.mallId,
             mallTitle = data.mallTitle,

@@ -64,7 +64,7 @@ class RankBookViewHolder(
         // Without a live EntranceActivity, neither navigation nor the click event happens.
         EntranceActivity.instance?.get()?.let { activity ->
             val idList = verticalNovelList.map { it.mId }
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 activity,
                 idList,
                 position,
@@ -94,7 +94,7 @@ class RankBookViewHolder(
      */
     fun updateTextColors() {
         val context = itemView.context
-        if (AppPreferences.instance.isNightTheme) {
+        if (AppPreferences.isNightTheme) {
             titleView.setTextColor(ContextCompat.getColor(context, R.color.text_title_night))
             typeView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary_night))
             descriptionView.setTextColor(ContextCompat.getColor(context, R.color.text_secondary_night))

@@ -219,7 +219,7 @@ class RankingViewHolder(
     private fun onMoreClick(info: MallTemplate<Book>, v: View) {
         if (!ClickUtils.isValidClick()) return
         val activity = EntranceActivity.instance?.get() ?: return
-        BooksActivity.launcher.launch(
+        BooksActivity.launch(
             context = activity,
             mallId = info.mallId,
             title = info.mallTitle,
@@ -234,7 +234,7 @@ class RankingViewHolder(
         if (!ClickUtils.isValidClick()) return
         val activity = EntranceActivity.instance?.get()
         if (activity != null) {
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 context = activity,
                 list = books.map { it.mId },
                 index = books.indexOf(book),

@@ -51,7 +51,7 @@ class TagSectionHolder(
         titleView.text = data.mallTitle
         tagAdapter.setTags(data.list) { tag ->
             EntranceActivity.instance?.get()?.let { activity ->
-                BooksActivity.launcher.launch(
+                BooksActivity.launch(
                     activity, title = data.mallTitle, tag = tag, tabId = tabId.toString(), tabName = tabName,
                     source = "Tags"
                 )

@@ -25,11 +25,11 @@ class CanreadApp: Application() {
         var newBase = base
         // The locale is applied before super.attachBaseContext, so the base context the app keeps
         // already carries it.
-        newBase = LanguageHelper.instance.applyLocale(newBase)
+        newBase = LanguageHelper.applyLocale(newBase)
         super.attachBaseContext(newBase)
         Utils.init(this)
-        AppPreferences.instance.setChannelVersion("YAREAD5.0.0_Android", 1)
-        ApiUrls.instance.refreshTestMode()
+        AppPreferences.setChannelVersion("YAREAD5.0.0_Android", 1)
+        ApiUrls.refreshTestMode()
 
         // This receives the original base, not the localized newBase; a null base throws here.
         ComponentCenter.onAppAttach(base!!)
@@ -38,7 +38,7 @@ class CanreadApp: Application() {
     override fun onCreate() {
         super.onCreate()
         ComponentCenter.onAppCreate(this)
-        FirebaseServiceHolder.instance.init(this, false, PushReceiver(this))
+        FirebaseServiceHolder.init(this, false, PushReceiver(this))
 
         registerActivityLifecycleCallbacks(object: Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -82,7 +82,7 @@ internal class AuthorNovelAdapter : RecyclerView.Adapter<AuthorNovelViewHolder>(
                 for (curBook in adapter.currentBooks) {
                     ids.add(curBook.bookId)
                 }
-                BookInfoActivity.launcher.startWithIdList(
+                BookInfoActivity.startWithIdList(
                     ActivityFinder.findActivity(view)!!,
                     ids,
                     position,

@@ -54,7 +54,7 @@ class AppLaunchComponent : ComponentBase() {
         fun restoreLastRead(context: Context) {
             // The key is ensured before the database is read, so it exists before the last book id
             // is looked up.
-            KeyStoreCipher.instance.ensureKey()
+            KeyStoreCipher.ensureKey()
             val lastBookId = DatabaseHolder.getDatabase().bookStore().lastBookId()
             // With no stored last book, the reader gets 0 instead of null.
             ReaderActivity.setLastBookId(lastBookId ?: 0)
@@ -65,7 +65,7 @@ class AppLaunchComponent : ComponentBase() {
             // A first launch makes no config request here; only later launches fetch the config at
             // startup.
             if (!Trackers.isFirstLaunch()) {
-                AppConfigManager.instance.requestAppConfig()
+                AppConfigManager.requestAppConfig()
             }
         }
 
@@ -76,13 +76,13 @@ class AppLaunchComponent : ComponentBase() {
         fun refreshConfigOnLogin(context: Context) {
             // Login and logout both request the config again, so it follows the current account
             // state.
-            AppConfigManager.instance.requestAppConfig()
+            AppConfigManager.requestAppConfig()
 
         }
 
         @JvmStatic
         fun refreshConfigOnLogout(context: Context) {
-            AppConfigManager.instance.requestAppConfig()
+            AppConfigManager.requestAppConfig()
         }
     }
 

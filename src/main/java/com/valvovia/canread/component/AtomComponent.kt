@@ -95,7 +95,7 @@ class AtomComponent : ComponentBase() {
         config.setUid(uid)
         config.setDirPath(context.cacheDir.path)
         Trackers.init(config, n)
-        Trackers.setTrackStorage(TrackStorageImpl())
+        Trackers.trackStorage = TrackStorageImpl()
         NetComponent.createTask()
 
         // Until this runs, trackerConfig is null and a login does not update the tracker uid.
@@ -143,7 +143,7 @@ class AtomComponent : ComponentBase() {
         }
 
         override fun getCv(): String {
-            return AppPreferences.getChannelVersion()
+            return AppPreferences.channelVersion
         }
 
         override fun getDirPath(): String {
@@ -267,7 +267,7 @@ class AtomComponent : ComponentBase() {
             val uid = loginInfo?.uid ?: 0L
             val session = loginInfo?.session ?: ""
             CommonParams.updateUser(uid, session)
-            AppPreferences.setUserId(uid.toString())
+            AppPreferences.userId = uid.toString()
             CommonParams.setTeenager(AppPreferences.isTeenager)
             TikTokAnalytics.identify(uid)
         }

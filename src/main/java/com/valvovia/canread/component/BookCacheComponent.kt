@@ -42,7 +42,7 @@ class BookCacheComponent : ComponentBase() {
         fun clearBookCaches(context: Context) {
             BookRecordManager.resetRecord()
             // Stops in-flight chapter fetches so they do not continue after the user logs out.
-            ChapterDataFetcher.instance.cancelPipeline()
+            ChapterDataFetcher.cancelPipeline()
             // Disk user id goes back to -1 after logout.
             BookDiskHelp.setUserId(-1L)
         }

@@ -93,7 +93,7 @@ open class ComponentBase : ComponentCallbacks2 {
     //            pub-side        //
     ////////////////////////////////
     open val isEnabled: Boolean
-        get() = ProcessChecker.instance.isMainProcess
+        get() = ProcessChecker.isMainProcess
 
 
 

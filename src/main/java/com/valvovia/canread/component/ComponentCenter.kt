@@ -55,7 +55,7 @@ object ComponentCenter {
     /**
      * Read once when the object is first used; later changes to the channel are not seen.
      */
-    private val swStartup = AppPreferences.instance.isDefaultChannel
+    private val swStartup = AppPreferences.isDefaultChannel
 
     @JvmStatic
     fun log(msg: String?) {
@@ -181,7 +181,7 @@ object ComponentCenter {
     //            Login           //
     ////////////////////////////////
     private fun initLoginListener() {
-        if (ProcessChecker.instance.isMainProcess) {
+        if (ProcessChecker.isMainProcess) {
             LoginController
                     .addListenerAndNotify(LoginStateListener())
         }
@@ -206,7 +206,7 @@ object ComponentCenter {
             // The builder is always started on the main thread; calls from other threads are
             // posted to the main handler.
             Looper.getMainLooper() != Looper.myLooper() -> {
-                ProcessChecker.instance.mainHandler.post {
+                ProcessChecker.mainHandler.post {
                     builder.attach(Utils.getApp())
                             .start()
                 }

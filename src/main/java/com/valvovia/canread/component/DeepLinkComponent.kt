@@ -152,7 +152,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
 
     private fun routeLink(link: String, source: String) {
         val linkData = LinkData(link, source)
-        if (source == LinkData.TYPE_LANDING && AppPreferences.deeplink == link) {
+        if (source == LinkData.TYPE_LANDING && AppPreferences.getDeeplink() == link) {
             SwLogger.info(LOG_TAG, "The DeepLink has been executed: $link; source: $source")
             trackLink(linkData, 1)
             return
@@ -177,7 +177,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
                         SwLogger.info(LOG_TAG, "The DeepLink will route to: $link; source: $source")
                         RouteManager.navigateToUriString(activity, link, source = source)
                         trackLink(linkData)
-                        AppPreferences.pendingLink = null
+                        AppPreferences.setPendingLink(null)
                     }
                     pref.currentJumpedLink = link
                 }

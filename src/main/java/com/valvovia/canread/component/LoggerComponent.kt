@@ -44,7 +44,7 @@ class LoggerComponent : ComponentBase() {
             try {
                 // Logs at ERROR level on the default channel and NONE otherwise. Any exception is
                 // printed and swallowed, so the attach phase continues without this logger.
-                StartupManager.init("SweetWords", "5.0.0", "", if (AppPreferences.instance.isDefaultChannel) LogUtil.LogLevel.ERROR else LogUtil.LogLevel.NONE, 30, UserIdProvider());
+                StartupManager.init("SweetWords", "5.0.0", "", if (AppPreferences.isDefaultChannel) LogUtil.LogLevel.ERROR else LogUtil.LogLevel.NONE, 30, UserIdProvider());
             } catch (e: Exception) {
                 e.printStackTrace()
             }

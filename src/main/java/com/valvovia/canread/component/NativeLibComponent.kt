@@ -35,13 +35,13 @@ class NativeLibComponent : ComponentBase() {
 
     fun loadNativeLib(context: Context) {
         // Run on CacheManager so the log cache and log directories come from its properties.
-        CacheManager.instance.run {
+        CacheManager.run {
             SwLogger.init(context,
                     LogConfig().apply {
                         tag = "Yaread"
                         cacheDir = recorderLogCacheDir.absolutePath
                         logDir = recorderLogDir.absolutePath
-                        debuggable = AppPreferences.instance.isDefaultChannel;
+                        debuggable = AppPreferences.isDefaultChannel;
                         filePrefix = "Yaread"
                         // 70 * 1024 * 1024 = 73,400,320 bytes per file.
                         maxFileSize = 70L * 1024 * 1024

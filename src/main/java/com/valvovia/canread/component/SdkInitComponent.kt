@@ -27,7 +27,7 @@ class SdkInitComponent : ComponentBase() {
             try {
                 // A context that is not an Application throws ClassCastException here. The catch
                 // logs it instead of crashing.
-                FrescoInitializer.instance.initializeFresco(context as Application)
+                FrescoInitializer.initializeFresco(context as Application)
             } catch (e: Exception) {
                 SwLogger.errorCaller(e.message)
             }

@@ -47,7 +47,7 @@ class RecBookAdapter(val activity: FragmentActivity?, var realHomeId:String? =""
 
             // Passes every book id and the tapped position, then finishes the current activity so
             // the new detail screen replaces it.
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 activity,
                 books.map { it.mId },
                 position,

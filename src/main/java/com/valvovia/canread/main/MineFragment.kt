@@ -561,7 +561,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // These start right after the user request is issued, without waiting for it, and run
         // whatever its outcome.
         queryCoin(false)
-        AppConfigManager.instance.requestAppConfig()
+        AppConfigManager.requestAppConfig()
     }
 
     // 会员剩余时间

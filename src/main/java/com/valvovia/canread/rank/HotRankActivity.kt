@@ -70,7 +70,7 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
                 SendGiftsDialogActivity.start(this, it.bookID)
             }, bookClick = {
                 if (LoginStorage.isMember()) {
-                    BookInfoActivity.launcher.start(this, it.bookID)
+                    BookInfoActivity.start(this, it.bookID)
                 }
             })
             mViewBinding.rvRank.adapter = adapter

@@ -43,7 +43,7 @@ class BannerDetailRouter : RouteBase() {
         if (intType < 0 && longId < 0) {
             flag.l(false)
         } else {
-            BookBannerDetailActivity.launcher.start(
+            BookBannerDetailActivity.start(
                 context, intType, intMallId, title, entrance = "link", bannerId = longId
             )
             flag.l(true)

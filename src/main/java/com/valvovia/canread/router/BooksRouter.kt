@@ -29,7 +29,7 @@ class BooksRouter : RouteBase() {
         if (type < 0 && classifyId < 0) {
             flag.l(false)
         } else {
-            BooksActivity.launcher.launch(context, type, classifyId, title, entrance = "link")
+            BooksActivity.launch(context, type, classifyId, title, entrance = "link")
             flag.l(true)
         }
         // StartUpActivity is finished on both branches.

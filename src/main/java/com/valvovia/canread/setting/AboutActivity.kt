@@ -32,7 +32,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 // The same hasVersionShowType check sets the visibility of tvVersionNews and the
                 // colour of labelThree in onCreate, so tapping only routes when those show a new
                 // version.
-                if (AppPreferences.hasVersionShowType())
+                if (AppPreferences.isVersionShowEnabled)
                     PageRouter.route(this)
                 else
                     ToastUtil.showResToast(R.string.ha)
@@ -57,9 +57,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             initEnvSwitch()
         }
         mViewBinding.tvVersionNews.visibility =
-            if (appPref.hasVersionShowType()) View.VISIBLE else View.GONE
+            if (appPref.isVersionShowEnabled) View.VISIBLE else View.GONE
         mViewBinding.labelThree.text = "v_5.0.0"
-        mViewBinding.labelThree.setTextColor(if (appPref.hasVersionShowType()) getColorCompat(this, R.color.we) else getColorCompat(this, R.color.w2))
+        mViewBinding.labelThree.setTextColor(if (appPref.isVersionShowEnabled) getColorCompat(this, R.color.we) else getColorCompat(this, R.color.w2))
         mViewBinding.contentFrame.setOnClickListener(this)
     }
 

@@ -45,7 +45,7 @@ object BannerCache {
 
     fun getCachedBanner(): BannerModel? {
         val data: String? =
-            AppPreferences.getStoreHolder().value.getString("KEY_BANNER", null)
+            AppPreferences.storeHolder.value.getString("KEY_BANNER", null)
         // Missing, empty and unparsable data all yield null, so no banner is shown.
         return if (data.isNullOrEmpty()) {
             null
@@ -72,11 +72,11 @@ object BannerCache {
 
     fun clearBanner() {
         // This removes only the stored JSON. The image file stays.
-        AppPreferences.getStoreHolder().value.remove("KEY_BANNER")
+        AppPreferences.storeHolder.value.remove("KEY_BANNER")
     }
 
     fun saveBanner(banner: BannerModel) {
-        AppPreferences.getStoreHolder().value.putString(
+        AppPreferences.storeHolder.value.putString(
             "KEY_BANNER",
             GsonUtils.toJson(banner)
         )

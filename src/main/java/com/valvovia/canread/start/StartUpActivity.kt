@@ -67,10 +67,10 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
 
         // This clears the URI recorded by any earlier launch. Within this launch, openNextScreen
         // then routes a given URI at most once, however many paths call it.
-        AppPreferences.setLastOpenUri(null)
+        AppPreferences.lastOpenUri = null
 
         // 检查firebase启动，有优先打开
-        val uri0 = FirebaseManager.instance.getUrlFromIntent(intent)
+        val uri0 = FirebaseManager.getUrlFromIntent(intent)
         // A Firebase link takes precedence over the intent data. Its source is fixed here, so the
         // link's own "source" query parameter is never read.
         if (uri0 != null) {
@@ -111,12 +111,12 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         }
 
         // 启动路径
-        AppPreferences.setLastStatus(0)
+        AppPreferences.lastStatus = 0
     }
 
     private fun initLaunchState() {
         // If no language is stored, "en" is reported.
-        val target = AppPreferences.getStoreHolder().value.getString("LANGUAGE", "en")
+        val target = AppPreferences.storeHolder.value.getString("LANGUAGE", "en")
 
         // 首次启动
         if (Trackers.isFirstLaunch()) {
@@ -127,10 +127,10 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         }
 
         // 发送设备信息
-        if (!AppPreferences.isSendDeviceInfo()) {
+        if (!AppPreferences.isSendDeviceInfo) {
             // The flag is set before sending, so device info is sent at most once, even if the
             // send fails.
-            AppPreferences.setSendDeviceInfo(true)
+            AppPreferences.isSendDeviceInfo = true
 
             val deviceInfo: Map<String, String> =
                 EmulatorDetector.getDeviceInfoMap(this@StartUpActivity)
@@ -166,7 +166,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         }
 
         // A null setting counts as disabled.
-        if (AppPreferences.getOadEnable() == true) {
+        if (AppPreferences.oadEnable == true) {
             playOpenAd()
         } else {
             openNextScreen()
@@ -176,14 +176,14 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     private fun openNextScreen() {
         val uri = pendingUri
         if (uri != null) { // 第三方启动
-            if (AppPreferences.getLastOpenUri() != uri.toString()) {
+            if (AppPreferences.lastOpenUri != uri.toString()) {
                 // A source already set, such as "FirebasePush", wins over the URI's query
                 // parameter.
                 if (TextUtils.isEmpty(source)) {
                     source = uri.getQueryParameter("source")
                 }
                 RouteManager.navigate(this, uri, source = source)
-                AppPreferences.setLastOpenUri(uri.toString())
+                AppPreferences.lastOpenUri = uri.toString()
             }
         } else {
             EntranceActivity.start(
@@ -195,9 +195,9 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
             finish()
 
             // 冷启动是否自动进入上次阅读
-            val lastId = AppPreferences.getLastBoolId()
+            val lastId = AppPreferences.lastBoolId
             // An id of 0 means no last book is recorded.
-            if (AppPreferences.isReadingShow() && lastId != 0L) {
+            if (AppPreferences.isReadingShow && lastId != 0L) {
                 // 跳转最近访问
                 RouteManager.openReader(
                     this,

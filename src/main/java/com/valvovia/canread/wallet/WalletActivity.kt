@@ -211,9 +211,9 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
         if (index in 0..2 && lastUpdateTimes[index] < 0) {
             lastUpdateTimes[index] = maxTime
             val recordTime = when (index) {
-                0 -> AppPreferences.getWalletReadTime1()
-                1 -> AppPreferences.getWalletReadTime2()
-                else -> AppPreferences.getWalletReadTime3()
+                0 -> AppPreferences.walletReadTime1
+                1 -> AppPreferences.walletReadTime2
+                else -> AppPreferences.walletReadTime3
             }
             if (maxTime * 1000 > recordTime) {
                 setTabDotVisible(index, true)

@@ -70,7 +70,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
              */
             override fun onConfirmClick() {
                 dismiss()
-                GpBillingManager.instance.retryPendingOrder(this@WebActivity) {
+                GpBillingManager.retryPendingOrder(this@WebActivity) {
                     requestMembershipRefresh()
                 }
             }
@@ -122,7 +122,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
 
         // Payment pages turn on the finish filter that finishActivity later runs through
         // doFinishFilter.
-        if (url.contains(ApiUrls.instance.paymentUrl)){
+        if (url.contains(ApiUrls.paymentUrl)){
             setNeedFinishFilter(true)
         }
 
@@ -149,7 +149,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         if (isDestroyed) return
         // The banner needs the task type, limit-free support and the reader-banner flag. Failing
         // any one of these hides the container.
-        if (type != TYPE_TASK || !AppConfig.instance.isLimitFreeSupported || !AppPreferences.instance.hasShowReaderBanner()) {
+        if (type != TYPE_TASK || !AppConfig.isLimitFreeSupported || !AppPreferences.hasShowReaderBanner) {
             mViewBinding.flAd.visibility = View.GONE
             return
         }
@@ -218,7 +218,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         val url = webView.url
         mViewBinding.ivBackArrow.visibility = View.GONE
         mViewBinding.titleBar.rlyTitleContainer.visibility = View.VISIBLE
-        if (url != null && url.contains(ApiUrls.instance.welfareUrl)) {
+        if (url != null && url.contains(ApiUrls.welfareUrl)) {
             mViewBinding.titleBar.rlyTitleContainer.visibility = View.GONE
             mViewBinding.ivBackArrow.visibility = View.VISIBLE
             return
@@ -227,7 +227,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         // Each block starts hidden and becomes visible only when both URL and type match. The
         // click listener is set on any URL match, and onClick checks the type again.
         mViewBinding.titleBar.imgBlock.visibility = View.GONE
-        if (url != null && url.contains(ApiUrls.instance.rewardUrl)) {
+        if (url != null && url.contains(ApiUrls.rewardUrl)) {
             mViewBinding.titleBar.imgBlock.run {
                 setOnClickListener(this@WebActivity)
                 if (type == TYPE_TASK) {
@@ -238,7 +238,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         }
 
         mViewBinding.titleBar.tvBlock.visibility = View.GONE
-        if (url != null && url.contains(ApiUrls.instance.membershipUrl)) {
+        if (url != null && url.contains(ApiUrls.membershipUrl)) {
             mViewBinding.titleBar.tvBlock.run {
                 setOnClickListener(this@WebActivity)
                 if (type == TYPE_MEMBERSHIP) {
@@ -269,7 +269,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     }
 
     override fun startReviews() {
-        AppLauncher.instance.openMarket(this, "com.valvovia.yaread") {
+        AppLauncher.openMarket(this, "com.valvovia.yaread") {
             goAppStoreTime = System.currentTimeMillis()
         }
     }
@@ -405,13 +405,13 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         }
         val url = webView.url
         // On the payment page, back is handed to the page's script and the activity stays open.
-        if (url != null && url.contains(ApiUrls.instance.paymentUrl)) {
+        if (url != null && url.contains(ApiUrls.paymentUrl)) {
             sendJsOnFinishWeb()
             return
         }
         // && binds tighter than ||, so each side does its own null check. On these pages back
         // closes the activity instead of walking the web history.
-        if (url != null && url.contains(ApiUrls.instance.membershipUrl) || url != null && url.contains(ApiUrls.instance.hidAdUrl)) {
+        if (url != null && url.contains(ApiUrls.membershipUrl) || url != null && url.contains(ApiUrls.hidAdUrl)) {
             super.onBackPressed()
             return
         }
@@ -504,15 +504,15 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         const val TYPE_GOOGLE_ACCOUNT = 7
 
         fun goWelfare(context: Context, from: String, fromForWeb: String = "0", isFirstLogin: Boolean = false) {
-            start(context, ApiUrls.instance.welfareUrl, true, TYPE_WELFARE, from, fromForWeb, isFirstLogin)
+            start(context, ApiUrls.welfareUrl, true, TYPE_WELFARE, from, fromForWeb, isFirstLogin)
         }
 
         fun goLimitFree(context: Context, from: String, fromForWeb: String = "0", isFirstLogin: Boolean = false) {
-            start(context, ApiUrls.instance.limitFreeUrl, true, TYPE_LIMITFREE, from, fromForWeb, isFirstLogin)
+            start(context, ApiUrls.limitFreeUrl, true, TYPE_LIMITFREE, from, fromForWeb, isFirstLogin)
         }
 
         fun goRewards(context: Context, fromForWeb: String = "0", isFirstLogin: Boolean = false) {
-            start(context, ApiUrls.instance.rewardUrl, true, TYPE_TASK, fromForWeb = fromForWeb, isFirstLogin = isFirstLogin)
+            start(context, ApiUrls.rewardUrl, true, TYPE_TASK, fromForWeb = fromForWeb, isFirstLogin = isFirstLogin)
         }
 
         fun goService(context: Context) {
@@ -525,7 +525,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
 
         fun goReport(context: Context, novelId: Long, chapter: Chapter?) {
             // A null chapter turns chapter_id into the text "null" through string concatenation.
-            val url = ApiUrls.instance.h5BaseUrl + "/feedback/index.html?novel_id=" + novelId + "&chapter_id=" + chapter?.chapterId + "#/story"
+            val url = ApiUrls.h5BaseUrl + "/feedback/index.html?novel_id=" + novelId + "&chapter_id=" + chapter?.chapterId + "#/story"
             start(context, url)
         }
 
@@ -541,8 +541,8 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
                 // isFirstLogin ("1" or "0") are added. goWelfare, goLimitFree and goRewards
                 // default fromForWeb to "0", so they always add both.
                 var targetUrl = when(fromForWeb.isEmpty()){
-                    true -> CommonParams.instance.buildUrl(url)
-                    false -> CommonParams.instance.buildUrl(url, hashMapOf("from" to fromForWeb, "isFirstLogin" to if (isFirstLogin) "1" else "0"))
+                    true -> CommonParams.buildUrl(url)
+                    false -> CommonParams.buildUrl(url, hashMapOf("from" to fromForWeb, "isFirstLogin" to if (isFirstLogin) "1" else "0"))
                 }
                 intent.putExtra("URL", targetUrl)
             } else {

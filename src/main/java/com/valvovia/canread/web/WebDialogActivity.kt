@@ -35,11 +35,11 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
             val params = hashMapOf<String, String?>().apply {
                 put("fromForWeb", fromForWeb)
                 put("from", from)
-                put("isNight", if (AppPreferences.instance.isNightTheme())  "1"  else "0")
+                put("isNight", if (AppPreferences.isNightTheme)  "1"  else "0")
                 put("novel_id", "$bookId")
             }
-            val web = url ?: ApiUrls.instance.getPaymentUrl()
-            val target = CommonParams.instance.buildUrl(web, params)
+            val web = url ?: ApiUrls.getPaymentUrl()
+            val target = CommonParams.buildUrl(web, params)
             // needFinishFilter is true only when no url is given, that is, for the default payment
             // page.
             start(
@@ -116,7 +116,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
 
         // Dark title styling applies in night theme, or when from is non-empty and starts with
         // neither "1" nor "3".
-        if (AppPreferences.instance.isNightTheme() ||
+        if (AppPreferences.isNightTheme ||
             !(TextUtils.isEmpty(from) || from.startsWith("1") || from.startsWith("3"))
         ) {
             mViewBinding.rlTitle.setBackgroundResource(R.drawable.de)
@@ -220,7 +220,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         // close.
         val url = mViewBinding.webView.url
         // On the payment page, the page itself handles closing
-        if (url != null && url.contains(ApiUrls.instance.getPaymentUrl())) {
+        if (url != null && url.contains(ApiUrls.getPaymentUrl())) {
             sendJsOnFinishWeb()
             return
         }

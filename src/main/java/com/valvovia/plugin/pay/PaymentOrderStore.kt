@@ -9,7 +9,7 @@ internal object PaymentOrderStore {
 
     fun getConsumedPurchase(orderId: String): CopyPurchase? {
         // A missing or empty stored string gives null without attempting to parse it.
-        return AppPreferences.instance.storeHolder.value.decodeString("CONSUMED$orderId")?.takeIf {
+        return AppPreferences.storeHolder.value.decodeString("CONSUMED$orderId")?.takeIf {
             it.isNotEmpty()
         }?.let {
             gson.fromJson(it, CopyPurchase::class.java)
@@ -17,7 +17,7 @@ internal object PaymentOrderStore {
     }
 
     fun getOrderIds(): MutableList<String> {
-        return AppPreferences.instance.storeHolder.value.decodeString("ORDER_ID", "")?.let {
+        return AppPreferences.storeHolder.value.decodeString("ORDER_ID", "")?.let {
             runCatching {
                 // Unparseable JSON is logged and read as no stored ids, so callers always get a
                 // mutable list.
@@ -29,17 +29,17 @@ internal object PaymentOrderStore {
     }
 
     fun removeConsumed(orderId: String) {
-        AppPreferences.instance.storeHolder.value.remove("CONSUMED$orderId")
+        AppPreferences.storeHolder.value.remove("CONSUMED$orderId")
     }
 
     fun saveConsumed(orderId: String, purchase: CopyPurchase) {
         // Each order id gets its own key, CONSUMED followed by the id.
-        AppPreferences.instance.storeHolder.value.encode("CONSUMED$orderId", gson.toJson(purchase))
+        AppPreferences.storeHolder.value.encode("CONSUMED$orderId", gson.toJson(purchase))
     }
 
     fun saveOrderIds(value: List<String>) {
         // The whole list is written as one JSON array under ORDER_ID.
-        AppPreferences.instance.storeHolder.value.encode("ORDER_ID", gson.toJson(value))
+        AppPreferences.storeHolder.value.encode("ORDER_ID", gson.toJson(value))
     }
 
 }

@@ -17,7 +17,7 @@ data class PaymentReaderMode(
 
     val indexList: List<PaymentReaderWay>?
         get() {
-            return if (AppConfig.instance.isLimitFreeSupported()) {
+            return if (AppConfig.isLimitFreeSupported()) {
                 // With limit-free support, a channel is dropped only when a subscription product
                 // with membershipType 1 shares its channelId; a null subscription list keeps every
                 // channel.

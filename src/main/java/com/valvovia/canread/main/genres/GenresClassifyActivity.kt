@@ -43,7 +43,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), We
 
     private fun trackBookClick(it: Book, pos: Int, ids: MutableList<Long>) {
 
-        BookInfoActivity.launcher.startWithIdList(
+        BookInfoActivity.startWithIdList(
             this,
             ids,
             pos,

@@ -75,12 +75,12 @@ object UpdateController {
     }
 
     private fun handleNotice(notice: UpdateNotice?) {
-        AppPreferences.setNewVersionContent(notice?.tips)
+        AppPreferences.newVersionContent = notice?.tips
         // A missing notice stores null tips and type 0, overwriting earlier values.
-        AppPreferences.setVersionShowType(notice?.noticeType ?: 0)
+        AppPreferences.versionShowType = notice?.noticeType ?: 0
         Log.e("appUpdate", "升级返回值 type = ${notice?.noticeType}, tips = ${notice?.tips}")
         // The event choice reads the preference just written above.
-        if (AppPreferences.hasVersionShowType()) {
+        if (AppPreferences.isVersionShowEnabled) {
             EventBus.getDefault().post(DialogEvent(DialogEvent.Kind.versionShow()))
         } else {
             EventBus.getDefault().post(DialogEvent(DialogEvent.Kind.noVersionShow()))

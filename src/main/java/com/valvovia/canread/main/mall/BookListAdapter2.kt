@@ -64,7 +64,7 @@ class BookListAdapter2 : BaseBookAdapter() {
             val bookIds = books.map {
                 it.mId
             }
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 entrance,
                 ArrayList(bookIds),
                 position,

@@ -121,7 +121,7 @@ class BooksAdapter(
                     // list.
                     val list: java.util.ArrayList<Long> =
                         java.util.ArrayList(data.map { book -> book.mId })
-                    BookInfoActivity.Launcher.startWithIdList(
+                    BookInfoActivity.startWithIdList(
                         activity,
                         list,
                         position,

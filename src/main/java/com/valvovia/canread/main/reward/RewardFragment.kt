@@ -31,16 +31,16 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     // VIP state seen at the last user data load; a change reloads the web page on resume
     private var loggedIn: Boolean? = null
     private fun createWebFragment(): Fragment {
-        return WebFragment.factory.newInstance(ApiUrls.instance.getRewardUrl(), true, 1, null, null, true, true)
+        return WebFragment.factory.newInstance(ApiUrls.getRewardUrl(), true, 1, null, null, true, true)
     }
 
     private fun createBannerCallback() = AdsBannerCallback(viewBinding.flAd)
     private fun showBannerIfEligible() {
-        val config = AppConfig.instance
+        val config = AppConfig
         val stubAdsBanner = viewBinding.flAd
         // All four conditions must hold for the banner, and the free flow must be off.
         if (config.isLimitFreeSupported()
-            && AppPreferences.instance.hasShowReaderBanner()
+            && AppPreferences.hasShowReaderBanner
             && LoginStorage.isMember()
             && !config.getFreeEnabledFlow().value
         ) {
@@ -75,7 +75,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     private fun showWebContent() {
         viewBinding.netErrorLayout.visibility = View.GONE
         viewBinding.frameLayout.visibility = View.VISIBLE
-        (getWebFragment() as WebFragment).loadUrl(ApiUrls.instance.getRewardUrl(), true)
+        (getWebFragment() as WebFragment).loadUrl(ApiUrls.getRewardUrl(), true)
     }
 
     override fun onClick(v: View?) {

@@ -88,7 +88,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
     override fun onResume() {
         super.onResume()
         hideLoad()
-        val deeplink = AppPreferences.deeplink
+        val deeplink = AppPreferences.getDeeplink()
         // Hot search and ranking are fetched again on resume only while their lists are still
         // empty. This avoids a new request on every resume.
         if (!deeplink.isNullOrEmpty() && hotBookAdapter.itemCount == 0) {
@@ -107,7 +107,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * Hot search is loaded only when a deeplink is stored. Ranking and history are always loaded.
      */
     override fun loadUserData(uid: Long) {
-        val deeplink = AppPreferences.deeplink
+        val deeplink = AppPreferences.getDeeplink()
         if (!deeplink.isNullOrEmpty()) {
             loadHotSearch()
         }
@@ -194,7 +194,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * hides the history section.
      */
     private fun loadSearchHistory() {
-        val json = AppPreferences.store.value.getString("searchHistory", "[]")
+        val json = AppPreferences.storeHolder.value.getString("searchHistory", "[]")
         val list = try {
             Gson().fromJson(json, object : TypeToken<List<String>>() {}.type) as? List<String>
         } catch (t: Throwable) {
@@ -247,7 +247,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
         }
         val json = Gson().toJson(searchHistory)
         Log.d(logTag(), "startSearch: $json")
-        AppPreferences.store.value.putString("searchHistory", json)
+        AppPreferences.storeHolder.value.putString("searchHistory", json)
     }
 
     /**

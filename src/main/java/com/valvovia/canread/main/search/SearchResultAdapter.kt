@@ -37,7 +37,7 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResul
                 // The detail screen gets every result id plus the tapped index, so it can page
                 // through the whole result list.
                 val positions = books.map { it.mId }
-                BookInfoActivity.launcher.startWithIdList(
+                BookInfoActivity.startWithIdList(
                     activity,
                     positions,
                     i,

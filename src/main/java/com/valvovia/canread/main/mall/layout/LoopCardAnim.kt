@@ -97,7 +97,7 @@ class LoopCardAnim : LinearLayout {
 
     private fun onMoreClick(view: View) {
         template?.let {
-            BooksActivity.launcher.launch(
+            BooksActivity.launch(
                 context,
                 0,
                 it.mallId,
@@ -139,7 +139,7 @@ class LoopCardAnim : LinearLayout {
         // The launch and the click event are both skipped when no EntranceActivity instance is
         // available.
         EntranceActivity.instance?.get()?.let {activity->
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 activity,
                 adapter.items.map { it.mId },
                 currentIndex,

@@ -186,7 +186,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
             textView.typeface = textFont
         }
 
-        val tfRegular = AppPreferences.fonts[1]
+        val tfRegular = AppPreferences.fontList[1]
         viewBinding.tvBookName.typeface = tfRegular
 
         // A cache hit skips both requests. Entries are only written after the content check
