@@ -116,7 +116,7 @@ object RouteManager {
     }
 
     private fun checkAndRoute(uri: Uri, route: RouteBase, result: MutableLiveData<Boolean>, needCheckModule: Boolean, activity: Activity) {
-        val checkModuleArr = route.getCheckTags()
+        val checkModuleArr = route.checkTags
         val flag = MutableLiveData<Boolean>()
         CommonUtils.observeOnce(flag) { b: Boolean ->
             if (b) {
@@ -195,7 +195,7 @@ object RouteManager {
     }
 
     private fun executeRoute(route: RouteBase, activity: Activity, uri: Uri, nextFlag: MutableLiveData<Boolean>) {
-        for (str in route.getRouteList()) {
+        for (str in route.routeList) {
             val routeBase = routeMap[str]
             routeBase?.madeRoute(activity)
         }
