@@ -10,7 +10,7 @@ import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.main.mall.BaseBookAdapter
 import com.valvovia.canread.main.mall.BookListAdapter
 import com.valvovia.canread.main.mall.CustomScrollbarListView
-import com.valvovia.canread.main.mall.SpaceItemDecoration
+import com.valvovia.canread.util.SpaceItemDecoration
 import com.valvovia.canread.net.RecNovelShowEvent
 import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.LastedTimeView
@@ -45,7 +45,7 @@ open class BookRowHolder(
         recyclerView = scrollbarList.recyclerView
         adapter = BookListAdapter(isUpdateCard = isUpdateCard)
         layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-        recyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(4)))
+        recyclerView.addItemDecoration(SpaceItemDecoration(4f))
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.main.mall.BannerAdapter
 import com.valvovia.canread.main.mall.ClassifyGroupActivity
 import com.valvovia.canread.main.mall.CustomScrollbarListView
-import com.valvovia.canread.main.mall.SpacingItemDecoration
+import com.valvovia.canread.main.mall.MallItemDecoration
 import com.valvovia.canread.net.service.BannerModel
 import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.util.ClickUtils
@@ -34,7 +34,7 @@ class ClassifyViewHolder(
 
     init {
         // Added once here rather than in bind, so rebinding does not stack extra spacing.
-        recyclerView.addItemDecoration(SpacingItemDecoration())
+        recyclerView.addItemDecoration(MallItemDecoration())
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -11,7 +11,7 @@ import androidx.lifecycle.j_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.valvovia.canread.main.mall.StaggeredScrollbarListView
-import com.valvovia.canread.main.mall.TagItemDecoration
+import com.valvovia.canread.main.mall.MallItemDecoration
 import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.net.MallPageRecEvent
 import com.valvovia.canread.net.MallRecShowInfo
@@ -37,7 +37,7 @@ class TagSectionHolder(
         scrollbarList = view.findViewById(R.id.y0)
         val tagAdapter = TagAdapter()
         scrollbarList.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-        scrollbarList.recyclerView.addItemDecoration(TagItemDecoration())
+        scrollbarList.recyclerView.addItemDecoration(MallItemDecoration())
         scrollbarList.recyclerView.adapter = tagAdapter
         view.findViewById<View>(R.id.r7).visibility = View.GONE
         this.tagAdapter = tagAdapter

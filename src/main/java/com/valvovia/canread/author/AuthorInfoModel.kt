@@ -17,8 +17,8 @@ import logger.SwLogger
 
 class AuthorInfoModel(application: Application) : BaseViewModel(application) {
 
-    private val uiState = MutableStateFlow(AuthorInfoUiState.EMPTY)
-    private val novelListState = MutableStateFlow(NovelItemsUiState.EMPTY)
+    private val uiState = MutableStateFlow(AuthorInfoUiState.createDefault())
+    private val novelListState = MutableStateFlow(NovelItemsUiState.createDefault())
 
     val authorInfoState: StateFlow<AuthorInfoUiState>
         get() = uiState

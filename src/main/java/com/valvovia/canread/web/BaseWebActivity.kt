@@ -1,5 +1,7 @@
 package com.valvovia.canread.web
 
+import com.valvovia.canread.web.fragment.OneButtonResultDialog
+import com.valvovia.canread.web.fragment.TwoButtonResultDialog
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -65,11 +67,11 @@ abstract class BaseWebActivity<T : LayoutBinding> : BaseActivity<T>(),
     private var twoCreated = false
     private val dialogOneButton by lazy {
         oneCreated = true
-        OneButtonDialog(this)
+        OneButtonResultDialog(this)
     }
     private val dialogTwoButton by lazy {
         twoCreated = true
-        TwoButtonDialog(this)
+        TwoButtonResultDialog(this)
     }
 
     var fromForWeb: String = ""

@@ -4,7 +4,7 @@ import android.webkit.SslErrorHandler
 
 import com.valvovia.widget.dialog.DialogTwoButton
 
-class SslErrorDialog(activity: BaseWebActivity<*>, private val handler: SslErrorHandler?) : DialogTwoButton(activity,
+class SslErrorDialog(activity: android.content.Context, private val handler: SslErrorHandler?) : DialogTwoButton(activity,
     content = "notification error: ssl cert invalid", cancelText = "cancel", confirmText = "continue") {
 
     override fun onCancelClick() {

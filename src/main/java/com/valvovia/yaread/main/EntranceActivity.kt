@@ -76,7 +76,6 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
         AtomManager.getInstance().addCallback(SmidReportCallback())
         AtomManager.getInstance().addCallback(ExceptionSmidFlushCallback())
 
-        binding.vpMain.offscreenPageLimit = 3
         binding.vpMain.adapter = MainPagerAdapter(supportFragmentManager) { shelf ->
             binding.tvShelfDelete.setOnClickListener(shelf)
         }

@@ -92,7 +92,7 @@ class CanreadWebViewClient(
         if (fragment != null && fragment.isAdded && !fragment.isRemoving && !fragment.isDetached) {
             if (fragment.activity != null && !fragment.activity!!.isFinishing) {
                 if (fragment.activity != null && !fragment.activity!!.isDestroyed) {
-                    val sslDialog = SslErrorDialog(handler, fragment.context!!)
+                    val sslDialog = com.valvovia.canread.web.SslErrorDialog(fragment.context!!, handler)
                     sslDialog.show()
                 }
             }
