@@ -19,7 +19,6 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
-import com.welbefen.util.ext.dpToPx
 
 open class BookRowCompactHolder(
     itemView: View,

@@ -21,7 +21,6 @@ import com.valvovia.util.formatUsLocale
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import com.welbefen.util.ext.dpToPx
 
 open class BookRowHolder(
     itemView: View,

@@ -17,7 +17,6 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.CommonUtils
 import com.valvovia.yaread.R
-import com.welbefen.util.ext.dp
 
 /**
  * Section card showing a mall's books in a horizontal list, with a "more" link that opens the full
@@ -41,7 +40,7 @@ open class MallBooksViewHolder(
     init {
         // Added once per holder here, not in bindBooks, so rebinding a recycled holder does not
         // stack the 4dp spacing again.
-        recyclerView.addItemDecoration(MallItemDecoration(4.dp))
+        recyclerView.addItemDecoration(MallItemDecoration())
     }
 
     @SuppressLint("NotifyDataSetChanged")
