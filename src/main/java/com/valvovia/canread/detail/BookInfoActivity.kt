@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import api.BookService
+import app.api.BookApi
 import com.blankj.utilcode.util.ScreenUtils
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityBookInfoBinding
@@ -502,9 +502,9 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
         }
         RetrofitManager.request(
-            BookService::class.java,
-            requestBuilder = {
-                batchNovelInfo(novelIdStr.toString())
+            BookApi::class.java,
+            block = {
+                getBookDetail(novelIdStr.toString())
             },
             onSuccess = { model ->
                 hideShimmerLoad()
@@ -723,8 +723,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
      */
     fun requestCollect(novelId: Long, curIndex: Int) {
         RetrofitManager.request(
-            BookService::class.java,
-            requestBuilder = {
+            BookApi::class.java,
+            block = {
                 collectOp(CollectOpParam(novelId.toString(), 1, 1))
             },
             onSuccess = {

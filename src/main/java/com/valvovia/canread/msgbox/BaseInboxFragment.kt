@@ -161,7 +161,7 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
         val isRefresh = cursor == 0L
 
         RetrofitManager.request(
-            api = BookApi::class.java,
+            service = BookApi::class.java,
             block = { getInboxMessages(lastId, cursor) },
             onSuccess = { model -> handleSuccess(cursor, isRefresh, model) },
             onFailed = { model -> handleFailure(cursor, isRefresh, model) },

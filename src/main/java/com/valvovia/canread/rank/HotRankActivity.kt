@@ -97,7 +97,7 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
                 ToastUtil.show("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank fail, ${it.code}, ${it.msg}")
             },
-            networkErrorCb = {
+            onError = {
                 closeLoad()
                 ToastUtil.show("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank error, $it")

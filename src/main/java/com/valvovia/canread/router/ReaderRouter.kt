@@ -165,7 +165,7 @@ class ReaderRouter : RouteBase() {
                 onGetBookFromNetFailed(context, flag, novelId, chapterId, source, shareUid,channel,tabId,tabName,mallId)
             }
 
-        }, failed, exceptionCallback = error)
+        }, failed, onError = error)
     }
 
     /**

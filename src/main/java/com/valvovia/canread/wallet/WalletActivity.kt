@@ -311,7 +311,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
     fun requestCoins() {
         RetrofitManager.request(
             service = BookUnlockApi::class.java,
-            request = { getUserBalance() },
+            block = { getUserBalance() },
             onSuccess = { baseModel ->
                 baseModel.data?.run {
                     // bonus fills valueText, gold fills tvCoins and points fills unitText. A null

@@ -73,7 +73,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback
                 }
                 api.getBalanceFlow(flowType, cursor.nextId)
             },
-            responseCallback = fun(bean: BalanceFlowModel) {
+            onSuccess = fun(bean: BalanceFlowModel) {
                 hideLoad()
                 if (isRefresh) {
                     viewBinding.refreshLayout.A()
@@ -116,13 +116,13 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback
                 // The cursor advances only on success, so a failed load-more retries the same id.
                 cursor.nextId = bean.nextId
             },
-            errorCallback = fun(bean: BalanceFlowModel) {
+            onError = fun(bean: BalanceFlowModel) {
                 // A failed refresh replaces the list with the error layout; a failed load-more
                 // keeps the loaded items.
                 updateLoadingState(isRefresh)
                 SwLogger.errorCaller("queryFlowing fail")
             },
-            exceptionCallback = fun(e: Exception) {
+            onError = fun(e: Exception) {
                 updateLoadingState(isRefresh)
                 SwLogger.errorCaller("queryFlowing error, $e")
             }

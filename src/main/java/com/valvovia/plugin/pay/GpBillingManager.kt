@@ -1,6 +1,6 @@
 package com.valvovia.plugin.pay
 
-import analytics.PaymentTracker
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -19,7 +19,7 @@ import com.valvovia.yaread.R
 import com.welbefen.isolate.gg.isolatebase.billing.CopyPurchase
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import com.welbefen.network.RetryHandler
+import com.welbefen.network.TryStrategy
 import executor.ExecutorProvider
 import app.billing.callback.AcknowledgeCallback
 import app.billing.callback.BillingSetupCallback
@@ -316,7 +316,7 @@ object GpBillingManager {
                                                                            + ", productId: "
                                                                            + order.productId
             )
-            PaymentTracker.reportOrderCreated(bookId, order.orderId, payment.price)
+            PixelEventBase.trackCheckoutStart(bookId, order.orderId, payment.price)
             val trackInfo =
                 PayTrackInfo(
                     payment.coins.toString(),
@@ -1212,7 +1212,7 @@ object GpBillingManager {
                 onSuccess = { res ->
                     res.data?.also {
                         // amount is scaled by 0.01 before reporting, so 499 is reported as 4.99.
-                        PaymentTracker.report(trackInfo.bookId, orderId, it.amount * 0.01)
+                        PixelEventBase.trackPurchase(trackInfo.bookId, orderId, it.amount * 0.01)
                     }
                 },
             )
@@ -1486,7 +1486,7 @@ object GpBillingManager {
     /**
      * 确认订单接口的重试策略
      */
-    class RetryPolicy : RetryHandler<BaseModelNan> {
+    class RetryPolicy : TryStrategy<BaseModelNan> {
         private val retryCodes =
             arrayOf(2, 5, 8)
 

@@ -60,7 +60,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                 onLoadSuccess(this, loadState, data)
             }, { data ->
                 onLoadFailure(this, loadState, data)
-            }, onExceptionBlock = {
+            }, onError = {
                 onLoadError(this, loadState, it)
             }, scope = lifecycleScope
         )

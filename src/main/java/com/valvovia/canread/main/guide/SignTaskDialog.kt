@@ -194,7 +194,7 @@ internal class SignTaskDialog(
         // The remind flag is sent as 1 or 0 from the selected state of the remind switch.
         RetrofitManager.request(
             TaskApi::class.java,
-            onStart = {
+            block = {
                 checkIn(if (dialogVB.h.isSelected) 1 else 0)
             },
             onSuccess = {
@@ -216,7 +216,7 @@ internal class SignTaskDialog(
     }
 
     private fun requestTask() {
-        RetrofitManager.request(TaskApi::class.java, onStart = {
+        RetrofitManager.request(TaskApi::class.java, block = {
             getTaskList()
         }, onSuccess = {
             it.data?.checkIn?.let { updateView(it, true) }
@@ -285,7 +285,7 @@ internal class SignTaskDialog(
 
     private fun getAdReward() {
         SwLogger.error(TAG, "看广告获取奖励...")
-        RetrofitManager.request(TaskApi::class.java, onStart = {
+        RetrofitManager.request(TaskApi::class.java, block = {
             getTaskList()
         }, onSuccess = {
             if (!activity.isFinishing && !activity.isDestroyed) {

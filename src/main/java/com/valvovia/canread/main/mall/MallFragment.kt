@@ -124,7 +124,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      */
     private fun requestTabs() {
         initListener()
-        RetrofitManager.request(SearchApi::class.java, api = {
+        RetrofitManager.request(SearchApi::class.java, service = {
             getRecommendTabs()
         }, onSuccess = {
             initView()
@@ -178,7 +178,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
             viewBinding.netErrorView.gone()
 
-        }, fail = {
+        }, onFailed = {
             SwLogger.error(TitleBarHelper.tagOf(this), "getTabList fail, ${it.code}, ${it.msg}")
             showNetError()
         }, exception = {

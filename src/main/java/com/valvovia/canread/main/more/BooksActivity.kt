@@ -99,7 +99,7 @@ class BooksActivity :
                     msg = "getNovels fail, ${it.code}, ${it.msg}"
                 )
             },
-            fail = {
+            onFailed = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
@@ -107,7 +107,7 @@ class BooksActivity :
                     msg = "getNovels error, $it"
                 )
             },
-            coroutineScope = lifecycleScope
+            scope = lifecycleScope
         )
     }
 

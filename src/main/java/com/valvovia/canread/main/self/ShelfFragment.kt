@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import api.BookService
-import api.RewardService
+import app.api.BookApi
+import app.api.VideoRewardApi
 import applog.logE
 import com.valvovia.canread.databinding.DialogShelfMoreLayoutBinding
 import com.valvovia.canread.databinding.FragmentShelfBinding
@@ -243,8 +243,8 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private suspend fun getCollectList(page: Long): CollectModel? =
         RetrofitManager.request(
-            BookService::class.java,
-            { collectList(page) },
+            BookApi::class.java,
+            { getCollect(page) },
             onSuccess = { res ->
                 res.data?.list?.let { list ->
                     this@ShelfFragment.page = page
@@ -289,7 +289,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private suspend fun deferredRecommend(): RecommendModel? =
         RetrofitManager.request(
-            BookService::class.java,
+            BookApi::class.java,
             { getRecommend(3) },
             onSuccess = { it.data },
             onFailed = {
@@ -331,7 +331,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             return
         }
         RetrofitManager.request(
-            RewardService::class.java,
+            VideoRewardApi::class.java,
             { getVideoRewardConfig() },
             onSuccess = {
                 renderVideoReward(it.data)
@@ -346,7 +346,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 logE(logTag, "refreshVideoRewardConfig error, $it")
             },
             scope = lifecycleScope,
-            quiet = true
+            displayToastWhenError = false
         )
     }
 
@@ -775,8 +775,8 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         val idParams = bookIds.joinToString(",")
         Trackers.sendTrackData(RemovBookEvent(ids))
         RetrofitManager.request(
-            BookService::class.java,
-            { cancelCollect(CollectOpParam(idParams, 0)) },
+            BookApi::class.java,
+            { collectOp(CollectOpParam(idParams, 0)) },
             onSuccess = {
                 adapter.removeShelData(novels)
                 lifecycleScope.launch(Dispatchers.IO) {

@@ -202,16 +202,16 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
         lifecycleScope.launch {
             // Failures and errors are logged and mapped to null, so the chain below stops quietly.
             RetrofitManager.request(
-                clazz = BookApi::class.java,
-                apiBlock = { getChapterList(novel.mId, 2) },
-                successBlock = {
+                service = BookApi::class.java,
+                block = { getChapterList(novel.mId, 2) },
+                onSuccess = {
                     it
                 },
-                failedBlock = {
+                onFailed = {
                     Log.e(TAG, "getChapterList failed, ${it.code}, ${it.msg}")
                     null
                 },
-                errorBlock = {
+                onError = {
                     Log.e("TAG", "getChapterList error, $it")
                     null
                 }
@@ -225,11 +225,11 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                         // and the same plain key decrypts the returned content.
                         val key = KeyStoreCipher.randomString(16)
                         RetrofitManager.request(
-                            clazz = BookApi::class.java,
-                            apiBlock = { getChapterContent(bookId = novel.mId,
+                            service = BookApi::class.java,
+                            block = { getChapterContent(bookId = novel.mId,
                                 chapterId = firstChapter.chapterId,
                                 key= KeyStoreCipher.encryptRsa(key)) },
-                            successBlock = { model ->
+                            onSuccess = { model ->
                                 model.data?.let { d ->
                                     if (KeyStoreCipher.md5("$key#${d.unlock}") == d.check) {
                                         // Reached only when md5 of "key#unlock" equals d.check. On
@@ -249,10 +249,10 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                                     }
                                 }
                             },
-                            failedBlock = {
+                            onFailed = {
                                 SwLogger.errorCaller("从网络获取章节内容failed:${novel.mId} - 0，${it.code}, ${it.msg}")
                             },
-                            errorBlock = {
+                            onError = {
                                 SwLogger.errorCaller("error:${novel.mId} - 0，$it")
                             }
                         )
