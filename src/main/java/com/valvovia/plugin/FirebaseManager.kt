@@ -110,7 +110,7 @@ object FirebaseManager {
     }
 
     private fun registerToken(uid: Long, token: String?, callback: ((Boolean) -> Unit)?) {
-        val url: String = (ApiUrls.getApiServerUrl() + "/api/device/register")
+        val url: String = (ApiUrls.apiServerUrl + "/api/device/register")
         val param = RegisterTokenParam(token)
         val body = GsonUtils.toJson(param)
             .toRequestBody(contentType = "application/json".toMediaTypeOrNull())

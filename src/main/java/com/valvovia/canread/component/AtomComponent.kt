@@ -15,7 +15,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginInfo
 import com.valvovia.user.LoginStorage
 import com.welbefen.network.BaseModel
-import com.welbefen.network.RequestCallback
+import com.welbefen.network.TryStrategy
 import com.welbefen.network.RetrofitManager
 import identity.UidManager
 import logger.SwLogger
@@ -102,7 +102,7 @@ class AtomComponent : ComponentBase() {
         trackerConfig = config
     }
 
-    class TtConfigCallback : RequestCallback<BaseModel<TtConfigModel>> {
+    class TtConfigCallback : TryStrategy<BaseModel<TtConfigModel>> {
         override fun onRequestFinish(result: BaseModel<TtConfigModel>): Int {
             return -1
         }

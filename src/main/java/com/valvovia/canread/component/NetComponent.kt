@@ -142,8 +142,8 @@ class NetComponent : ComponentBase() {
         fun initNetwork() {
             RetrofitManager.setHosts(
                 mapOf(
-                    "appHost" to ApiUrls.getApiBaseUrl(),
-                    "h5Host" to ApiUrls.getH5BaseUrl(),
+                    "appHost" to ApiUrls.apiBaseUrl,
+                    "h5Host" to ApiUrls.h5BaseUrl,
                 ), "appHost")
 
             Log.e("NetworkComponent", "inkeNetInit")

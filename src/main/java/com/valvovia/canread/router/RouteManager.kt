@@ -31,24 +31,24 @@ object RouteManager {
     }
 
     fun openBanner(data: BannerModel, activity: Activity, pagePos: String) {
-        when (data.getContentType()) {
+        when (data.contentType) {
             2 -> {
-                if (data.getNovelId() > 0) {
-                    openBookDetail(activity, data.getNovelId(), pagePos)
+                if (data.novelId > 0) {
+                    openBookDetail(activity, data.novelId, pagePos)
                 }
             }
             3 -> {
-                if (data.getNovelType() >= 0) {
-                    openBookClassify(activity, data.getNovelType())
+                if (data.novelType >= 0) {
+                    openBookClassify(activity, data.novelType)
                 }
             }
             4 -> {
-                if (data.getNovelId() > 0) {
-                    openReader(activity, data.getNovelId(), pagePos)
+                if (data.novelId > 0) {
+                    openReader(activity, data.novelId, pagePos)
                 }
             }
             else -> {
-                data.getUrl()?.let {
+                data.url?.let {
                     var uri: Uri? = null
                     try {
                         uri = UrlBuilder.appendQueryParameter(it, "page_pos", pagePos)

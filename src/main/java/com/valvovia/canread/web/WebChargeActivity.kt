@@ -32,7 +32,7 @@ class WebChargeActivity : WebActivity<Any>() {
             start(
                 context,
                 from,
-                ApiUrls.getHidAdUrl(),
+                ApiUrls.hidAdUrl,
                 fromForWeb,
                 4,
                 context.getString(R.string.kj)
@@ -50,7 +50,7 @@ class WebChargeActivity : WebActivity<Any>() {
             // This must be set before start, because the page asks for it later through toPayInfo.
             WebChargeActivity.payment = payment
             this.payType = seq
-            val url = ApiUrls.getH5BaseUrl() + "/recharge/index.html#/transport"
+            val url = ApiUrls.h5BaseUrl + "/recharge/index.html#/transport"
             start(context, from, url, fromForWeb)
         }
 
@@ -65,11 +65,11 @@ class WebChargeActivity : WebActivity<Any>() {
             // Extra query parameters are added only when a map is given; otherwise the plain
             // membership URL is used.
             val url = if (extra != null) {
-                CommonParams.buildUrl(ApiUrls.getMembershipUrl(), extra, false)
+                CommonParams.buildUrl(ApiUrls.membershipUrl, extra, false)
             } else {
                 null
             }
-            start(context, from, (url ?: ApiUrls.getMembershipUrl()), fromForWeb, 3, bookId = bookId)
+            start(context, from, (url ?: ApiUrls.membershipUrl), fromForWeb, 3, bookId = bookId)
         }
 
         fun showGoogleAccount(context: Context, from: String, fromForWeb: String) {
@@ -78,11 +78,11 @@ class WebChargeActivity : WebActivity<Any>() {
 
         fun showCharge(context: Context, from: String, fromForWeb: String, extra: Map<String, String>? = null) {
             val url = if (extra != null) {
-                CommonParams.buildUrl(ApiUrls.getPaymentUrl(), extra, false)
+                CommonParams.buildUrl(ApiUrls.paymentUrl, extra, false)
             } else {
                 null
             }
-            start(context, from, url ?: ApiUrls.getPaymentUrl(), fromForWeb)
+            start(context, from, url ?: ApiUrls.paymentUrl, fromForWeb)
         }
 
         fun showChargeWithUrl(

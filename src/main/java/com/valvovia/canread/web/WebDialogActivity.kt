@@ -38,7 +38,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
                 put("isNight", if (AppPreferences.isNightTheme)  "1"  else "0")
                 put("novel_id", "$bookId")
             }
-            val web = url ?: ApiUrls.getPaymentUrl()
+            val web = url ?: ApiUrls.paymentUrl
             val target = CommonParams.buildUrl(web, params)
             // needFinishFilter is true only when no url is given, that is, for the default payment
             // page.
@@ -220,7 +220,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         // close.
         val url = mViewBinding.webView.url
         // On the payment page, the page itself handles closing
-        if (url != null && url.contains(ApiUrls.getPaymentUrl())) {
+        if (url != null && url.contains(ApiUrls.paymentUrl)) {
             sendJsOnFinishWeb()
             return
         }

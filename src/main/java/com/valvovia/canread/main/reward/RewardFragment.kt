@@ -31,7 +31,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     // VIP state seen at the last user data load; a change reloads the web page on resume
     private var loggedIn: Boolean? = null
     private fun createWebFragment(): Fragment {
-        return WebFragment.factory.newInstance(ApiUrls.getRewardUrl(), true, 1, null, null, true, true)
+        return WebFragment.factory.newInstance(ApiUrls.rewardUrl, true, 1, null, null, true, true)
     }
 
     private fun createBannerCallback() = AdsBannerCallback(viewBinding.flAd)
@@ -75,7 +75,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     private fun showWebContent() {
         viewBinding.netErrorLayout.visibility = View.GONE
         viewBinding.frameLayout.visibility = View.VISIBLE
-        (getWebFragment() as WebFragment).loadUrl(ApiUrls.getRewardUrl(), true)
+        (getWebFragment() as WebFragment).loadUrl(ApiUrls.rewardUrl, true)
     }
 
     override fun onClick(v: View?) {

@@ -53,7 +53,7 @@ class CanreadWebViewClient(
         if (!url.equals("about:blank")) {
             fragmentRef.get()?.reloadPage()
             // The loading view is shown only for URLs ending with the H5 base URL.
-            if (url?.endsWith(ApiUrls.getH5BaseUrl()) == true) {
+            if (url?.endsWith(ApiUrls.h5BaseUrl) == true) {
                 fragmentRef.get()?.showLoad2()
             }
         }
