@@ -35,6 +35,6 @@ class AuthorInfoRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -63,6 +63,6 @@ class BannerDetailRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -46,6 +46,6 @@ class BookInfoRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -24,6 +24,6 @@ class MsgBoxRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -25,6 +25,6 @@ class NewUserOfferRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -30,6 +30,6 @@ class ReadViewedRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -32,7 +32,7 @@ class WebRouter : RouteBase() {
             } catch (e: Exception) {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
-                WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", getFrom()).toString())
+                WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", from).toString())
                 flag.l(true)
             } else {
                 flag.l(false)
