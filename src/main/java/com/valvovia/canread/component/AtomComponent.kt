@@ -35,7 +35,7 @@ class AtomComponent : ComponentBase() {
         return LogoutStartupTask()
     }
 
-    override fun onAppStartUpTask(): StartupTask<Unit> {
+    override fun startupTask(): StartupTask<Unit> {
         return ComponentTask.of(AtomComponent::class.java.canonicalName + ":startup", isFromOnCreate = false) { context ->
             RetrofitManager.request(
                 PixelApi::class.java,
