@@ -160,7 +160,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
 
     fun checkWastedAdsDialog() {
         RetrofitManager.request(TaskApi::class.java, { check2ShowWasted5MinsAdsDialog(this) }, onSuccess = { res ->
-            res.data?.let { if (it.show) WebChargeActivity.showCharge(this, "wasted_ads", "0") }
+            res.data?.let { if (it.show) Wasted5MinsAdsDialog(this, it.paymentItem).show() }
         }, scope = lifecycleScope)
     }
 
