@@ -218,8 +218,8 @@ class RankingViewHolder(
 
     private fun onMoreClick(info: MallTemplate<Book>, v: View) {
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get() ?: return
-        BooksActivity.launcher.launch(
+        val activity = EntranceActivity.instance?.get() ?: return
+        BooksActivity.launch(
             context = activity,
             mallId = info.mallId,
             title = info.mallTitle,
@@ -232,9 +232,9 @@ class RankingViewHolder(
 
     private fun openBookDetail(books: List<Book>, book: Book, mallId: Int) {
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get()
+        val activity = EntranceActivity.instance?.get()
         if (activity != null) {
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 context = activity,
                 list = books.map { it.mId },
                 index = books.indexOf(book),

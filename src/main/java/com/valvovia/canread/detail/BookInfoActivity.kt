@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import api.BookService
+import app.api.BookApi
 import com.blankj.utilcode.util.ScreenUtils
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityBookInfoBinding
@@ -340,8 +340,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     fun observeServerUnlockConfig() {
         lifecycleScope.launch {
             // If the entrance activity or its flow is gone, unlockTime stays 0.
-            val activity = EntranceActivity.getActivityRef()?.get() ?: return@launch
-            val waiterUnlockConfigFlow = activity.getWaiterUnlockConfigFlow() ?: return@launch
+            val activity = EntranceActivity.instance?.get() ?: return@launch
+            val waiterUnlockConfigFlow = activity.unlockConfigFlow
             waiterUnlockConfigFlow.collect { model ->
                 unlockTime = model.unlockTime
                 Log.d("BookInfoActivity", "observeWaiterUnlockType: $unlockTime")
@@ -501,10 +501,10 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 novelIdStr.append(",")
             }
         }
-        RetrofitManager.requestForResult(
-            BookService::class.java,
-            requestBuilder = {
-                batchNovelInfo(novelIdStr.toString())
+        RetrofitManager.request(
+            BookApi::class.java,
+            block = {
+                getBookDetail(novelIdStr.toString())
             },
             onSuccess = { model ->
                 hideShimmerLoad()
@@ -562,7 +562,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     handledBooks
                 }
             },
-            onFail = {
+            onFailed = {
                 AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
                 hideShimmerLoad()
                 ToastUtil.showToast("request data failed")
@@ -586,8 +586,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         mViewBinding.drawerLayout.f()
 
         currentBook?.let { book ->
-            RouteManager.openBook(
-                this, book.mId, pagePos = "${pagePos}_list", startChapterId = chapter.chapterId,
+            RouteManager.openReader(
+                this, book.mId, source = "${pagePos}_list", chapterId = chapter.chapterId,
                 infos = infos, infoSubKey = infoSubKey
             )
         }
@@ -650,18 +650,17 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
             R.id.pi -> {
                 selectedBook?.let {
-                    RouteManager.openBook(
-                        this, it.mId, pagePos = "${pagePos}_detail",
-                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey,
-                        isReverseReading = true
+                    RouteManager.openReader(
+                        this, it.mId, source = "${pagePos}_detail",
+                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey
                     )
                 }
             }
             R.id.a6x -> {
                 selectedBook?.let {
                     val id = it.mId
-                    RouteManager.openBook(
-                        this, id, pagePos = "${pagePos}_detail",
+                    RouteManager.openReader(
+                        this, id, source = "${pagePos}_detail",
                         tabId = tabId, tabName = tabName, mallId = mallId, infos = infos,
                         infoSubKey = infoSubKey
                     )
@@ -724,8 +723,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
      */
     fun requestCollect(novelId: Long, curIndex: Int) {
         RetrofitManager.request(
-            BookService::class.java,
-            requestBuilder = {
+            BookApi::class.java,
+            block = {
                 collectOp(CollectOpParam(novelId.toString(), 1, 1))
             },
             onSuccess = {
@@ -736,7 +735,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 EventBus.getDefault().post(BookCollectEvent(novelId, true))
                 BookShelfSync.addBook(novelId.toString())
             },
-            onFail = {
+            onFailed = {
                 closeLoad()
                 AppLog.e("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
             },
@@ -744,7 +743,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 closeLoad()
                 AppLog.e("BookInfoActivity", "addCollect error, ${it}")
             },
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
         )
     }
 

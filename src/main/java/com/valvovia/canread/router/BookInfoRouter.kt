@@ -25,8 +25,8 @@ class BookInfoRouter : RouteBase() {
         }
         // finalIds is empty only when both novelIds and novelId are missing or empty.
         if (finalIds.isNotEmpty()) {
-            BookInfoActivity.launcher.startWithIds(context, finalIds, curIndex, mallId, source = from, tabId = tabId, tabName = tabName)
-            flag.postValue(true)
+            BookInfoActivity.startWithIds(context, finalIds, curIndex, mallId, source = from, tabId = tabId, tabName = tabName)
+            flag.l(true)
         } else {
             ToastUtil.showToast("The novel id is incorrect")
             flag.postValue(false)
@@ -46,6 +46,6 @@ class BookInfoRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

@@ -31,8 +31,8 @@ class WebRouter : RouteBase() {
             } catch (e: Exception) {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
-                WebActivity.start(context, Uri.parse(parse.toString()).buildUpon().appendQueryParameter("from", getFrom()).build().toString())
-                flag.postValue(true)
+                WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", from).toString())
+                flag.l(true)
             } else {
                 flag.postValue(false)
             }

@@ -1,5 +1,7 @@
 package com.valvovia.canread.web
 
+import com.valvovia.canread.web.fragment.OneButtonResultDialog
+import com.valvovia.canread.web.fragment.TwoButtonResultDialog
 import android.Manifest
 import android.os.Build
 import android.os.Bundle

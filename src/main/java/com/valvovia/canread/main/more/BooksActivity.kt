@@ -50,7 +50,7 @@ class BooksActivity :
         RetrofitManager.request(BookApi::class.java,
             provider = {
                 it.getRecommendDetail(mallId, pageIndex, lastNovelId)
-            }, success = {
+            }, onSuccess = {
                 it.data?.let { page ->
                     if (isRefresh) {
                         // A refresh replaces the whole list, and any later page is appended to it.
@@ -91,7 +91,7 @@ class BooksActivity :
                 closeLoad()
 
             },
-            error = {
+            onError = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
@@ -99,7 +99,7 @@ class BooksActivity :
                     msg = "getNovels fail, ${it.code}, ${it.msg}"
                 )
             },
-            fail = {
+            onFailed = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
@@ -107,7 +107,7 @@ class BooksActivity :
                     msg = "getNovels error, $it"
                 )
             },
-            coroutineScope = lifecycleScope
+            scope = lifecycleScope
         )
     }
 

@@ -88,7 +88,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
     override fun onResume() {
         super.onResume()
         hideLoad()
-        val deeplink = AppPreferences.deeplink
+        val deeplink = AppPreferences.getDeeplink()
         // Hot search and ranking are fetched again on resume only while their lists are still
         // empty. This avoids a new request on every resume.
         if (!deeplink.isNullOrEmpty() && hotBookAdapter.itemCount == 0) {
@@ -107,7 +107,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
      * Hot search is loaded only when a deeplink is stored. Ranking and history are always loaded.
      */
     override fun loadUserData(uid: Long) {
-        val deeplink = AppPreferences.deeplink
+        val deeplink = AppPreferences.getDeeplink()
         if (!deeplink.isNullOrEmpty()) {
             loadHotSearch()
         }
@@ -194,7 +194,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
      * hides the history section.
      */
     private fun loadSearchHistory() {
-        val json = AppPreferences.store.value.getString("searchHistory", "[]")
+        val json = AppPreferences.storeHolder.value.getString("searchHistory", "[]")
         val list = try {
             Gson().fromJson(json, object : TypeToken<List<String>>() {}.type) as? List<String>
         } catch (t: Throwable) {
@@ -246,8 +246,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
             searchHistory = list
         }
         val json = Gson().toJson(searchHistory)
-        Log.d(logTag, "startSearch: $json")
-        AppPreferences.store.value.putString("searchHistory", json)
+        Log.d(logTag(), "startSearch: $json")
+        AppPreferences.storeHolder.value.putString("searchHistory", json)
     }
 
     /**
@@ -311,7 +311,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 getViewBinding().linearLayout.visibility = View.VISIBLE
                 getViewBinding().thirdRecyclerView.visibility = View.VISIBLE
             }
-        }, lifecycleProvider = lifecycleScope)
+        }, scope = lifecycleScope)
     }
 
     /**
@@ -396,7 +396,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         viewBinding.textView.visibility = View.GONE
     }
 
-    private fun startSearch(key: String, from: String, searchType: Int? = null) {
+    fun startSearch(key: String, from: String, searchType: Int? = null) {
         // The cursor is placed after the key so the user can keep typing at the end of the field.
         val pos = key.length
         getViewBinding().editText.setText(key)
@@ -482,8 +482,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 getViewBinding().refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag, "search error, $it")
-        }, lifecycleProvider = lifecycleScope)
+            SwLogger.error(logTag(), "search error, $it")
+        }, scope = lifecycleScope)
     }
 
     /**

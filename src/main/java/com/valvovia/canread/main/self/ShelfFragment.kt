@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import api.BookService
-import api.RewardService
-import logger.SwLogger.error as logE
+import app.api.BookApi
+import app.api.VideoRewardApi
+import applog.logE
 import com.valvovia.canread.databinding.DialogShelfMoreLayoutBinding
 import com.valvovia.canread.databinding.FragmentShelfBinding
 import com.valvovia.canread.login.LoginController
@@ -32,7 +32,7 @@ import com.valvovia.canread.net.service.CollectOpParam
 import com.valvovia.canread.net.service.RecommendModel
 import com.valvovia.canread.net.service.VideoRewardConfigModel
 import com.valvovia.canread.net.service.VideoRewardModel
-import com.valvovia.canread.router.AppRouter
+import com.valvovia.canread.router.RouteManager
 import com.valvovia.canread.views.BubbleDialog
 import com.valvovia.canread.views.ToastRewardsDialog
 import com.valvovia.canread.web.WebActivity
@@ -127,7 +127,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun observeInbox() {
         lifecycleScope.launch {
             getEntranceActivity()
-                ?.inboxCountFlow()
+                ?.newPointFlow
                 ?.collect {
                     inboxCount = it
                     updateInboxVisibility()
@@ -135,7 +135,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         }
         lifecycleScope.launch {
             getEntranceActivity()
-                ?.inboxDotFlow()
+                ?.guideVisibleFlow
                 ?.collect { show ->
                     binding.ivInbox.setImageResource(
                         if (show) R.mipmap.ic_inbox_dot else R.mipmap.ic_inbox
@@ -242,9 +242,9 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun getUid(): Long = (uid ?: LoginStorage.getUserId().also { this@ShelfFragment.uid = it })!!
 
     private suspend fun getCollectList(page: Long): CollectModel? =
-        RetrofitManager.requestAsync(
-            BookService::class.java,
-            { collectList(page) },
+        RetrofitManager.request(
+            BookApi::class.java,
+            { getCollect(page) },
             onSuccess = { res ->
                 res.data?.list?.let { list ->
                     this@ShelfFragment.page = page
@@ -276,7 +276,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 }
                 res.data
             },
-            onFail = {
+            onFailed = {
                 logE(logTag, "getCollectList fail, ${it.code}, ${it.msg}")
                 null
             },
@@ -288,11 +288,11 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         ).await()
 
     private suspend fun deferredRecommend(): RecommendModel? =
-        RetrofitManager.requestAsync(
-            BookService::class.java,
+        RetrofitManager.request(
+            BookApi::class.java,
             { getRecommend(3) },
             onSuccess = { it.data },
-            onFail = {
+            onFailed = {
                 logE(logTag, "getShelfRecommend fail, ${it.code}, ${it.msg}")
                 null
             },
@@ -331,7 +331,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             return
         }
         RetrofitManager.request(
-            RewardService::class.java,
+            VideoRewardApi::class.java,
             { getVideoRewardConfig() },
             onSuccess = {
                 renderVideoReward(it.data)
@@ -339,14 +339,14 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     showRewardToast(it.data?.bookshelfReward)
                 }
             },
-            onFail = { it2 ->
+            onFailed = { it2 ->
                 logE(logTag, "refreshVideoRewardConfig fail, ${it2.code}, ${it2.msg}")
             },
             onError = {
                 logE(logTag, "refreshVideoRewardConfig error, $it")
             },
             scope = lifecycleScope,
-            quiet = true
+            displayToastWhenError = false
         )
     }
 
@@ -457,7 +457,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun playRewardAd(advId: Int) {
         // The ad payload carries the id read from LoginStorage, not the cached uid.
         val model = CustomReceiveModel(advId, LoginStorage.getUserId()).toGson()
-        EntranceActivity.getInstanceRef()?.get()?.let { activity ->
+        EntranceActivity.instance?.get()?.let { activity ->
             AdsProxy.playRewardedAd(
                 activity,
                 AidType.video,
@@ -636,7 +636,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 reLogin()
             }
             R.id.ivInbox -> {
-                activity?.let { AppRouter.openInbox(it) }
+                activity?.let { RouteManager.openInbox(it) }
                 Trackers.sendTrackData(IconClickEvent("inbox", "library"))
             }
             R.id.ivShelfEdit, R.id.tvShelfEdit -> {
@@ -646,7 +646,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             }
             R.id.ivShelfViewed, R.id.tvShelfViewed -> {
                 activity?.let {
-                    AppRouter.openHistory(it)
+                    RouteManager.openReadRecord(it)
                     Trackers.sendTrackData(IconClickEvent("viewed", "library"))
                 }
             }
@@ -671,7 +671,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 setEditMode(false)
             }
             R.id.tvShelfDelete -> {
-                EntranceActivity.getInstanceRef()?.get()?.let { activity ->
+                EntranceActivity.instance?.get()?.let { activity ->
                     if (confirmDialog == null) {
                         val string = activity.getString(R.string.shelf_remove_confirm)
                         confirmDialog = object : DialogTwoButton(activity, string, style = 2) {
@@ -775,8 +775,8 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         val idParams = bookIds.joinToString(",")
         Trackers.sendTrackData(RemovBookEvent(ids))
         RetrofitManager.request(
-            BookService::class.java,
-            { cancelCollect(CollectOpParam(idParams, 0)) },
+            BookApi::class.java,
+            { collectOp(CollectOpParam(idParams, 0)) },
             onSuccess = {
                 adapter.removeShelData(novels)
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -794,7 +794,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     }
                 }
             },
-            onFail = { res ->
+            onFailed = { res ->
                 logE(logTag, "removeCollect fail, ${res.code}, ${res.msg}")
                 hideLoad()
             },

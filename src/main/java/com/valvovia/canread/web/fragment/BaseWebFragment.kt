@@ -224,7 +224,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
             }
         }
         context?.let {
-            EntranceActivity.launch(it, 0)
+            EntranceActivity.start(it, 0)
         }
     }
 

@@ -97,7 +97,7 @@ class LoopCardAnim : LinearLayout {
 
     private fun onMoreClick(view: View) {
         template?.let {
-            BooksActivity.launcher.launch(
+            BooksActivity.launch(
                 context,
                 0,
                 it.mallId,
@@ -138,8 +138,8 @@ class LoopCardAnim : LinearLayout {
         val book = adapter.items[currentIndex]
         // The launch and the click event are both skipped when no EntranceActivity instance is
         // available.
-        EntranceActivity.instanceRef()?.get()?.let {activity->
-            BookInfoActivity.launcher.startWithIdList(
+        EntranceActivity.instance?.get()?.let {activity->
+            BookInfoActivity.startWithIdList(
                 activity,
                 adapter.items.map { it.mId },
                 currentIndex,

@@ -100,7 +100,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                 val timestamp = System.currentTimeMillis()
                 if (timestamp - lastClickTime < 500) {
                     // If the reference yields no activity, the double tap does nothing.
-                    EntranceActivity.activityRef?.get()?.let { activity ->
+                    EntranceActivity.instance?.get()?.let { activity ->
                         this.novel?.let { book ->
                             ReaderActivity.start(
                                 activity,
@@ -186,7 +186,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
             textView.typeface = textFont
         }
 
-        val tfRegular = AppPreferences.fonts[1]
+        val tfRegular = AppPreferences.fontList[1]
         viewBinding.tvBookName.typeface = tfRegular
 
         // A cache hit skips both requests. Entries are only written after the content check
@@ -201,17 +201,17 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
 
         lifecycleScope.launch {
             // Failures and errors are logged and mapped to null, so the chain below stops quietly.
-            RetrofitManager.asyncRequest(
-                clazz = BookApi::class.java,
-                apiBlock = { getChapterList(novel.mId, 2) },
-                successBlock = {
+            RetrofitManager.request(
+                service = BookApi::class.java,
+                block = { getChapterList(novel.mId, 2) },
+                onSuccess = {
                     it
                 },
-                failedBlock = {
+                onFailed = {
                     Log.e(TAG, "getChapterList failed, ${it.code}, ${it.msg}")
                     null
                 },
-                errorBlock = {
+                onError = {
                     Log.e("TAG", "getChapterList error, $it")
                     null
                 }
@@ -224,12 +224,12 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                         // A fresh 16-character key is used per request. It is sent RSA-encrypted,
                         // and the same plain key decrypts the returned content.
                         val key = KeyStoreCipher.randomString(16)
-                        RetrofitManager.launchRequest(
-                            clazz = BookApi::class.java,
-                            apiBlock = { getChapterContent(bookId = novel.mId,
+                        RetrofitManager.request(
+                            service = BookApi::class.java,
+                            block = { getChapterContent(bookId = novel.mId,
                                 chapterId = firstChapter.chapterId,
                                 key= KeyStoreCipher.encryptRsa(key)) },
-                            successBlock = { model ->
+                            onSuccess = { model ->
                                 model.data?.let { d ->
                                     if (KeyStoreCipher.md5("$key#${d.unlock}") == d.check) {
                                         // Reached only when md5 of "key#unlock" equals d.check. On
@@ -249,10 +249,10 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                                     }
                                 }
                             },
-                            failedBlock = {
+                            onFailed = {
                                 SwLogger.errorCaller("从网络获取章节内容failed:${novel.mId} - 0，${it.code}, ${it.msg}")
                             },
-                            errorBlock = {
+                            onError = {
                                 SwLogger.errorCaller("error:${novel.mId} - 0，$it")
                             }
                         )

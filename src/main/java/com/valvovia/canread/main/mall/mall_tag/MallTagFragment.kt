@@ -281,7 +281,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
                     SwLogger.info(TitleBarHelper.tag(this), "请求刷新UI")
                 }
                 resetLoading()
-                EntranceActivity.getInstanceRef()?.get()?.onTabDataLoaded()
+                EntranceActivity.instance?.get()?.onTabDataLoaded()
                 // Only tab id 1 looks up a fast-read book after a successful load.
                 if (tabId == 1) {
                     showFastRead()
@@ -296,7 +296,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             if (isUpdateUI || tabPos != 0) {
                 updateRefreshState(true)
             }
-        }, error = {
+        }, onError = {
             SwLogger.error(TitleBarHelper.tag(this), "reqTabData error, $it")
             hideLoading()
             if (isUpdateUI || tabPos != 0) {
@@ -337,7 +337,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             this.onLoadMoreSuccess(it)
         }, {
             this.onLoadMoreFailure(it)
-        }, error = {
+        }, onError = {
             this.onLoadMoreError(it)
         }, scope = lifecycleScope)
     }
