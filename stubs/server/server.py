@@ -127,8 +127,8 @@ def handle(method, path, q, body):
     g = lambda k, d=0: (q.get(k) or [d])[0]
     if path == "/gate/visitor/login" or path == "/api/third/login":
         if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
-        d = {"uid": S["uid"], "sid": "s%d" % S["uid"], "session": "s%d" % S["uid"], "user_type": 1 if "visitor" in path else 2,
-             "first_login": 0, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
+        first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
+        d = {"uid": S["uid"], "sid": "s%d" % S["uid"], "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
     if path == "/api/user/info":
         if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
@@ -207,7 +207,7 @@ def handle(method, path, q, body):
     if path == "/api/adv/client_notice":
         S["coins"]["bonus"] += 5; flow("ad_reward", 0, 5); return None, 0, "ok"
     if path in ("/api/book/urge", "/api/book/effect_read", "/api/pixel/event_post", "/gate/pixel/event_post", "/api/device/register",
-                "/api/log/upload", "/api/add/report", "/api/payment/google/client_notice", "/api/finance/pay/google/gotoken_notice",
+                "/api/log/upload", "/api/add/report", "/api/finance/pay/google/gotoken_notice",
                 "/api/membership/refresh"):
         return None, 0, "ok"
     if path in ("/api/book/fans_rank", "/api/book/hot_rank"):
@@ -262,16 +262,26 @@ def handle(method, path, q, body):
         bs = [book(b["book_id"]) for b in DATA["books"] if str(b["author_id"]) == str(g("author_id"))]
         return {"novels": bs if not int(g("last_id", 0) or 0) else [], "next_id": 0, "has_more": 0}, 0, "ok"
     if path in ("/gate/landing_info", "/gate/common/tt_config"): return {}, 0, "ok"
-    if path == "/api/membership": return {"expired_at_unix": 0}, 0, "ok"
-    if path == "/api/payment/reader/list": return {"list": DATA["products"]}, 0, "ok"
+    if path == "/api/membership": return {"coins": 0, "dailyBonus": 0, "expired_at_unix": 0, "membership_type": 0}, 0, "ok"
+    if path == "/api/payment/reader/list": return {"index": [], "payment": DATA["products"], "subscription": [], "retention_pop": False}, 0, "ok"
     if path in ("/api/payment/create", "/api/payment/hide_ad/create"):
-        p = next((x for x in DATA["products"] if x["pid"] == body.get("stage_id") or x["pid"] == body.get("pid")), DATA["products"][0])
-        o = {"flow_no": "F%d" % (len(S["orders"]) + 1), "out_trade_no": "", "amount": p["amount"] / 100, "coins": p["coins"], "bonus": 0,
-             "payment_status": 0, "order_type_text": "Coins", "channel_name": "Google Play", "created_at_unix": now(), "refund_time_unix": 0}
-        S["orders"].insert(0, o); return {"order_id": o["flow_no"], "flow_no": o["flow_no"]}, 0, "ok"
+        p = next((x for x in DATA["products"] if x["id"] == body.get("payment_id")), None)
+        if not p: return None, 404, "product not found"
+        o = {"flow_no": "F%d" % (len(S["orders"]) + 1), "product_id": p["product_id"], "out_trade_no": "", "amount": p["price"] / 100,
+             "coins": p["coins"], "bonus": p["bonus"], "payment_status": 0, "order_type_text": "Coins", "channel_name": p["channel_name"],
+             "channel_id": p["channel_id"], "created_at_unix": now(), "refund_time_unix": 0}
+        S["orders"].insert(0, o)
+        return {"product_id": p["product_id"], "channel_id": p["channel_id"], "flow_no": o["flow_no"], "price": p["price"]}, 0, "ok"
+    if path == "/api/payment/google/client_notice":
+        o = next((x for x in S["orders"] if x["flow_no"] == body.get("flow_no")), None)
+        if not o or not body.get("token"): return None, 404, "order not found"
+        if o["payment_status"] == 0:
+            o.update(payment_status=1, out_trade_no=body["token"][:24]); S["coins"]["gold"] += o["coins"]; S["coins"]["bonus"] += o["bonus"]
+            flow("charge", o["coins"], o["bonus"])
+        return None, 0, "ok"
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
-        return (dict(o, amount=int(o["amount"] * 100)), 0, "ok") if o else (None, 404, "order not found")
+        return (dict(o, amount=int(round(o["amount"] * 100))), 0, "ok") if o else (None, 404, "order not found")
     return None, 404, "no such api: " + path
 
 H5 = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1></body></html>"
