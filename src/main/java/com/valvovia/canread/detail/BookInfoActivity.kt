@@ -62,7 +62,7 @@ import gg.l_2
 import kotlinx.coroutines.b1_2
 import kotlinx.coroutines.launch
 
-import logger.AppLog
+import logger.SwLogger
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -289,7 +289,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         binding.ivCollect.setOnClickListener(this)
         binding.ivTopBarBatchUnlock.setOnClickListener(this)
         //hide batch unlock
-        if (AppConfig.isBatchUnlockHidden()) {
+        if (AppConfig.freeEnabledFlow.value) {
             binding.ivTopBarBatchUnlock.visibility = View.GONE
             binding.imgBatchUnlockDiscount.visibility = View.GONE
         }
@@ -563,13 +563,13 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 }
             },
             onFailed = {
-                AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
+                SwLogger.error("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
                 hideShimmerLoad()
                 ToastUtil.showText("request data failed")
                 null
             },
             onError = {
-                AppLog.e("BookInfoActivity", "batchNovelInfo error, ${it}")
+                SwLogger.error("BookInfoActivity", "batchNovelInfo error, ${it}")
                 hideShimmerLoad()
                 ToastUtil.showText("request data failed")
                 null
@@ -737,11 +737,11 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             },
             onFailed = {
                 closeLoad()
-                AppLog.e("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
+                SwLogger.error("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
             },
             onError = {
                 closeLoad()
-                AppLog.e("BookInfoActivity", "addCollect error, ${it}")
+                SwLogger.error("BookInfoActivity", "addCollect error, ${it}")
             },
             scope = lifecycleScope,
         )

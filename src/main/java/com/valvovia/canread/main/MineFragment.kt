@@ -106,12 +106,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         binding.reward.svgaGift.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
-            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).target(svgaGift).build())
+            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         }
         binding.limitSubscribe.rewardSection.svgaGift.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
-            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).target(svgaGift).build())
+            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         }
 
         Trackers.sendTrackData(TaskEntranceShowEvent("profile"))

@@ -11,8 +11,8 @@ import com.valvovia.yaread.R
 class MsgBoxActivity : BaseActivity<ActivityMsgBoxBinding>() {
 
     private fun initView() {
-        mViewBinding.c.b.setOnClickListener { finish() }
-        mViewBinding.c.f.text = getString(R.string.ko)
+        mViewBinding.c.ivBack.setOnClickListener { finish() }
+        mViewBinding.c.tvTitle.text = getString(R.string.ko)
         val fm: FragmentManager = supportFragmentManager
         val ft = fm.beginTransaction()
         val currentFragment = NotificationFragment.create()

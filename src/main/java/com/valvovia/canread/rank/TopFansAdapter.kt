@@ -57,38 +57,38 @@ class TopFansAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     class SecondRankViewHolder(private val binding: ItemTopFansSecondBinding): BaseRankViewHolder(binding.root){
         override fun getAvatarView(): CanreadSimpleDrawView {
-            return binding.ivAvatar
+            return binding.drawView
         }
 
         override fun getVipIcon(): ImageView {
-            return binding.ivVip
+            return binding.primaryImage
         }
 
         override fun getScoreView(): TextView {
-            return binding.layoutInfo.tvScore
+            return binding.infoBinding.tvScore
         }
 
         override fun getNameView(): TextView {
-            return binding.layoutInfo.tvUserName
+            return binding.infoBinding.tvUserName
         }
 
     }
     
     class ThirdRankViewHolder(private val binding: ItemTopFansThirdBinding):BaseRankViewHolder(binding.root){
         override fun getAvatarView(): CanreadSimpleDrawView {
-            return binding.ivAvatar
+            return binding.drawView
         }
 
         override fun getVipIcon(): ImageView {
-            return binding.ivVip
+            return binding.primaryImage
         }
 
         override fun getScoreView(): TextView {
-            return binding.layoutInfo.tvScore
+            return binding.infoBinding.tvScore
         }
 
         override fun getNameView(): TextView {
-            return binding.layoutInfo.tvUserName
+            return binding.infoBinding.tvUserName
         }
 
     }

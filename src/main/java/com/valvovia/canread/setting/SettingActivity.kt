@@ -18,7 +18,7 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import consent.ConsentManager
-import log.Logger
+import logger.SwLogger
 import ui.bindTitle
 import ui.openPage
 
@@ -152,7 +152,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
             else -> {
                 gmaCm.requestConsentInfo(this, "") {
                     if (it != null) {
-                        Logger.log("check2ShowAdvertisingPreferences error: ${it.message}(${it.errorCode})")
+                        SwLogger.errorCaller("check2ShowAdvertisingPreferences error: ${it.message}(${it.errorCode})")
                     }
                     privacyOptionRequired = gmaCm.isPrivacyOptionsRequired
                     if (privacyOptionRequired != true) return@requestConsentInfo

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logger.SwLogger
 
 open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     private var type = 0 // 类型
@@ -108,7 +108,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
 
             try {
                 loadUrl(this@WebActivity.url)
-                AppLogger.debug("webView","load Url: ${this@WebActivity.url}")
+                SwLogger.debug("webView","load Url: ${this@WebActivity.url}")
                 canLoadUrl = true
 
             } catch (e: Exception) {
@@ -204,10 +204,10 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         }, { model ->
             closeLoad()
             model.message?.let { ToastUtil.instance.show(it) }
-            AppLogger.errorCaller("requestMembershipRefresh() fail: ${model.status}, ${model.message}")
+            SwLogger.errorCaller("requestMembershipRefresh() fail: ${model.status}, ${model.message}")
         }, onError = { e ->
             closeLoad()
-            AppLogger.errorCaller("requestMembershipRefresh() error: $e")
+            SwLogger.errorCaller("requestMembershipRefresh() error: $e")
         }
         )
     }
@@ -430,7 +430,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         try {
             startActivity(Intent.createChooser(shareIntent, "Share To"))
         } catch (e: Exception) {
-            AppLogger.errorCaller("分享失败：$e")
+            SwLogger.errorCaller("分享失败：$e")
         }
     }
 

@@ -36,7 +36,6 @@ import com.welbefen.network.RetrofitManager
 import app.api.BookApi
 import event.BookCollectEvent
 import bus.EventBus
-import logging.LogInstrument
 import screen.NotchUtils
 import logger.SwLogger
 import pixel.PixelEventBase
@@ -74,7 +73,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             }
 
             override fun onPullReleased(desY: Int) {
-                Log.e(LogInstrument.callerTag(this), "onUP = $desY")
+                Log.e(SwLogger.getCallerTag(), "onUP = $desY")
                 // Only upward pulls count, and one past 200 px opens the reader. Alphas are reset
                 // whether or not the reader opens.
                 if(desY > 0) return
@@ -105,9 +104,9 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             PixelEventBase.track(novelId.toString())
             Trackers.sendTrackData(ReadGuideCollectEvent(exposeEvent?.mall_id, exposeEvent?.content_id, exposeEvent?.novel_id))
         }, onFailed = {
-            SwLogger.error(LogInstrument.tag(this), "addCollect fail, ${it.code}, ${it.msg}")
+            SwLogger.error(SwLogger.getCallerTag(), "addCollect fail, ${it.code}, ${it.msg}")
         }, onError = {
-            SwLogger.error(LogInstrument.tag(this), "addCollect error, $it")
+            SwLogger.error(SwLogger.getCallerTag(), "addCollect error, $it")
         }, scope = lifecycleScope)
     }
 
@@ -162,10 +161,10 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
                 }
             }, onFailed = {
                 ToastUtil.showToast("request data failed")
-                SwLogger.error(LogInstrument.tag(this), "batchNovelInfo fail, ${it.code}, ${it.msg}")
+                SwLogger.error(SwLogger.getCallerTag(), "batchNovelInfo fail, ${it.code}, ${it.msg}")
             }, onError = {
                 ToastUtil.showToast("request data failed")
-                SwLogger.error(LogInstrument.tag(this), "batchNovelInfo error, $it")
+                SwLogger.error(SwLogger.getCallerTag(), "batchNovelInfo error, $it")
             }, scope = lifecycleScope)
     }
 
@@ -250,7 +249,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         }
         setupListeners()
         requestBookInfo(ads)
-        Log.e(LogInstrument.tag(this), "onCreateDialog")
+        Log.e(SwLogger.getCallerTag(), "onCreateDialog")
         return dialog
     }
 
@@ -304,7 +303,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             mBinding.compPager.post {
                 mBinding.compPager.requestLayout()
             }
-            Log.e(LogInstrument.callerTag(this), "onPageSelected")
+            Log.e(SwLogger.getCallerTag(), "onPageSelected")
         }
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {

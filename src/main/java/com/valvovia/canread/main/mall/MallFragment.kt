@@ -78,7 +78,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         val giftView = viewBinding.mallIvGift
         val giftUri = SvgaUtils.assetUri("svga/reward_inter.svga")
         SvgaAnimatorFactory.imageLoader(giftView.context).enqueue(
-            SvgaRequest.Builder(giftView.context).data(giftUri).target(giftView).build()
+            SvgaRequest.Builder(giftView.context).data(giftUri).imageView(giftView).build()
         )
         Log.e(
             "Dialog",
@@ -140,7 +140,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 // Does nothing until showFastRead has loaded the last-read book into book.
                 val bindBookIfReady: () -> Unit = {
                     book?.let {
-                        viewBinding.cfvReadBook.bindBook(it)
+                        viewBinding.cfvReadBook.showCard(it)
                     }
                 }
                 val fastReadHandler = {
@@ -218,7 +218,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
     override fun onViewClick(v: View?, vid: Int) {
         when (vid) {
-            R.id.e0 -> {
+            R.id.btn_refresh -> {
                 requestTabs()
             }
             R.id.p2 -> {
@@ -251,7 +251,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     override fun initView() {
         super.initView()
         viewBinding.apply {
-            shvShimmerMallPage.clyShimmerMallPage.gone()
+            shvShimmerMallPage.rootLayout.gone()
             tbFragment.visible()
             vp2Fragment.visible()
         }
@@ -276,7 +276,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     override fun initListener() {
         super.initListener()
         viewBinding.apply {
-            shvShimmerMallPage.clyShimmerMallPage.visible()
+            shvShimmerMallPage.rootLayout.visible()
             tbFragment.gone()
             vp2Fragment.gone()
             netErrorView.gone()
@@ -291,7 +291,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     fun onMessageEvent(event: FastReadEvent) = if (event.shouldShow()) {
         showFastRead()
     } else {
-        book?.let { viewBinding.cfvReadBook.bindBook(it) }
+        book?.let { viewBinding.cfvReadBook.showCard(it) }
     }
 
     private fun showFastRead() {
@@ -308,7 +308,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             DatabaseHolder.database.bookDao().lastReadBook()?.let {
                 lifecycleScope.launch(Dispatchers.Main) {
                     book = it
-                    viewBinding.cfvReadBook.showBook(book!!)
+                    viewBinding.cfvReadBook.showCard(book!!)
                 }
             }
         }

@@ -308,13 +308,13 @@ class BooksShelfAdapter(
                     if (enabledLimitFreeCountdown && countdown > 0) {
                         binding.layoutTimeCountdown.clyMain.visibility = View.VISIBLE
                         binding.layoutTimeCountdown.limitCountDown.run {
-                            initCountDownTime(countdown)
+                            startCountdown(countdown)
                         }
                     } else {
                         binding.layoutTimeCountdown.clyMain.visibility = View.GONE
                         // Releases the countdown a recycled holder may still carry from a previous
                         // book.
-                        binding.layoutTimeCountdown.limitCountDown.releaseCountDownTime()
+                        binding.layoutTimeCountdown.limitCountDown.startCountdown(0)
                     }
                 }
             }

@@ -64,6 +64,7 @@ import events.ShelfSyncEvent
 import ext.logTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -147,10 +148,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun observePayLimitFree() {
         // When the feature is hidden nothing is collected, so the banner keeps its layout default
         // and the pay flag is never set from here.
-        if (AppConfig.isLimitFreeHidden()) return
+        if (!AppConfig.isLimitFreeSupported()) return
         lifecycleScope.launch {
-            AppConfig.payEnable
-                .combine(AppConfig.limitFreeTime) { payEnable, freeTs -> payEnable to freeTs }
+            AppConfig.freeEnabledFlow.map { !it }
+                .combine(AppConfig.expiryFlow) { payEnable, freeTs -> payEnable to freeTs }
                 .collect { (payEnable, freeTs) ->
                     if (!payEnable && freeTs <= 0) {
                         // 付费/免费功能均未开放
@@ -745,7 +746,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         val svgaGift = binding.svgaGift
         val imageLoader = svgaImageLoader(svgaGift.context)
         val uri = assetUri("svga/reward_inter.svga")
-        imageLoader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).target(svgaGift).build())
+        imageLoader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         // The first resume is not tracked
         if (resumed) {
             Trackers.sendTrackData(TaskEntranceShowEvent("library"))
