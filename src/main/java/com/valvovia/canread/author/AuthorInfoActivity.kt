@@ -71,16 +71,16 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         super.onCreate(savedInstanceState)
         // A missing extra yields author id 0.
         viewModel.setAuthorId(intent.getLongExtra(AUTHOR_ID_KEY, 0L))
-        getMViewBinding().titleBar.run {
+        mViewBinding.titleBar.run {
             titleText.text = getString(R.string.b5)
             backButton.setOnClickListener(this@AuthorInfoActivity)
             viewDividing.visibility = View.VISIBLE
         }
-        getMViewBinding().emptyLayout.text = getString(R.string.kn)
-        getMViewBinding().errorLayout.setOnRefreshClickListener(this)
-        getMViewBinding().recyclerView.adapter = adapter
-        getMViewBinding().recyclerView.layoutManager = LinearLayoutManager(this)
-        getMViewBinding().refreshLayout.Q(this)
+        mViewBinding.emptyLayout.text = getString(R.string.kn)
+        mViewBinding.errorLayout.setOnRefreshClickListener(this)
+        mViewBinding.recyclerView.adapter = adapter
+        mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        mViewBinding.refreshLayout.Q(this)
         // The adapter is set again once the first layout pass has been posted.
         window.decorView.post {
             SwLogger.info(this.TAG, "already load content view")
@@ -93,8 +93,8 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
 
         Trackers.sendTrackData(AMainPageShowEvent("author_profile"))
 
-        ViewCompat.setTransitionName(getMViewBinding().avatarImage, "detail:header:image")
-        ViewCompat.setTransitionName(getMViewBinding().nameText, "detail:header:title")
+        ViewCompat.setTransitionName(mViewBinding.avatarImage, "detail:header:image")
+        ViewCompat.setTransitionName(mViewBinding.nameText, "detail:header:title")
         setupSharedElementTransition()
     }
 
@@ -108,7 +108,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
     }
 
     private fun attachAdapter() {
-        getMViewBinding().recyclerView.adapter = adapter
+        mViewBinding.recyclerView.adapter = adapter
     }
 
     private fun applyFooterState(binding: ActivityAuthorInfoBinding, newState: NovelItemsUiState) {
@@ -124,20 +124,20 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         if (!newState.isLoading && isLoading()) {
             closeLoad()
         }
-        getMViewBinding().nameText.text = newState.name
-        getMViewBinding().viewUvText.text = newState.viewUv
-        getMViewBinding().storiesText.text = newState.stories
+        mViewBinding.nameText.text = newState.name
+        mViewBinding.viewUvText.text = newState.viewUv
+        mViewBinding.storiesText.text = newState.stories
         // The image is refetched only for a non-blank, changed URL. A blank URL keeps the previous
         // image.
         if (newState.portraitUrl.isBlank() || avatarUrl == newState.portraitUrl) {
         } else {
             avatarUrl = newState.portraitUrl
-            getMViewBinding().avatarImage.setImageURI(newState.portraitUrl)
+            mViewBinding.avatarImage.setImageURI(newState.portraitUrl)
         }
     }
 
     private fun renderContentState(newState: NovelItemsUiState) {
-        val binding = getMViewBinding()
+        val binding = mViewBinding
         // An error hides the list even when books were already loaded. v() is called only if the
         // adapter holds items.
         if (newState.throwable != null) {

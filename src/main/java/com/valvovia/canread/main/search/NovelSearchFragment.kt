@@ -116,15 +116,15 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
     }
 
     private fun setupViews() {
-        getViewBinding().fourthTextView.setOnClickListener(this)
-        CommonUtils.setOnSafeClickListener(getViewBinding().ivHotRefresh) {
+        viewBinding.fourthTextView.setOnClickListener(this)
+        CommonUtils.setOnSafeClickListener(viewBinding.ivHotRefresh) {
             loadHotSearch()
         }
         // The search action is consumed even when the text is blank, so a blank query starts no
         // search.
-        getViewBinding().editText.setOnEditorActionListener { _, actionId, _ ->
+        viewBinding.editText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val flag = getViewBinding().editText.text?.toString()?.trim()
+                val flag = viewBinding.editText.text?.toString()?.trim()
                 if (!flag.isNullOrBlank()) {
                     startSearch(flag, "search")
                 }
@@ -132,7 +132,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
             }
             return@setOnEditorActionListener false
         }
-        getViewBinding().editText.addTextChangedListener(object : TextWatcher {
+        viewBinding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -147,16 +147,16 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
             }
 
         })
-        getViewBinding().rvHotBook.layoutManager = LinearLayoutManager(context)
-        getViewBinding().rvHotBook.adapter = hotBookAdapter
-        getViewBinding().thirdRecyclerView.layoutManager = LinearLayoutManager(context)
-        getViewBinding().thirdRecyclerView.adapter = rankAdapter
+        viewBinding.rvHotBook.layoutManager = LinearLayoutManager(context)
+        viewBinding.rvHotBook.adapter = hotBookAdapter
+        viewBinding.thirdRecyclerView.layoutManager = LinearLayoutManager(context)
+        viewBinding.thirdRecyclerView.adapter = rankAdapter
         searchAdapter.setHighlightColor(ColorUtils.getColor(R.color.search_highlight))
-        getViewBinding().fourthRecyclerView.adapter = searchAdapter
-        getViewBinding().fourthRecyclerView.layoutManager = LinearLayoutManager(context)
+        viewBinding.fourthRecyclerView.adapter = searchAdapter
+        viewBinding.fourthRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        getViewBinding().refreshLayout.M(false)
-        getViewBinding().refreshLayout.O(this)
+        viewBinding.refreshLayout.M(false)
+        viewBinding.refreshLayout.O(this)
     }
 
     /**
@@ -165,8 +165,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
     private fun onClickDummy() {
         searchHistory.clear()
         saveSearchHistory()
-        getViewBinding().firstFlowLayout.removeAllViews()
-        getViewBinding().secondLinearLayout.visibility = View.GONE
+        viewBinding.firstFlowLayout.removeAllViews()
+        viewBinding.secondLinearLayout.visibility = View.GONE
     }
 
     /**
@@ -174,18 +174,18 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * does nothing.
      */
     fun resetSearch() {
-        if (getViewBinding().refreshLayout.visibility == View.VISIBLE || getViewBinding().imageView.visibility == View.VISIBLE) {
+        if (viewBinding.refreshLayout.visibility == View.VISIBLE || viewBinding.imageView.visibility == View.VISIBLE) {
             // showSearchHome runs before setText("") on purpose. It hides refreshLayout and
             // imageView, so the nested resetSearch call that the TextWatcher makes for the empty
             // text fails the visibility check and returns instead of repeating.
             showSearchHome()
             loadSearchHistory()
-            getViewBinding().editText.setText("")
+            viewBinding.editText.setText("")
 
             searchAdapter.clear()
             loadSearchHistory()
-            getViewBinding().firstFlowLayout.visibility = View.VISIBLE
-            getViewBinding().secondLinearLayout.visibility = View.VISIBLE
+            viewBinding.firstFlowLayout.visibility = View.VISIBLE
+            viewBinding.secondLinearLayout.visibility = View.VISIBLE
         }
     }
 
@@ -201,14 +201,14 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
             t.printStackTrace()
             null
         }
-        getViewBinding().firstFlowLayout.removeAllViews()
+        viewBinding.firstFlowLayout.removeAllViews()
         if (list.isNullOrEmpty()) {
-            getViewBinding().firstFlowLayout.visibility = View.GONE
-            getViewBinding().secondLinearLayout.visibility = View.GONE
+            viewBinding.firstFlowLayout.visibility = View.GONE
+            viewBinding.secondLinearLayout.visibility = View.GONE
             return
         }
-        getViewBinding().firstFlowLayout.visibility = View.VISIBLE
-        getViewBinding().secondLinearLayout.visibility = View.VISIBLE
+        viewBinding.firstFlowLayout.visibility = View.VISIBLE
+        viewBinding.secondLinearLayout.visibility = View.VISIBLE
         // The copy into searchHistory is taken before the reverse, so searchHistory keeps the
         // stored oldest-first order that saveSearchHistory writes back.
         searchHistory.clear()
@@ -223,14 +223,14 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
         for (tag in list) {
             val binding = ItemTagBinding.inflate(
                 LayoutInflater.from(context),
-                getViewBinding().firstFlowLayout,
+                viewBinding.firstFlowLayout,
                 false
             )
             binding.tvTag.text = tag
             binding.tvTag.setOnClickListener {
                 startSearch(tag, "history")
             }
-            getViewBinding().firstFlowLayout.addView(binding.root)
+            viewBinding.firstFlowLayout.addView(binding.root)
         }
     }
 
@@ -258,11 +258,11 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
         RetrofitManager.request(BookApi::class.java, { getSearchRecommendTags() }) { model ->
             val tags = model.data
             if (null != tags) {
-                getViewBinding().ivHotRefresh.visibility = View.VISIBLE
-                getViewBinding().fifthTextView.visibility = View.VISIBLE
-                getViewBinding().flHotWord.visibility = View.VISIBLE
-                getViewBinding().linearLayout.visibility = View.VISIBLE
-                getViewBinding().flHotWord.removeAllViews()
+                viewBinding.ivHotRefresh.visibility = View.VISIBLE
+                viewBinding.fifthTextView.visibility = View.VISIBLE
+                viewBinding.flHotWord.visibility = View.VISIBLE
+                viewBinding.linearLayout.visibility = View.VISIBLE
+                viewBinding.flHotWord.removeAllViews()
                 // The word views need a context. If it is gone, the old words are already removed
                 // and the section stays empty.
                 if (context == null || isDetached || activity == null) {
@@ -271,24 +271,24 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 for (tag in tags) {
                     val binding = ItemSearchHotWordBinding.inflate(
                         LayoutInflater.from(context),
-                        getViewBinding().flHotWord,
+                        viewBinding.flHotWord,
                         false
                     )
                     binding.tvHotWord.text = tag.name
                     binding.tvHotWord.setOnClickListener {
                         startSearch(tag.name, "recommend tag name", searchType = 1)
                     }
-                    getViewBinding().flHotWord.addView(binding.root)
+                    viewBinding.flHotWord.addView(binding.root)
                 }
             }
         }
         RetrofitManager.request(BookApi::class.java, { getSearchRecommendBooks() }) { model ->
             val list = model.data
             if (!list.isNullOrEmpty()) {
-                getViewBinding().ivHotRefresh.visibility = View.VISIBLE
-                getViewBinding().fifthTextView.visibility = View.VISIBLE
-                getViewBinding().rvHotBook.visibility = View.VISIBLE
-                getViewBinding().linearLayout.visibility = View.VISIBLE
+                viewBinding.ivHotRefresh.visibility = View.VISIBLE
+                viewBinding.fifthTextView.visibility = View.VISIBLE
+                viewBinding.rvHotBook.visibility = View.VISIBLE
+                viewBinding.linearLayout.visibility = View.VISIBLE
                 hotBookAdapter.setTags(list)
             }
         }
@@ -304,12 +304,12 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                     it.template != 9
                 }
                 if (topTemplate == null) {
-                    getViewBinding().thirdRecyclerView.visibility = View.GONE
+                    viewBinding.thirdRecyclerView.visibility = View.GONE
                     return@request
                 }
                 rankAdapter.setTemplate(topTemplate)
-                getViewBinding().linearLayout.visibility = View.VISIBLE
-                getViewBinding().thirdRecyclerView.visibility = View.VISIBLE
+                viewBinding.linearLayout.visibility = View.VISIBLE
+                viewBinding.thirdRecyclerView.visibility = View.VISIBLE
             }
         }, scope = lifecycleScope)
     }
@@ -320,7 +320,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * the message.
      */
     private fun updateEmptyState(isEmpty: Boolean) {
-        val viewBinding = getViewBinding()
+        val viewBinding = viewBinding
         if (isEmpty) {
             viewBinding.imageView.setImageResource(R.mipmap.ic_search_empty)
             viewBinding.textView.text = getString(R.string.search_no_result)
@@ -360,7 +360,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
     }
 
     private fun showSearchResults() {
-        val viewBinding = getViewBinding()
+        val viewBinding = viewBinding
         viewBinding.linearLayout.visibility = View.GONE
         viewBinding.secondLinearLayout.visibility = View.GONE
         viewBinding.firstFlowLayout.visibility = View.GONE
@@ -372,7 +372,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * genres stays hidden.
      */
     private fun showSearchHome() {
-        val viewBinding = getViewBinding()
+        val viewBinding = viewBinding
         viewBinding.linearLayout.visibility = View.VISIBLE
         viewBinding.refreshLayout.visibility = View.GONE
         if (viewBinding.flHotWord.childCount > 0 || hotBookAdapter.itemCount > 0) {
@@ -399,8 +399,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
     fun startSearch(key: String, from: String, searchType: Int? = null) {
         // The cursor is placed after the key so the user can keep typing at the end of the field.
         val pos = key.length
-        getViewBinding().editText.setText(key)
-        getViewBinding().editText.setSelection(pos)
+        viewBinding.editText.setText(key)
+        viewBinding.editText.setSelection(pos)
         keyword = key
         page = 1
         activity?.let { KeyboardUtils.hideSoftInput(it) }
@@ -438,12 +438,12 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                     } else {
                         searchAdapter.setKeyword(key)
                         searchAdapter.setBooks(list)
-                        getViewBinding().fourthRecyclerView.scrollToPosition(0)
+                        viewBinding.fourthRecyclerView.scrollToPosition(0)
                         showSearchResults()
                     }
                 } else {
                     searchAdapter.appendBooks(list)
-                    getViewBinding().refreshLayout.v()
+                    viewBinding.refreshLayout.v()
                 }
                 if (!list.isNullOrEmpty()) {
                     val trackerArrayList = ArrayList<SearchList>(list.size)
@@ -459,9 +459,9 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 // page only advances when the server reports hasMore == 1, so the next load-more
                 // call requests the following page. Otherwise the same page number stays.
                 if (response.hasMore != 1) {
-                    getViewBinding().refreshLayout.d(false)
+                    viewBinding.refreshLayout.d(false)
                 } else {
-                    getViewBinding().refreshLayout.d(true)
+                    viewBinding.refreshLayout.d(true)
                     page++
                 }
             }
@@ -470,7 +470,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                getViewBinding().refreshLayout.v()
+                viewBinding.refreshLayout.v()
             }
             updateEmptyState(false)
             SwLogger.error(logTag(), "search fail, ${model.code}, ${model.msg}")
@@ -479,7 +479,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                getViewBinding().refreshLayout.v()
+                viewBinding.refreshLayout.v()
             }
             updateEmptyState(false)
             SwLogger.error(logTag(), "search error, $it")

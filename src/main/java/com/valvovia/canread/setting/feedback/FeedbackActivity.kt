@@ -29,8 +29,8 @@ class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TitleBarHelper.setup(this, getMViewBinding().titleBar, getString(R.string.fo))
-        with(getMViewBinding()) {
+        TitleBarHelper.setup(this, mViewBinding.titleBar, getString(R.string.fo))
+        with(mViewBinding) {
             etContent.addTextChangedListener(this@FeedbackActivity)
             // The 300 limit appears here and in onTextChanged. Keep both the same.
             tvContentCount.text = getFormattedString(R.string.fu, 0, 300)
@@ -59,19 +59,19 @@ class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWat
     }
 
     override fun onTextChanged(sequence: CharSequence?, start: Int, beofre: Int, count: Int) {
-        getMViewBinding().tvContentCount.text = getFormattedString(R.string.fu, sequence?.length ?: 0, 300)
+        mViewBinding.tvContentCount.text = getFormattedString(R.string.fu, sequence?.length ?: 0, 300)
     }
 
     override fun onPortraitReady(portrait: String) {
         this.mPictureAdapter.addItem(portrait)
         // The count is read back from the adapter after adding, so it reflects what the adapter
         // actually holds.
-        getMViewBinding().tvPictureCount.text = getFormattedString(R.string.fw, mPictureAdapter.getPictures().size, 4)
+        mViewBinding.tvPictureCount.text = getFormattedString(R.string.fw, mPictureAdapter.getPictures().size, 4)
     }
 
     override fun afterTextChanged(edit: Editable?) {
         // Whitespace-only text keeps Submit disabled.
-        getMViewBinding().btnSubmit.isEnabled = !edit?.trim().isNullOrEmpty()
+        mViewBinding.btnSubmit.isEnabled = !edit?.trim().isNullOrEmpty()
     }
 
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, beofre: Int, count: Int) {
@@ -131,8 +131,8 @@ class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWat
         when (v?.id) {
             R.id.j2 -> {
                 submitFeedback(
-                    getMViewBinding().etContent.text?.toString().orEmpty(),
-                    getMViewBinding().etEmail.text?.toString()
+                    mViewBinding.etContent.text?.toString().orEmpty(),
+                    mViewBinding.etEmail.text?.toString()
                 )
             }
         }

@@ -24,7 +24,7 @@ class FeedbackInfoActivity : BaseActivity<ActivityFeedbackInfoBinding>() {
             // An empty UserInfo stands in when no one is stored, so the bindings below need no
             // null checks.
             val userInfo = LoginStorage.getUserInfo() ?: UserInfo()
-            with(getMViewBinding()) {
+            with(mViewBinding) {
                 titleBar.tvTitle.text = getString(R.string.e8)
                 titleBar.ivBack.setOnClickListener {
                     finish()
