@@ -18,8 +18,8 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import consent.ConsentManager
-import log.Logger
 import com.valvovia.canread.helper.TitleBarHelper
+import logger.SwLogger
 
 /**
  * Implements LoginCallback so onLogout can hide the logged-in-only rows. Registered in onCreate
@@ -151,7 +151,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
             else -> {
                 gmaCm.requestConsentInfo(this, "") {
                     if (it != null) {
-                        Logger.log("check2ShowAdvertisingPreferences error: ${it.message}(${it.errorCode})")
+                        SwLogger.errorCaller("check2ShowAdvertisingPreferences error: ${it.message}(${it.errorCode})")
                     }
                     privacyOptionRequired = gmaCm.isPrivacyOptionsRequired
                     if (privacyOptionRequired != true) return@requestConsentInfo
