@@ -108,7 +108,7 @@ def chapter(bid, i, c):
 
 def template(sec, site):
     t = {k: sec[k] for k in ("recommend_id", "recommend_title", "recommend_template", "tab_id")}
-    t.update({"sort": sec["recommend_id"], "has_more": 0, "popupChapterNum": 2,
+    t.update({"sort": sec["recommend_id"], "has_more": 0, "popupChapterNum": 2, "mallSubTitle": "", "isAlgo": 0, "freeTime": 0,
               "detail": sec["detail"] if sec["kind"] == "image" else [book(b) for b in sec["books"]]})
     return t
 
@@ -132,7 +132,7 @@ def handle(method, path, q, body):
         return d, 0, "ok"
     if path == "/api/user/info":
         if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
-        return dict(S["user"], uid=S["uid"], user_type=1, is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=0), 0, "ok"
+        return dict(S["user"], uid=S["uid"], user_type=int(bool(S.get("third"))), created_at="", is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=False), 0, "ok"
     if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}); return None, 0, "ok"
     if path == "/api/user/balance": return dict(S["coins"]), 0, "ok"
     if path == "/api/balance/flow":
@@ -144,7 +144,7 @@ def handle(method, path, q, body):
         site, tab = int(g("site", 2)), int(g("tab_id", 0) or 0)
         secs = [s for s in DATA["sections"] if (s["tab_id"] == tab if site == 2 else s["tab_id"] == 0)]
         ts = [template(s, site) for s in secs]
-        return {"image": [t for t, s in zip(ts, secs) if s["kind"] == "image"], "book": [t for t, s in zip(ts, secs) if s["kind"] == "book"]}, 0, "ok"
+        return {"image": [t for t, s in zip(ts, secs) if s["kind"] == "image"], "book": [t for t, s in zip(ts, secs) if s["kind"] == "book"], "tags": []}, 0, "ok"
     if path in ("/api/recommend/detail", "/api/recommend/book/banner/detail"):
         sec = next((s for s in DATA["sections"] if s["recommend_id"] == int(g("recommend_id", 0))), None)
         ids = sec["books"] if sec and sec["kind"] == "book" else list(BOOKS)
