@@ -10,7 +10,7 @@ import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.main.mall.BaseBookAdapter
 import com.valvovia.canread.main.mall.BookListAdapter
 import com.valvovia.canread.main.mall.CustomScrollbarListView
-import com.valvovia.canread.main.mall.SpaceItemDecoration
+import com.valvovia.canread.util.SpaceItemDecoration
 import com.valvovia.canread.net.RecNovelShowEvent
 import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.LastedTimeView
@@ -21,7 +21,6 @@ import com.valvovia.util.formatUsLocale
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import com.welbefen.util.ext.dpToPx
 
 open class BookRowHolder(
     itemView: View,
@@ -45,7 +44,7 @@ open class BookRowHolder(
         recyclerView = scrollbarList.recyclerView
         adapter = BookListAdapter(isUpdateCard = isUpdateCard)
         layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-        recyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(4)))
+        recyclerView.addItemDecoration(SpaceItemDecoration(4f))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -72,7 +71,7 @@ open class BookRowHolder(
         if (time <= 0) {
             return
         }
-        EntranceActivity.activityRef?.get()?.let {
+        EntranceActivity.instance?.get()?.let {
             titleView.text = String.formatUsLocale(it.getString(R.string.e9), discount)
         }
         timeView.lifecycleRegistry = lifecycleRegistry
@@ -103,7 +102,7 @@ open class BookRowHolder(
                 )
 
                 holder.moreView.setOnSafeClickListener {
-                    BooksActivity.launcher.launch(
+                    BooksActivity.launch(
                         holder.itemView.context,
                         mallId = template.mallId,
                         title = template.mallTitle,

@@ -51,14 +51,14 @@ import com.welbefen.network.RetrofitManager
 import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
-import events.LoginStateEvent
+import com.valvovia.canread.event.LoginStateEvent
 import logtag.TagUtils
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.OnViewClickListener
 
 class MineFragment : BaseMainFragment<FragmentMineBinding>(),
@@ -106,12 +106,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         binding.reward.svgaGift.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
-            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).target(svgaGift).build())
+            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         }
         binding.limitSubscribe.rewardSection.svgaGift.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
-            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).target(svgaGift).build())
+            loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         }
 
         Trackers.sendTrackData(TaskEntranceShowEvent("profile"))
@@ -188,7 +188,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         queryCoin(true)
     }
 
-    override fun onMoveToBackground(activity: Activity?) {
+    override fun onMoveToBackground(activity: Activity) {
         super.onMoveToBackground(activity)
     }
 
@@ -269,7 +269,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
             R.id.iv_rate_us -> {
                 context?.let {
-                    if (AppConfig.getFreeEnabledFlow().value) {
+                    if (AppConfig.freeEnabledFlow.value) {
                         BookRateUsDialog(it).show()
                     } else {
                         MineRateUsDialog(it).show()
@@ -402,7 +402,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
     fun updateVipState(userInfo: UserInfo?, uid: Long?) {
         // Without limit-free support, the regular layout from updateUserInfo stays as it is.
-        if (!AppConfig.isLimitFreeSupported) return
+        if (!AppConfig.isLimitFreeSupported()) return
 
         // With no user info the page is drawn as non-vip.
         val isVip = userInfo?.isVip ?: false
@@ -518,7 +518,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     override fun loadUserData(uid: Long) {
-        RetrofitManager.instance.request(UserApi::class.java, { getUserInfo() }, {
+        RetrofitManager.request(UserApi::class.java, { getUserInfo() }, {
             resetLoading()
             binding.refreshLayout.finishRefresh()
             it.data?.let { userInfoModel ->
@@ -551,7 +551,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             resetLoading()
             updateUserInfo(uid = uid)
             binding.refreshLayout.finishRefresh()
-        }, error = {
+        }, onError = {
             resetLoading()
             binding.refreshLayout.visibility = View.GONE
             binding.netErrorLayout.visibility = View.VISIBLE
@@ -561,7 +561,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // These start right after the user request is issued, without waiting for it, and run
         // whatever its outcome.
         queryCoin(false)
-        AppConfigManager.instance.requestAppConfig()
+        AppConfigManager.requestAppConfig()
     }
 
     // 会员剩余时间
@@ -571,7 +571,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         val isVip = LoginStorage.getUserInfo()?.isVip ?: false
         SwLogger.errorCaller("check2QueryMembership start, isVip=$isVip")
         BookTagView.setVipState(isVip)
-        RetrofitManager.instance.request(PaymentService::class.java, {
+        RetrofitManager.request(PaymentService::class.java, {
             getMembership()
         }, {
             it.data?.let { model ->
@@ -582,7 +582,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             }
         }, {
             SwLogger.errorCaller("check2QueryMembership fail, ${it.code}, ${it.msg}")
-        }, error = {
+        }, onError = {
             SwLogger.errorCaller("check2QueryMembership error, $it")
         })
     }
@@ -592,7 +592,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // Only the PayEvent path passes true, so background refreshes show no loader.
         if (isLoad) showLoad()
 
-        RetrofitManager.instance.request(BookUnlockApi::class.java, {
+        RetrofitManager.request(BookUnlockApi::class.java, {
             getUserBalance()
         }, {
             // The success path closes the entrance loader even when isLoad is false. The failure
@@ -613,7 +613,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }, {
             if (isLoad) hideLoad()
             SwLogger.error(TagUtils.getTag(this@MineFragment), "queryCoin fail, ${it.code}, ${it.msg}")
-        }, error = {
+        }, onError = {
             if (isLoad) hideLoad()
             SwLogger.error(TagUtils.getTag(this@MineFragment), "queryCoin error, $it")
         })

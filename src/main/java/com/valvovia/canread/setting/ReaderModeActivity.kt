@@ -3,18 +3,18 @@ package com.valvovia.canread.setting
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.account.AppPreferences
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityReaderModeBinding
 import com.valvovia.yaread.R
-import ui.bindTitle
+import com.valvovia.canread.helper.TitleBarHelper
 
 class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
     /**
      * The initial value comes from AppPreferences.isTeenager.
      */
-    val readerMode = m0_2<Boolean>(AppPreferences.isTeenager)
+    val readerMode = MutableLiveData<Boolean>(AppPreferences.isTeenager)
     override fun onClick(v: View, id: Int) {
         when (id) {
             R.id.q9 -> {
@@ -33,13 +33,13 @@ class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
         // FLAG_SECURE blocks screenshots and screen recording of this window while it is open. It
         // is cleared in onDestroy.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        bindTitle(
+        TitleBarHelper.setupTitleBar(this,
             mViewBinding.titleBar,
             getString(R.string.ms)
         )
         // The block keeps the two options' selected states opposite and writes each value it
         // receives back to AppPreferences.isTeenager.
-        readerMode.h(this) {
+        readerMode.observe(this) {
             mViewBinding.constraintFirst.isSelected = !it
             mViewBinding.constraintSecond.isSelected = it
             AppPreferences.isTeenager = it

@@ -12,8 +12,8 @@ import com.valvovia.canread.databinding.ActivityWebDialogCustomBinding
 import com.valvovia.plugin.pay.HideAdParams
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
-import events.RefreshEvent2
-import extensions.TAG
+import com.valvovia.canread.event.RefreshEvent2
+import com.valvovia.canread.helper.TAG
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,7 +73,7 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
         // isLoadSuccess stays false only if loadUrl throws, and the dialog then closes with a
         // toast.
         if (!isLoadSuccess) {
-            ToastUtil.show("Can't load url")
+            ToastUtil.showToast("Can't load url")
             finish()
         }
         mViewBinding.netErrorView.setOnRefreshClickListener {

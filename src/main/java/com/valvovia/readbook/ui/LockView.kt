@@ -26,7 +26,7 @@ import com.valvovia.util.formatUsLocale
 import com.valvovia.util.getFormattedString
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.DpUtils
-import compat.ColorUtils
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import app.account.AppPreferences
 import textlayout.TextPage
@@ -61,7 +61,7 @@ class LockView @JvmOverloads constructor(
         val chapterCoins = readBookSource.balanceCoins
 
         // 广告解锁按钮
-        if (readBookSource.readPageCount == 0 && readBookSource.userType != 1 && chapterCoins > 0) {
+        if (readBookSource.readPageCount == 0 && readBookSource.bonusCoins != 1 && chapterCoins > 0) {
             // A show event is sent every time this runs with the ad button visible, so every bind
             // of such a page counts again.
             Trackers.sendTrackData(
@@ -87,12 +87,12 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun updateContinueReadButton(state: UnlockState) {
-        val selected = state.readBookSource.isPageTurnEnabled
+        val selected = state.readBookSource.pageTurnEnabled
         binding.lockIcon.setSelected(selected)
         binding.rightLayout.setOnClickListener {
             // The flag is read again at click time instead of reusing selected, so repeated taps
             // keep flipping the current value.
-            state.callback.applyUnlockStatus(!state.readBookSource.isPageTurnEnabled)
+            state.callback.applyUnlockStatus(!state.readBookSource.pageTurnEnabled)
         }
     }
 
@@ -151,7 +151,7 @@ class LockView @JvmOverloads constructor(
 
         (binding.dividerMiddle.layoutParams as MarginLayoutParams).topMargin = DpUtils.dpToPx(-100)
         // The top-up row is shown only when limit-free is not supported.
-        binding.balanceInfo.clyTopUp.visibility = if (!AppConfig.isLimitFreeSupported) VISIBLE else GONE
+        binding.balanceInfo.clyTopUp.visibility = if (!AppConfig.isLimitFreeSupported()) VISIBLE else GONE
         binding.unlockButton.btnUnlockChapter.setVisibility(View.VISIBLE)
         binding.paymentView.visibility = View.GONE
     }
@@ -226,10 +226,10 @@ class LockView @JvmOverloads constructor(
             binding.balanceInfo.bonusLabel.setTextColor(0x80FFFFFF.toInt())
             binding.balanceInfo.bonusText.setTextColor(0x80FFFFFF.toInt())
             binding.titleText.setTextColor(0xCCFFFFFF.toInt())
-            binding.hintText.setTextColor(ColorUtils.getColor(context, R.color.we))
-            binding.balanceText.setTextColor(ColorUtils.getColor(context, R.color.we))
+            binding.hintText.setTextColor(ContextCompat.getColor(context, R.color.we))
+            binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.we))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.ly)
-            binding.balanceInfo.hintText.setTextColor(ColorUtils.getColor(context, R.color.we))
+            binding.balanceInfo.hintText.setTextColor(ContextCompat.getColor(context, R.color.we))
         } else {
             // -0x4C4C4D is 0xFFB3B3B3, an opaque grey. -0x7F7F80 below is 0xFF808080.
             binding.balanceInfo.coinsLabel.setTextColor(-0x4C4C4D)
@@ -237,10 +237,10 @@ class LockView @JvmOverloads constructor(
             binding.balanceInfo.bonusLabel.setTextColor(-0x4C4C4D)
             binding.balanceInfo.bonusText.setTextColor(-0x4C4C4D)
             binding.titleText.setTextColor(-0x7F7F80)
-            binding.hintText.setTextColor(ColorUtils.getColor(context, R.color.ve))
-            binding.balanceText.setTextColor(ColorUtils.getColor(context, R.color.ve))
+            binding.hintText.setTextColor(ContextCompat.getColor(context, R.color.ve))
+            binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.j3)
-            binding.balanceInfo.hintText.setTextColor(ColorUtils.getColor(context, R.color.ve))
+            binding.balanceInfo.hintText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             when (appPreferences.themeModel) {
                 1 -> {
                     binding.dividerBottom.setBackgroundResource(R.drawable.n1)
@@ -261,7 +261,7 @@ class LockView @JvmOverloads constructor(
                 }
             }
         }
-        if (!readBookSource.isPageTurnEnabled) {
+        if (!readBookSource.pageTurnEnabled) {
             appPreferences.themeModel
         }
     }
@@ -284,9 +284,9 @@ class LockView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         /**
-         * Handling continues only when ClickUtils.isFastClick() returns true.
+         * Handling continues only when ClickUtils.isValidClick() returns true.
          */
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isValidClick()) return
         /**
          * Clicks that arrive before the first locked bind are ignored.
          */
@@ -295,11 +295,11 @@ class LockView @JvmOverloads constructor(
         when (v?.id) {
             R.id.ld, R.id.e8 -> {
                 // 解锁当前章节
-                state.callback.unlockChapter(state.readBookSource.book!!, chapter, state.readBookSource.isPageTurnEnabled)
+                state.callback.unlockChapter(state.readBookSource.book!!, chapter, state.readBookSource.pageTurnEnabled)
             }
             R.id.no, R.id.np -> {
                 // 批量解锁
-                state.callback.batchUnlock(chapter, state.readBookSource.isPageTurnEnabled)
+                state.callback.batchUnlock(chapter, state.readBookSource.pageTurnEnabled)
             }
 
             R.id.g4 -> {

@@ -18,7 +18,7 @@ import com.valvovia.util.ClickUtils
 import com.valvovia.util.CommonUtils
 import com.valvovia.yaread.R
 import com.facebook.drawee.view.SimpleDraweeView
-import extensions.ctx
+import com.valvovia.canread.util.ActivityFinder
 
 import java.util.Locale
 
@@ -74,11 +74,11 @@ class GenreListAdapter(clickCall: ((Book, Int, List<Long>) -> Unit)?) :
         holder.tagView.updateFromBook(book)
 
         // Book and position are fixed when the row is bound. The callback also gets the ids of
-        // every loaded item, in list order. It runs only when ClickUtils.isAllowed() is true and
+        // every loaded item, in list order. It runs only when ClickUtils.isValidClick() is true and
         // the view has a context.
         holder.itemView.setOnClickListener {
-            if (ClickUtils.isAllowed()) {
-                it.ctx?.also {
+            if (ClickUtils.isValidClick()) {
+                ActivityFinder.findActivity(it)?.also {
                     clickListener?.invoke(book, position, ArrayList<Long>(novels.size).apply {
                         for (item in novels) {
                             add(item.mId)

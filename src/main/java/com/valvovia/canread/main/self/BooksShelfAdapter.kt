@@ -308,13 +308,13 @@ class BooksShelfAdapter(
                     if (enabledLimitFreeCountdown && countdown > 0) {
                         binding.layoutTimeCountdown.clyMain.visibility = View.VISIBLE
                         binding.layoutTimeCountdown.limitCountDown.run {
-                            initCountDownTime(countdown)
+                            startCountdown(countdown)
                         }
                     } else {
                         binding.layoutTimeCountdown.clyMain.visibility = View.GONE
                         // Releases the countdown a recycled holder may still carry from a previous
                         // book.
-                        binding.layoutTimeCountdown.limitCountDown.releaseCountDownTime()
+                        binding.layoutTimeCountdown.limitCountDown.startCountdown(0)
                     }
                 }
             }
@@ -329,7 +329,7 @@ class BooksShelfAdapter(
                         item.isSelect = true != item.isSelect
                         notifyDataSetChanged()
                         selectChange()
-                    } else if (ClickUtils.isFastClick()) {
+                    } else if (ClickUtils.isValidClick()) {
                         if (item.recommend) {
                             BookInfoActivity.startWithResultCall(
                                 v.context,
@@ -356,7 +356,7 @@ class BooksShelfAdapter(
 
     override fun onPageClick(clickedView: View, position: Int) {
         val activity =
-            (EntranceActivity.getInstanceRef()?.get() as? EntranceActivity) ?: return
+            (EntranceActivity.instance?.get() as? EntranceActivity) ?: return
         if(bannerData.isEmpty()) {
             return
         }
@@ -367,9 +367,9 @@ class BooksShelfAdapter(
             RouteManager.openBanner(this, activity, "little banner")
             Trackers.sendTrackData(MicroBannerRecClickEvent(
                 mallId = mallId.toString(),
-                bannerType = 5,
+                mallType = 5,
                 novelId = novelId.toString(),
-                campaignId = id.toString()
+                recId = id.toString()
             ))
         }
     }
@@ -403,7 +403,7 @@ class BooksShelfAdapter(
         Trackers.sendTrackData(
             RecNovelShowEvent(
                 shelfItem.mall_id.toString(), "library",
-                novelId = shelfItem.childItem?.bookId.toString(), contentId = shelfItem.content_id.toString()
+                novelId = shelfItem.childItem?.bookId.toString(), recId = shelfItem.content_id.toString()
             )
         )
     }

@@ -28,11 +28,11 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 
-import extensions.activity
+import com.valvovia.canread.util.ActivityFinder
 
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 
-import app.config.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Recommendation block for the reader. Every constructor casts the host activity to ICallBack, so
@@ -40,7 +40,7 @@ import app.config.b_2
  */
 class ReadFlagRecommendView : FrameLayout {
     constructor(context: Context) : super(context) {
-        callBack = activity() as ICallBack
+        callBack = ActivityFinder.findActivity(this) as ICallBack
         binding = LayoutFlagRecommendBinding.inflate(LayoutInflater.from(context), this, true)
         // The stub is inflated before the lookups below. Each lookup is null-safe, so an id that
         // is not found just gets no listener.
@@ -64,7 +64,7 @@ class ReadFlagRecommendView : FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        callBack = activity() as ICallBack
+        callBack = ActivityFinder.findActivity(this) as ICallBack
         binding = LayoutFlagRecommendBinding.inflate(LayoutInflater.from(context), this, true)
         binding.stub.inflate()
 
@@ -81,7 +81,7 @@ class ReadFlagRecommendView : FrameLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        callBack = activity() as ICallBack
+        callBack = ActivityFinder.findActivity(this) as ICallBack
         binding = LayoutFlagRecommendBinding.inflate(LayoutInflater.from(context), this, true)
         binding.stub.inflate()
 
@@ -125,19 +125,19 @@ class ReadFlagRecommendView : FrameLayout {
             Coroutine.async {
                 // Adds everything currently listed, with "8" as the source.
                 callBack.allAddToLib(adapter.data, "8")
-            }.onSuccess(b1_2.c()) { ok ->
+            }.onSuccess(Dispatchers.Main) { ok ->
                 callBack.closeLoad()
                 if (ok) {
                     // Disabling here stops the same set from being added twice. The label also
                     // switches to R.string.al.
                     applyActionsEnabled(false)
-                    ToastUtil.showRes(R.string.al)
+                    ToastUtil.showToast(R.string.al)
                     adapter.data.forEach {
                         // One event is sent per added book, with source "5".
                         Trackers.sendTrackData(AddBookEvent(it.mId.toString(), it.isCollect, "5"))
                     }
                 } else {
-                    ToastUtil.showText(context.getString(R.string.ab))
+                    ToastUtil.showToast(context.getString(R.string.ab))
                 }
             }
         }
@@ -153,7 +153,7 @@ class ReadFlagRecommendView : FrameLayout {
         val curBook = callBack.readBookSourceProvider().currentBook()
         Coroutine.async {
             callBack.fetchFlagRecommendBooks(isRefresh, curBook)
-        }.onSuccess(b1_2.c()) { result ->
+        }.onSuccess(Dispatchers.Main) { result ->
             callBack.closeLoad()
             if (!result.isNullOrEmpty()) {
                 addedBooks = result as MutableList<Book>
@@ -179,15 +179,15 @@ class ReadFlagRecommendView : FrameLayout {
                         chapterId.toString(), mallId,
                         result.map {
                             ChapterRecShowInfo(
-                                novelTradeId = it.mId.toString(),
-                                novelId = it.mId.toString()
+                                content_id = it.mId.toString(),
+                                novel_id = it.mId.toString()
                             )
                         }
                     )
                 )
 
                 // Reports each recommended book once it is shown in the list
-                RecyclerExposureTracker(binding.recyclerView, activity()?.lifecycle) {
+                RecyclerExposureTracker(binding.recyclerView, ActivityFinder.findActivity(this)?.lifecycle) {
                     // Ignores positions past this result. For example, with 3 books, position 3
                     // sends nothing.
                     if (result.isNotEmpty() && it < result.size) {
@@ -196,7 +196,7 @@ class ReadFlagRecommendView : FrameLayout {
                             RecNovelShowEvent(
                                 book.mallId.toString(), "chapter_end",
                                 novelId = book.mId.toString(),
-                                novelTradeId = book.mId.toString(),
+                                recId = book.mId.toString(),
                                 traceId = book.traceId
                             )
                         )
@@ -241,12 +241,12 @@ class ReadFlagRecommendView : FrameLayout {
 
     fun updateTheme() {
         binding.apply {
-            if (AppPreferences.isNightTheme()) {
-                secondText.setTextColor(b_2.getColor(context, R.color.w2))
+            if (AppPreferences.isNightTheme) {
+                secondText.setTextColor(ContextCompat.getColor(context, R.color.w2))
                 secondText.setBackgroundResource(R.drawable.mw)
                 secondText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.h3, 0, 0, 0)
             } else {
-                secondText.setTextColor(b_2.getColor(context, R.color.cm))
+                secondText.setTextColor(ContextCompat.getColor(context, R.color.cm))
                 secondText.setBackgroundResource(R.drawable.mx)
                 secondText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ge, 0, 0, 0)
             }

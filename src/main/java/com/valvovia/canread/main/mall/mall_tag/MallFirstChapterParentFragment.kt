@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.mall.mall_tag
 
-import ac.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -30,7 +30,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.main.EntranceActivity
 import com.google.android.material.appbar.AppBarLayout
 import com.welbefen.util.ext.dp
-import wb.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.jvm.internal.Ref
 
 /**
@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Ref
  *
  * 下拉刷新时跳转到阅读器 [ReaderActivity]。
  */
-class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterReadingBinding>(), WebViewCallback,
+class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterReadingBinding>(), OnRefreshLoadMoreListener,
     View.OnClickListener {
 
     companion object {
@@ -234,7 +234,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // The reader opens only when both the activity instance and currentBook exist. The call
         // below it runs either way.
-        EntranceActivity.getInstance()?.get()?.let {
+        EntranceActivity.instance?.get()?.let {
             currentBook?.let { bk->
                 ReaderActivity.start(it,bk,"home_rec_pull",2,mallTabId =tabId.toString(),mallId = "",mallName = tabName)
                 Trackers.sendTrackData(
@@ -243,7 +243,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
 
         }
-        binding.h.v()
+        binding.h.finishLoadMore()
 
     }
 
@@ -255,7 +255,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         super.onDestroy()
         fragmentCache.clear()
         if (isViewBindingInitialized){
-            binding.h.Q(null)
+            binding.h.setOnRefreshLoadMoreListener(null)
             topPageCallback?.let {
                 binding.i.unregisterOnPageChangeCallback(it)
             }
@@ -319,8 +319,8 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
         }
 
-        binding.h.Q(this)
-        binding.h.c(false)
+        binding.h.setOnRefreshLoadMoreListener(this)
+        binding.h.setEnableAutoLoadMore(false)
         binding.f.setModel(3)
 
 
@@ -330,7 +330,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
 
         viewModel.books.observe(viewLifecycleOwner) { list ->
             resetLoading()
-            binding.h.A()
+            binding.h.finishRefresh()
             books.clear()
             // The cache is shared by every instance of this fragment, and it is emptied whenever
             // any instance receives a new list.
@@ -352,7 +352,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
                 adapter.replaceData(books)
                 binding.j.adapter = FirstChapterPagerAdapter(this, books, tabName ,tabId)
                 // On a non-null result the observer stops here, so the empty view stays hidden.
-                if (binding.h.d(true) != null) {
+                if (binding.h.setEnableLoadMore(true) != null) {
                     return@observe
                 }
             }
