@@ -15,7 +15,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginInfo
 import com.valvovia.user.LoginStorage
 import com.welbefen.network.BaseModel
-import com.welbefen.network.RequestCallback
+import com.welbefen.network.TryStrategy
 import com.welbefen.network.RetrofitManager
 import identity.UidManager
 import logger.SwLogger
@@ -35,7 +35,7 @@ class AtomComponent : ComponentBase() {
         return LogoutStartupTask()
     }
 
-    override fun onAppStartUpTask(): StartupTask<Unit> {
+    override fun startupTask(): StartupTask<Unit> {
         return ComponentTask.of(AtomComponent::class.java.canonicalName + ":startup", isFromOnCreate = false) { context ->
             RetrofitManager.request(
                 PixelApi::class.java,
@@ -52,7 +52,7 @@ class AtomComponent : ComponentBase() {
                 },
                 { err -> SwLogger.errorCaller("getTtConfig fail, " + err.code + ", " + err.msg) },
                 onError = { err -> SwLogger.errorCaller("getTtConfig error, $err") },
-                callbackClass = TtConfigCallback::class.java
+                retryHandler = TtConfigCallback::class.java
             )
         }
     }
@@ -95,14 +95,14 @@ class AtomComponent : ComponentBase() {
         config.setUid(uid)
         config.setDirPath(context.cacheDir.path)
         Trackers.init(config, n)
-        Trackers.setTrackStorage(TrackStorageImpl())
+        Trackers.trackStorage = TrackStorageImpl()
         NetComponent.createTask()
 
         // Until this runs, trackerConfig is null and a login does not update the tracker uid.
         trackerConfig = config
     }
 
-    class TtConfigCallback : RequestCallback<BaseModel<TtConfigModel>> {
+    class TtConfigCallback : TryStrategy<BaseModel<TtConfigModel>> {
         override fun onRequestFinish(result: BaseModel<TtConfigModel>): Int {
             return -1
         }
@@ -143,7 +143,7 @@ class AtomComponent : ComponentBase() {
         }
 
         override fun getCv(): String {
-            return AppPreferences.getChannelVersion()
+            return AppPreferences.channelVersion
         }
 
         override fun getDirPath(): String {
@@ -267,7 +267,7 @@ class AtomComponent : ComponentBase() {
             val uid = loginInfo?.uid ?: 0L
             val session = loginInfo?.session ?: ""
             CommonParams.updateUser(uid, session)
-            AppPreferences.setUserId(uid.toString())
+            AppPreferences.userId = uid.toString()
             CommonParams.setTeenager(AppPreferences.isTeenager)
             TikTokAnalytics.identify(uid)
         }

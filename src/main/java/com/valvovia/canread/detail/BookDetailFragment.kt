@@ -184,9 +184,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
 
     private fun fetchBookDetail(){
         novel?.let { nvl->
-            RetrofitManager.s(BookApi::class.java, {
+            RetrofitManager.request(BookApi::class.java, {
                 getBookDetail(nvl.bookId.toString())
-            }, onNext = {
+            }, onSuccess = {
                 val list = it.data
                 if (!list.isNullOrEmpty()) {
                     // Only a non-empty reply replaces the book. The banners are then rebuilt from
@@ -207,15 +207,15 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         viewBinding.ratingText.typeface = AppPreferences.fontList[1]
         lifecycleScope.launch {
             // 从云端API加载章节内容
-            val key = KeyStoreCipher.randomString(16)
-            RetrofitManager.s(
+            val key = CipherUtil.randomString(16)
+            RetrofitManager.request(
                 BookApi::class.java,
                 {
                     val strKey = KeyStoreCipher.encryptRsa(key)
                     // Requests chapter index 0 of the book as the preview.
                     getChapterContent(novel.mId, 0, strKey)
                 },
-                onNext = {
+                onSuccess = {
                     it.data?.let { info ->
                         viewBinding.ratingText.text = info.title
                         var content =
@@ -225,7 +225,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                         Trackers.sendTrackData(DetailPreviewShowEvent(novel.mId.toString()))
                     }
                 },
-                onFail = {
+                onFailed = {
                    SwLogger.errorCaller("从网络获取章节内容failed:${novel.mId} - 0，${it.code}, ${it.msg}")
                 },
                 onError = {
@@ -235,7 +235,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
 
         }
         viewBinding.statusMirror.setOnClickListener {
-            EntranceActivity.currentRef()?.get()?.let {
+            EntranceActivity.instance?.get()?.let {
                 // The source tag is the caller's pagePos with "_detail" appended, e.g.
                 // "mall_detail" for pagePos "mall".
                 ReaderActivity.start(
@@ -270,9 +270,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         }
         // Both rank containers are hidden before one is shown again, so a refresh never leaves
         // both visible. A null or empty fan list falls back to the "none" layout.
-        RetrofitManager.s(GiftApi::class.java, {
+        RetrofitManager.request(GiftApi::class.java, {
             getFansRank(novel?.mId?:0)
-        }, onNext = {
+        }, onSuccess = {
             viewBinding.rankArrayLayout.lyContainer.isVisible=false
             viewBinding.rankNoneLayout.lyContainer.isVisible =false
             it.data?.rank?.let { rank ->
@@ -296,7 +296,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                     rankAdapter?.setFans(ranks.subList(0, minOf(3, ranks.size)).toMutableList())
                 }
             }
-        }, onFail = {
+        }, onFailed = {
             SwLogger.error(TitleBarHelper.tag(this), "fetchRankData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {
@@ -312,9 +312,9 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             MallItemDecoration()
         )
 
-        RetrofitManager.s(BookApi::class.java, {
+        RetrofitManager.request(BookApi::class.java, {
             getRecommend(5, bookId = novel?.mId ?: 0)
-        }, onNext = run@{ mallData ->
+        }, onSuccess = run@{ mallData ->
                     mallData.data?.let {
                         it.twoRows?.let { mList ->
                             if (mList.isNotEmpty()) {
@@ -355,7 +355,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                         )
                                 }
                                 viewBinding.titleLayout.more.setOnClickListener(){
-                                    EntranceActivity.currentRef()?.get()?.let { fa->
+                                    EntranceActivity.instance?.get()?.let { fa->
                                         BooksActivity.launch(fa,
                                             mallId = data.mallId,
                                             mallTitle = data.mallTitle,
@@ -388,10 +388,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                             RecNovelShowEvent(
                                                 data.mallId.toString(),
                                                 "detail",
-                                                tabName = "bookDetail",
-                                                sectionName = "bookDetail",
-                                                bookid = book.mId.toString(),
-                                                recid = book.mId.toString(),
+                                                mallType = "bookDetail",
+                                                mallLoc = "bookDetail",
+                                                novelId = book.mId.toString(),
+                                                recId = book.mId.toString(),
                                                 traceId = book.traceId
                                             )
                                         )
@@ -401,7 +401,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                             } else viewBinding.groupTwo.visibility = View.GONE
                         } ?: run { viewBinding.groupTwo.visibility = View.GONE }
                     } ?: run { viewBinding.groupTwo.visibility = View.GONE }
-        }, onFail = {
+        }, onFailed = {
             SwLogger.error(TitleBarHelper.tag(this), "fetchRecommendData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {

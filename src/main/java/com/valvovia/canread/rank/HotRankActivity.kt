@@ -70,7 +70,7 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
                 SendGiftsDialogActivity.start(this, it.bookID)
             }, bookClick = {
                 if (LoginStorage.isMember()) {
-                    BookInfoActivity.launcher.start(this, it.bookID)
+                    BookInfoActivity.start(this, it.bookID)
                 }
             })
             mViewBinding.rvRank.adapter = adapter
@@ -88,16 +88,16 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
         RetrofitManager.request(
             GiftApi::class.java,
             { getHotRank() },
-            successCb = {
+            onSuccess = {
                 it.data?.let { b -> cb(b) }
                 closeLoad()
             },
-            errCb = {
+            onFailed = {
                 closeLoad()
                 ToastUtil.showToast("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank fail, ${it.code}, ${it.msg}")
             },
-            networkErrorCb = {
+            onError = {
                 closeLoad()
                 ToastUtil.showToast("request data failed")
                 SwLogger.error("TopFansActivity", "requestHotRank error, $it")

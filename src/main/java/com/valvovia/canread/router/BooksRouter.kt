@@ -29,8 +29,8 @@ class BooksRouter : RouteBase() {
         if (type < 0 && classifyId < 0) {
             flag.postValue(false)
         } else {
-            BooksActivity.launcher.launch(context, type, classifyId, title, entrance = "link")
-            flag.postValue(true)
+            BooksActivity.launch(context, type, classifyId, title, entrance = "link")
+            flag.l(true)
         }
         // StartUpActivity is finished on both branches.
         if (context is StartUpActivity) {
@@ -46,6 +46,6 @@ class BooksRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

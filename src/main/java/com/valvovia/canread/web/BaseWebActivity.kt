@@ -1,5 +1,7 @@
 package com.valvovia.canread.web
 
+import com.valvovia.canread.web.fragment.OneButtonResultDialog
+import com.valvovia.canread.web.fragment.TwoButtonResultDialog
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -38,7 +40,7 @@ import com.welbefen.util.ProguardDefense
 import com.valvovia.canread.event.MessageEvent
 import logger.SwLogger
 import org.json.JSONObject
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import java.text.DecimalFormat
 
 abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),

@@ -50,7 +50,7 @@ class BooksActivity :
         RetrofitManager.request(BookApi::class.java,
             provider = {
                 it.getRecommendDetail(mallId, pageIndex, lastNovelId)
-            }, success = {
+            }, onSuccess = {
                 it.data?.let { page ->
                     if (isRefresh) {
                         // A refresh replaces the whole list, and any later page is appended to it.
@@ -63,8 +63,8 @@ class BooksActivity :
                     val novels = page.novels ?: page.novels
                     novels?.map { book ->
                         MallRecShowInfo(
-                            mallNovelId = book.mId.toString(),
-                            novelId = book.mId.toString()
+                            novel_id = book.mId.toString(),
+                            content_id = book.mId.toString()
                         ).toString()
                     }
 
@@ -77,11 +77,11 @@ class BooksActivity :
                             Trackers.sendTrackData(
                                 RecNovelShowEvent(
                                     mallId = mallId.toString(),
-                                    mallPageQ = listTag,
-                                    mallId1 = tabId,
-                                    mallIdName = tabName,
+                                    mallTitle = listTag,
+                                    mallType = tabId,
+                                    mallLoc = tabName,
                                     novelId = data.mId.toString(),
-                                    novelIdStr = data.mId.toString(),
+                                    recId = data.mId.toString(),
                                     traceId = data.traceId,
                                 )
                             )
@@ -91,7 +91,7 @@ class BooksActivity :
                 closeLoad()
 
             },
-            error = {
+            onError = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
@@ -99,7 +99,7 @@ class BooksActivity :
                     msg = "getNovels fail, ${it.code}, ${it.msg}"
                 )
             },
-            fail = {
+            onFailed = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
@@ -107,7 +107,7 @@ class BooksActivity :
                     msg = "getNovels error, $it"
                 )
             },
-            coroutineScope = lifecycleScope
+            scope = lifecycleScope
         )
     }
 

@@ -97,7 +97,7 @@ class LoopCardAnim : LinearLayout {
 
     private fun onMoreClick(view: View) {
         template?.let {
-            BooksActivity.launcher.launch(
+            BooksActivity.launch(
                 context,
                 0,
                 it.mallId,
@@ -138,8 +138,8 @@ class LoopCardAnim : LinearLayout {
         val book = adapter.items[currentIndex]
         // The launch and the click event are both skipped when no EntranceActivity instance is
         // available.
-        EntranceActivity.instanceRef()?.get()?.let {activity->
-            BookInfoActivity.launcher.startWithIdList(
+        EntranceActivity.instance?.get()?.let {activity->
+            BookInfoActivity.startWithIdList(
                 activity,
                 adapter.items.map { it.mId },
                 currentIndex,
@@ -151,12 +151,12 @@ class LoopCardAnim : LinearLayout {
                 book.mId.toString()
             )
             Trackers.sendTrackData(  MallPageRecClickEvent(
-                tabId = tabId?: 0,
-                tabName = tabName,
-                mallId = mallId.toString(),
-                modelId = book.mId.toString(),
-                traceId = book.mId.toString(),
-                keyword = book.traceId,
+                mallId = tabId?: 0,
+                mallTitle = tabName,
+                recMallId = mallId.toString(),
+                mallType = book.mId.toString(),
+                novelId = book.mId.toString(),
+                traceId = book.traceId,
                 pageSource = page
             ))
         }
@@ -175,13 +175,13 @@ class LoopCardAnim : LinearLayout {
         binding.tvNovelDec.text = book.description
         Trackers.sendTrackData(
             RecNovelShowEvent(
-                tabId = mallId.toString(),
-                pageSource = page,
-                tabModelId = tabId.toString(),
-                tabModelName = tabName,
-                modelId = book.mId.toString(),
-                traceId = book.mId.toString(),
-                keyword = book.traceId
+                mallId = mallId.toString(),
+                mallTitle = page,
+                mallType = tabId.toString(),
+                mallLoc = tabName,
+                novelId = book.mId.toString(),
+                recId = book.mId.toString(),
+                traceId = book.traceId
             )
         )
 
