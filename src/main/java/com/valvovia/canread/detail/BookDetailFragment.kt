@@ -575,12 +575,12 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
 
             viewBinding.topBarrier.referencedIds=intArrayOf(viewBinding.summaryText.id,viewBinding.tagText.id)
             viewBinding.ratingMirror.text= getString(R.string.pv,it.chapterNum.toString())
-            // Posted so that the summary has been laid out before isOverflowing() is read; checked
+            // Posted so that the summary has been laid out before isTextEllipsized() is read; checked
             // earlier, the line count is not known yet. Only an overflowing summary makes the
             // toggle visible.
             viewBinding.authorText.post(){
                 viewBinding.summaryText.text = it.description
-                if (viewBinding.summaryText.isOverflowing()) {
+                if (viewBinding.summaryText.isTextEllipsized()) {
                     viewBinding.wordCountText.isVisible = true
                 }
                 else{

@@ -33,7 +33,7 @@ open class MineRateUsDialog(
         super.onCreate(savedInstanceState)
 
         // toInt truncates, so 3.5 becomes 3 and takes the low-rating branch.
-        dialogVB.ratingBar.setOnChangeListener { rating -> onRatingChanged(rating.toInt()) }
+        dialogVB.ratingBar.setOnRatingBarChangeListener { _, rating, _ -> onRatingChanged(rating.toInt()) }
 
         dialogVB.btnComment.setOnClickListener(this)
         dialogVB.btnSendIt.setOnClickListener(this)

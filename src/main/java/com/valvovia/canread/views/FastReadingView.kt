@@ -102,7 +102,7 @@ class FastReadingView @JvmOverloads constructor(
             currentBook?.let {
                 hideIfCurrent(it)
                 Trackers.sendTrackData(ContinueViewCardClickEvent("close"))
-                MallFragment.setFastReadingDismissed(true)
+                MallFragment.fastReadShown = true
             }
         } else if (v == this) {
             // Without a hosting activity nothing happens, and no click event is sent.
@@ -113,7 +113,7 @@ class FastReadingView @JvmOverloads constructor(
                 // The bound book always matches itself here, so the card fades out after the
                 // reader is launched.
                 hideIfCurrent(book)
-                MallFragment.setFastReadingDismissed(true)
+                MallFragment.fastReadShown = true
                 Trackers.sendTrackData(ReadingClickEvent(book.mId.toString(), "continue"))
             }
 

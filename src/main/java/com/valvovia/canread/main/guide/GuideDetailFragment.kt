@@ -72,7 +72,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                 // short view, the full text is shown directly.
                 shortDescription.postDelayed({
                     shortDescription.text = description
-                    if (shortDescription.isEllipsized) {
+                    if (shortDescription.isTextEllipsized()) {
                         expandButton.visibility = View.VISIBLE
                     } else {
                         // 内容不多，直接展开

@@ -266,7 +266,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                                 novel: Book, fragment: MallFirstChapterFragment ) {
 
         viewBinding.tvDescription.text = novel.description
-        if (viewBinding.tvDescription.isOverflowed()) {
+        if (viewBinding.tvDescription.isTextEllipsized()) {
             viewBinding.tvOpenBook.visibility = View.VISIBLE
         } else {
             // When the description fits, the short view is fixed (tvDescription shown, tvLast
