@@ -46,7 +46,7 @@ class RankingViewHolder(
     private var resumed = true
 
     init {
-        lifecycleRegistry?.a(this)
+        lifecycleRegistry?.addObserver(this)
     }
 
     override fun bindRanking(info: MallTemplate<Book>) {
@@ -166,7 +166,7 @@ class RankingViewHolder(
     override fun onDestroy(owner: LifecycleOwner) {
         // Cancels the timer so no ticks post to this view after destroy.
         stopAutoScroll()
-        lifecycleRegistry?.d(this)
+        lifecycleRegistry?.removeObserver(this)
     }
 
     private fun onBookSelected(

@@ -41,7 +41,7 @@ class TagSectionHolder(
         scrollbarList.recyclerView.adapter = tagAdapter
         view.findViewById<View>(R.id.r7).visibility = View.GONE
         this.tagAdapter = tagAdapter
-        lifecycleRegistry?.a(this)
+        lifecycleRegistry?.addObserver(this)
         titleView = view.findViewById(R.id.a8a)
         titleView.visibility = View.VISIBLE
     }
@@ -74,7 +74,7 @@ class TagSectionHolder(
 
     override fun onDestroy(owner: LifecycleOwner) {
         scrollbarList.removeScrollListener()
-        lifecycleRegistry?.d(this)
+        lifecycleRegistry?.removeObserver(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {

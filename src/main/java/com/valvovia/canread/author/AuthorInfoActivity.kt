@@ -80,7 +80,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         mViewBinding.errorLayout.setOnRefreshClickListener(this)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mViewBinding.refreshLayout.Q(this)
+        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         // The adapter is set again once the first layout pass has been posted.
         window.decorView.post {
             SwLogger.info(this.TAG, "already load content view")

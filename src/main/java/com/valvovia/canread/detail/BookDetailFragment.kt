@@ -207,7 +207,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         viewBinding.ratingText.typeface = AppPreferences.fontList[1]
         lifecycleScope.launch {
             // 从云端API加载章节内容
-            val key = CipherUtil.randomString(16)
+            val key = KeyStoreCipher.randomString(16)
             RetrofitManager.request(
                 BookApi::class.java,
                 {

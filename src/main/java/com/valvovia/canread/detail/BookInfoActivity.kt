@@ -350,12 +350,12 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     }
 
     fun resetAppBarScroll() {
-        mViewBinding.scrollView.W(0, 0)
-        val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).f()
+        mViewBinding.scrollView.smoothScrollTo(0, 0)
+        val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
-            val offset = behavior.E()
+            val offset = behavior.topAndBottomOffset
             if (offset != 0) {
-                behavior.G(0)
+                behavior.topAndBottomOffset = 0
             }
         }
     }
@@ -583,7 +583,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
 
         // The drawer is closed before the reader opens. The "_list" suffix tags this as a launch
         // from the chapter menu.
-        mViewBinding.drawerLayout.f()
+        mViewBinding.drawerLayout.closeDrawers()
 
         currentBook?.let { book ->
             RouteManager.openReader(
@@ -600,7 +600,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     @SuppressLint("RtlHardcoded")
     fun setCurrentBook(book: Book?) {
         this.currentBook = book
-        mViewBinding.drawerLayout.G(Gravity.START)
+        mViewBinding.drawerLayout.openDrawer(Gravity.START)
     }
 
     /**
@@ -806,12 +806,12 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         }
         mViewBinding.readingMenu.rvChapter.adapter = chapterAdapter
 
-        mViewBinding.drawerLayout.a(object : DrawerLayout.g_2() {
-            override fun a(drawerView: View) {
+        mViewBinding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
                 refreshMenu()
             }
 
-            override fun b(drawerView: View) {}
+            override fun onDrawerClosed(drawerView: View) {}
         })
 
         lifecycleScope.launch {

@@ -26,7 +26,7 @@ class BookInfoRouter : RouteBase() {
         // finalIds is empty only when both novelIds and novelId are missing or empty.
         if (finalIds.isNotEmpty()) {
             BookInfoActivity.startWithIds(context, finalIds, curIndex, mallId, source = from, tabId = tabId, tabName = tabName)
-            flag.l(true)
+            flag.postValue(true)
         } else {
             ToastUtil.showToast("The novel id is incorrect")
             flag.postValue(false)

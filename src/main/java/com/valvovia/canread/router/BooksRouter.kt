@@ -30,7 +30,7 @@ class BooksRouter : RouteBase() {
             flag.postValue(false)
         } else {
             BooksActivity.launch(context, type, classifyId, title, entrance = "link")
-            flag.l(true)
+            flag.postValue(true)
         }
         // StartUpActivity is finished on both branches.
         if (context is StartUpActivity) {

@@ -31,8 +31,8 @@ class WebRouter : RouteBase() {
             } catch (e: Exception) {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
-                WebActivity.start(context, UrlBuilder.appendQueryParameter(parse.toString(), "from", from).toString())
-                flag.l(true)
+                WebActivity.start(context, Uri.parse(parse.toString()).buildUpon().appendQueryParameter("from", from).build().toString())
+                flag.postValue(true)
             } else {
                 flag.postValue(false)
             }

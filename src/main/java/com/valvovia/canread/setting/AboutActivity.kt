@@ -33,7 +33,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 // colour of labelThree in onCreate, so tapping only routes when those show a new
                 // version.
                 if (AppPreferences.isVersionShowEnabled)
-                    PageRouter.route(this)
+                    AppLauncher.openMarket(this, "com.valvovia.yaread")
                 else
                     ToastUtil.showToast(R.string.ha)
             }

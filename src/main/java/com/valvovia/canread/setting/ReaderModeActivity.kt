@@ -18,11 +18,11 @@ class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
     override fun onClick(v: View, id: Int) {
         when (id) {
             R.id.q9 -> {
-                readerMode.n(true)
+                readerMode.value = true
                 finish()
             }
             R.id.q3 -> {
-                readerMode.n(false)
+                readerMode.value = false
                 finish()
             }
         }

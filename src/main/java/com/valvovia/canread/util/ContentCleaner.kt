@@ -6,10 +6,10 @@ import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
 import org.jsoup.select.NodeTraversor
-import parser.HtmlParser
-import pool.StringBuilderPool
-import safety.TagAllowList
-import traversal.NodeWalker
+import org.jsoup.Jsoup
+import org.jsoup.internal.StringUtil
+import org.jsoup.safety.Safelist
+import org.jsoup.select.NodeVisitor
 
 internal object ContentCleaner {
 
@@ -30,15 +30,15 @@ internal object ContentCleaner {
                 content = content.replace("^(\\s|\\p{P}|${quoteTitle})*${quoteTitle}(\\s|\\p{P})+".toRegex(), "")
             }
             //将换行和回车替换为 <br/> 标签
-            val doc = HtmlParser.parseBodyFragment(content.replace("\n\n", "\n")
+            val doc = Jsoup.parseBodyFragment(content.replace("\n\n", "\n")
                 .replace("\n", "<br/>")
                 .replace("\r", "<br/>"))
             val body = doc.body()
-            val cur = StringBuilderPool.borrowBuilder()
+            val cur = StringUtil.borrowBuilder()
             val result = StringBuilder()
             // 遍历所有节点
             NodeTraversor.traverse(TextVisitor(cur, result), body)
-            StringBuilderPool.releaseBuilder(cur)
+            StringUtil.releaseBuilder(cur)
             return result.toString()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -58,11 +58,11 @@ internal object ContentCleaner {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val doc = HtmlParser.clean(
+        val doc = Jsoup.clean(
             cleanedContent,
             "",
-            TagAllowList().allowTags("br"),
-            Document.OutputSettings().m(false)
+            Safelist().addTags("br"),
+            Document.OutputSettings().prettyPrint(false)
         )
         // Runs of line breaks collapse into one blank line, the same separator toPlainText
         // produces.
@@ -76,11 +76,11 @@ internal object ContentCleaner {
     class TextVisitor(
         private val current: StringBuilder,
         private val result: StringBuilder
-    ) : NodeWalker {
+    ) : NodeVisitor {
 
-        override fun onExit(node: Node, depth: Int) {
+        override fun tail(node: Node, depth: Int) {
             if (node is Element) {
-                when (node.E1()) {
+                when (node.normalName()) {
                     // 段落结束时把已收集的文本写入结果
                     "p", "br", "body" -> {
                         val paragraph = current.toString()
@@ -100,7 +100,7 @@ internal object ContentCleaner {
         }
 
 
-        override fun onEnter(node: Node, depth: Int) {
+        override fun head(node: Node, depth: Int) {
             if (node is TextNode) {
                 val text = node.text()
                 if (text.isEmpty()) {

@@ -308,7 +308,7 @@ class LastedTimeView : View, LifecycleEventObserver {
     }
 
     fun setLifecycleRegistry(lifecycleRegistry: Lifecycle?) {
-        lifecycleRegistry?.a(this)
+        lifecycleRegistry?.addObserver(this)
     }
 
     private lateinit var colonPaint: Paint

@@ -155,8 +155,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         viewBinding.fourthRecyclerView.adapter = searchAdapter
         viewBinding.fourthRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        viewBinding.refreshLayout.M(false)
-        viewBinding.refreshLayout.O(this)
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -443,7 +443,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                     }
                 } else {
                     searchAdapter.appendBooks(list)
-                    viewBinding.refreshLayout.v()
+                    viewBinding.refreshLayout.finishLoadMore()
                 }
                 if (!list.isNullOrEmpty()) {
                     val trackerArrayList = ArrayList<SearchList>(list.size)
@@ -459,9 +459,9 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 // page only advances when the server reports hasMore == 1, so the next load-more
                 // call requests the following page. Otherwise the same page number stays.
                 if (response.hasMore != 1) {
-                    viewBinding.refreshLayout.d(false)
+                    viewBinding.refreshLayout.setEnableLoadMore(false)
                 } else {
-                    viewBinding.refreshLayout.d(true)
+                    viewBinding.refreshLayout.setEnableLoadMore(true)
                     page++
                 }
             }
@@ -470,7 +470,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                viewBinding.refreshLayout.v()
+                viewBinding.refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
             SwLogger.error(logTag, "search fail, ${model.code}, ${model.msg}")
@@ -479,7 +479,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                viewBinding.refreshLayout.v()
+                viewBinding.refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
             SwLogger.error(logTag(), "search error, $it")

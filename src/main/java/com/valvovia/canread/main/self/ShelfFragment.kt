@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.api.BookApi
 import app.api.VideoRewardApi
-import applog.logE
+import logger.SwLogger.error as logE
 import com.valvovia.canread.databinding.DialogShelfMoreLayoutBinding
 import com.valvovia.canread.databinding.FragmentShelfBinding
 import com.valvovia.canread.login.LoginController

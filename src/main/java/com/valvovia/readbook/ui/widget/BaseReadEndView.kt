@@ -103,8 +103,8 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
             parent = parent.parent
         }
         if (parent != null && parent is SmartRefreshLayout) {
-            parent.v()
-            parent.d(false)
+            parent.finishLoadMore()
+            parent.setEnableLoadMore(false)
         }
     }
 

@@ -198,11 +198,11 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
      * 重置滚动状态：NestedScrollView 与 AppBarLayout 的 Behavior 偏移归零
      */
     private fun resetScrollState() {
-        binding.g.W(0, 0)
+        binding.g.smoothScrollTo(0, 0)
         val behavior = (binding.b.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
-            if (behavior.E() != 0) {
-                behavior.G(0)
+            if (behavior.topAndBottomOffset != 0) {
+                behavior.topAndBottomOffset = 0
             }
         }
     }
