@@ -68,22 +68,22 @@ open class MineRateUsDialog(
 
     private fun submitFeedback(content: String? = null) {
         RetrofitManager.request(
-            api = UserApi::class.java,
+            service = UserApi::class.java,
             block = {
                 postFeedback(FeedbackParam(desc = content ?: "", u = 6, up = rating))
             },
-            onSucceed = {
+            onSuccess = {
                 SwLogger.errorCaller("submitFeedback succeed")
                 ToastUtil.showToast(R.string.fv)
                 dismiss()
             },
-            onFail = {
+            onFailed = {
                 SwLogger.errorCaller("rate us to submitFeedback fail, ${it.status}, ${it.message}")
                 it.message?.let { msg ->
                     ToastUtil.showToast(msg)
                 }
             },
-            onException = {
+            onError = {
                 SwLogger.errorCaller("rate us to submitFeedback error, $it")
             }
         )

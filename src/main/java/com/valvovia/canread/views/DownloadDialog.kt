@@ -371,10 +371,10 @@ class DownloadDialog(
         showLoading.invoke()
         RetrofitManager.request(
             service = BookUnlockApi::class.java,
-            api = {
+            block = {
                 it.payUnlock(requestData)
             },
-            response = { result ->
+            onSuccess = { result ->
                 val data = result.data
                 if (result.code == 0) {
                     unlockSucceed.invoke(data)
@@ -409,11 +409,11 @@ class DownloadDialog(
                 }
                 dismissLoading.invoke()
             },
-            errors = {
+            onFailed = {
                 dismissLoading.invoke()
                 SwLogger.error(TAG, "payUnlock fail, ${it.code}, ${it.msg}")
             },
-            errorHandler = {
+            onError = {
                 dismissLoading.invoke()
                 SwLogger.error(TAG, "payUnlock error, $it")
             }
@@ -474,15 +474,15 @@ class DownloadDialog(
      * Returns null on any failure. A non-empty server error message is shown to the user.
      */
     private suspend fun queryCoins(): BaseModel<UserBalanceModel>? {
-        return RetrofitManager.requestAsync(
+        return RetrofitManager.request(
             service = BookUnlockApi::class.java,
-            api = {
+            block = {
                 it.getUserBalance()
             },
-            response = {
+            onSuccess = {
                 it
             },
-            errors = {
+            onFailed = {
                 it.msg?.let { msg ->
                     if (msg.isNotEmpty()) {
                         ToastUtil.showToast(msg)
@@ -491,7 +491,7 @@ class DownloadDialog(
                 SwLogger.error(TAG, "queryCoin fail, ${it.code}, ${it.msg}")
                 null
             },
-            errorHandler = {
+            onError = {
                 SwLogger.error(TAG, "queryCoin error, $it")
                 null
             },
@@ -503,19 +503,19 @@ class DownloadDialog(
      * Returns null on failure and only logs it, with no toast.
      */
     private suspend fun batchUnlockInfo(bookId: Long, chapterId: Long): BaseModel<BatchUnlockInfo>? {
-        return RetrofitManager.requestAsync(
+        return RetrofitManager.request(
             service = BookUnlockApi::class.java,
-            api = {
+            block = {
                 it.getBatchUnlockInfo(bookId, chapterId)
             },
-            response = {
+            onSuccess = {
                 it
             },
-            errors = {
+            onFailed = {
                 SwLogger.error(TAG, "batchUnlock fail, ${it.code}, ${it.msg}")
                 null
             },
-            errorHandler = {
+            onError = {
                 it.printStackTrace()
                 SwLogger.error(TAG, "batchUnlock errorHandler, $it")
                 null

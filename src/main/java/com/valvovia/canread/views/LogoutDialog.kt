@@ -53,7 +53,7 @@ class LogoutDialog(
     private fun deleteAccount() {
         // The callbacks below run after the request returns, so each one checks the activity
         // before touching UI. A status of 601 is what isExpired reports for this call.
-        RetrofitManager.request(UserApi::class.java, onStart = {
+        RetrofitManager.request(UserApi::class.java, block = {
             showLoading()
             cancelAccount()
         }, onSuccess = {
@@ -61,7 +61,7 @@ class LogoutDialog(
             SwLogger.errorCaller("deleteAccount succeed")
             if (!act.isFinishing && !act.isDestroyed)
                 deleteSucceed()
-        }, onFailure = {
+        }, onFailed = {
             SwLogger.errorCaller("deleteAccount fail, ${it.status}, ${it.message}")
             if (!act.isFinishing && !act.isDestroyed) {
                 // Only the failure and error paths call dismissLoading; the success path closes
@@ -72,7 +72,7 @@ class LogoutDialog(
                     ToastUtil.showToast(msg)
                 }
             }
-        }, tagClass = GpBillingManager.RequestTag::class.java, isExpired = {
+        }, retryHandler = GpBillingManager.RequestTag::class.java, onRejected = {
             it.status == 601
         }, onError = {
             SwLogger.errorCaller("deleteAccount error, $it")
