@@ -2,9 +2,9 @@ package app.home
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ColorUtils
 import com.valvovia.canread.databinding.ItemRankingBinding
@@ -33,8 +33,8 @@ class RankingViewHolder(
     private val tabId: Int? = null,
     private val tabName: String? = null,
     private val enableAutoScroll: Boolean = false,
-    private val lifecycleRegistry: d0_2? = null
-) : MallViewHolder(itemRankingBinding.root), j_2 {
+    private val lifecycleRegistry: LifecycleRegistry? = null
+) : MallViewHolder(itemRankingBinding.root), DefaultLifecycleObserver {
 
     private val pagerAdapter = RankingPagerAdapter()
     private var timer: Timer? = null
@@ -153,17 +153,17 @@ class RankingViewHolder(
         )
     }
 
-    override fun onPause(owner: b0_2) {
+    override fun onPause(owner: LifecycleOwner) {
         resumed = false
         super.onPause(owner)
     }
 
-    override fun onResume(owner: b0_2) {
+    override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         resumed = true
     }
 
-    override fun onDestroy(owner: b0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cancels the timer so no ticks post to this view after destroy.
         stopAutoScroll()
         lifecycleRegistry?.d(this)
@@ -218,8 +218,8 @@ class RankingViewHolder(
 
     private fun onMoreClick(info: MallTemplate<Book>, v: View) {
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get() ?: return
-        BooksActivity.launcher.launch(
+        val activity = EntranceActivity.instance?.get() ?: return
+        BooksActivity.launch(
             context = activity,
             mallId = info.mallId,
             title = info.mallTitle,
@@ -232,9 +232,9 @@ class RankingViewHolder(
 
     private fun openBookDetail(books: List<Book>, book: Book, mallId: Int) {
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get()
+        val activity = EntranceActivity.instance?.get()
         if (activity != null) {
-            BookInfoActivity.launcher.startWithIdList(
+            BookInfoActivity.startWithIdList(
                 context = activity,
                 list = books.map { it.mId },
                 index = books.indexOf(book),

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.d2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import api.BookService
+import app.api.BookApi
 import com.blankj.utilcode.util.ScreenUtils
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityBookInfoBinding
@@ -54,15 +54,15 @@ import com.google.android.material.appbar.AppBarLayout
 import com.welbefen.network.RetrofitManager
 import com.welbefen.util.ext.dp
 
-import event.BookCollectEvent
+import com.valvovia.canread.event.BookCollectEvent
 
-import gg.c_2
-import gg.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logger.AppLog
+import logger.SwLogger
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -250,7 +250,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         }
         //check
         if (novelIds.isEmpty()) {
-            ToastUtil.showText("The novel id is incorrect")
+            ToastUtil.showToast("The novel id is incorrect")
             finish()
             return
         }
@@ -266,7 +266,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // down and the bottom inset pads the drawer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             binding.drawerLayout.setOnApplyWindowInsetsListener { v, insets ->
-                val systemBars = insets.getInsets(d2_2.q_2.f())
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
                 val topBarParams = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
                 topBarParams.topMargin = systemBars.top
@@ -289,14 +289,14 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         binding.ivCollect.setOnClickListener(this)
         binding.ivTopBarBatchUnlock.setOnClickListener(this)
         //hide batch unlock
-        if (AppConfig.isBatchUnlockHidden()) {
+        if (AppConfig.freeEnabledFlow.value) {
             binding.ivTopBarBatchUnlock.visibility = View.GONE
             binding.imgBatchUnlockDiscount.visibility = View.GONE
         }
 
         requestNovelData()
         //eventBus
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         observeServerUnlockConfig()
         observeChapterData()
     }
@@ -305,7 +305,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         super.onDestroy()
         // Unsubscribes from the bus registered in onCreate, so collect events no longer reach a
         // destroyed activity.
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
         // Cached image references are closed first, then the pipeline's memory caches are cleared.
         imageCache.clearImages()
         Fresco.getImagePipeline().clearMemoryCaches()
@@ -326,12 +326,12 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             mViewBinding.dlProgress.visibility = View.GONE
             if (result.isSuccess) {
                 if (result.isNotify) {
-                    ToastUtil.showText(
+                    ToastUtil.showToast(
                         CommonUtils.formatString(this, R.string.eh, result.successCount, result.failedCount)
                     )
                 }
             } else {
-                ToastUtil.showRes(R.string.ef)
+                ToastUtil.showToast(R.string.ef)
             }
             ChapterDataFetcher.clearResult()
         }
@@ -340,8 +340,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     fun observeServerUnlockConfig() {
         lifecycleScope.launch {
             // If the entrance activity or its flow is gone, unlockTime stays 0.
-            val activity = EntranceActivity.getActivityRef()?.get() ?: return@launch
-            val waiterUnlockConfigFlow = activity.getWaiterUnlockConfigFlow() ?: return@launch
+            val activity = EntranceActivity.instance?.get() ?: return@launch
+            val waiterUnlockConfigFlow = activity.unlockConfigFlow
             waiterUnlockConfigFlow.collect { model ->
                 unlockTime = model.unlockTime
                 Log.d("BookInfoActivity", "observeWaiterUnlockType: $unlockTime")
@@ -501,10 +501,10 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 novelIdStr.append(",")
             }
         }
-        RetrofitManager.requestForResult(
-            BookService::class.java,
-            requestBuilder = {
-                batchNovelInfo(novelIdStr.toString())
+        RetrofitManager.request(
+            BookApi::class.java,
+            block = {
+                getBookDetail(novelIdStr.toString())
             },
             onSuccess = { model ->
                 hideShimmerLoad()
@@ -562,16 +562,16 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     handledBooks
                 }
             },
-            onFail = {
-                AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
+            onFailed = {
+                SwLogger.error("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
                 hideShimmerLoad()
-                ToastUtil.showText("request data failed")
+                ToastUtil.showToast("request data failed")
                 null
             },
             onError = {
-                AppLog.e("BookInfoActivity", "batchNovelInfo error, ${it}")
+                SwLogger.error("BookInfoActivity", "batchNovelInfo error, ${it}")
                 hideShimmerLoad()
-                ToastUtil.showText("request data failed")
+                ToastUtil.showToast("request data failed")
                 null
             })
     }
@@ -586,8 +586,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         mViewBinding.drawerLayout.f()
 
         currentBook?.let { book ->
-            RouteManager.openBook(
-                this, book.mId, pagePos = "${pagePos}_list", startChapterId = chapter.chapterId,
+            RouteManager.openReader(
+                this, book.mId, source = "${pagePos}_list", chapterId = chapter.chapterId,
                 infos = infos, infoSubKey = infoSubKey
             )
         }
@@ -650,18 +650,17 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
             R.id.pi -> {
                 selectedBook?.let {
-                    RouteManager.openBook(
-                        this, it.mId, pagePos = "${pagePos}_detail",
-                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey,
-                        isReverseReading = true
+                    RouteManager.openReader(
+                        this, it.mId, source = "${pagePos}_detail",
+                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey
                     )
                 }
             }
             R.id.a6x -> {
                 selectedBook?.let {
                     val id = it.mId
-                    RouteManager.openBook(
-                        this, id, pagePos = "${pagePos}_detail",
+                    RouteManager.openReader(
+                        this, id, source = "${pagePos}_detail",
                         tabId = tabId, tabName = tabName, mallId = mallId, infos = infos,
                         infoSubKey = infoSubKey
                     )
@@ -710,7 +709,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         var isForceRequest = 0
         if (isCurCollect) {
             isForceRequest = 1
-            ToastUtil.showRes(R.string.am)
+            ToastUtil.showToast(R.string.am)
         } else {
             isForceRequest = 0
             requestCollect(id, pos)
@@ -724,27 +723,27 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
      */
     fun requestCollect(novelId: Long, curIndex: Int) {
         RetrofitManager.request(
-            BookService::class.java,
-            requestBuilder = {
+            BookApi::class.java,
+            block = {
                 collectOp(CollectOpParam(novelId.toString(), 1, 1))
             },
             onSuccess = {
                 closeLoad()
                 books[curIndex].isCollect = 1
                 updateCollectIcon()
-                ToastUtil.showRes(R.string.ca)
-                c_2.c().k(BookCollectEvent(novelId, true))
+                ToastUtil.showToast(R.string.ca)
+                EventBus.getDefault().post(BookCollectEvent(novelId, true))
                 BookShelfSync.addBook(novelId.toString())
             },
-            onFail = {
+            onFailed = {
                 closeLoad()
-                AppLog.e("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
+                SwLogger.error("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
             },
             onError = {
                 closeLoad()
-                AppLog.e("BookInfoActivity", "addCollect error, ${it}")
+                SwLogger.error("BookInfoActivity", "addCollect error, ${it}")
             },
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
         )
     }
 
@@ -763,7 +762,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BookCollectEvent) {
         // Only collect events are handled. The book on the current page is marked, and uncollect
         // events are ignored.
@@ -816,7 +815,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         })
 
         lifecycleScope.launch {
-            AppConfig.limitFreeFlow.collect { value: Long ->
+            AppConfig.expiryFlow.collect { value: Long ->
                 chapterAdapter?.setLimitFree(value > 0L)
                 chapterAdapter?.notifyDataSetChanged()
             }
@@ -844,9 +843,9 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         showLoad()
         // The chapter list is fetched in one coroutine, and the UI updates run in a second one
         // launched from it.
-        lifecycleScope.launch(context = b1_2.b()) {
+        lifecycleScope.launch(context = Dispatchers.IO) {
             val all = ChapterDataFetcher.getChapterList(book.mId, true)
-            lifecycleScope.launch(context = b1_2.c()) {
+            lifecycleScope.launch(context = Dispatchers.Main) {
                 // 隐藏加载动画
                 closeLoad()
 

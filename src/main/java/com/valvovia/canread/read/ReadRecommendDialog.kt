@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.account.AppPreferences
-import logging.tagOf
+import com.valvovia.canread.helper.TitleBarHelper
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.valvovia.canread.databinding.DialogReadRecommendBinding
@@ -57,8 +57,8 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
                     RecNovelShowEvent(
                         mallId.toString(),
                         "readback",
-                        mId = novel.mId.toString(),
-                        rId = novel.mId.toString(),
+                        novelId = novel.mId.toString(),
+                        recId = novel.mId.toString(),
                     )
                 )
             }
@@ -120,7 +120,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
         this.mallId = mallId
         this.mallTitle = mallTitle
         this.showNow(fragmentManager, "recommendDialog")
-        Log.e(tagOf(this), "showWithData")
+        Log.e(TitleBarHelper.tag(this), "showWithData")
         return this
     }
 
@@ -176,8 +176,8 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
             RecNovelShowEvent(
                 mallId.toString(),
                 "readback",
-                mId = books.first().mId.toString(),
-                rId = books.first().mId.toString()
+                novelId = books.first().mId.toString(),
+                recId = books.first().mId.toString()
             )
         )
     }
@@ -225,12 +225,12 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
     @SuppressLint("RestrictedApi")
     override fun onStart() {
         super.onStart()
-        Log.e(tagOf(this), "onStart")
+        Log.e(TitleBarHelper.tag(this), "onStart")
         // The navigation bar colour is reset to the theme background on every start.
         dialog?.window.apply {
             this?.let { window->
                 setStyle(STYLE_NO_TITLE, 1000)
-                window.setNavigationBarColor(AppPreferences.instance.getThemeBackgroundColor())
+                window.setNavigationBarColor(AppPreferences.themeBackgroundColor)
             }
         }
     }
@@ -273,7 +273,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
     }
 
     fun setupListeners() {
-        when (AppPreferences.instance.isNightTheme()) {
+        when (AppPreferences.isNightTheme) {
             true -> applyDarkTheme()
             false -> applyLightTheme()
         }
@@ -326,7 +326,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
 
     fun getBackgroundRes(): Int {
         // Theme models 1 to 3 each have a background; any other value uses the default.
-        return when (AppPreferences.instance.getThemeModel()) {
+        return when (AppPreferences.themeModel) {
             1 -> R.drawable.mp
             2 -> R.drawable.mn
             3 -> R.drawable.mm

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.wallet.WalletActivity
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 
 class WalletRouter : RouteBase() {
     init {
@@ -23,7 +23,7 @@ class WalletRouter : RouteBase() {
     override fun handle(context: Context, uri: Uri, flag: MutableLiveData<Boolean>, isPreRoute: Boolean) {
 
         TitleBarHelper.startActivity(context, WalletActivity::class.java)
-        flag.l(true)
+        flag.postValue(true)
         if (context is StartUpActivity) {
             context.finish()
         }

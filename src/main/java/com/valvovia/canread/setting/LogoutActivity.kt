@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.lifecycleScope
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityLogoutBinding
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.views.LogoutDialog
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
-import ui.bindTitle
+import com.valvovia.canread.helper.TitleBarHelper
 
 /**
  * Account-cancellation page. The button opens a LogoutDialog, and confirming it runs logout().
@@ -24,7 +24,7 @@ class LogoutActivity : BaseActivity<ActivityLogoutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitle(mViewBinding.titleBar, getString(R.string.e3))
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.e3))
         mViewBinding.logoutButton.setOnClickListener(this)
     }
 
@@ -36,7 +36,7 @@ class LogoutActivity : BaseActivity<ActivityLogoutBinding>() {
                 // logout() on confirm.
                 LogoutDialog(
                     this,
-                    c0_2.a(this),
+                    lifecycleScope,
                     { showLoad() },
                     { closeLoad() }) { logout() }
                     .showPopup()

@@ -16,9 +16,9 @@ import com.valvovia.plugin.pay.PaymentOrderStore
 import com.valvovia.user.LoginStorage
 import com.welbefen.isolate.gg.isolatebase.billing.CopyPurchase
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
-import layout.RefreshLayout
-import listener.WebViewCallback
+import com.valvovia.canread.helper.TitleBarHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import logger.SwLogger
 import app.account.AppPreferences
 import purchase.PurchaseListener
@@ -27,7 +27,7 @@ import purchase.PurchaseListener
  * Shows server payment orders merged with local billing purchases; both feed one adapter through
  * refreshList.
  */
-class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), WebViewCallback {
+class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMoreListener {
 
     companion object {
 
@@ -94,7 +94,7 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), WebViewCallba
                     hideLoad()
                     viewBinding.refreshLayout.finishLoadMore()
                 }
-                SwLogger.error(TitleBarHelper.tagOf(this),"queryFlowing fail")
+                SwLogger.error(TitleBarHelper.tag(this),"queryFlowing fail")
             }, null, null, {
                 if (isRefresh) {
                     orderModel = null
@@ -103,7 +103,7 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), WebViewCallba
                     hideLoad()
                     viewBinding.refreshLayout.finishLoadMore()
                 }
-                SwLogger.error(TitleBarHelper.tagOf(this),"queryFlowing error, $it")
+                SwLogger.error(TitleBarHelper.tag(this),"queryFlowing error, $it")
             }
         )
     }

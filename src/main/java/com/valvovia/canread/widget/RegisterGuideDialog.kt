@@ -40,8 +40,8 @@ import com.facebook.login.LoginResult
 import app.account.AppPreferences
 import app.services.FirebaseServiceHolder
 import app.services.GoogleSignInManager
-import events.LoginResultEvent
-import helper.TitleBarHelper
+import com.valvovia.canread.event.LoginResultEvent
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,7 +65,7 @@ class RegisterGuideDialog(
             return LoginStorage.isVisitorLogin() &&
                     LoginStorage.loginInfo?.grade == 2 &&
                     (LoginStorage.loginInfo?.isRegistered() == false) &&
-                    AppPreferences.store().value.getBoolean("RegisterGuideDialog", true);
+                    AppPreferences.storeHolder.value.getBoolean("RegisterGuideDialog", true);
         }
     }
 
@@ -74,7 +74,7 @@ class RegisterGuideDialog(
             FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 val token: String = result.accessToken.token
-                SwLogger.info(TitleBarHelper.tagOf(this), "Login Facebook success")
+                SwLogger.info(TitleBarHelper.tag(this), "Login Facebook success")
                 // The dialog closes right after the login request goes out, without waiting for
                 // LoginController's result.
                 LoginController.userLogin(token, "facebook", "RegisterGuideDialog")
@@ -83,14 +83,14 @@ class RegisterGuideDialog(
 
             override fun onCancel() {
                 closeLoadAndDismiss()
-                ToastUtil.show("Login Canceled")
-                SwLogger.warn(TitleBarHelper.tagOf(this), "Login Facebook cancel")
+                ToastUtil.showToast("Login Canceled")
+                SwLogger.warn(TitleBarHelper.tag(this), "Login Facebook cancel")
             }
 
             override fun onError(error: FacebookException) {
                 closeLoadAndDismiss()
-                ToastUtil.show("Login failed: " + error.message)
-                SwLogger.error(TitleBarHelper.tagOf(this), "Login Facebook error [msg:" + error.message + "]")
+                ToastUtil.showToast("Login failed: " + error.message)
+                SwLogger.error(TitleBarHelper.tag(this), "Login Facebook error [msg:" + error.message + "]")
             }
         })
     }
@@ -109,7 +109,7 @@ class RegisterGuideDialog(
         EventBus.getDefault().unregister(this)
         // Every dismissal writes false here, whether it comes from the close button or the end of
         // a login. After that, shouldShowGuide returns false.
-        AppPreferences.store().value.putBoolean("RegisterGuideDialog", false)
+        AppPreferences.storeHolder.value.putBoolean("RegisterGuideDialog", false)
         isShowing = false
         super.dismiss()
     }
@@ -154,7 +154,7 @@ class RegisterGuideDialog(
         ssb.setSpan(UnderlineSpan(), policyStart, policyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
         // 设置文本和点击事件
-        val agreementTextView: TextView = getDialogVB().tvPrivacy
+        val agreementTextView: TextView = dialogVB.tvPrivacy
         // Without LinkMovementMethod, the ClickableSpans get no taps.
         agreementTextView.movementMethod = LinkMovementMethod.getInstance()
         agreementTextView.setText(ssb)
@@ -199,19 +199,19 @@ class RegisterGuideDialog(
                     data,
                     { r ->
                         closeLoadAndDismiss()
-                        SwLogger.warn(TitleBarHelper.tagOf(this), "Google login success")
-                        val token = r?.token
+                        SwLogger.warn(TitleBarHelper.tag(this), "Google login success")
+                        val token = r?.idToken
                         if (token != null) {
                             LoginController.userLogin(token, "google", "RegisterGuideDialog")
                         } else {
-                            ToastUtil.show("Login failed: google auth return empty info")
-                            SwLogger.error(TitleBarHelper.tagOf(this), "Google login failed, token is empty")
+                            ToastUtil.showToast("Login failed: google auth return empty info")
+                            SwLogger.error(TitleBarHelper.tag(this), "Google login failed, token is empty")
                         }
                     },
                     { c, e ->
                         closeLoadAndDismiss()
-                        ToastUtil.show("Login failed: $e ($c)")
-                        SwLogger.error(TitleBarHelper.tagOf(this), "Google login failed, code=$c")
+                        ToastUtil.showToast("Login failed: $e ($c)")
+                        SwLogger.error(TitleBarHelper.tag(this), "Google login failed, code=$c")
                     })
             }
         }
@@ -228,7 +228,7 @@ class RegisterGuideDialog(
                 if (FirebaseServiceHolder.isAvailable()) {
                     GoogleSignInManager.signIn(activity, 100)
                 } else {
-                    ToastUtil.show("Login failed: google auth is not enable")
+                    ToastUtil.showToast("Login failed: google auth is not enable")
                 }
                 Trackers.sendTrackData(SigninPageClickEvent("google", "guide_dialog"))
             }
@@ -254,7 +254,7 @@ class RegisterGuideDialog(
         registerFacebookCallback()
         LoginController.addListener(this)
 
-        val vb = getDialogVB()
+        val vb = dialogVB
         vb.ivClose.setOnClickListener(this)
         vb.btnFacebook.setOnClickListener(this)
         vb.btnGoogle.setOnClickListener(this)
@@ -303,7 +303,7 @@ class RegisterGuideDialog(
                 }
             } else if (TextUtils.equals(loginInfo.platform, "facebook")) {
                 if (!LoginStorage.isFacebookLogin()) {
-                    ToastUtil.showRes(R.string.c4)
+                    ToastUtil.showToast(R.string.c4)
                     LoginStorage.setFacebookLogin(true)
                 }
             }

@@ -9,8 +9,8 @@ import com.valvovia.canread.net.service.UpdateNotice
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import com.tencent.mmkv.MMKV
-import event.DialogEvent
-import eventbus.EventBus
+import com.valvovia.canread.event.DialogEvent
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 
 /**
@@ -50,7 +50,7 @@ object UpdateController {
      * fails. The null and error paths clear isChecking before invoking it.
      */
     fun checkNet(callback: ((UpdateNotice?) -> Unit)?) {
-        RetrofitManager.requestWithCallbacks(PixelApi::class.java,
+        RetrofitManager.request(PixelApi::class.java,
             { commonConfig() }, {
                 onConfigLoaded(callback, it)
             }, {
@@ -75,12 +75,12 @@ object UpdateController {
     }
 
     private fun handleNotice(notice: UpdateNotice?) {
-        AppPreferences.setNewVersionContent(notice?.tips)
+        AppPreferences.newVersionContent = notice?.tips
         // A missing notice stores null tips and type 0, overwriting earlier values.
-        AppPreferences.setVersionShowType(notice?.noticeType ?: 0)
+        AppPreferences.versionShowType = notice?.noticeType ?: 0
         Log.e("appUpdate", "升级返回值 type = ${notice?.noticeType}, tips = ${notice?.tips}")
         // The event choice reads the preference just written above.
-        if (AppPreferences.hasVersionShowType()) {
+        if (AppPreferences.isVersionShowEnabled) {
             EventBus.getDefault().post(DialogEvent(DialogEvent.Kind.versionShow()))
         } else {
             EventBus.getDefault().post(DialogEvent(DialogEvent.Kind.noVersionShow()))

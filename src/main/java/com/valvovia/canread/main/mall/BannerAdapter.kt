@@ -27,7 +27,7 @@ class BannerAdapter : RecyclerView.Adapter<BookViewHolder>() {
         val banner = banners[position]
         holder.cover.setImageURI(banner.image)
         holder.cover.setOnClickListener {
-            val activityRef = EntranceActivity.currentActivityRef()
+            val activityRef = EntranceActivity.instance
             // Navigation happens only while an entrance activity is still held; otherwise the
             // click only tracks.
             activityRef?.get()?.let { activity ->
@@ -42,11 +42,11 @@ class BannerAdapter : RecyclerView.Adapter<BookViewHolder>() {
             }
             Trackers.sendTrackData(
                 MallPageRecClickEvent(
-                    categoryId = categoryId,
-                    sectionName = trackSource,
-                    sourcePage = sourcePage,
-                    novelId = banner.novelId.toString(),
-                    tagId = banner.id.toString()
+                    mallId = categoryId,
+                    mallTitle = trackSource,
+                    recMallId = sourcePage,
+                    mallType = banner.novelId.toString(),
+                    novelId = banner.id.toString()
                 )
             )
         }

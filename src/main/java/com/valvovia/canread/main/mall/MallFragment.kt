@@ -32,10 +32,10 @@ import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
 import app.api.SearchApi
-import event.DialogEvent
-import event.FastReadEvent
-import event.TabIndexEvent
-import util.TitleBarHelper
+import com.valvovia.canread.event.DialogEvent
+import com.valvovia.canread.event.FastReadEvent
+import com.valvovia.canread.event.TabIndexEvent
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         val giftView = viewBinding.mallIvGift
         val giftUri = SvgaUtils.assetUri("svga/reward_inter.svga")
         SvgaAnimatorFactory.imageLoader(giftView.context).enqueue(
-            SvgaRequest.Builder(giftView.context).data(giftUri).target(giftView).build()
+            SvgaRequest.Builder(giftView.context).data(giftUri).imageView(giftView).build()
         )
         Log.e(
             "Dialog",
@@ -124,9 +124,9 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      */
     private fun requestTabs() {
         initListener()
-        RetrofitManager.requestApi(SearchApi::class.java, api = {
+        RetrofitManager.request(SearchApi::class.java, service = {
             getRecommendTabs()
-        }, success = {
+        }, onSuccess = {
             initView()
             if (!isAdded || this.isDetached) return@requestApi
 
@@ -140,7 +140,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 // Does nothing until showFastRead has loaded the last-read book into book.
                 val bindBookIfReady: () -> Unit = {
                     book?.let {
-                        viewBinding.cfvReadBook.bindBook(it)
+                        viewBinding.cfvReadBook.showCard(it)
                     }
                 }
                 val fastReadHandler = {
@@ -178,11 +178,11 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
             viewBinding.netErrorView.gone()
 
-        }, fail = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "getTabList fail, ${it.code}, ${it.msg}")
+        }, onFailed = {
+            SwLogger.error(TitleBarHelper.tag(this), "getTabList fail, ${it.code}, ${it.msg}")
             showNetError()
         }, exception = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "getTabList error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "getTabList error, $it")
             showNetError()
         }, scope = lifecycleScope)
     }
@@ -218,7 +218,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
     override fun onViewClick(v: View?, vid: Int) {
         when (vid) {
-            R.id.e0 -> {
+            R.id.btn_refresh -> {
                 requestTabs()
             }
             R.id.p2 -> {
@@ -251,7 +251,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     override fun initView() {
         super.initView()
         viewBinding.apply {
-            shvShimmerMallPage.clyShimmerMallPage.gone()
+            shvShimmerMallPage.rootLayout.gone()
             tbFragment.visible()
             vp2Fragment.visible()
         }
@@ -276,7 +276,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     override fun initListener() {
         super.initListener()
         viewBinding.apply {
-            shvShimmerMallPage.clyShimmerMallPage.visible()
+            shvShimmerMallPage.rootLayout.visible()
             tbFragment.gone()
             vp2Fragment.gone()
             netErrorView.gone()
@@ -291,7 +291,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     fun onMessageEvent(event: FastReadEvent) = if (event.shouldShow()) {
         showFastRead()
     } else {
-        book?.let { viewBinding.cfvReadBook.bindBook(it) }
+        book?.let { viewBinding.cfvReadBook.showCard(it) }
     }
 
     private fun showFastRead() {
@@ -300,7 +300,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         if (fastReadShown) return
 
         // 新手引导弹窗显示之后不展示快速阅读页面
-        if (EntranceActivity.isRegisterGuideShown()) return
+        if (RegisterGuideDialog.isShowing) return
 
         // The database query runs on IO. The result is handed to Main before book or the view is
         // touched, and nothing happens if there is no last-read book.
@@ -308,7 +308,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             DatabaseHolder.database.bookDao().lastReadBook()?.let {
                 lifecycleScope.launch(Dispatchers.Main) {
                     book = it
-                    viewBinding.cfvReadBook.showBook(book!!)
+                    viewBinding.cfvReadBook.showCard(book!!)
                 }
             }
         }

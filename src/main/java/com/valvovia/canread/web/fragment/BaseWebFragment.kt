@@ -34,19 +34,19 @@ import com.valvovia.user.LoginStorage
 import com.valvovia.util.AppLauncher
 import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.util.ProguardDefense
-import event.MessageEvent
-import gg.c_2
+import com.valvovia.canread.event.MessageEvent
+import org.greenrobot.eventbus.EventBus
 import logger.SwLogger
 import org.json.JSONObject
-import p1.a_2
-import pixel.PixelEventBase
+import androidx.viewbinding.ViewBinding
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import java.text.DecimalFormat
 
 /**
  * Base for fragments hosting a WebView page. It answers bridge calls from the page and pushes
  * results back by running `sendJsInfo(<json>)` in the page.
  */
-abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCallback,
+abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.BridgeCallback,
     GpBillingManager.PayCallback2, LoginCallback {
 
     abstract fun getUserId(): Long?
@@ -224,7 +224,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
             }
         }
         context?.let {
-            EntranceActivity.launch(it, 0)
+            EntranceActivity.start(it, 0)
         }
     }
 
@@ -291,12 +291,12 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
 
             -4, -3 -> {
                 sendPayResult(2, coins, bonus, orderId, paymentMethod)
-                c_2.c().k(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
 
             -2, -1 -> {
                 sendPayResult(0, coins, bonus, orderId, paymentMethod)
-                c_2.c().k(WalletPlaceholder())
+                EventBus.getDefault().post(WalletPlaceholder())
             }
         }
     }
@@ -308,9 +308,9 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
             //交易成功
             1 -> {
                 setPaid(true)
-                c_2.c().k(HideAdParams())
+                EventBus.getDefault().post(HideAdParams())
                 // The price is scaled by 0.01 before reporting, e.g. 499 becomes 4.99.
-                PixelEventBase.sendPurchasedAction(getUserId(), orderId, price * 0.01)
+                PixelEventBase.trackPurchase(getUserId(), orderId, price * 0.01)
                 SwLogger.infoCaller(" tpp支付成功")
             }
             //交易失败
@@ -328,7 +328,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
         SwLogger.error("GpBillingManager", "开始支付")
         // Uses the same 0.01 scaling as the success event, so the start and purchase amounts
         // match.
-        PixelEventBase.sendRequestBillingAction(getUserId(), orderId, price * 0.01)
+        PixelEventBase.trackCheckoutStart(getUserId(), orderId, price * 0.01)
     }
 
     override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {
@@ -360,9 +360,9 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
         // One dialog instance is reused. Each call sets the JsResult that will be answered when
         // the dialog closes.
         twoButtonDialog.value?.let {
-            it.setTitle("Tips")
+            it.title = "Tips"
             it.result = jsResult
-            it.setContent(message)
+            it.content = message
             it.show()
         }
     }
@@ -373,7 +373,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
     fun showOneButtonDialog(jsResult: JsResult, message: String) {
         oneButtonDialog.value?.let {
             it.result = jsResult
-            it.setContent(message)
+            it.content = message
             it.show()
         }
     }
@@ -448,7 +448,7 @@ abstract class BaseWebFragment<T : a_2> : BaseFragment<T>(), JsBridge.BridgeCall
     }
 
     override fun updateCoins() {
-        c_2.c().k(HideAdParams())
+        EventBus.getDefault().post(HideAdParams())
     }
 
     override fun toLoginType() {

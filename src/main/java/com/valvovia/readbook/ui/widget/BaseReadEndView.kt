@@ -35,7 +35,7 @@ import com.valvovia.yaread.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import app.account.AppPreferences
-import utils.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 import kotlinx.coroutines.Dispatchers
 
 @SuppressLint("ClickableViewAccessibility")
@@ -78,7 +78,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
      * With no current book the id falls back to 0, and tracking and the urge key then use 0.
      */
     private val bookId: Long = callBack.readBookSourceProvider().currentBook()?.mId ?: 0
-    private val sourceId: Long = callBack.readBookSourceProvider().sourceId()
+    private val sourceId: Long = callBack.readBookSourceProvider().book?.mId ?: 0L
 
     private var touchX = 0F
     private var touchY = 0F
@@ -168,7 +168,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
         // Only themeModel 1 and 2 have their own backgrounds; any other value uses the else
         // branch.
-        when (AppPreferences.instance.themeModel) {
+        when (AppPreferences.themeModel) {
             1 -> {
                 clLayoutEnd?.setBackgroundResource(R.color.us)
                 clLayoutDetail?.setBackgroundResource(R.color.us)
@@ -281,7 +281,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
     fun setEnd(book: Book?) {
         // The night theme calls applyLightTheme and the day theme calls applyDarkTheme.
-        if (AppPreferences.instance.isNightTheme) {
+        if (AppPreferences.isNightTheme) {
             applyLightTheme()
         } else {
             applyDarkTheme()
@@ -309,7 +309,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
     fun saveUrgeAndSend(clickTimes: Int) {
         callBack.sendUrge(clickTimes)
-        val mmkv: MMKV = AppPreferences.instance.storeHolder.value
+        val mmkv: MMKV = AppPreferences.storeHolder.value
         // The key is per book, for example bookId 42 gives "UrgeUpdate42". Only true is ever
         // written here.
         val key = "UrgeUpdate$bookId"
@@ -329,7 +329,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
         Coroutine.launch(block = {
             callBack.fetchRecommendBooks(currentBook)
         }).onSuccess(Dispatchers.Main) {
-            val typeface = AppPreferences.instance.fontList.getOrNull(1)
+            val typeface = AppPreferences.fontList.getOrNull(1)
             tvEndType?.typeface = typeface ?: Typeface.DEFAULT
 
             recyclerView?.adapter = recommendAdapter

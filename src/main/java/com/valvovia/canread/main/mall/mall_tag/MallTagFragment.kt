@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.mall.mall_tag
 
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,14 +29,14 @@ import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import app.api.BookApi
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.OnClickListener {
+class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoadMoreListener, View.OnClickListener {
     companion object {
         fun newInstance(tabPos: Int, tag: RecommendTabModel, isShowDialog: Boolean): MallTagFragment {
             return MallTagFragment().apply {
@@ -98,7 +98,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
             tabName = it.getString("FRAGMENT_TAG_NAME")
             showDialog = it.getBoolean("FRAGMENT_TAG_SHOW_DIALOG", false)
         }
-        binding.refreshLayout.Q(this)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
         binding.netErrorLayout.setOnRefreshClickListener(this)
         binding.emptyLayout.setOnRefreshClickListener {
             reloadTab()
@@ -168,19 +168,19 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
         model.data?.novels?.let {
             adapter.appendBooks(it, page)
         }
-        viewBinding.refreshLayout.v()
+        viewBinding.refreshLayout.finishLoadMore()
         // A null data or hasMore other than 1 disables further loading.
-        viewBinding.refreshLayout.d(model.data?.hasMore == 1)
+        viewBinding.refreshLayout.setEnableLoadMore(model.data?.hasMore == 1)
     }
 
     private fun onLoadMoreFailure(model: BaseModel<RecommendDetailModel>) {
         updateRefreshState(false)
-        SwLogger.error(TitleBarHelper.getTag(this), "loadMoreMall fail, ${model.resCode}, ${model.resMsg}")
+        SwLogger.error(TitleBarHelper.tag(this), "loadMoreMall fail, ${model.resCode}, ${model.resMsg}")
     }
 
     private fun onLoadMoreError(e: Exception) {
         updateRefreshState(false)
-        SwLogger.error(TitleBarHelper.getTag(this), "loadMoreMall error, $e")
+        SwLogger.error(TitleBarHelper.tag(this), "loadMoreMall error, $e")
     }
 
     fun showTabData(data: RecommendModel) {
@@ -207,11 +207,11 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
                 if (adapter.books.isNotEmpty() && adapter.books.size > realPosition && realPosition >= 0) {
                     val book = adapter.books[realPosition]
                     Trackers.sendTrackData(RecNovelShowEvent(
-                            pagePart = "discover",
+                            mallTitle = "discover",
                             novelId = book.mId.toString(),
-                            moduleId = tabId.toString(),
-                            moduleName = tabName,
-                            exBookID = book.mId.toString(),
+                            mallType = tabId.toString(),
+                            mallLoc = tabName,
+                            recId = book.mId.toString(),
                             traceId = book.traceId
                     ))
                 }
@@ -225,8 +225,8 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
                 refreshLayout.visibility = View.GONE
             }
         }
-        viewBinding.refreshLayout.A()
-        viewBinding.refreshLayout.d(adapter.isHasMore())
+        viewBinding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.setEnableLoadMore(adapter.isHasMore())
         // Clearing the deep-link dialog flag happens only when an EntranceActivity instance
         // exists.
         if (getEntranceActivity() != null) {
@@ -243,21 +243,21 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
             resetLoading()
             viewBinding.run {
                 netErrorLayout.visibility = View.VISIBLE
-                refreshLayout.A()
+                refreshLayout.finishRefresh()
             }
         } else {
-            viewBinding.refreshLayout.v()
+            viewBinding.refreshLayout.finishLoadMore()
         }
     }
 
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Only pull-to-refresh rewinds paging to the first page.
         page = 1
         reloadTab()
     }
 
     fun reloadTab() {
-        SwLogger.info(TitleBarHelper.getTag(this), "tabPos=$tabPos，tabId:$tabId")
+        SwLogger.info(TitleBarHelper.tag(this), "tabPos=$tabPos，tabId:$tabId")
         requestTabData(tabId)
     }
 
@@ -278,17 +278,17 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
             }
             if (isUpdateUI) {
                 if (tabPos == 0) {
-                    SwLogger.info(TitleBarHelper.getTag(this), "请求刷新UI")
+                    SwLogger.info(TitleBarHelper.tag(this), "请求刷新UI")
                 }
                 resetLoading()
-                EntranceActivity.getInstanceRef()?.get()?.onTabDataLoaded()
+                EntranceActivity.instance?.get()?.onTabDataLoaded()
                 // Only tab id 1 looks up a fast-read book after a successful load.
                 if (tabId == 1) {
                     showFastRead()
                 }
             }
         }, {
-            SwLogger.error(TitleBarHelper.getTag(this), "reqTabData fail tabPos=$tabPos, " +
+            SwLogger.error(TitleBarHelper.tag(this), "reqTabData fail tabPos=$tabPos, " +
                     "${it.resCode}, ${it.resMsg}")
             hideLoading()
             // A background request (isUpdateUI false) for the first tab fails silently. Any other
@@ -296,8 +296,8 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
             if (isUpdateUI || tabPos != 0) {
                 updateRefreshState(true)
             }
-        }, error = {
-            SwLogger.error(TitleBarHelper.getTag(this), "reqTabData error, $it")
+        }, onError = {
+            SwLogger.error(TitleBarHelper.tag(this), "reqTabData error, $it")
             hideLoading()
             if (isUpdateUI || tabPos != 0) {
                 updateRefreshState(true)
@@ -330,14 +330,14 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
         onBottomCallback = callback
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         RetrofitManager.request(BookApi::class.java, { api ->
             api.getRecommendDetail(adapter.mallId, page + 1)
         }, {
             this.onLoadMoreSuccess(it)
         }, {
             this.onLoadMoreFailure(it)
-        }, error = {
+        }, onError = {
             this.onLoadMoreError(it)
         }, scope = lifecycleScope)
     }
@@ -351,7 +351,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), d_2, View.On
     override fun onDestroyView() {
         super.onDestroyView()
         // This drops the refresh layout's reference to this fragment once the view is gone.
-        viewBinding.refreshLayout.Q(null)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(null)
     }
 
     override fun onResume() {
