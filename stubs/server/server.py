@@ -73,7 +73,7 @@ def rsa_key(code):
 LOCK = threading.Lock()
 S = {"uid": 0, "coins": dict(DATA["start_coins"]), "shelf": [], "records": {}, "unlocked": set(),
      "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 0,
-     "fans": {}, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
+     "fans": {}, "seen": 0, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
 
 def now(): return int(time.time())
 
@@ -226,7 +226,7 @@ def handle(method, path, q, body):
         bid = int(body.get("book_id", 0)); S["fans"][bid] = S["fans"].get(bid, 0) + gift["score"] * n; return None, 0, "ok"
     if path == "/api/common/config":
         return {"current_time": now(), "show_open_ad": False, "is_aud": False, "show_reader_ad_banner": False, "show_inert_ad": False,
-                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_message": len(S["inbox"]),
+                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_count": len(S["inbox"]) - S["seen"],
                 "update_notice": {"notice_type": 0, "tips": ""}}, 0, "ok"
     if path == "/api/task/list": return tasks(), 0, "ok"
     if path == "/api/daily/checkin/pop": return {"is_signed_in": time.strftime("%Y-%m-%d") in S["checkins"]}, 0, "ok"
@@ -241,6 +241,7 @@ def handle(method, path, q, body):
     if path == "/api/delay_unlock/config_get": return {"open": 1, "wait_hours": 24}, 0, "ok"
     if path == "/api/delay_unlock/create": S["delay"].append(dict(body, created_at_unix=now())); return None, 0, "ok"
     if path == "/api/message":
+        S["seen"] = len(S["inbox"])
         return {"items": S["inbox"] if int(g("next_id", 0) or 0) == 0 else [], "next_id": 0, "last_id": 0}, 0, "ok"
     if path == "/api/feedback":
         S["feedback"].append(body)

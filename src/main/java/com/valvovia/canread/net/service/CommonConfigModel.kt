@@ -13,7 +13,7 @@ data class CommonConfigModel(
     @SerializedName("insert_ad_step") val insertAdStep: Int = 0,
     @SerializedName("fullscreen_insert_ad") val fullscreenInsertAd: FullscreenInsertAd? = null,
     @SerializedName("update_notice") val updateNotice: UpdateNotice? = null,
-    @SerializedName("unread_message") val unreadMessage: Int = 0
+    @SerializedName("unread_count") val unreadCount: Int = 0
 ) : ProguardDefense {
     data class UserLimitFree(
         @SerializedName("show_limit_free_entrance") val showLimitFreeEntrance: Boolean = false,
