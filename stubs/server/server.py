@@ -238,7 +238,7 @@ def handle(method, path, q, body):
         return {"bonus": bonus, "check_in": tasks()["check_in"]}, 0, "ok"
     if path == "/api/task/read_report": S["read_min"] += 1; return {"read_time": S["read_min"], "toast": None}, 0, "ok"
     if path == "/api/daily_task/read_recommend_report": return {"toast_tip": "", "task_finish": 0}, 0, "ok"
-    if path == "/api/delay_unlock/config_get": return {"open": 1, "wait_hours": 24}, 0, "ok"
+    if path == "/api/delay_unlock/config_get": return {"unlock_time": 24}, 0, "ok"
     if path == "/api/delay_unlock/create": S["delay"].append(dict(body, created_at_unix=now())); return None, 0, "ok"
     if path == "/api/message":
         S["seen"] = len(S["inbox"])
@@ -253,7 +253,7 @@ def handle(method, path, q, body):
         return {"bonus_reward": r, "points_reward": r, "bookshelf_reward": r}, 0, "ok"
     if path == "/api/novel_mall/chapter_tail_config":
         return {"read_popular_stay_time": 60, "sw_activity_center": 0, "show_type": 1, "show_value": "", "auto_add_bookshelf": {"switch": 1, "chapter_num": 3}}, 0, "ok"
-    if path == "/api/payment/guide_pop": return {"show": 0, "payment_item": None}, 0, "ok"
+    if path == "/api/payment/guide_pop": return {"show": False, "payment_item": None}, 0, "ok"
     if path == "/api/author/info":
         a = DATA["authors"].get(str(g("author_id", 0)))
         if not a: return None, 404, "author not found"

@@ -3,7 +3,5 @@ package com.valvovia.canread.net.service
 import com.google.gson.annotations.SerializedName
 import com.welbefen.util.ProguardDefense
 
-data class DelayUnLockConfigGetModel(
-    @SerializedName("open") val open: Int = 0,
-    @SerializedName("wait_hours") val waitHours: Int = 0
-) : ProguardDefense
+/** Wait-for-free config: hours a locked chapter takes to open for free. */
+data class DelayUnLockConfigGetModel(@SerializedName("unlock_time") val unlockTime: Int = 0) : ProguardDefense
