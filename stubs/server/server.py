@@ -99,7 +99,9 @@ def book(bid, full=True):
                 "start_charge_chapter": next((i for i, c in enumerate(b["chapters"]) if c["price"]), 0)})
     return out
 
-def is_open(c, cid): return c["price"] == 0 or cid in S["unlocked"]
+def is_open(c, cid):
+    """Free, bought, or waited for: a wait-free request opens the chapter unlock_time hours later."""
+    return c["price"] == 0 or cid in S["unlocked"] or any(d.get("chapter_id") == cid and now() >= d["created_at_unix"] + 24 * 3600 for d in S["delay"])
 
 def chapter(bid, i, c):
     cid = c["chapter_id"]; u = int(is_open(c, cid))
