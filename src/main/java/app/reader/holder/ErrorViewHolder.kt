@@ -15,7 +15,7 @@ class ErrorViewHolder(val binding: ItemReadErrorBinding) :
     fun bind(textPage: TextPage) {
         // The listener is replaced on every bind, and callback is read at click time.
         binding.messageView.findViewById<Button>(R.id.e0).setOnClickListener {
-            callback?.refreshChapterContent(textPage.chapter.chapter)
+            callback?.refreshChapterContent(textPage.textChapter.chapter)
         }
         // The colour follows the theme at bind time only.
         val color = if (AppPreferences.isNightTheme) {

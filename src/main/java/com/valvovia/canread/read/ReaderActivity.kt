@@ -1642,7 +1642,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // Turning a page re-arms the end-of-chapter handling in onEndViewShow.
             isLastEnd = false
             mViewBinding.apply {
-                currentChapterId = textPage.chapter.chapter.chapterId
+                currentChapterId = textPage.textChapter.chapter.chapterId
                 textPrimary.text = textPage.title2
                 textSecondary.text =
                     if (novel.chapterNum > 0) TimeFormatter.formatPercent(((textPage.offsetX + 1) / novel.chapterNum.toFloat())) else ""
@@ -1680,7 +1680,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     }
                 },
                 trackProgress = { page, position ->
-                    val chapterId = page.chapter.chapter.chapterId.toString()
+                    val chapterId = page.textChapter.chapter.chapterId.toString()
                     val readEntrance = source
                     val novelId = novel.mId.toString()
                     val readingDurations = position.readingDuration
@@ -1709,7 +1709,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                         val themeName = AppPreferences.themeName
                         val event = ReadingTimeEvent(
                             source,
-                            page.chapter.chapter.bookId.toString(),
+                            page.textChapter.chapter.bookId.toString(),
                             status.readChapters.last().toString(),
                             status.elapsedSinceRestart,
                             status.appRestartTime,

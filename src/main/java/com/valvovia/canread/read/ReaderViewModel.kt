@@ -133,7 +133,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
 
         // 2. 缓存不存在，从网络加载
-        val chaptersModel = RetrofitManager.asyncRequest(
+        val chaptersModel = RetrofitManager.request(
             BookApi::class.java,
             { getChapterList(id) },
             onSuccess = { it },
@@ -152,7 +152,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         val secretKey = KeyStoreCipher.randomKey(16)
         val chapter = chapters[0]
 
-        return RetrofitManager.asyncRequest(
+        return RetrofitManager.request(
             BookApi::class.java,
             { getChapterContent(id, chapter.chapterId, secretKey) },
             onSuccess = { model ->
@@ -220,7 +220,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 获取自动解锁状态
      */
     fun fetchUnlockStatus(bookId: Long) {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             BookUnlockApi::class.java,
             { getAutoUnlock(bookId) },
             onSuccess = {
@@ -260,7 +260,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             return
         }
 
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             BookApi::class.java,
             { addToLibrary(novel.mId) },
             onSuccess = {
@@ -291,7 +291,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         chapterId: Long,
         taskBegin: Int
     ) {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             TaskApi::class.java,
             { reportReadChapter(bookId, chapterId, taskBegin) },
             onSuccess = {
@@ -354,7 +354,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         if (chapterId != lastChapterId) {
             lastChapterId = chapterId
 
-            RetrofitManager.launchRequest(
+            RetrofitManager.request(
                 BookApi::class.java,
                 { setReadRecord(book.mId, chapterId) },
                 onSuccess = {
@@ -382,7 +382,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // 延迟3秒后再触发
             delay(3000)
 
-            RetrofitManager.launchRequest(
+            RetrofitManager.request(
                 TaskApi::class.java,
                 { getTaskBonus() },
                 onSuccess = {
@@ -560,7 +560,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun fetchPaymentReaderData(onSuccess: (() -> Unit)?) {
         // Error toasts are shown unless the user is a deep-link user outside review mode.
         val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.getReviewMode().value
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             PaymentService::class.java,
             { getPaymentReaderData() },
             onSuccess = {
@@ -611,7 +611,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         count: Int
     ) {
 
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             BookApi::class.java,
             { sendUrge(novelId) },
             onSuccess = {
@@ -781,7 +781,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // The code is the response code on success or failure and null on a thrown error. Only
             // 0 and 70004 get dedicated handling. Every other value, including null, falls through
             // to the error toast below.
-            val code = RetrofitManager.asyncRequest(
+            val code = RetrofitManager.request(
                 BookUnlockApi::class.java,
                 { unLockDeferred(book, chapterId, autoUnlock) },
                 onSuccess = {
@@ -896,7 +896,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
 
         val isOpen = status == 1
-        return RetrofitManager.asyncRequest(
+        return RetrofitManager.request(
             BookUnlockApi::class.java,
             { setAutoUnlock(novel.mId, status) },
             onSuccess = {
@@ -934,7 +934,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     suspend fun unlockWaitFree(novel: Book, textChapter: TextChapter): Int? {
 
         // This returns the response code on success and -1 on failure or error.
-        return RetrofitManager.asyncRequest(
+        return RetrofitManager.request(
             UserApi::class.java,
             { unlockWaitFree(novel.mId, textChapter.chapter.chapterId) },
             onSuccess = {
@@ -956,7 +956,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 拉取余额
      */
     fun fetchBalance() {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             BookUnlockApi::class.java,
             { getBalance() },
             onSuccess = {
@@ -1109,7 +1109,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      */
     fun readReport(call: ((String) -> Unit)?) {
 
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             TaskApi::class.java,
             { readReport() },
             onSuccess = {
@@ -1162,7 +1162,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         // On the fixed error body path, a default tail config is installed so the reader still has
         // one.
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             PixelApi::class.java,
             { getChapterTailConfig() },
             onSuccess = {
@@ -1192,7 +1192,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      */
     fun refreshAdvConfig(novelId: Long = 0L, chapterId: Long = 0L, callback: ((Boolean) -> Unit)? = null) {
 
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             BookApi::class.java,
             { getAdvConfig(novelId, chapterId) },
             onSuccess = {
@@ -1245,7 +1245,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 刷新阅读弹窗推荐数据
      */
     fun fetchRecommendPopupData(novel: Book) {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             BookApi::class.java,
             { getRecommend(novel.mId) },
             onSuccess = {
@@ -1278,7 +1278,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 刷新排名
      */
     fun refreshRankInfo(novelId: Long, callback: ((Long) -> Unit)? = null) {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             GiftApi::class.java,
             { getRankInfo(novelId) },
             onSuccess = {
@@ -1356,7 +1356,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         // Every failure path in this class dismisses the loading state through onPayFailed.
         callback.showPayLoading()
 
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             PaymentService::class.java,
             { createOrder(payment.pid, bookId, chapterId) },
             onSuccess = {

@@ -161,7 +161,7 @@ object ChapterDataFetcher {
      * 直接从网络获取章节列表
      */
     suspend fun fetchListFromNet(bookId: Long): ArrayList<Chapter>? {
-        RetrofitManager.request(
+        RetrofitManager.syncRequest(
             BookApi::class.java,
             {
                 it.getChapterList(bookId)
@@ -173,7 +173,7 @@ object ChapterDataFetcher {
                 Log.e("ChapterDataFetcher", "getChapterList failed, ${it.code}, ${it.msg}")
                 null
             },
-            requestFailReason = {
+            onError = {
                 Log.e("ChapterDataFetcher", "getChapterList error, $it")
                 null
             }

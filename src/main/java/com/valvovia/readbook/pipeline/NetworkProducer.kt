@@ -5,6 +5,7 @@ import com.valvovia.readbook.data.entities.ChapterInfo
 import com.valvovia.util.KeyStoreCipher
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
+import kotlinx.coroutines.runBlocking
 import logger.SwLogger
 
 /**
@@ -80,7 +81,8 @@ class NetworkProducer : DataProducer<ChapterInfo?> {
             key: String,
             sign: String
         ): BaseModel<ChapterInfo>? {
-            val reponse = RetrofitManager.request(
+            // produce is not a suspend call, so the request blocks its (background) thread.
+            val reponse = runBlocking { RetrofitManager.syncRequest(
                 BookApi::class.java,
                 { it.getChapterContent(bookId, chapterId, sign) },
                 {
@@ -93,12 +95,12 @@ class NetworkProducer : DataProducer<ChapterInfo?> {
                     // Both failure paths return null, so callers see null for any error.
                     null
                 },
-                requestFailReason = {
+                onError = {
                     val msg = "getChapterContent error: $bookId, $chapterId，$it"
                     SwLogger.error("ChapterDataFetcher", msg)
                     null
                 }
-            )
+            ) }
             return reponse
         }
     }

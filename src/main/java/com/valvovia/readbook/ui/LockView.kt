@@ -67,14 +67,14 @@ class LockView @JvmOverloads constructor(
             Trackers.sendTrackData(
                 AppAdsUnlockShow(
                 state.book.mId,
-                state.textPage.chapter.chapter.chapterId
+                state.textPage.textChapter.chapter.chapterId
             )
             )
             binding.watchAdButton.layout.setVisibility(View.VISIBLE)
             // The chapterId is captured at bind time, so a click unlocks the chapter that was
             // bound, not a later one.
             binding.watchAdButton.layout.setOnClickListener {
-                playAdToUnlock(state.textPage.chapter.chapter.chapterId)
+                playAdToUnlock(state.textPage.textChapter.chapter.chapterId)
             }
             binding.watchAdButton.secondaryText.text = String.formatUsLocale(
                 context.getString(R.string.m9),
@@ -291,7 +291,7 @@ class LockView @JvmOverloads constructor(
          * Clicks that arrive before the first locked bind are ignored.
          */
         val state = unlockState?:return
-        val chapter = state.textPage.chapter.chapter
+        val chapter = state.textPage.textChapter.chapter
         when (v?.id) {
             R.id.ld, R.id.e8 -> {
                 // 解锁当前章节

@@ -190,7 +190,7 @@ public final class ShelfDaoImpl implements ShelfDao {
     // The interface's default method runs inside one transaction, so its steps commit or roll back
     // together.
     return DBUtil.performInTransactionSuspending(__db, (_connection) -> {
-      return ShelfDao.super.deleteData(userId,item,_connection);
+      return ShelfDao.DefaultImpls.deleteData(ShelfDaoImpl.this, userId, item, _connection);
     }, p2);
   }
 
@@ -234,7 +234,7 @@ public final class ShelfDaoImpl implements ShelfDao {
       final Continuation<? super Unit> p2) {
     return DBUtil.performInTransactionSuspending(__db, (_connection) -> {
       // Like deleteData, the default method's steps share one transaction.
-      return ShelfDao.super.updateData(userId,item,_connection);
+      return ShelfDao.DefaultImpls.updateData(ShelfDaoImpl.this, userId, item, _connection);
     }, p2);
   }
 
