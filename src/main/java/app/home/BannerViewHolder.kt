@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LifecycleRegistry
 import com.valvovia.canread.main.mall.BannerImageAdapter
 import com.valvovia.canread.main.mall.BannerLayout
 import com.valvovia.canread.net.MallPageRecClickEvent
@@ -25,7 +25,7 @@ import com.zhpan.bannerview.BannerViewPager
  */
 class BannerViewHolder(
     itemView: View,
-    lifecycleRegistry: d0_2,
+    lifecycleRegistry: LifecycleRegistry,
     private val viewType: Int,
     private val tabId: Int,
     private val tabName: String?
@@ -117,7 +117,7 @@ class BannerViewHolder(
     override fun onPageClick(clickedView: View?, position: Int) {
         // A click rejected by ClickUtils, or made with no live EntranceActivity, does nothing.
         if (!ClickUtils.isValidClick()) return
-        val activity = EntranceActivity.getInstanceRef()?.get() ?: return
+        val activity = EntranceActivity.instance?.get() ?: return
         // Ignores page positions past the current list, e.g. a page left over from a longer
         // earlier list.
         if (position >= banners.size) return
@@ -130,7 +130,7 @@ class BannerViewHolder(
                 MicroBannerRecClickEvent(
                     mallId = model.mallId.toString(),
                     mallType = 4,
-                    micRecId = model.novelId.toString(),
+                    novelId = model.novelId.toString(),
                     recId = model.id.toString()
                 )
             )

@@ -10,7 +10,7 @@ import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.main.mall.BaseBookAdapter
 import com.valvovia.canread.main.mall.BookListAdapter
 import com.valvovia.canread.main.mall.CustomScrollbarListView
-import com.valvovia.canread.main.mall.SpaceItemDecoration
+import com.valvovia.canread.util.SpaceItemDecoration
 import com.valvovia.canread.net.RecNovelShowEvent
 import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.LastedTimeView
@@ -19,7 +19,6 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
-import com.welbefen.util.ext.dpToPx
 
 open class BookRowCompactHolder(
     itemView: View,
@@ -43,7 +42,7 @@ open class BookRowCompactHolder(
         recyclerView = scrollbarList.recyclerView
         adapter = BookListAdapter(isUpdateCard = isUpdateCard)
         layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-        recyclerView.addItemDecoration(SpaceItemDecoration(dpToPx(4)))
+        recyclerView.addItemDecoration(SpaceItemDecoration(4f))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -98,7 +97,7 @@ open class BookRowCompactHolder(
                 )
 
                 holder.moreView.setOnSafeClickListener {
-                    BooksActivity.launcher.launch(
+                    BooksActivity.launch(
                         holder.itemView.context,
                         mallId = template.mallId,
                         title = template.mallTitle,

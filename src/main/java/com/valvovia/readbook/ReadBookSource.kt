@@ -14,7 +14,7 @@ import com.valvovia.readbook.help.coroutine.Coroutine
 import com.valvovia.readbook.model.TextChapter
 import com.valvovia.readbook.pipeline.ChapterDataFetcher
 import com.valvovia.tracker.Trackers
-import events.ChapterLockedEvent
+import com.valvovia.canread.event.ChapterLockedEvent
 import java.util.Comparator
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.MainScope
@@ -145,7 +145,7 @@ class ReadBookSource {
                 val first = textChapter.pages[0]
                 first.pageCount = 1
                 textChapter.pages = mutableListOf(first)
-            } else if (AppConfig.isEnabled() && AppConfig.getLevel() > 0) {
+            } else if (AppConfig.enabled && AppConfig.level > 0) {
                 val pageCount = textChapter.pages.size
                 if (pageCount > 1) {
                     // each inserted ad page shifts the following content pages by one
@@ -158,7 +158,7 @@ class ReadBookSource {
                         // after it. For p = 2 after one ad, insertIndex = 4.
                         val insertIndex = p + inserted
                         val page = textChapter.pages[insertIndex - 1]
-                        if (p % AppConfig.getLevel() == 0) {
+                        if (p % AppConfig.level == 0) {
                             val feedId = "${book.mId}_${textChapter.chapter.chapterId}_$insertIndex"
                             textChapter.pages.add(insertIndex, TextPage(6, feedId).also {
                                 it.textChapter = textChapter
@@ -308,7 +308,7 @@ class ReadBookSource {
     fun shouldShowInterAd(): Boolean {
         if (AppConfig.limitFreeFlow.value as Boolean) {
             pageTurnCount++
-            return pageTurnCount % AppConfig.getCount() == 0
+            return pageTurnCount % AppConfig.count == 0
         }
         // With limit-free flow off, every chapter flagged for an inter ad is dropped and the
         // counter does not advance.
@@ -525,7 +525,7 @@ class ReadBookSource {
         val chapter = chapters[index]
         if (AppConfig.isMember() && chapter.isContentLock) {
             // Members are never shown locked chapters. The event is posted and nothing loads.
-            gg.c_2.c().k(ChapterLockedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(ChapterLockedEvent())
             return
         }
 

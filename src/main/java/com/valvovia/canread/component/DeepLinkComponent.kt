@@ -27,7 +27,7 @@ import com.facebook.applinks.AppLinkData
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import logger.SwLogger
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import startup.StartupTask
 import startup.StartupTaskBase
 import java.io.Serializable
@@ -57,7 +57,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         }
     }
 
-    override fun onMoveToBackground(activity: Activity?) {
+    override fun onMoveToBackground(activity: Activity) {
         super<ForegroundCallback>.onMoveToBackground(activity)
     }
 
@@ -152,7 +152,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
 
     private fun routeLink(link: String, source: String) {
         val linkData = LinkData(link, source)
-        if (source == LinkData.TYPE_LANDING && AppPreferences.deeplink == link) {
+        if (source == LinkData.TYPE_LANDING && AppPreferences.getDeeplink() == link) {
             SwLogger.info(LOG_TAG, "The DeepLink has been executed: $link; source: $source")
             trackLink(linkData, 1)
             return
@@ -161,13 +161,13 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         val pref = AppPreferences
         pref.deeplink = link
         pref.deeplinkChannel = source
-        if (Trackers.isFirstLaunch()) {
+        if (Trackers.isFirstLaunch) {
             PixelEventBase.onFirstLaunchDeepLink()
         }
 
         when( LoginController.loginState) {
             2, 4 -> {
-                val activity = EntranceActivity.activityReference?.get()
+                val activity = EntranceActivity.instance?.get()
                     ?: ActivityUtils.getTopActivity()
                 if (activity == null || activity is StartUpActivity || pref.currentJumpedLink == link) {
                     SwLogger.info(LOG_TAG, "Pending deep link: $link; source: $source")
@@ -177,7 +177,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
                         SwLogger.info(LOG_TAG, "The DeepLink will route to: $link; source: $source")
                         RouteManager.navigateToUriString(activity, link, source = source)
                         trackLink(linkData)
-                        AppPreferences.pendingLink = null
+                        AppPreferences.setPendingLink(null)
                     }
                     pref.currentJumpedLink = link
                 }

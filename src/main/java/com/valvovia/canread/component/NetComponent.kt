@@ -116,7 +116,7 @@ class NetComponent : ComponentBase() {
             RetrofitManager.apply {
                 setClientProvider { proxy }
                 setErrorHandler {
-                    ToastUtil.show(R.string.ke)
+                    ToastUtil.showToast(R.string.ke)
                 }
                 setSuccessChecker {
                     when (it) {
@@ -142,8 +142,8 @@ class NetComponent : ComponentBase() {
         fun initNetwork() {
             RetrofitManager.setHosts(
                 mapOf(
-                    "appHost" to ApiUrls.getApiBaseUrl(),
-                    "h5Host" to ApiUrls.getH5BaseUrl(),
+                    "appHost" to ApiUrls.apiBaseUrl,
+                    "h5Host" to ApiUrls.h5BaseUrl,
                 ), "appHost")
 
             Log.e("NetworkComponent", "inkeNetInit")

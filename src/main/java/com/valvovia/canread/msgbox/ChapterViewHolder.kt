@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemMsgBoxChpaterBinding
 import com.valvovia.canread.net.service.MsgBoxMessageItemModel
-import ui.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 class ChapterViewHolder(itemBinding: ItemMsgBoxChpaterBinding) :
     RecyclerView.ViewHolder(itemBinding.root), MsgBoxViewHolder {
@@ -18,7 +18,7 @@ class ChapterViewHolder(itemBinding: ItemMsgBoxChpaterBinding) :
         // Chapter rows require chapterContent, the same rule as the adapter's type 1 click.
         // Binding throws without it.
         val content = data.messages.chapterContent!!
-        binding.c.c.text = data.formatDate
+        binding.c.tvDate.text = data.formatDate
         // The title and name fields are HTML and are rendered through Html.fromHtml.
         binding.g.text = Html.fromHtml(content.title)
         binding.d.text = Html.fromHtml(content.bookName)
@@ -26,7 +26,7 @@ class ChapterViewHolder(itemBinding: ItemMsgBoxChpaterBinding) :
         binding.b.setImageURI(content.bookImage)
         binding.f.setOnClickListener {
             // The clicked view must belong to an AppCompatActivity; otherwise this throws.
-            val activity = ActivityFinder.find(it)!!
+            val activity = ActivityFinder.findActivity(it)!!
             onClick.invoke(activity)
         }
     }

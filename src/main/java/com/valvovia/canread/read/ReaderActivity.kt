@@ -34,9 +34,9 @@ import com.valvovia.widget.dialog.SlideGuideDialog
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.TimeFormatter
 import com.valvovia.util.ToastUtil
-import event.BookCollectEvent
-import eventbus.EventBus
-import pixel.PixelEventBase
+import com.valvovia.canread.event.BookCollectEvent
+import org.greenrobot.eventbus.EventBus
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import app.account.AppPreferences
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.MainScope
@@ -46,7 +46,7 @@ import android.util.Log
 import com.valvovia.readbook.pipeline.ChapterDataFetcher
 import com.valvovia.util.CommonUtils
 import com.valvovia.yaread.main.EntranceActivity
-import notch.hasNotchScreen
+import device.notch.hasNotchScreen
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.drawerlayout.widget.DrawerLayout
@@ -60,7 +60,7 @@ import com.valvovia.readbook.ui.ReadLimitSubscribeDialog
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.SystemUiHelper
 import com.valvovia.widget.dialog.ThemeGuideDialog
-import statusbar.NotchUtils
+import com.valvovia.util.NotchUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.view.Gravity
@@ -78,9 +78,8 @@ import com.tencent.mmkv.MMKV
 import com.valvovia.canread.router.RouteManager
 import app.language.LanguageHelper
 import logger.SwLogger
-import bus.EventCenter
-import events.ChapterLockedEvent
-import events.ReaderExitEvent
+import com.valvovia.canread.event.ChapterLockedEvent
+import com.valvovia.canread.event.ReaderExitEvent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.core.view.isVisible
@@ -106,7 +105,7 @@ import com.valvovia.canread.net.UnlockPaymentClickEvent
 import com.valvovia.plugin.pay.HideAdParams
 import com.valvovia.plugin.pay.PaymentProduct
 import com.valvovia.plugin.pay.PaymentReaderWay
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import textlayout.TextPage
 import com.blankj.utilcode.util.ColorUtils
@@ -119,16 +118,14 @@ import com.valvovia.canread.net.ReadingModeClickEvent
 import com.valvovia.canread.net.ReadingPageReturnClickEvent
 import com.welbefen.util.ext.dp2px
 import com.welbefen.util.ext.loadDrawable
-import compat.ColorCompat
-import kotlinx.coroutines.b1_2
-import logging.tagOf
+import androidx.core.content.ContextCompat
+import com.valvovia.canread.helper.TitleBarHelper
 import ranges.VisibleItemRange
 import java.util.ArrayList
 import android.content.Context
-import events.LimitSubscribeEvent
-import events.LoginStateEvent
-import events.RechargeFinishEvent
-import org.greenrobot.eventbus.Subscribe
+import com.valvovia.canread.event.LimitSubscribeEvent
+import com.valvovia.canread.event.LoginStateEvent
+import com.valvovia.canread.event.RechargeFinishEvent
 
 /**
  * 阅读器 Activity。
@@ -251,7 +248,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 if (getReadBookSource().isAutoAddLib()) {
                     viewModel.add2Lib(novel, "10", "auto_add_wait_free", {
                         novel.collect = 1
-                        ToastUtil.showWarning(R.string.mb)
+                        ToastUtil.showToast(R.string.mb)
                         mViewBinding.image.visibility = View.GONE
                     })
                 }
@@ -345,7 +342,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun addToLibAction(activity: ReaderActivity) {
         activity.novel.collect = 1
         activity.mViewBinding.image.visibility = View.GONE
-        ToastUtil.show(R.string.ca)
+        ToastUtil.showToast(R.string.ca)
         EventBus.getDefault().post(BookCollectEvent(activity.novel.mId, true))
     }
 
@@ -380,7 +377,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Without limit-free support the banner depends on login state. With it, non-VIP users
         // always see it and the flag is recorded; VIP users only see it if that flag was set
         // earlier.
-        var isShow = AppConfig.getLoginFlow().value
+        var isShow = AppConfig.loginFlow.value
         var userVip = false
         if (AppConfig.isLimitFreeSupported()) {
             isShow = true
@@ -476,7 +473,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         viewModel.add2Lib(book, "3", "add_user", {
             book.collect = 1
             function()
-            ToastUtil.show(R.string.ca)
+            ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(book.mId, true))
         }, null)
     }
@@ -985,7 +982,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             textChapter?.unlockChapterTitle?.let {
                 if (it.isNotEmpty()) {
                     if (novel.waitTime == 0L) {
-                        ToastUtil.show(getString(R.string.q4, it))
+                        ToastUtil.showToast(getString(R.string.q4, it))
                     }
                 }
             }
@@ -1124,7 +1121,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             return false
         }
         if (AppConfig.isContentLockEnabled() && chapter.isContentLock) {
-            EventCenter.getDefault().post(ChapterLockedEvent())
+            EventBus.getDefault().post(ChapterLockedEvent())
             return false
         }
         mViewBinding.loadingView.visibility = View.VISIBLE
@@ -1143,8 +1140,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun onBackPressed() {
         // Both events are posted before any branch, so they go out even when a dialog below
         // swallows the back press.
-        EventCenter.getDefault().post(ClosePayEvent())
-        EventCenter.getDefault().post(ReaderExitEvent())
+        EventBus.getDefault().post(ClosePayEvent())
+        EventBus.getDefault().post(ReaderExitEvent())
         val recommendBooks = viewModel.getReadPopupBooks()
         // The reader counts as having reached further when the current chapter index is past the
         // one reading started at. Staying in the start chapter keeps this false.
@@ -1282,7 +1279,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         updateBookThemeStyle(changeOrientation, false)
 
         if (!novel.isValid()) {
-            ToastUtil.show(R.string.md)
+            ToastUtil.showToast(R.string.md)
             finish()
             // Returning stops the listeners, flows and view setup below from running for a book
             // that fails isValid.
@@ -1337,7 +1334,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             textTertiary.setOnClickListener(this@ReaderActivity)
             imgBatchUnlock.setOnClickListener(this@ReaderActivity)
             // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
-            if (AppConfig.instance.isLimitFreeSupported()) {
+            if (AppConfig.isLimitFreeSupported()) {
                 imgBatchUnlockDiscount.isVisible = false
                 imgBatchUnlock.isVisible = false
             }
@@ -1465,8 +1462,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         })
 
         lifecycleScope.launch {
-            AppConfig.instance.expiryFlow.collect {
-                val skuList = AppConfig.instance.skuList
+            AppConfig.expiryFlow.collect {
+                val skuList = AppConfig.skuList
                 mViewBinding.tvUltimate.text =
                     skuList?.buymemberprice?.title ?: getString(R.string.ye)
                 mViewBinding.top2.text = skuList?.buymemberprice?.title ?: getString(R.string.ye)
@@ -1658,7 +1655,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
                         viewModel.add2Lib(novel, "10", "auto_add_read", {
                             novel.collect = 1
-                            ToastUtil.show(R.string.mb)
+                            ToastUtil.showToast(R.string.mb)
                         })
                     }
                 }
@@ -1733,7 +1730,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
      * This handler runs off the main thread. The hide-ad step is posted to the view with a 2000 ms
      * delay.
      */
-    @EventSubscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onMessageEvent(event: HideAdParams) {
         viewModel.fetchBalance()
         if (event.hideAd) {
@@ -1795,7 +1792,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // The membership page is used only when limit-free is supported. Otherwise wallet and
         // internal channels open the charge page, and channel three falls through to a native
         // order.
-        if (isWebPay && AppConfig.isLimitFreeSupported) {
+        if (isWebPay && AppConfig.isLimitFreeSupported()) {
             WebChargeActivity.showMembership(
                 this,
                 "app_reader_pay",
@@ -1837,7 +1834,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun showDayThem() {
-        val color = ColorCompat.getColor(this, R.color.bw)
+        val color = ContextCompat.getColor(this, R.color.bw)
         mViewBinding.textPrimary.setTextColor(ColorUtils.getColor(R.color.cm))
         mViewBinding.textSecondary.setTextColor(ColorUtils.getColor(R.color.cm))
         mViewBinding.mirrorImageTop.setImageResource(R.mipmap.fw)
@@ -1875,7 +1872,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun showNightThem() {
         super.showNightThem()
 
-        val color = ColorCompat.getColor(this, R.color.wd)
+        val color = ContextCompat.getColor(this, R.color.wd)
         mViewBinding.leftFrame.setBackgroundResource(R.color.b1)
         mViewBinding.tipsView.setColors(
             R.color.w1,
@@ -1930,10 +1927,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun preLoadContentAd(index: String) {
-        if (!AppConfig.isContentAdEnabled()) {
+        if (!AppConfig.enabled) {
             return
         }
-        lifecycleScope.launch(b1_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             AdsProxy.preLoadContentAd(
                 this@ReaderActivity,
                 index,
@@ -1965,7 +1962,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             if (autoAddLib) {
                 viewModel.add2Lib(novel, "10", "auto_add_wait_free", success = {
                     novel.collect = 1
-                    ToastUtil.show(R.string.mb)
+                    ToastUtil.showToast(R.string.mb)
                 })
             }
             val lLastChapter = viewModel.unlockWaitFree(novel, textChapter)
@@ -2150,7 +2147,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
 
-        SwLogger.error(tagOf(readBookSource), "ids= $ids")
+        SwLogger.error(TitleBarHelper.tag(readBookSource), "ids= $ids")
         Trackers.sendTrackData(
             ChapterListEvent(
                 novel.mId.toString(),

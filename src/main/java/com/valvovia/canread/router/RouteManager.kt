@@ -9,7 +9,6 @@ import com.valvovia.canread.net.ReadingClickEvent
 import com.valvovia.canread.net.service.BannerModel
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.CommonUtils
-import helper.UrlBuilder
 import logger.SwLogger
 import java.net.URLEncoder
 
@@ -31,27 +30,27 @@ object RouteManager {
     }
 
     fun openBanner(data: BannerModel, activity: Activity, pagePos: String) {
-        when (data.getContentType()) {
+        when (data.contentType) {
             2 -> {
-                if (data.getNovelId() > 0) {
-                    openBookDetail(activity, data.getNovelId(), pagePos)
+                if (data.novelId > 0) {
+                    openBookDetail(activity, data.novelId, pagePos)
                 }
             }
             3 -> {
-                if (data.getNovelType() >= 0) {
-                    openBookClassify(activity, data.getNovelType())
+                if (data.novelType >= 0) {
+                    openBookClassify(activity, data.novelType)
                 }
             }
             4 -> {
-                if (data.getNovelId() > 0) {
-                    openReader(activity, data.getNovelId(), pagePos)
+                if (data.novelId > 0) {
+                    openReader(activity, data.novelId, pagePos)
                 }
             }
             else -> {
-                data.getUrl()?.let {
+                data.url?.let {
                     var uri: Uri? = null
                     try {
-                        uri = UrlBuilder.appendQueryParameter(it, "page_pos", pagePos)
+                        uri = Uri.parse(it).buildUpon().appendQueryParameter("page_pos", pagePos).build()
                     } catch (e: Exception) {
                     }
                     if (uri != null) {
@@ -116,7 +115,7 @@ object RouteManager {
     }
 
     private fun checkAndRoute(uri: Uri, route: RouteBase, result: MutableLiveData<Boolean>, needCheckModule: Boolean, activity: Activity) {
-        val checkModuleArr = route.getCheckTags()
+        val checkModuleArr = route.checkTags
         val flag = MutableLiveData<Boolean>()
         CommonUtils.observeOnce(flag) { b: Boolean ->
             if (b) {
@@ -124,7 +123,7 @@ object RouteManager {
             } else {
                 SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent router 跳转失败"))
             }
-            result.l(b)
+            result.postValue(b)
         }
         if (checkModuleArr.isNotEmpty() && needCheckModule) {
             SwLogger.warnCaller("RouterComponent 跳转前检测模块列表 ${GsonUtils.toJson(checkModuleArr)}")
@@ -134,7 +133,7 @@ object RouteManager {
                     executeRoute(route, activity, uri, flag)
                 } else {
                     SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent 权限检测失败 跳转失败"))
-                    result.l(false)
+                    result.postValue(false)
                 }
             }
         } else {
@@ -159,7 +158,7 @@ object RouteManager {
             val temp = moduleMap[name]
             if (temp == null) {
                 SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent $name may not register"))
-                finalCheckLD.l(false)
+                finalCheckLD.postValue(false)
                 return
             }
             doList.add(temp)
@@ -174,10 +173,10 @@ object RouteManager {
         }
         if (!valid) {
             SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent 权限检测失败"))
-            finalCheckLD.l(false)
+            finalCheckLD.postValue(false)
         } else {
             SwLogger.infoCaller(CommonUtils.withThreadName("RouterComponent 权限检测完成"))
-            finalCheckLD.l(true)
+            finalCheckLD.postValue(true)
         }
         return true
     }
@@ -195,7 +194,7 @@ object RouteManager {
     }
 
     private fun executeRoute(route: RouteBase, activity: Activity, uri: Uri, nextFlag: MutableLiveData<Boolean>) {
-        for (str in route.getRouteList()) {
+        for (str in route.routeList) {
             val routeBase = routeMap[str]
             routeBase?.madeRoute(activity)
         }

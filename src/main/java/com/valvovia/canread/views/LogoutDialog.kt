@@ -24,7 +24,7 @@ class LogoutDialog(
 
     private var binding: DialogLogoutBinding? = null
 
-    fun popup() {
+    fun showPopup() {
         // Inflation and show() run inside the coroutine, so nothing appears if the scope is
         // already cancelled, and binding stays null until the launch body runs.
         scope.launch {
@@ -69,7 +69,7 @@ class LogoutDialog(
                 dismissLoading()
                 // A failure without a message shows no toast.
                 it.message?.let { msg ->
-                    ToastUtil.show(msg)
+                    ToastUtil.showToast(msg)
                 }
             }
         }, tagClass = GpBillingManager.RequestTag::class.java, isExpired = {

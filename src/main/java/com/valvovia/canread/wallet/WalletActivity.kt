@@ -20,7 +20,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.R
 import com.google.android.material.tabs.TabLayout
 import com.welbefen.network.RetrofitManager
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -211,9 +211,9 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
         if (index in 0..2 && lastUpdateTimes[index] < 0) {
             lastUpdateTimes[index] = maxTime
             val recordTime = when (index) {
-                0 -> AppPreferences.getWalletReadTime1()
-                1 -> AppPreferences.getWalletReadTime2()
-                else -> AppPreferences.getWalletReadTime3()
+                0 -> AppPreferences.walletReadTime1
+                1 -> AppPreferences.walletReadTime2
+                else -> AppPreferences.walletReadTime3
             }
             if (maxTime * 1000 > recordTime) {
                 setTabDotVisible(index, true)
@@ -309,9 +309,9 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
     }
 
     fun requestCoins() {
-        RetrofitManager.launchRequest(
+        RetrofitManager.request(
             service = BookUnlockApi::class.java,
-            request = { getUserBalance() },
+            block = { getUserBalance() },
             onSuccess = { baseModel ->
                 baseModel.data?.run {
                     // bonus fills valueText, gold fills tvCoins and points fills unitText. A null
@@ -321,11 +321,11 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
                     mViewBinding.layoutWallet.unitText.text = points.toString()
                 }
             },
-            onFailure = { baseModel ->
-                SwLogger.error(TitleBarHelper.tagOf(this@WalletActivity), "queryCoin fail, ${baseModel.code}, ${baseModel.msg}")
+            onFailed = { baseModel ->
+                SwLogger.error(TitleBarHelper.tag(this@WalletActivity), "queryCoin fail, ${baseModel.code}, ${baseModel.msg}")
             },
             onError = { e ->
-                SwLogger.error(TitleBarHelper.tagOf(this@WalletActivity), "queryCoin error, $e")
+                SwLogger.error(TitleBarHelper.tag(this@WalletActivity), "queryCoin error, $e")
             }
         )
     }

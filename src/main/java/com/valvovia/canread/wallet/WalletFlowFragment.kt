@@ -11,11 +11,11 @@ import com.valvovia.canread.databinding.FragmentWalletBinding
 import com.valvovia.canread.net.service.BalanceFlowModel
 import com.valvovia.canread.util.SpaceItemDecoration
 import com.welbefen.network.RetrofitManager
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import logger.SwLogger
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback {
+class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMoreListener {
     companion object {
         fun newInstance(flowType: Int): WalletFlowFragment = WalletFlowFragment().apply {
             arguments = Bundle().apply {
@@ -73,10 +73,10 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback
                 }
                 api.getBalanceFlow(flowType, cursor.nextId)
             },
-            responseCallback = fun(bean: BalanceFlowModel) {
+            onSuccess = fun(bean: BalanceFlowModel) {
                 hideLoad()
                 if (isRefresh) {
-                    viewBinding.refreshLayout.A()
+                    viewBinding.refreshLayout.finishRefresh()
                     adapter.setItems(bean.items)
                     viewBinding.netErrorLayout.visibility = View.GONE
                     // The first item of a refreshed page is taken as the latest entry; an empty
@@ -107,22 +107,22 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback
                         AppPreferences.walletReadTime2 = System.currentTimeMillis()
                     }
                 } else {
-                    viewBinding.refreshLayout.v()
+                    viewBinding.refreshLayout.finishLoadMore()
                     adapter.appendItems(bean.items)
                 }
                 // 满一页才允许继续加载更多
-                viewBinding.refreshLayout.d((bean.items?.size ?: 0) >= 20)
+                viewBinding.refreshLayout.setEnableLoadMore((bean.items?.size ?: 0) >= 20)
 
                 // The cursor advances only on success, so a failed load-more retries the same id.
                 cursor.nextId = bean.nextId
             },
-            errorCallback = fun(bean: BalanceFlowModel) {
+            onError = fun(bean: BalanceFlowModel) {
                 // A failed refresh replaces the list with the error layout; a failed load-more
                 // keeps the loaded items.
                 updateLoadingState(isRefresh)
                 SwLogger.errorCaller("queryFlowing fail")
             },
-            exceptionCallback = fun(e: Exception) {
+            onError = fun(e: Exception) {
                 updateLoadingState(isRefresh)
                 SwLogger.errorCaller("queryFlowing error, $e")
             }
@@ -144,7 +144,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback
         viewBinding.recycler.layoutManager = LinearLayoutManager(context)
         viewBinding.recycler.addItemDecoration(SpaceItemDecoration(y = 16f, partY = 12f))
         viewBinding.recycler.adapter = adapter
-        viewBinding.refreshLayout.Q(this@WalletFlowFragment)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this@WalletFlowFragment)
         viewBinding.netErrorLayout.setOnRefreshClickListener {
             requestData(true, false)
         }
@@ -163,9 +163,9 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), WebViewCallback
             viewBinding.refreshLayout.visibility = View.GONE
             viewBinding.netErrorLayout.visibility = View.VISIBLE
             viewBinding.emptyLayout.visibility = View.GONE
-            viewBinding.refreshLayout.A()
+            viewBinding.refreshLayout.finishRefresh()
         } else {
-            viewBinding.refreshLayout.v()
+            viewBinding.refreshLayout.finishLoadMore()
         }
     }
 }

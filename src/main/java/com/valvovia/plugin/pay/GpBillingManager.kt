@@ -1,6 +1,6 @@
 package com.valvovia.plugin.pay
 
-import analytics.PaymentTracker
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -14,20 +14,20 @@ import com.valvovia.common.BaseModelNan
 import com.valvovia.common.NetworkChangedEvent
 import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginStorage
-import com.valvovia.util.ToastHelper
+import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.welbefen.isolate.gg.isolatebase.billing.CopyPurchase
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import com.welbefen.network.RetryHandler
+import com.welbefen.network.TryStrategy
 import executor.ExecutorProvider
-import com.valvovia.plugin.pay.AcknowledgeListener
-import app.services.BillingStateListener
-import com.valvovia.plugin.pay.ConsumeListener
-import com.valvovia.plugin.pay.LaunchFlowListener
-import listener.PurchaseListener
-import listener.PurchasesUpdatedListener
-import com.valvovia.plugin.pay.SkuDetailsListener
+import app.billing.callback.AcknowledgeCallback
+import app.billing.callback.BillingSetupCallback
+import app.billing.callback.ConsumeCallback
+import app.billing.callback.PurchaseFlowCallback
+import app.billing.callback.PurchaseListener
+import app.billing.callback.PurchaseUpdateListener
+import app.billing.callback.ProductDetailsCallback
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,7 +59,7 @@ object GpBillingManager {
      */
     init {
         if (FirebaseServiceHolder.isAvailable()) {
-            BillingManager.initialize(Utils.getApp(), object : PurchasesUpdatedListener {
+            BillingManager.initialize(Utils.getApp(), object : PurchaseUpdateListener {
                 override fun onPurchasesUpdated(
                     resultCode: Int,
                     message: String,
@@ -81,7 +81,7 @@ object GpBillingManager {
     }
 
     private val purchaseUpdateListener = object : PurchaseListener {
-        override fun onPurchasesQueried(
+        override fun onPurchasesResult(
             responseCode: Int,
             responseMsg: String,
             productType: String,
@@ -119,7 +119,7 @@ object GpBillingManager {
 
     //controls
     private fun showNotSupportToast() {
-        ToastHelper.showToast(R.string.gk)
+        ToastUtil.showToast(R.string.gk)
     }
 
     private fun showPayLoadingFromRef() {
@@ -196,7 +196,7 @@ object GpBillingManager {
             // stops. Nothing in this object resets the counter.
             if (connectAttempts.get() > 5) {
                 if (needTips) {
-                    ToastHelper.showToast(Utils.getApp().getString(R.string.gl))
+                    ToastUtil.showToast(Utils.getApp().getString(R.string.gl))
                     SwLogger.info("GpBillingManager", "connectGP 连接次数超限: " + connectAttempts.get())
                 }
                 return@Runnable
@@ -220,8 +220,8 @@ object GpBillingManager {
                 return@Runnable
             }
             SwLogger.warn("GpBillingManager", "real start connect")
-            BillingManager.startConnection(object : BillingStateListener {
-                override fun onSetupFinished(responseCode: Int, responseMsg: String) {
+            BillingManager.startConnection(object : BillingSetupCallback {
+                override fun onBillingSetupFinished(responseCode: Int, responseMsg: String) {
                     SwLogger.debug("GpBillingManager", "onBillingSetupFinished: rsp=$responseCode, msg=$responseMsg")
                     if (responseCode == 0) {
                         onConnectedRetry() //连接成功，核对未处理订单
@@ -316,7 +316,7 @@ object GpBillingManager {
                                                                            + ", productId: "
                                                                            + order.productId
             )
-            PaymentTracker.reportOrderCreated(bookId, order.orderId, payment.price)
+            PixelEventBase.trackCheckoutStart(bookId, order.orderId, payment.price)
             val trackInfo =
                 PayTrackInfo(
                     payment.coins.toString(),
@@ -393,7 +393,7 @@ object GpBillingManager {
                 "GpBillingManager", "忽略重复发起的支付，productId: "
                                                                 + com.productId
             )
-            ToastHelper.showToast("Previous order is paying")
+            ToastUtil.showToast("Previous order is paying")
             return
         }
         SwLogger.warn("GpBillingManager", "launchPay，orderId: " + com.orderId)
@@ -402,8 +402,8 @@ object GpBillingManager {
             com.productId,
             com.orderId,
             LoginStorage.getUserId().toString(),
-            object : LaunchFlowListener {
-                override fun onLaunchFlowReady() {
+            object : PurchaseFlowCallback {
+                override fun onLaunchStarting() {
                     launching = false
                     // Kept until onPurchasesUpdated, which takes it once and clears it. Updates
                     // that arrive without a launched flow see null and default to in-app.
@@ -475,8 +475,8 @@ object GpBillingManager {
         BillingManager.queryProductDetails(
             paddingPay.productType,
             arrayListOf(paddingPay.order.productId),
-            object : SkuDetailsListener {
-                override fun onSkuDetails(
+            object : ProductDetailsCallback {
+                override fun onProductDetailsResult(
                     responseCode: Int,
                     responseMessage: String,
                     productSize: Int
@@ -531,8 +531,8 @@ object GpBillingManager {
         )
         BillingManager.acknowledgePurchase(
             item.purchaseToken,
-            object : AcknowledgeListener {
-                override fun onAcknowledgeResponse(responseCode: Int, responseMsg: String) {
+            object : AcknowledgeCallback {
+                override fun onAcknowledgeResult(responseCode: Int, responseMsg: String) {
                     SwLogger.info("GpBillingManager", "onAcknowledgePurchaseResponse: rsp=$responseCode, msg=$responseMsg")
                     val step: String
                     if (responseCode == 0) {
@@ -618,8 +618,8 @@ object GpBillingManager {
         )
         BillingManager.consumePurchase(
             item.purchaseToken,
-            object : ConsumeListener {
-                override fun onConsumeResponse(
+            object : ConsumeCallback {
+                override fun onConsumeResult(
                     responseCode: Int,
                     responseMsg: String,
                     purchaseToken: String
@@ -700,7 +700,7 @@ object GpBillingManager {
         // Only the first product id is sent; a purchase without products sends an empty skuId.
         val skuId =
             if (!item.productList.isNullOrEmpty()) item.productList!![0] else ""
-        RetrofitManager.send(
+        RetrofitManager.request(
             PaymentService::class.java,
             { service -> service.reportGoogleClientNotice(ConfirmOrderParams(orderId, skuId, item.purchaseToken)) },
             { res -> onConfirmOrderSuccess(orderId, trackInfo, callCallback, item, res) },
@@ -807,14 +807,14 @@ object GpBillingManager {
         )
         val skuId =
             if (!item.productList.isNullOrEmpty()) item.productList!![0] else ""
-        val params = GoogleTokenNotifyReq(
-            packageName = "com.valvovia.yaread",
+        val params = GpTokenNotifyReq(
+            package_name = "com.valvovia.yaread",
             skuId,
             item.purchaseToken,
             item.originalJson,
             item.signature
         )
-        RetrofitManager.send(
+        RetrofitManager.request(
             PaymentService::class.java,
             { service -> service.reportGoogleGotokenNotice(params) },
             { res -> onNoOrderIdConfirmSuccess(item, trackInfo, res) },
@@ -917,7 +917,7 @@ object GpBillingManager {
         callback.showPayLoading()
         // payWay is 2 when a bookId is given and 1 otherwise. A non-empty chapterId must be
         // numeric, because toInt throws otherwise.
-        RetrofitManager.send(
+        RetrofitManager.request(
             PaymentService::class.java,
             { service ->
                 val params =
@@ -941,7 +941,7 @@ object GpBillingManager {
                 }
             },
             { res -> onCreateOrderSuccess(activity, payment, callback, bookId, fromApp, res) },
-            onFailure = { res -> onCreateOrderFailure(callback, payment, fromApp, res) },
+            onFailed = { res -> onCreateOrderFailure(callback, payment, fromApp, res) },
             onError = { e -> onCreateOrderError(callback, payment, fromApp, e) }
         )
     }
@@ -964,7 +964,7 @@ object GpBillingManager {
         res: BaseModel<CreateOrderModel>
     ) {
         SwLogger.info("GpBillingManager", "createOrder fail, " + res.code + ", " + res.msg)
-        ToastHelper.showToast(R.string.gj)
+        ToastUtil.showToast(R.string.gj)
         reportCreateOrderFailure(
             payCallback,
             product,
@@ -981,7 +981,7 @@ object GpBillingManager {
         e: Exception
     ) {
         SwLogger.info("GpBillingManager", "createOrder error, $e")
-        ToastHelper.showToast(R.string.gj)
+        ToastUtil.showToast(R.string.gj)
         reportCreateOrderFailure(payCallback, product, "-1", e.toString(), from)
     }
 
@@ -1100,7 +1100,7 @@ object GpBillingManager {
                 // notifyToast is false, so the only toast is R.string.gi, and the screen gets
                 // state 5.
                 notifyPayFailure(trackInfo, 5, googleResCode, false)
-                ToastHelper.showToast(R.string.gi)
+                ToastUtil.showToast(R.string.gi)
                 resultType = "3"
             }
 
@@ -1120,7 +1120,7 @@ object GpBillingManager {
                     SwLogger.error("RetryOrders with payResult !!!")
                     notifyPayFailure(trackInfo, -4, googleResCode, false)
                     if (trackInfo != null && trackInfo.isInApp) {
-                        ToastHelper.showToast(R.string.gh)
+                        ToastUtil.showToast(R.string.gh)
                         handlePurchases(googlePurchases, trackInfo)
                     }
                 }
@@ -1198,7 +1198,7 @@ object GpBillingManager {
                     Utils.getApp().getString(R.string.gj)
                 }
             }
-            ToastHelper.showToast(res)
+            ToastUtil.showToast(res)
         }
         payCallback.dismissPayLoading()
         payCallback.onPayResult(failState, trackInfo?.isInApp ?: true, trackInfo?.orderId, trackInfo?.channelName)
@@ -1206,13 +1206,13 @@ object GpBillingManager {
 
     private fun postPaymentEvent(orderId: String, trackInfo: PayTrackInfo?) {
         if (trackInfo != null) {
-            RetrofitManager.send(
+            RetrofitManager.request(
                 PaymentService::class.java,
                 { service -> service.getOrderInfo(orderId = orderId) },
                 onSuccess = { res ->
                     res.data?.also {
                         // amount is scaled by 0.01 before reporting, so 499 is reported as 4.99.
-                        PaymentTracker.report(trackInfo.bookId, orderId, it.amount * 0.01)
+                        PixelEventBase.trackPurchase(trackInfo.bookId, orderId, it.amount * 0.01)
                     }
                 },
             )
@@ -1262,7 +1262,7 @@ object GpBillingManager {
         // The literal string "null" is rejected, as well as null and empty.
         if (orderId == null || orderId.isEmpty() || "null" == orderId) {
             SwLogger.info("GpBillingManager", "订单编号为空")
-            ToastHelper.showToast("orderId is empty, can not retry paying")
+            ToastUtil.showToast("orderId is empty, can not retry paying")
             return
         }
         payCallbackRef = WeakReference(callback)
@@ -1285,7 +1285,7 @@ object GpBillingManager {
                 BillingManager.queryPurchases(
                     "PRODUCT_IN_APP",
                     object : PurchaseListener {
-                        override fun onPurchasesQueried(
+                        override fun onPurchasesResult(
                             responseCode: Int,
                             responseMsg: String,
                             productType: String,
@@ -1313,7 +1313,7 @@ object GpBillingManager {
                 BillingManager.queryPurchases(
                     "PRODUCT_SUBS",
                     object : PurchaseListener {
-                        override fun onPurchasesQueried(
+                        override fun onPurchasesResult(
                             responseCode: Int,
                             responseMsg: String,
                             productType: String,
@@ -1369,7 +1369,7 @@ object GpBillingManager {
             BillingManager.queryPurchases(
                 "PRODUCT_SUBS",
                 object : PurchaseListener {
-                    override fun onPurchasesQueried(
+                    override fun onPurchasesResult(
                         responseCode: Int,
                         responseMsg: String,
                         productType: String,
@@ -1486,7 +1486,7 @@ object GpBillingManager {
     /**
      * 确认订单接口的重试策略
      */
-    class RetryPolicy : RetryHandler<BaseModelNan> {
+    class RetryPolicy : TryStrategy<BaseModelNan> {
         private val retryCodes =
             arrayOf(2, 5, 8)
 

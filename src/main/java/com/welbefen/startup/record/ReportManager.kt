@@ -2,11 +2,11 @@ package com.welbefen.startup.record
 
 import android.os.Build
 import android.util.Log
-import api.BaseResponse
+import com.welbefen.network.BaseModel
 import api.ReportService
 import com.welbefen.network.RetrofitManager
 import com.welbefen.startup.core.LogUtil
-import task.StartupTask
+import startup.StartupTask
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -31,7 +31,7 @@ object ReportManager {
     //慢任务阈值
     private var slowTaskThreshold: Int = 0
 
-    private var dataAccessor: GoogleSignInHelper? = null
+    private var dataAccessor: UserIdSource? = null
 
     //总耗时（包含任务耗时）
     @Volatile
@@ -64,7 +64,7 @@ object ReportManager {
      * Read on each use; all file writes and uploads run on this IO executor, not on the caller's
      * thread.
      */
-    private val executor get() = StartupManager.getInstance().ioExecutor
+    private val executor get() = StartupManager.instance.ioExecutor
 
     private val baseUrl get() = serverUrl
 
@@ -162,7 +162,7 @@ object ReportManager {
         appVersion: String,
         logPath: String,
         threshold: Int,
-        dataAccessor: GoogleSignInHelper?
+        dataAccessor: UserIdSource?
     ) {
         this.appName = appName
         this.appVersion = appVersion
@@ -199,7 +199,7 @@ object ReportManager {
                     val taskObj = JSONObject().apply {
                         put("name", task.taskKey())
                         put("costTime", costTime)
-                        put("mainThread", if (task.isMainThread()) 1 else 0)
+                        put("mainThread", if (task.callOnMainThread()) 1 else 0)
                     }
                     taskDetails.put(taskObj)
                 }
@@ -250,13 +250,12 @@ object ReportManager {
                 }
                 // The body is JSON text but is sent with a text/plain media type.
                 val requestBody = postData.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-                RetrofitManager.request<ReportService>(
-                    serviceClass = ReportService::class.java,
-                    requestBlock = { report(baseUrl + "/api/add/report", requestBody) },
-                    isJson = true,
+                RetrofitManager.request(
+                    ReportService::class.java,
+                    { report(baseUrl + "/api/add/report", requestBody) },
                     onSuccess = { response -> onUploadSuccess(response) },
-                    onError = { response -> onUploadFailure(response) },
-                    onException = { ex -> onUploadException(ex) }
+                    onFailed = { response -> onUploadFailure(response) },
+                    onError = { ex -> onUploadException(ex) }
                 )
             }
         } catch (e: Exception) {
@@ -308,7 +307,7 @@ object ReportManager {
             e.printStackTrace()
         }
     }
-    private fun onUploadSuccess(it: BaseResponse<*>) {
+    private fun onUploadSuccess(it: BaseModel<*>) {
         // Only code 0 counts as success; any other code is logged with its message.
         if (it.code == 0) {
             LogUtil.info("report success")
@@ -317,7 +316,7 @@ object ReportManager {
         }
     }
 
-    private fun onUploadFailure(it: BaseResponse<*>) {
+    private fun onUploadFailure(it: BaseModel<*>) {
         LogUtil.info("report error")
     }
 

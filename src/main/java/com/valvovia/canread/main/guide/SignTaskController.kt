@@ -11,9 +11,9 @@ import com.valvovia.canread.net.service.TaskListModel
 import com.valvovia.readbook.help.coroutine.Coroutine
 import com.welbefen.network.RetrofitManager
 import com.tencent.mmkv.MMKV
-import event.DialogEvent
-import helper.TitleBarHelper
-import eventbus.EventBus
+import com.valvovia.canread.event.DialogEvent
+import com.valvovia.canread.helper.TitleBarHelper
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 
 /**
@@ -114,7 +114,7 @@ object SignTaskController {
             if (!unfinished) {
                 callback?.invoke(false)
             } else {
-                RetrofitManager.requestWithCallbacks(TaskApi::class.java,
+                RetrofitManager.request(TaskApi::class.java,
                     { taskList() },
                     {
                         val taskList = it.data as TaskListModel?

@@ -4,13 +4,12 @@ import app.account.AppPreferences
 import app.api.PixelApi
 import com.valvovia.canread.net.service.PixelEventResp
 import com.welbefen.network.RetrofitManager
-import tracking.PixelEventBase
 
 object PixelEventManager : PixelEventBase() {
     private fun postEvent(event: String, novelId: Long?, flowNo: String?) {
         // Only users from the "landing" deeplink channel send these events; others are dropped
         // silently.
-        if (AppPreferences.deeplinkChannel != "landing") {
+        if (AppPreferences.getDeeplinkChannel() != "landing") {
             return
         }
         RetrofitManager.request(PixelApi::class.java, {
