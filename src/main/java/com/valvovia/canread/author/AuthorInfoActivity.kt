@@ -1,6 +1,6 @@
 package com.valvovia.canread.author
 
-import ac.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -16,14 +16,14 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.R
 import kotlinx.coroutines.launch
 import logger.SwLogger
-import util.TAG
-import wb.i_2
+import com.valvovia.canread.helper.TAG
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows an author's profile header and a paged list of their novels. Open it through start so the
  * author id extra is set.
  */
-class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
+class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLoadMoreListener {
 
     private val viewModel by viewModels<AuthorInfoModel>()
     private val adapter: AuthorNovelAdapter = AuthorNovelAdapter()
@@ -34,11 +34,11 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         return ActivityAuthorInfoBinding.inflate(layoutInflater)
     }
 
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadMore()
     }
 
-    override fun k(refreshLayout: i_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.refresh()
     }
 
@@ -80,7 +80,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         mViewBinding.errorLayout.setOnRefreshClickListener(this)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mViewBinding.refreshLayout.Q(this)
+        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
         // The adapter is set again once the first layout pass has been posted.
         window.decorView.post {
             SwLogger.info(this.TAG, "already load content view")
@@ -112,7 +112,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
     }
 
     private fun applyFooterState(binding: ActivityAuthorInfoBinding, newState: NovelItemsUiState) {
-        binding.refreshLayout.d(newState.isLoadMoreEnable)
+        binding.refreshLayout.setEnableLoadMore(newState.isLoadMoreEnable)
     }
 
     private fun renderAuthorInfo(newState: AuthorInfoUiState) {
@@ -142,9 +142,9 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         // adapter holds items.
         if (newState.throwable != null) {
             if (adapter.currentBooks().isNotEmpty()) {
-                binding.refreshLayout.v()
+                binding.refreshLayout.finishLoadMore()
             }
-            binding.refreshLayout.A()
+            binding.refreshLayout.finishRefresh()
             binding.emptyLayout.visibility = View.GONE
             binding.errorLayout.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -152,8 +152,8 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), d_2 {
         }
         // Null data leaves all views as they are.
         newState.data?.let {
-            binding.refreshLayout.A()
-            binding.refreshLayout.v()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             // An empty list shows the empty layout, not the error one.
             if (it.isEmpty()) {
                 binding.emptyLayout.visibility = View.VISIBLE

@@ -13,11 +13,11 @@ import com.valvovia.widget.dialog.LoadingDialog
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.restartApp
 import app.account.AppPreferences
-import event.MessageEvent
+import com.valvovia.canread.event.MessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.language.LanguageHelper
-import notch.NotchUtils
+import com.valvovia.util.NotchUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -187,7 +187,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
 
     private fun updateBar() {
         if (isAdapterThemeStyle()) {
-            NotchUtils.with(this).label(!AppPreferences.isNightTheme).init()
+            NotchUtils.with(this).statusBarDarkFont(!AppPreferences.isNightTheme).init()
             // Navigation bar colour is set only at creation, so a later theme event refreshes the
             // status bar but not this colour.
             when (AppPreferences.themeModel) {
@@ -223,7 +223,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
             showDayThem()
         }
         if (isAdapterThemeStyle()) {
-            NotchUtils.with(this).label(!appPreferences.isNightTheme).init()
+            NotchUtils.with(this).statusBarDarkFont(!appPreferences.isNightTheme).init()
         }
     }
 
@@ -243,8 +243,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
     }
 
     override fun onClick(v: View?) {
-        // Clicks rejected by ClickUtils.isAllowed() are dropped, and null views are ignored.
-        if (!ClickUtils.isAllowed()) return
+        // Clicks rejected by ClickUtils.isValidClick() are dropped, and null views are ignored.
+        if (!ClickUtils.isValidClick()) return
         v?.let {
             onClick(v, it.id)
         }

@@ -43,13 +43,13 @@ import com.valvovia.canread.web.WebActivity
 import com.valvovia.readbook.ReadSettings
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CipherUtil
+import com.valvovia.util.KeyStoreCipher
 import com.valvovia.util.formatCompactNumber
 import com.valvovia.util.formatUsLocale
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.valvovia.canread.util.ContentCleaner
-import helper.TitleBarHelper
+import com.valvovia.canread.helper.TitleBarHelper
 import com.valvovia.canread.router.RouteManager
 import com.welbefen.network.RetrofitManager
 import com.welbefen.util.ext.dp
@@ -207,11 +207,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         viewBinding.ratingText.typeface = AppPreferences.fontList[1]
         lifecycleScope.launch {
             // 从云端API加载章节内容
-            val key = CipherUtil.randomString(16)
+            val key = KeyStoreCipher.randomString(16)
             RetrofitManager.request(
                 BookApi::class.java,
                 {
-                    val strKey = CipherUtil.encryptRsa(key)
+                    val strKey = KeyStoreCipher.encryptRsa(key)
                     // Requests chapter index 0 of the book as the preview.
                     getChapterContent(novel.mId, 0, strKey)
                 },
@@ -219,7 +219,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                     it.data?.let { info ->
                         viewBinding.ratingText.text = info.title
                         var content =
-                            CipherUtil.decryptAes(info.content, key)
+                            KeyStoreCipher.decryptAes(info.content, key)
                         content = ContentCleaner.toPlainText(content, info.title)
                         viewBinding.timeText.text = content
                         Trackers.sendTrackData(DetailPreviewShowEvent(novel.mId.toString()))
@@ -297,10 +297,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                 }
             }
         }, onFailed = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRankData fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRankData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRankData error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRankData error, $it")
         }, scope = lifecycleScope)
     }
     private fun fetchRecommendData() {
@@ -388,10 +388,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                             RecNovelShowEvent(
                                                 data.mallId.toString(),
                                                 "detail",
-                                                tabName = "bookDetail",
-                                                sectionName = "bookDetail",
-                                                bookid = book.mId.toString(),
-                                                recid = book.mId.toString(),
+                                                mallType = "bookDetail",
+                                                mallLoc = "bookDetail",
+                                                novelId = book.mId.toString(),
+                                                recId = book.mId.toString(),
                                                 traceId = book.traceId
                                             )
                                         )
@@ -402,10 +402,10 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                         } ?: run { viewBinding.groupTwo.visibility = View.GONE }
                     } ?: run { viewBinding.groupTwo.visibility = View.GONE }
         }, onFailed = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRecommendData fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRecommendData fail, ${it.code}, ${it.msg}")
             viewBinding.groupTwo.visibility = View.GONE
         }, onError = {
-            SwLogger.error(TitleBarHelper.tagOf(this), "fetchRecommendData error, $it")
+            SwLogger.error(TitleBarHelper.tag(this), "fetchRecommendData error, $it")
         }, scope = lifecycleScope)
     }
 
@@ -527,7 +527,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             this.waitUnlockTimes =
                 it.getInt(WAIT_UNLOCK_TIMES)
             this.pagePos = it.getString("pagePos","")
-            Log.d(TitleBarHelper.tagOf(this),"onCreate: waitUnlockTimes:$waitUnlockTimes")
+            Log.d(TitleBarHelper.tag(this),"onCreate: waitUnlockTimes:$waitUnlockTimes")
         }
     }
 

@@ -51,14 +51,14 @@ import com.welbefen.network.RetrofitManager
 import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
-import events.LoginStateEvent
+import com.valvovia.canread.event.LoginStateEvent
 import logtag.TagUtils
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.OnViewClickListener
 
 class MineFragment : BaseMainFragment<FragmentMineBinding>(),
@@ -188,7 +188,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         queryCoin(true)
     }
 
-    override fun onMoveToBackground(activity: Activity?) {
+    override fun onMoveToBackground(activity: Activity) {
         super.onMoveToBackground(activity)
     }
 
@@ -269,7 +269,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
             R.id.iv_rate_us -> {
                 context?.let {
-                    if (AppConfig.getFreeEnabledFlow().value) {
+                    if (AppConfig.freeEnabledFlow.value) {
                         BookRateUsDialog(it).show()
                     } else {
                         MineRateUsDialog(it).show()
@@ -402,7 +402,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
     fun updateVipState(userInfo: UserInfo?, uid: Long?) {
         // Without limit-free support, the regular layout from updateUserInfo stays as it is.
-        if (!AppConfig.isLimitFreeSupported) return
+        if (!AppConfig.isLimitFreeSupported()) return
 
         // With no user info the page is drawn as non-vip.
         val isVip = userInfo?.isVip ?: false

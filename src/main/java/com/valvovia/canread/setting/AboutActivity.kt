@@ -11,13 +11,13 @@ import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityAboutBinding
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.start.StartUpActivity
-import com.valvovia.canread.util.PageRouter
+import com.valvovia.util.AppLauncher
 import com.valvovia.canread.web.WebActivity
 import com.valvovia.util.ToastUtil
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.getColorCompat
-import ui.bindTitle
+import com.valvovia.canread.helper.TitleBarHelper
 
 /**
  * About page: shows version labels and links to the policy and service pages. On the default
@@ -33,9 +33,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 // colour of labelThree in onCreate, so tapping only routes when those show a new
                 // version.
                 if (AppPreferences.isVersionShowEnabled)
-                    PageRouter.route(this)
+                    AppLauncher.openMarket(this, "com.valvovia.yaread")
                 else
-                    ToastUtil.showResToast(R.string.ha)
+                    ToastUtil.showToast(R.string.ha)
             }
             R.id.ra -> WebActivity.goPolicy(this)
             R.id.rg -> WebActivity.goService(this)
@@ -45,7 +45,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitle(mViewBinding.titleBar, getString(R.string.a3))
+        TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.a3))
         mViewBinding.secondLayout.setOnClickListener(this)
         mViewBinding.firstLayout.setOnClickListener(this)
         mViewBinding.labelTwo.text = "V5.0.0(26)"
@@ -78,7 +78,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             val to = if (isUsingTestEnv) "「正式环境」" else "「测试环境」"
             val content = "Current is $cur\nSwitch to $to？"
 
-            object : DialogTwoButton(this, subTitle = content) {
+            object : DialogTwoButton(this, content = content) {
                 override fun onCancelClick() {
                     dismiss()
                 }

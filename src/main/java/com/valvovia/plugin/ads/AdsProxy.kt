@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.Keep
+import app.account.AppPreferences
 import com.blankj.utilcode.util.NetworkUtils
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.tracker.ForegroundCallback
@@ -26,9 +27,8 @@ import com.cymeren.adsbox.base.cakllback.RewardAdInitCallback
 import com.google.android.ump.FormError
 import com.welbefen.isolate.ggads.isolate.AdmobAdsBox
 import com.welbefen.util.ProguardDefense
-import config.AdConfig
 import consent.GmaConsentManager
-import logging.AppLog
+import logger.SwLogger
 import app.ads.placement.AdUnit
 import app.ads.placement.BannerAdPlacements
 import app.ads.placement.InlineBannerPlacements
@@ -89,10 +89,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
      * passes null rather than a key.
      */
     fun destroyBannerAd(index: String? = null) {
-        BannerAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        BannerAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
-                (adModel.ad as BannerAdInitCallback).onDestroy(
-                    index?.let { it + "_" + adModel.unitId }
+                (adModel.ad as BannerAdInitCallback<*>).onDestroy(
+                    index?.let { it + "_" + adModel.adId }
                 )
             }
         }
@@ -108,10 +108,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun destroyInlineBannerAd(index: String? = null) {
-        InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseBannerAd<*, *>).onDestroy(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                     true
                 )
             }
@@ -119,7 +119,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun destroyInterAd(adId: String? = null) {
-        InterAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InterAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseInterAd<*>).onDestroy(adId)
             }
@@ -127,17 +127,17 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun destroyNativeAd(index: String? = null) {
-        NativeAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        NativeAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseNativeAd<*>).onDestroy(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                 )
             }
         }
     }
 
     fun destroyRewardedAd(adId: String? = null) {
-        RewardAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        RewardAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseRewardAd<*>).onDestroy(adId)
             }
@@ -159,7 +159,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         // Registered last, so the foreground and background hooks only run once the proxy can
         // serve ads.
-        Trackers.INSTANCE.addForegroundCallback(this)
+        Trackers.addForegroundCallback(this)
 
         Log.e(TAG, "initialize finish")
     }
@@ -178,11 +178,11 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         // nextPlacement returns null.
         val adModel = BannerAdPlacements.nextPlacement(
             AidType.banner,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadBannerAd(
                     activity,
                     index,
@@ -193,8 +193,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as BaseBannerAd<*, *>).load(
                 activity,
-                "${index}_${adModel.unitId}",
-                adModel.unitId,
+                "${index}_${adModel.adId}",
+                adModel.adId,
                 extra,
                 callback?.adView?.width,
                 callback?.adView?.height,
@@ -224,11 +224,11 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = InlineBannerPlacements.nextPlacement(
             AidType.banner,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadInlineBannerAd(
                     activity,
                     index,
@@ -241,8 +241,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as BaseBannerAd<*, *>).load(
                 activity,
-                "${index}_${adModel.unitId}",
-                adModel.unitId,
+                "${index}_${adModel.adId}",
+                adModel.adId,
                 extra,
                 limitWidth,
                 limitHeight,
@@ -265,11 +265,11 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = NativeAdPlacements.nextPlacement(
             AidType.native,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadNativeAd(
                     activity,
                     index,
@@ -280,8 +280,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as BaseNativeAd<*>).load(
                 activity,
-                "${index}_${adModel.unitId}",
-                adModel.unitId,
+                "${index}_${adModel.adId}",
+                adModel.adId,
                 extra,
                 callback
             )
@@ -324,7 +324,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             return
         }
 
-        if (AdConfig.getOadEnable() == true) {
+        if (AppPreferences.oadEnable == true) {
             val time = System.currentTimeMillis()
             // Example: backgrounded at T. A return at T+45000 shows nothing; a return at T+61000
             // shows. withOpenAdInitTime starts at object creation, so the first return also needs
@@ -342,20 +342,20 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun pauseBannerAd(index: String? = null) {
-        BannerAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        BannerAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
-                (adModel.ad as BannerAdInitCallback).onPause(
-                    index?.let { it + "_" + adModel.unitId }
+                (adModel.ad as BannerAdInitCallback<*>).onPause(
+                    index?.let { it + "_" + adModel.adId }
                 )
             }
         }
     }
 
     fun pauseInlineBannerAd(index: String? = null) {
-        InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseBannerAd<*, *>).onPause(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                     true
                 )
             }
@@ -384,11 +384,11 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         requestGmaConsentInfoUpdate(activity) {
             val adModel = InterAdPlacements.nextPlacement(
                 aidType,
-                adModel = lastAdModel
+                last = lastAdModel
             )
             if (adModel != null) {
                 callback.setOnShowNext { code, desc ->
-                    AppLog.debug(TAG, "playInterAd onFailedTryShow：code=$code, desc=$desc")
+                    SwLogger.debug(TAG, "playInterAd onFailedTryShow：code=$code, desc=$desc")
                     playInterAd(
                         activity,
                         aidType,
@@ -400,7 +400,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                 val start = System.currentTimeMillis()
                 (adModel.ad as BaseInterAd<*>).checkLoadAndPlay(
                     activity,
-                    adModel.unitId,
+                    adModel.adId,
                     extra,
                     callback
                 ) { playAction ->
@@ -440,14 +440,14 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             return
         }
 
-        val adModel = OpenAdPlacements.nextOpenPlacement(
+        val adModel = OpenAdPlacements.nextPlacement(
             AidType.open,
             isBidding,
             lastAdModel
         )
         if (adModel != null) {
             callback.setOnShowNext { code, desc ->
-                AppLog.debug(TAG, "playOpenAd onFailedTryShow：code=$code, desc=$desc")
+                SwLogger.debug(TAG, "playOpenAd onFailedTryShow：code=$code, desc=$desc")
                 // When only a loaded ad may play, a show failure ends here instead of trying the
                 // next placement. Retries pass false, so later attempts always load by unit id.
                 if (isPlayLoadedOnly) {
@@ -465,7 +465,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
             (adModel.ad as OpenAdInitCallback).checkLoadAndPlay(
                 activity,
-                if (isPlayLoadedOnly) null else adModel.unitId,
+                if (isPlayLoadedOnly) null else adModel.adId,
                 extra,
                 callback
             ) {
@@ -497,12 +497,12 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         requestGmaConsentInfoUpdate(activity) {
             val adModel = RewardAdPlacements.nextPlacement(
                 aidType,
-                adModel = lastAdModel
+                last = lastAdModel
             )
 
             if (adModel != null) {
                 callback.setOnShowNext { code, desc ->
-                    AppLog.debug(TAG, "playRewardedAd onFailedTryShow：code=$code, desc=$desc")
+                    SwLogger.debug(TAG, "playRewardedAd onFailedTryShow：code=$code, desc=$desc")
                     playRewardedAd(
                         activity,
                         aidType,
@@ -523,7 +523,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
                 (adModel.ad as BaseRewardAd<*>).checkLoadAndPlay(
                     activity,
-                    adModel.unitId,
+                    adModel.adId,
                     extra,
                     callback
                 ) {
@@ -587,11 +587,11 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = InterAdPlacements.nextPlacement(
             aidType,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "preLoadInterAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "preLoadInterAd tryNextLoad $code $desc")
                 preLoadInterAd(
                     activity,
                     aidType,
@@ -601,7 +601,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as InterAdInitCallback).load(
                 activity,
-                adModel.unitId,
+                adModel.adId,
                 null,
                 callback,
             )
@@ -621,7 +621,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             return
         }
 
-        val adModel = OpenAdPlacements.nextOpenPlacement(
+        val adModel = OpenAdPlacements.nextPlacement(
             AidType.open,
             isBidding,
             lastAdModel
@@ -630,7 +630,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             // Same retry chain as the other loaders: each failure tries the next open placement
             // until none is left.
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
                 preLoadOpenAd(
                     activity,
                     isBidding,
@@ -640,7 +640,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as OpenAdInitCallback).load(
                 activity,
-                adModel.unitId,
+                adModel.adId,
                 null,
                 callback,
             )
@@ -662,11 +662,11 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
         val adModel = RewardAdPlacements.nextPlacement(
             aidType,
-            adModel = lastAdModel
+            last = lastAdModel
         )
         if (adModel != null) {
             callback?.setOnLoadNext { code, desc ->
-                AppLog.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
+                SwLogger.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
                 preLoadRewardedAd(
                     activity,
                     aidType,
@@ -676,7 +676,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             }
             (adModel.ad as RewardAdInitCallback).load(
                 activity,
-                adModel.unitId,
+                adModel.adId,
                 null,
                 callback,
             )
@@ -704,32 +704,32 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             ) { formError: FormError? ->
                 loadingDialog?.dismiss()
                 if (formError != null) {
-                    AppLog.error(TAG, "requestGmaConsentInfoUpdate error: $formError")
+                    SwLogger.error(TAG, "requestGmaConsentInfoUpdate error: $formError")
                 }
                 callback()
             }
         } catch (e: Exception) {
-            AppLog.error(TAG, "requestGmaConsentInfoUpdate exception: $e")
+            SwLogger.error(TAG, "requestGmaConsentInfoUpdate exception: $e")
             loadingDialog?.dismiss()
             callback()
         }
     }
 
     fun resumeBannerAd(index: String? = null) {
-        BannerAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        BannerAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
-                (adModel.ad as BannerAdInitCallback).onResume(
-                    index?.let { it + "_" + adModel.unitId }
+                (adModel.ad as BannerAdInitCallback<*>).onResume(
+                    index?.let { it + "_" + adModel.adId }
                 )
             }
         }
     }
 
     fun resumeInlineBannerAd(index: String? = null) {
-        InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+        InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseBannerAd<*, *>).onResume(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                     true
                 )
             }
@@ -801,7 +801,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                         object : AdsNativeCallback() {
                             override fun onFailedTryShow(code: Int?, desc: String?) {
                                 super.onFailedTryShow(code, desc)
-                                AppLog.debug(
+                                SwLogger.debug(
                                     TAG,
                                     "showContentAd onFailedTryShow：code=$code, desc=$desc"
                                 )
@@ -831,10 +831,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         // The first unit whose view populates wins. The early return skips the failure callback,
         // which is reached only when no unit has a ready ad under "<index>_<unitId>".
         if (!isNotInit) {
-            InlineBannerPlacements.adUnitMap.forEach { (_, adModelList) ->
+            InlineBannerPlacements.getAds().forEach { (_, adModelList) ->
                 adModelList.forEach { adModel ->
                     if ((adModel.ad as BaseBannerAd<*, *>).populateBannerAdView(
-                            "${index}_${adModel.unitId}",
+                            "${index}_${adModel.adId}",
                             container,
                             callback
                         )
@@ -860,10 +860,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         // Same first-match rule as showInlineBannerAd, keyed by "<index>_<unitId>" as in
         // loadNativeAd.
         if (!isNotInit) {
-            NativeAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+            NativeAdPlacements.getAds().forEach { (_, adModelList) ->
                 adModelList.forEach { adModel ->
                     if ((adModel.ad as BaseNativeAd<*>).populateNativeAdView(
-                            "${index}_${adModel.unitId}",
+                            "${index}_${adModel.adId}",
                             container,
                             nativeAdView,
                             mediaView,
@@ -882,10 +882,10 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
     }
 
     fun stopNativeAd(index: String? = null) {
-        NativeAdPlacements.adUnitMap.forEach { (_, adModelList) ->
+        NativeAdPlacements.getAds().forEach { (_, adModelList) ->
             adModelList.forEach { adModel ->
                 (adModel.ad as BaseNativeAd<*>).onStop(
-                    index?.let { it + "_" + adModel.unitId },
+                    index?.let { it + "_" + adModel.adId },
                 )
             }
         }

@@ -1,7 +1,7 @@
 package com.valvovia.readbook.ui
 
 import app.reader.adapter.BaseReaderAdapter
-import adapter.SlideCoverAdapter
+import app.reader.adapter.ReaderAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valvovia.plugin.pay.PaymentReaderMode
 import com.valvovia.readbook.PageLayout
 import textlayout.TextPage
-import util.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 /**
  * Hosts a full-size ViewPager2. Only the AttributeSet constructor creates the pager; with the
@@ -46,9 +46,9 @@ class SlideCoverReaderView : FrameLayout {
         addView(viewpager)
     }
 
-    private fun createAdapter(view: SlideCoverReaderView): SlideCoverAdapter {
+    private fun createAdapter(view: SlideCoverReaderView): ReaderAdapter {
         val callBack = view.readViewCallBack!!
-        return SlideCoverAdapter(callBack.readBookSourceProvider())
+        return ReaderAdapter(callBack.readBookSourceProvider())
     }
 
     fun notifyDataChanged() {
@@ -89,7 +89,7 @@ class SlideCoverReaderView : FrameLayout {
         if (!attached) {
             viewpager?.adapter = adapter
             viewpager?.setPageTransformer(StackPageTransformer())
-            adapter.setCallBack(readViewCallBack)
+            adapter.callBack = readViewCallBack
             attached = true
         }
     }
@@ -103,7 +103,7 @@ class SlideCoverReaderView : FrameLayout {
     }
 
     private fun findActivityCallback(view: SlideCoverReaderView): ReaderViewCallBack? {
-        val activity = ActivityFinder.find(view)
+        val activity = ActivityFinder.findActivity(view)
         if (activity is ReaderViewCallBack) {
             return activity
         }

@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.genres
 
-import listener.WebViewCallback
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -21,11 +21,11 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import titlebar.initTitleBar
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.flow.asStateFlow
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), WebViewCallback {
+class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), OnRefreshLoadMoreListener {
 
     private val viewModel: GenreViewModel by viewModels()
     private val adapter = GenreListAdapter { book, i, ids ->
@@ -70,11 +70,11 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), We
 
 
     private fun initView() {
-        initTitleBar(mViewBinding.f, viewModel.getCategoryFlow().value)
+        TitleBarHelper.setupTitleBar(this, mViewBinding.f, viewModel.getCategoryFlow().value)
         mViewBinding.e.adapter = adapter
 
-        mViewBinding.d.c(false)
-        mViewBinding.d.Q(this@GenresClassifyActivity)
+        mViewBinding.d.setEnableAutoLoadMore(false)
+        mViewBinding.d.setOnRefreshLoadMoreListener(this@GenresClassifyActivity)
 
         lifecycleScope.c {
             // A StateFlow hands its current value to each new collector. That first value also
@@ -106,13 +106,13 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), We
                 if (position > 0) {
                     Trackers.sendTrackData(
                         RecNovelShowEvent(
-                            page_id = viewModel.getTagFilter(),
-                            session_id = "genres_merge",
-                            tab_id = viewModel.getFilterName(),
-                            tab_name = viewModel.getSearchKeyword(),
-                            rec_id = it.mId.toString(),
-                            rec_scene = it.mId.toString(),
-                            extraMap = hashMapOf(
+                            mallId = viewModel.getTagFilter(),
+                            mallTitle = "genres_merge",
+                            mallType = viewModel.getFilterName(),
+                            mallLoc = viewModel.getSearchKeyword(),
+                            novelId = it.mId.toString(),
+                            recId = it.mId.toString(),
+                            bizRecId = hashMapOf(
                                 "genres_filter" to viewModel.getStateKey()
                             )
                         )
@@ -163,14 +163,14 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), We
 
     fun updateLoadState(showException: Boolean = false, hasMore: Boolean = false) {
         if (page == 1) {
-            mViewBinding.d.A()
+            mViewBinding.d.finishRefresh()
             if (showException) {
                 mViewBinding.c.visibility = View.VISIBLE;mViewBinding.b.visibility = View.GONE
             } else {
                 mViewBinding.c.visibility = View.GONE;mViewBinding.b.visibility = View.VISIBLE
             }
         } else {  // page > 1 的情况处理 load more
-            if (hasMore) mViewBinding.d.v() else mViewBinding.d.z()
+            if (hasMore) mViewBinding.d.finishLoadMore() else mViewBinding.d.finishLoadMoreWithNoMoreData()
         }
 
         // Any loaded items hide both the error and the empty view, overriding the page-1 choice

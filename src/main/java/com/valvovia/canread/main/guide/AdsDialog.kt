@@ -34,11 +34,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welbefen.network.RetrofitManager
 import app.api.BookApi
-import event.BookCollectEvent
-import bus.EventBus
-import screen.NotchUtils
+import com.valvovia.canread.event.BookCollectEvent
+import org.greenrobot.eventbus.EventBus
+import com.valvovia.util.NotchUtils
 import logger.SwLogger
-import pixel.PixelEventBase
+import com.valvovia.plugin.event.pixel.PixelEventBase
 import kotlin.math.absoluteValue
 import kotlin.math.max
 import kotlin.math.min
@@ -101,7 +101,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             updateCollectButton()
             ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(novelId, true))
-            PixelEventBase.track(novelId.toString())
+            PixelEventBase.reportAddToLibrary(novelId.toString())
             Trackers.sendTrackData(ReadGuideCollectEvent(exposeEvent?.mall_id, exposeEvent?.content_id, exposeEvent?.novel_id))
         }, onFailed = {
             SwLogger.error(SwLogger.getCallerTag(), "addCollect fail, ${it.code}, ${it.msg}")

@@ -42,7 +42,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
         if (config.isLimitFreeSupported()
             && AppPreferences.hasShowReaderBanner
             && LoginStorage.isMember()
-            && !config.getFreeEnabledFlow().value
+            && !config.freeEnabledFlow.value
         ) {
             stubAdsBanner.visibility = View.VISIBLE
             // A child means a banner is already loaded, so only visibility is restored and no

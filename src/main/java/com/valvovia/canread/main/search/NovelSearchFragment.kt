@@ -1,6 +1,6 @@
 package com.valvovia.canread.main.search
 
-import ac.b_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
@@ -31,12 +31,12 @@ import com.valvovia.yaread.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.welbefen.network.RetrofitManager
-import ext.logTag
+import com.valvovia.canread.helper.TAG as logTag
 import logger.SwLogger
 import app.account.AppPreferences
-import wb.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 {
+class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLoadMoreListener {
 
     private val genreAdapter by lazy { createGenreAdapter() }
     private var hotSearchEvent: HotSearchEvent? = null
@@ -155,8 +155,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
         viewBinding.fourthRecyclerView.adapter = searchAdapter
         viewBinding.fourthRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        viewBinding.refreshLayout.M(false)
-        viewBinding.refreshLayout.O(this)
+        viewBinding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setOnLoadMoreListener(this)
     }
 
     /**
@@ -246,7 +246,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
             searchHistory = list
         }
         val json = Gson().toJson(searchHistory)
-        Log.d(logTag(), "startSearch: $json")
+        Log.d(logTag, "startSearch: $json")
         AppPreferences.storeHolder.value.putString("searchHistory", json)
     }
 
@@ -443,7 +443,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                     }
                 } else {
                     searchAdapter.appendBooks(list)
-                    viewBinding.refreshLayout.v()
+                    viewBinding.refreshLayout.finishLoadMore()
                 }
                 if (!list.isNullOrEmpty()) {
                     val trackerArrayList = ArrayList<SearchList>(list.size)
@@ -459,9 +459,9 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 // page only advances when the server reports hasMore == 1, so the next load-more
                 // call requests the following page. Otherwise the same page number stays.
                 if (response.hasMore != 1) {
-                    viewBinding.refreshLayout.d(false)
+                    viewBinding.refreshLayout.setEnableLoadMore(false)
                 } else {
-                    viewBinding.refreshLayout.d(true)
+                    viewBinding.refreshLayout.setEnableLoadMore(true)
                     page++
                 }
             }
@@ -470,19 +470,19 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                viewBinding.refreshLayout.v()
+                viewBinding.refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search fail, ${model.code}, ${model.msg}")
+            SwLogger.error(logTag, "search fail, ${model.code}, ${model.msg}")
         }, onError = {
             if (page == 1) {
                 searchAdapter.clear()
                 hideLoad()
             } else {
-                viewBinding.refreshLayout.v()
+                viewBinding.refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search error, $it")
+            SwLogger.error(logTag, "search error, $it")
         }, scope = lifecycleScope)
     }
 
@@ -490,7 +490,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), b_2 
      * This continues the current keyword with the page already advanced by the last successful
      * response. It does not reset page to 1.
      */
-    override fun e(refreshLayout: i_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         searchBooks("more")
     }
 

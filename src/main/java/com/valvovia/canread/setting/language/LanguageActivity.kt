@@ -14,7 +14,7 @@ import com.valvovia.yaread.R
 import app.language.LanguageAdapter
 import app.language.LanguageBean
 import app.language.LanguageHelper
-import titlebar.bindTitleBar
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlin.LazyThreadSafetyMode
 
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
@@ -63,7 +63,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindTitleBar(this,mViewBinding.titleBar,getString(R.string.h9))
+        TitleBarHelper.setupTitleBar(this,mViewBinding.titleBar,getString(R.string.h9))
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this@LanguageActivity)
         mViewBinding.recyclerView.adapter = adapter
         Trackers.sendTrackData(AppMainPageShow("language",from))
@@ -78,9 +78,9 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
      * depend on the current language.
      */
     inner class ChangeLanguageDialog(var language : String, var languageLabel : String) : DialogTwoButton(this@LanguageActivity
-        , message = String.formatUsLocale(getString(R.string.pe),languageLabel)
-        , onPositive = getString(R.string.dj)
-        , type = 2) {
+        , content = String.formatUsLocale(getString(R.string.pe),languageLabel)
+        , confirmText = getString(R.string.dj)
+        , style = 2) {
         override fun onCancelClick() {
             dismiss()
         }
