@@ -48,7 +48,7 @@ class EntranceRouter : RouteBase() {
         if (activity != null) {
             activity.selectTab(targetIndex, innerTabIndex)
         } else {
-            EntranceActivity.start(context, innerTabIndex)
+            EntranceActivity.start(context, targetIndex)
         }
         // During a pre-route the other activities are kept; otherwise every activity but
         // EntranceActivity is finished.
