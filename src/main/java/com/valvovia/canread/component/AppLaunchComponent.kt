@@ -47,7 +47,7 @@ class AppLaunchComponent : ComponentBase() {
     companion object {
         @JvmStatic
         private fun registerNetReceiver(context: Context) {
-            NetStateReceiver.register(context)
+            NetStateReceiver.registerStateReceiver(context)
         }
 
         @JvmStatic
@@ -55,16 +55,16 @@ class AppLaunchComponent : ComponentBase() {
             // The key is ensured before the database is read, so it exists before the last book id
             // is looked up.
             KeyStoreCipher.ensureKey()
-            val lastBookId = DatabaseHolder.getDatabase().bookStore().lastBookId()
+            val lastBookId = DatabaseHolder.getDatabase().bookDao().getLatestId()
             // With no stored last book, the reader gets 0 instead of null.
-            ReaderActivity.setLastBookId(lastBookId ?: 0)
+            ReaderActivity.lastBookId = lastBookId ?: 0
         }
 
         @JvmStatic
         fun initConfigOnFirstLaunch(context: Context) {
             // A first launch makes no config request here; only later launches fetch the config at
             // startup.
-            if (!Trackers.isFirstLaunch()) {
+            if (!Trackers.isFirstLaunch) {
                 AppConfigManager.requestAppConfig()
             }
         }

@@ -159,33 +159,33 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         }
 
         val pref = AppPreferences
-        pref.deeplink = link
-        pref.deeplinkChannel = source
+        pref.setDeeplink(link)
+        pref.setDeeplinkChannel(source)
         if (Trackers.isFirstLaunch) {
             PixelEventBase.onFirstLaunchDeepLink()
         }
 
-        when( LoginController.loginState) {
+        when( LoginController.getLoginState()) {
             2, 4 -> {
                 val activity = EntranceActivity.instance?.get()
                     ?: ActivityUtils.getTopActivity()
-                if (activity == null || activity is StartUpActivity || pref.currentJumpedLink == link) {
+                if (activity == null || activity is StartUpActivity || pref.getCurrentJumpedLink() == link) {
                     SwLogger.info(LOG_TAG, "Pending deep link: $link; source: $source")
-                    pref.pendingLink = GsonUtils.toJson(linkData)
+                    pref.setPendingLink(GsonUtils.toJson(linkData))
                 } else {
                     activity.runOnUiThread {
                         SwLogger.info(LOG_TAG, "The DeepLink will route to: $link; source: $source")
-                        RouteManager.navigateToUriString(activity, link, source = source)
+                        RouteManager.navigateToUriString(activity, link, channel = source)
                         trackLink(linkData)
                         AppPreferences.setPendingLink(null)
                     }
-                    pref.currentJumpedLink = link
+                    pref.setCurrentJumpedLink(link)
                 }
             }
 
             else -> {
                 SwLogger.info(LOG_TAG, "Pending deep link: $link; source: $source")
-                pref.pendingLink = GsonUtils.toJson(linkData)
+                pref.setPendingLink(GsonUtils.toJson(linkData))
             }
         }
     }

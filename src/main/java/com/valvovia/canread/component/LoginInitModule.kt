@@ -2,8 +2,8 @@ package com.valvovia.canread.component
 
 import android.content.Context
 import com.valvovia.canread.login.LoginController
-import jb.b_2
-import jb.f_2
+import startup.StartupTaskBase
+import startup.StartupTask
 
 class LoginInitModule : ComponentBase() {
     override fun readyTask(): LoggedInTask {
@@ -14,7 +14,7 @@ class LoginInitModule : ComponentBase() {
         return LoggedOutTask()
     }
 
-    class LoggedInTask : b_2() {
+    class LoggedInTask : StartupTaskBase() {
         override fun create(context: Context) {
             markLoggedIn(context)
         }
@@ -23,7 +23,7 @@ class LoginInitModule : ComponentBase() {
          * Lists NetComponent.NetInitModule as this task's dependency; LoggedOutTask declares no
          * such list.
          */
-        override fun dependencies(): List<Class<out f_2<*>>> {
+        override fun dependencies(): List<Class<out StartupTask<*>>> {
             return listOf(
                 NetComponent.NetInitModule::class.java
             )
@@ -38,7 +38,7 @@ class LoginInitModule : ComponentBase() {
         }
     }
 
-    class LoggedOutTask : b_2() {
+    class LoggedOutTask : StartupTaskBase() {
         override fun create(context: Context) {
             markLoggedOut(context)
         }

@@ -157,7 +157,7 @@ class NetComponent : ComponentBase() {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
-                    .cache(Cache(CacheManager.getTrackCacheDir().absoluteFile, 10 * 1024 * 1024L)) // 10 MB cache
+                    .cache(Cache(CacheManager.trackCacheDir.absoluteFile, 10 * 1024 * 1024L)) // 10 MB cache
                     .sslSocketFactory(SSLFactory.sslContext.socketFactory, SSLFactory.xtm)
                     .dns(AppDns())
                     .build())

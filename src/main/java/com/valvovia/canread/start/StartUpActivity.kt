@@ -119,7 +119,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         val target = AppPreferences.storeHolder.value.getString("LANGUAGE", "en")
 
         // 首次启动
-        if (Trackers.isFirstLaunch()) {
+        if (Trackers.isFirstLaunch) {
             Trackers.setFirstLaunch()
             Trackers.sendTrackData(
                 LanguageUseEvent(LanguageHelper.getEnglishName(target), 1)
@@ -160,7 +160,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     }
 
     fun decideStartPage() {
-        if (Trackers.isFirstLaunch()) {
+        if (Trackers.isFirstLaunch) {
             openNextScreen() // 首次启动不显示广告，直接进入引导页或主页
             return
         }
@@ -182,7 +182,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
                 if (TextUtils.isEmpty(source)) {
                     source = uri.getQueryParameter("source")
                 }
-                RouteManager.navigate(this, uri, source = source)
+                RouteManager.navigate(this, uri, channel = source)
                 AppPreferences.lastOpenUri = uri.toString()
             }
         } else {
@@ -209,7 +209,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     }
 
     fun playOpenAd() {
-        AdsProxy.playOpenAd(this, null, false, adsCallback = adsCallback)
+        AdsProxy.playOpenAd(this, null, false, callback = adsCallback)
     }
 
     @SuppressLint("SetTextI18n")

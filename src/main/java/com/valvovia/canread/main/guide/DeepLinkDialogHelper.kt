@@ -36,7 +36,7 @@ object DeepLinkDialogHelper {
      * @param hasDialogData 是否有广告弹窗数据
      */
     fun handleDeepLink(hasDialogData: Boolean) {
-        if (Trackers.isFirstLaunch()) {
+        if (Trackers.isFirstLaunch) {
             if (!deepLinkHandled && hasDialogData) {
                 deepLinkHandled = true
                 markDeepLinkShown()
