@@ -21,8 +21,6 @@ import com.valvovia.canread.event.LoginClearedEvent
 import org.greenrobot.eventbus.EventBus
 import logger.SwLogger
 import com.valvovia.plugin.event.pixel.PixelEventBase
-import pixel.trackUserLogin
-import pixel.trackVisitorLogin
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -121,7 +119,7 @@ object LoginController {
         }
 
         // The token is created once, persisted, and reused on later launches.
-        if (LoginStorage.visitorToken.isEmpty()) {
+        if (LoginStorage.getVisitorToken().isEmpty()) {
             try {
                 CommonParams.getSmartId()
                 // smartId 过短时先获取 sessionId
@@ -132,7 +130,7 @@ object LoginController {
                 }
                 val token = CommonParams.getSmartId()
                 SwLogger.info(TAG, "${"visitorToken success："}$token")
-                LoginStorage.visitorToken = token
+                LoginStorage.setVisitorToken(token)
                 requestVisitorLogin(token)
             } catch (e: Throwable) {
                 // Back to 0 so a later autoLogin can retry.
@@ -141,7 +139,7 @@ object LoginController {
                 SwLogger.error(TAG, "${"visitorToken"} error, $e")
             }
         } else {
-            requestVisitorLogin(LoginStorage.visitorToken)
+            requestVisitorLogin(LoginStorage.getVisitorToken())
         }
     }
 
@@ -152,9 +150,9 @@ object LoginController {
             // 当前已经登录成功或者正在登录，中断
             return false
         }
-        LoginStorage.loginInfo?.also {
+        LoginStorage.getLoginInfo()?.also {
             SwLogger.info(TAG, "cache login success, uid: ${it.uid}")
-            if (!it.isVisitor()) {
+            if (!it.isVisitor) {
                 // A user cache returns true even if the state was already taken, so autoLogin
                 // never falls through to a visitor request.
                 if (loginState.compareAndSet(0, 4)) {
@@ -267,7 +265,7 @@ object LoginController {
     private fun onUserLoginSuccess(loginType: String, response: BaseModel<ThirdLoginModel>) {
         response.data?.also { data ->
             SwLogger.info(TAG, "user login success")
-            LoginStorage.loginType = loginType
+            LoginStorage.setLoginType(loginType)
             val loginInfo = LoginInfo(
                 data.uid,
                 data.session,
@@ -346,7 +344,7 @@ object LoginController {
     ) {
         SwLogger.error(TAG, "logout, callComponent: $callComponent")
         // Logout proceeds only if canUse is true; the callback receives the same flag.
-        FirebaseManager.registerIfPermitted(LoginStorage.loginExpireTime) { canUse ->
+        FirebaseManager.registerIfPermitted(LoginStorage.getLoginExpireTime()) { canUse ->
             onLogoutComplete(callComponent, callback, canUse)
         }
 

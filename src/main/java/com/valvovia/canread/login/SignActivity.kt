@@ -37,13 +37,13 @@ class SignActivity : BaseActivity<ActivitySignBinding>(), LoginCallback {
         GoogleSignInManager.configure(this, "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com", lifecycle as LifecycleRegistry)
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) = login(result.accessToken.token, "facebook")
-            override fun onCancel() = ToastUtil.show("Login Canceled")
-            override fun onError(error: FacebookException) = ToastUtil.show("Login failed: " + error.message)
+            override fun onCancel() = ToastUtil.showToast("Login Canceled")
+            override fun onError(error: FacebookException) = ToastUtil.showToast("Login failed: " + error.message)
         })
         mViewBinding.ivClose.setOnClickListener { finish() }
         mViewBinding.tvGoogle.setOnClickListener {
             if (FirebaseServiceHolder.isAvailable()) GoogleSignInManager.signIn(this, RC_GOOGLE)
-            else ToastUtil.show("Login failed: google auth is not enable")
+            else ToastUtil.showToast("Login failed: google auth is not enable")
             Trackers.sendTrackData(SigninPageClickEvent("google", entrance))
         }
         mViewBinding.tvFacebook.setOnClickListener {
@@ -67,8 +67,8 @@ class SignActivity : BaseActivity<ActivitySignBinding>(), LoginCallback {
         }
         GoogleSignInManager.handleSignInResult(data, { r ->
             val token = r?.idToken
-            if (token != null) login(token, "google") else ToastUtil.show("Login failed: google auth return empty info")
-        }, { c, e -> ToastUtil.show("Login failed: $e ($c)") })
+            if (token != null) login(token, "google") else ToastUtil.showToast("Login failed: google auth return empty info")
+        }, { c, e -> ToastUtil.showToast("Login failed: $e ($c)") })
     }
 
     override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {

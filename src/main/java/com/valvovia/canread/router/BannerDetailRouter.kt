@@ -44,7 +44,7 @@ class BannerDetailRouter : RouteBase() {
             flag.postValue(false)
         } else {
             BookBannerDetailActivity.start(
-                context, intType, intMallId, title, entrance = "link", bannerId = longId
+                context, intType, intMallId, title, page = "link", bannerId = longId
             )
             flag.postValue(true)
         }

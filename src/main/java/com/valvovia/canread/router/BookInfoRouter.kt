@@ -25,7 +25,7 @@ class BookInfoRouter : RouteBase() {
         }
         // finalIds is empty only when both novelIds and novelId are missing or empty.
         if (finalIds.isNotEmpty()) {
-            BookInfoActivity.startWithIds(context, finalIds, curIndex, mallId, source = from, tabId = tabId, tabName = tabName)
+            BookInfoActivity.startWithIds(context, finalIds, curIndex, mallId, pagePos = from, tabId = tabId, tabName = tabName)
             flag.postValue(true)
         } else {
             ToastUtil.showToast("The novel id is incorrect")

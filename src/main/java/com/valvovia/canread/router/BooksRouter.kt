@@ -29,7 +29,7 @@ class BooksRouter : RouteBase() {
         if (type < 0 && classifyId < 0) {
             flag.postValue(false)
         } else {
-            BooksActivity.launch(context, type, classifyId, title, entrance = "link")
+            BooksActivity.launch(context, type, classifyId, title, page = "link")
             flag.postValue(true)
         }
         // StartUpActivity is finished on both branches.

@@ -129,7 +129,7 @@ class ReaderRouter : RouteBase() {
         mallId: String? = null,
         showBatchUnlock: Boolean = false
     ) {
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.showLoad()
         }
 
@@ -153,7 +153,7 @@ class ReaderRouter : RouteBase() {
                     ReaderActivity.start(context, book, source, chapterId, shareUid = shareUid, channel = channel, tabId = tabId,mallId = mallId,tabName = tabName, autoShowBatchUnlock = showBatchUnlock)
                     flag.postValue(true)
 
-                    if (context is BaseActivity) {
+                    if (context is BaseActivity<*>) {
                         context.closeLoad()
                     }
                     // The StartUpActivity is finished only after the reader has been started.
@@ -186,10 +186,10 @@ class ReaderRouter : RouteBase() {
     ) {
         // Falls back to the book stored locally for the current user
         MainScope().launch(Dispatchers.IO) {
-            val book = DatabaseHolder.getInstance().bookDao()
-                .getBook(bookId, LoginController.getCurrentUid())
+            val book = DatabaseHolder.getDatabase().bookDao()
+                .findBook(bookId, LoginController.getCurrentUid())
 
-            if (context is BaseActivity) {
+            if (context is BaseActivity<*>) {
                 // lifecycleScope runs on the main thread, so closeLoad is posted back to the UI
                 // from the IO coroutine.
                 context.lifecycleScope.launch {
@@ -215,7 +215,7 @@ class ReaderRouter : RouteBase() {
         }
 
         // This runs right after the coroutine is launched, before the database lookup finishes.
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.closeLoad()
         }
         if (context is StartUpActivity) {
