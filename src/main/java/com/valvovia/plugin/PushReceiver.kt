@@ -65,7 +65,7 @@ class PushReceiver(context: Context) : PaymentCallback {
         SwLogger.warn("Firebase", "newToken $token")
     }
 
-    override fun onResult(data: Map<String, String>?) {
+    override fun onResult(data: Map<String, String>) {
         SwLogger.error("Firebase", "onMessageReceived: ${GsonUtils.toJson(data)}")
         EventBus.getDefault().post(PushMessageEvent(data))
     }

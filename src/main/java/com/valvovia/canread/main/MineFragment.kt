@@ -1,6 +1,6 @@
 package com.valvovia.canread.main
 
-import account.AppAccount
+import app.account.AppPreferences
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.api.BookUnlockApi
 import app.api.UserApi
-import api.syncUserInfo
+import app.api.syncUserInfo
 import com.blankj.utilcode.util.ColorUtils
 import com.valvovia.canread.databinding.FragmentMineBinding
 import com.valvovia.canread.event.AppUpgradeEvent
@@ -52,7 +52,7 @@ import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
 import app.imageload.SvgaRequest
 import com.valvovia.canread.event.LoginStateEvent
-import logtag.TagUtils
+import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import org.greenrobot.eventbus.EventBus
@@ -103,12 +103,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }
 
         // The gift animations are enqueued again on every resume.
-        binding.reward.svgaGift.let { svgaGift ->
+        viewBinding.reward.svgaGift.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
             loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         }
-        binding.limitSubscribe.rewardSection.svgaGift.let { svgaGift ->
+        viewBinding.limitSubscribe.rewardSection.svgaGift.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
             loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
@@ -121,15 +121,15 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     fun bindListeners() {
-        binding.netErrorLayout.setOnRefreshClickListener(this)
-        binding.refreshLayout.setOnRefreshListener(this)
+        viewBinding.netErrorLayout.setOnRefreshClickListener(this)
+        viewBinding.refreshLayout.setOnRefreshListener(this)
 
-        binding.reward.apply {
+        viewBinding.reward.apply {
             bottomLayout.setOnClickListener(this@MineFragment)
             topLayout.setOnClickListener(this@MineFragment)
         }
 
-        binding.contentForm.apply {
+        viewBinding.contentForm.apply {
             rowOne.setOnClickListener(this@MineFragment)
             rowFour.setOnClickListener(this@MineFragment)
             rowTwo.setOnClickListener(this@MineFragment)
@@ -138,18 +138,18 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             rowFive.setOnClickListener(this@MineFragment)
         }
 
-        binding.membership.apply {
+        viewBinding.membership.apply {
             clyMineMembership.setOnClickListener(this@MineFragment)
             actionButton.setOnClickListener(this@MineFragment)
         }
 
-        binding.bannerClose.setOnClickListener(this)
-        binding.headUserinfo.settingEntry.setOnClickListener(this)
-        binding.headUserinfo.nickEntry.setOnClickListener(this)
+        viewBinding.bannerClose.setOnClickListener(this)
+        viewBinding.headUserinfo.settingEntry.setOnClickListener(this)
+        viewBinding.headUserinfo.nickEntry.setOnClickListener(this)
 
-        binding.headWallet.root.setOnClickListener(this@MineFragment)
+        viewBinding.headWallet.root.setOnClickListener(this@MineFragment)
 
-        binding.limitSubscribe.apply {
+        viewBinding.limitSubscribe.apply {
             dividerTop.setOnClickListener(this@MineFragment)
 
             subscribeButton.setOnClickListener(this@MineFragment)
@@ -163,7 +163,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             // The inbox dot is shown only while the entrance activity reports more than zero new
             // points.
             getEntranceActivity()?.newPointFlow?.collect { point ->
-                binding.contentForm.separator.isVisible = point > 0
+                viewBinding.contentForm.separator.isVisible = point > 0
             }
         }
     }
@@ -248,7 +248,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             }
 
             R.id.iv_cancel -> {
-                binding.apply {
+                viewBinding.apply {
                     hideBanner()
                     // Records the closed banner alongside hiding it.
                     bannerHidden = true
@@ -292,7 +292,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
             R.id.avatar_view -> {
                 // Only login state 4 opens the profile editor. Any other state goes to sign-in.
-                if (LoginController.loginState == 4) {
+                if (LoginController.getLoginState() == 4) {
                     context?.let {
                         UserInfoActivity.start(this, it, userInfoRequestCode)
                     }
@@ -312,8 +312,8 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     fun hideBanner() {
-        binding.bannerView.isVisible = false
-        binding.bannerClose.isVisible = false
+        viewBinding.bannerView.isVisible = false
+        viewBinding.bannerClose.isVisible = false
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -340,17 +340,17 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
      */
     fun resetUserHeader() {
         // Empty values blank the header until the next updateUserInfo.
-        binding.headUserinfo.nickText.text = ""
-        binding.headUserinfo.uidText.text = ""
-        binding.headUserinfo.avatarView.setImageURI("")
+        viewBinding.headUserinfo.nickText.text = ""
+        viewBinding.headUserinfo.uidText.text = ""
+        viewBinding.headUserinfo.avatarView.setImageURI("")
     }
 
     override fun onLoginFailed(errorCode: Int?, errorMsg: String?, platform: String?) {
         super.onLoginFailed(errorCode, errorMsg, platform)
         // A login failure swaps the content for the retry layout, whose button reloads via
         // btn_refresh.
-        binding.netErrorLayout.visibility = View.VISIBLE
-        binding.refreshLayout.visibility = View.GONE
+        viewBinding.netErrorLayout.visibility = View.VISIBLE
+        viewBinding.refreshLayout.visibility = View.GONE
     }
 
     @SuppressLint("StringFormatInvalid", "UseCompatLoadingForDrawables")
@@ -358,13 +358,13 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         if (userInfo != null) {
             // 获取用户信息成功
 
-            binding.headUserinfo.avatarView.setImageURI(userInfo.portrait)
-            binding.headUserinfo.nickText.text = userInfo.nick
+            viewBinding.headUserinfo.avatarView.setImageURI(userInfo.portrait)
+            viewBinding.headUserinfo.nickText.text = userInfo.nick
 
-            val uIdView = binding.headUserinfo.uidText
+            val uIdView = viewBinding.headUserinfo.uidText
             // In login state 2 a fixed string replaces the uid in the header. Other states show
             // the numeric uid.
-            if (LoginController.loginState == 2) {
+            if (LoginController.getLoginState() == 2) {
                 uIdView.text = getString(R.string.hl)
                 uIdView.setTextColor(ContextCompat.getColor(uIdView.context, R.color.ve))
             } else {
@@ -373,26 +373,26 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             }
 
             //设置页面的小红点显示状态
-            binding.headUserinfo.vSettingPoint.apply {
-                isVisible = AppAccount.isShowSettingPoint
+            viewBinding.headUserinfo.vSettingPoint.apply {
+                isVisible = AppPreferences.isVersionShowEnabled
             }
 
             // A successful load also undoes the error layout shown by onLoginFailed or a network
             // error.
-            binding.refreshLayout.visibility = View.VISIBLE
-            binding.netErrorLayout.visibility = View.GONE
+            viewBinding.refreshLayout.visibility = View.VISIBLE
+            viewBinding.netErrorLayout.visibility = View.GONE
 
             // The same uid is also written to a separate plain "UID:" label.
-            binding.textView.text = String.formatUsLocale("UID:%s", userInfo.uid.toString())
+            viewBinding.textView.text = String.formatUsLocale("UID:%s", userInfo.uid.toString())
 
             updateMembershipButtons(userInfo.isVip)
         } else if (uid != null) {
             /// 获取用户信息失败
-            val uIdView = binding.headUserinfo.uidText
+            val uIdView = viewBinding.headUserinfo.uidText
             uIdView.text = getString(R.string.hm, uid.toString())
             uIdView.setTextColor(ContextCompat.getColor(uIdView.context, R.color.ve))
 
-            binding.textView.text = String.formatUsLocale("UID:%s", uid.toString())
+            viewBinding.textView.text = String.formatUsLocale("UID:%s", uid.toString())
         }
 
         // Runs in every branch, including when both arguments are null. When limit-free is
@@ -407,22 +407,22 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // With no user info the page is drawn as non-vip.
         val isVip = userInfo?.isVip ?: false
         // 隐藏重复元素
-        binding.headUserinfo.ivVipTag.isVisible = false
+        viewBinding.headUserinfo.ivVipTag.isVisible = false
         // In the limit-free layout, these regular sections are hidden so limit-free views do not
         // repeat them.
-        binding.reward.llyMineReward.isVisible = false
-        binding.membership.clyMineMembership.isVisible = false
-        binding.headWallet.clyMineWallet.isVisible = false
+        viewBinding.reward.llyMineReward.isVisible = false
+        viewBinding.membership.clyMineMembership.isVisible = false
+        viewBinding.headWallet.clyMineWallet.isVisible = false
         // 显示VIP元素
-        binding.headUserinfo.ivLimitSubscribeVipTag.apply {
+        viewBinding.headUserinfo.ivLimitSubscribeVipTag.apply {
             isVisible = true
             // A non-vip sees the tag dimmed to 20% opacity rather than hidden.
             alpha = if (isVip) 1.0F else 0.2F
         }
-        binding.headUserinfo.tvLimitSubscribeLogin.isVisible = LoginStorage.isNormalLogin.not()
+        viewBinding.headUserinfo.tvLimitSubscribeLogin.isVisible = LoginStorage.isNormalLogin().not()
 
         // UID
-        binding.headUserinfo.uidText.let { uIdView ->
+        viewBinding.headUserinfo.uidText.let { uIdView ->
             uIdView.text = if (isVip) {
                 getString(R.string.ql)
             } else {
@@ -431,7 +431,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             uIdView.setTextColor(ContextCompat.getColor(uIdView.context, R.color.ve))
         }
 
-        binding.limitSubscribe.let { text ->
+        viewBinding.limitSubscribe.let { text ->
             text.llyLimitSubscribe.isVisible = true
 
             text.tvFirstTipsMsg.highlightTipColon()
@@ -441,10 +441,10 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
         getPlatformIcon(userInfo?.platform).let { iconRes ->
             if (iconRes != null) {
-                binding.headUserinfo.ivAccountType.isVisible = true
-                binding.headUserinfo.ivAccountType.setImageResource(iconRes)
+                viewBinding.headUserinfo.ivAccountType.isVisible = true
+                viewBinding.headUserinfo.ivAccountType.setImageResource(iconRes)
             } else {
-                binding.headUserinfo.ivAccountType.isVisible = false
+                viewBinding.headUserinfo.ivAccountType.isVisible = false
             }
         }
     }
@@ -469,9 +469,9 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
     fun updateMembershipButtons(vip: Boolean) {
         // VIP 标识
-        binding.headUserinfo.ivVipTag.isVisible = vip
+        viewBinding.headUserinfo.ivVipTag.isVisible = vip
 
-        binding.membership.apply {
+        viewBinding.membership.apply {
             if (vip) {
                 subtitleText.text = getString(R.string.dw)
                 actionButton.text = getString(R.string.a5)
@@ -511,7 +511,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AppUpgradeEvent) {
-        binding.headUserinfo.vSettingPoint.apply {
+        viewBinding.headUserinfo.vSettingPoint.apply {
             // The red dot is shown only while the upgrade event reports a point to show.
             isVisible = event.showPoint
         }
@@ -520,14 +520,14 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     override fun loadUserData(uid: Long) {
         RetrofitManager.request(UserApi::class.java, { getUserInfo() }, {
             resetLoading()
-            binding.refreshLayout.finishRefresh()
+            viewBinding.refreshLayout.finishRefresh()
             it.data?.let { userInfoModel ->
                 val preUserInfo = LoginStorage.getUserInfo() ?: UserInfo()
                 // True when the vip flag differs between server and stored data. It is taken
                 // before syncUserInfo, because preUserInfo is the object passed to that call and
                 // then saved.
                 val preVip = userInfoModel.isVip != preUserInfo.isVip
-                val updated = syncUserInfo(userInfoModel, uid, preUserInfo)
+                val updated = userInfoModel.syncUserInfo(uid, preUserInfo)
                 // Saving and the LoginStateEvent only happen when syncUserInfo reports a change.
                 // The event is posted only when the vip flag also changed.
                 if (updated) {
@@ -550,12 +550,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             // rest of the header is left as it was.
             resetLoading()
             updateUserInfo(uid = uid)
-            binding.refreshLayout.finishRefresh()
+            viewBinding.refreshLayout.finishRefresh()
         }, onError = {
             resetLoading()
-            binding.refreshLayout.visibility = View.GONE
-            binding.netErrorLayout.visibility = View.VISIBLE
-            binding.refreshLayout.finishRefresh()
+            viewBinding.refreshLayout.visibility = View.GONE
+            viewBinding.netErrorLayout.visibility = View.VISIBLE
+            viewBinding.refreshLayout.finishRefresh()
         })
 
         // These start right after the user request is issued, without waiting for it, and run
@@ -570,14 +570,14 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // value, not the response.
         val isVip = LoginStorage.getUserInfo()?.isVip ?: false
         SwLogger.errorCaller("check2QueryMembership start, isVip=$isVip")
-        BookTagView.setVipState(isVip)
+        BookTagView.setCornerIconEnabled(isVip)
         RetrofitManager.request(PaymentService::class.java, {
             getMembership()
         }, {
             it.data?.let { model ->
                 LoginStorage.setMembershipTime(model.expiredAtUnix)
                 SwLogger.errorCaller("check2QueryMembership success, expiredAtUnix=${model.expiredAtUnix}")
-                binding.limitSubscribe.subscribeButton.text =
+                viewBinding.limitSubscribe.subscribeButton.text =
                     getString(if (isVip) R.string.a5 else R.string.op)
             }
         }, {
@@ -599,23 +599,23 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             // paths hide it only when this call showed it.
             getEntranceActivity()?.closeLoad()
             it.data?.let { coin ->
-                binding.headWallet.apply {
+                viewBinding.headWallet.apply {
                     titleText.text = coin.bonus.toString()
                     amountText.text = coin.gold.toString()
                     unitText.text = coin.points.toString()
                 }
 
-                binding.limitSubscribe.walletSection.let {
+                viewBinding.limitSubscribe.walletSection.let {
                     it.titleView.text = coin.bonus.toString()
                     it.subtitleView.text = coin.points.toString()
                 }
             }
         }, {
             if (isLoad) hideLoad()
-            SwLogger.error(TagUtils.getTag(this@MineFragment), "queryCoin fail, ${it.code}, ${it.msg}")
+            SwLogger.error(TitleBarHelper.tag(this@MineFragment), "queryCoin fail, ${it.code}, ${it.msg}")
         }, onError = {
             if (isLoad) hideLoad()
-            SwLogger.error(TagUtils.getTag(this@MineFragment), "queryCoin error, $it")
+            SwLogger.error(TitleBarHelper.tag(this@MineFragment), "queryCoin error, $it")
         })
     }
 }

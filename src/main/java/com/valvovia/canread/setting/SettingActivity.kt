@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
 
         // A loginState of 3 or below hides the back button and itemFour and leaves them without
         // click listeners. onLogout hides the same two views.
-        if (LoginController.loginState <= 3) {
+        if (LoginController.getLoginState() <= 3) {
             mViewBinding.backButton.visibility = View.GONE
             mViewBinding.itemFour.visibility = View.GONE
         } else {

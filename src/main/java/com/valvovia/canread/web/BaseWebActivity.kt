@@ -346,13 +346,13 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
     override fun toLoginType() {
         // Login state 2 is reported to the page as "visitor". Any other state reports the stored
         // login type. updateUser uses the same rule.
-        val isVisitor = LoginController.loginState == 2
+        val isVisitor = LoginController.getLoginState() == 2
         val msg = "javascript:sendJsInfo(" +
                 GsonUtils.toJson(
                     Action(
                         "loginType",
                         LoginType(
-                            if (isVisitor) "visitor" else LoginStorage.loginType
+                            if (isVisitor) "visitor" else LoginStorage.getLoginType()
                         )
                     )
                 ) + ")"
@@ -484,9 +484,9 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
     }
 
     private fun updateUser(loginInfo: LoginInfo) {
-        val loginType = when (LoginController.loginState) {
+        val loginType = when (LoginController.getLoginState()) {
             2 -> "visitor"
-            else -> LoginStorage.loginType
+            else -> LoginStorage.getLoginType()
         }
 
         val msg = ("javascript:sendJsInfo(" +

@@ -276,7 +276,7 @@ object GpBillingManager {
         }
     }
 
-    private fun onConnectedRetry() {
+    fun onConnectedRetry() {
         if (BillingManager.isReady()) { //已连接，核对未处理订单
             queryOwnedPurchases()
             retryUnconfirmedOrders()

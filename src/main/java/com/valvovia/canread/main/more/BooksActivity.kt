@@ -68,7 +68,7 @@ class BooksActivity :
                         ).toString()
                     }
 
-                    RecyclerExposureTracker(binding.recyclerList, lifecycle) { index ->
+                    RecyclerExposureTracker(mViewBinding.recyclerList, lifecycle) { index ->
                         val list = page.novels
                         // Indexes past this response's list send no event instead of reading out
                         // of bounds.
@@ -122,13 +122,13 @@ class BooksActivity :
      */
     private fun finishRefresh(refresh: Boolean) {
         if (refresh) {
-            binding.emptyView.visibility = View.GONE
+            mViewBinding.emptyView.visibility = View.GONE
             if (adapter.itemCount == 0) {
-                binding.netErrorView.visibility = View.VISIBLE
+                mViewBinding.netErrorView.visibility = View.VISIBLE
             }
-            binding.refreshLayout.finishRefresh()
+            mViewBinding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.finishLoadMore()
+            mViewBinding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -178,26 +178,26 @@ class BooksActivity :
             // next time.
             pageIndex++
         }
-        binding.refreshLayout.finishLoadMore()
-        binding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
+        mViewBinding.refreshLayout.finishLoadMore()
+        mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
     }
 
     private fun setBooks(data: RecommendDetailModel) {
-        binding.netErrorView.visibility = View.GONE
+        mViewBinding.netErrorView.visibility = View.GONE
         // An empty first page hides the list and shows the empty view instead.
         val list: MutableList<Book>? = if (novelType < 0) data.novels else data.novels
         if (!list.isNullOrEmpty()) {
-            binding.refreshLayout.visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
+            mViewBinding.refreshLayout.visibility = View.VISIBLE
+            mViewBinding.emptyView.visibility = View.GONE
             adapter.replaceBooks(list)
             // After the first page, the index points at the next page, so the following load
             // appends.
             pageIndex++
-            binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
+            mViewBinding.refreshLayout.finishRefresh()
+            mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
         } else {
-            binding.refreshLayout.visibility = View.GONE
-            binding.emptyView.visibility = View.VISIBLE
+            mViewBinding.refreshLayout.visibility = View.GONE
+            mViewBinding.emptyView.visibility = View.VISIBLE
         }
     }
 
@@ -230,10 +230,10 @@ class BooksActivity :
         super.onCreate(savedInstanceState)
         // The adapter is attached before any request, so results can be bound as soon as they
         // arrive.
-        binding.recyclerList.adapter = adapter
+        mViewBinding.recyclerList.adapter = adapter
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(this)
-        binding.titleBar.ivBack.setOnClickListener { view -> onBackClick(view) }
+        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
+        mViewBinding.titleBar.ivBack.setOnClickListener { view -> onBackClick(view) }
 
         intent?.let {
             novelType = it.getIntExtra("novelType", -1)
@@ -258,7 +258,7 @@ class BooksActivity :
                 var typeName = BookTagHelper.getTypeName(novelType)
                 if (typeName != null) {
                     loadOk = true
-                    binding.titleBar.tvTitle.text = typeName
+                    mViewBinding.titleBar.tvTitle.text = typeName
                     // With subTitle "a" and type name "B" this gives "a_B_more". A null subTitle
                     // gives "null_B_more".
                     listTag = "${subTitle}_${typeName}_more"
@@ -268,14 +268,14 @@ class BooksActivity :
             } else if (mallId >= 0) {
                 loadOk = true
                 showLoad()
-                binding.titleBar.tvTitle.text = title
+                mViewBinding.titleBar.tvTitle.text = title
                 listTag = "${title}_more"
                 adapter.pagePos = listTag
                 loadBooks()
             } else if (!tags.isNullOrEmpty()) {
                 loadOk = true
                 showLoad()
-                binding.titleBar.tvTitle.text = title
+                mViewBinding.titleBar.tvTitle.text = title
                 // Tag lists page from 0, matching the first-page checks in loadBooks and k.
                 pageIndex = 0
                 listTag = "${title}_${tags}_more"

@@ -107,7 +107,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private var inboxCount = 0
 
     override fun initViews() {
-        binding.apply {
+        viewBinding.apply {
             shelfLayout.setOnRefreshLoadMoreListener(this@ShelfFragment)
             shelfRecyclerView.layoutManager = GridLayoutManager(context, 3)
             shelfRecyclerView.adapter = adapter
@@ -138,7 +138,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             getEntranceActivity()
                 ?.guideVisibleFlow
                 ?.collect { show ->
-                    binding.ivInbox.setImageResource(
+                    viewBinding.ivInbox.setImageResource(
                         if (show) R.mipmap.ic_inbox_dot else R.mipmap.ic_inbox
                     )
                 }
@@ -156,25 +156,25 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     if (!payEnable && freeTs <= 0) {
                         // 付费/免费功能均未开放
                         updateLimitFreeCountdown(true)
-                        binding.cgLimitFree.clyLimitFree.visibility = View.GONE
-                        BookTagView.setPayFlag(false)
+                        viewBinding.cgLimitFree.clyLimitFree.visibility = View.GONE
+                        BookTagView.setTextBadgeEnabled(false)
                         return@collect
                     }
 
                     // 付费或免费至少一个开通的情况下才显示
-                    binding.cgLimitFree.clyLimitFree.visibility = View.VISIBLE
-                    binding.cgLimitFree.clyLimitFree.setOnClickListener(this@ShelfFragment)
+                    viewBinding.cgLimitFree.clyLimitFree.visibility = View.VISIBLE
+                    viewBinding.cgLimitFree.clyLimitFree.setOnClickListener(this@ShelfFragment)
 
                     if (freeTs <= 0) {
                         val tips = getString(R.string.limit_free_claim_tips)
                         val free = getString(R.string.limit_free_claim_highlight)
                         var index = -1
-                        binding.cgLimitFree.llyCountDown.visibility = View.GONE
-                        binding.cgLimitFree.tvClaim.visibility = View.VISIBLE
+                        viewBinding.cgLimitFree.llyCountDown.visibility = View.GONE
+                        viewBinding.cgLimitFree.tvClaim.visibility = View.VISIBLE
                         // apply stores the match position in index while the result is tested
                         // against -1.
                         if (tips.indexOf(free).apply { index = this } == -1) {
-                            binding.cgLimitFree.tvTips.text = tips
+                            viewBinding.cgLimitFree.tvTips.text = tips
                         } else {
                             val ssb = SpannableStringBuilder().append(tips)
                             getEntranceActivity()?.let {
@@ -187,22 +187,22 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                                     SpannableString.SPAN_EXCLUSIVE_INCLUSIVE
                                 )
                             }
-                            binding.cgLimitFree.tvTips.text = ssb
+                            viewBinding.cgLimitFree.tvTips.text = ssb
                         }
-                        BookTagView.setPayFlag(false)
+                        BookTagView.setTextBadgeEnabled(false)
                         updateLimitFreeCountdown(true)
                     } else {
                         // 显示倒计时
-                        binding.cgLimitFree.clyLimitFree.setOnClickListener(null)
-                        binding.cgLimitFree.llyCountDown.visibility = View.VISIBLE
-                        binding.cgLimitFree.tvClaim.visibility = View.GONE
-                        binding.cgLimitFree.tvTips.text = getString(R.string.limit_free_countdown_tips)
+                        viewBinding.cgLimitFree.clyLimitFree.setOnClickListener(null)
+                        viewBinding.cgLimitFree.llyCountDown.visibility = View.VISIBLE
+                        viewBinding.cgLimitFree.tvClaim.visibility = View.GONE
+                        viewBinding.cgLimitFree.tvTips.text = getString(R.string.limit_free_countdown_tips)
                         // Indexes 0..2 are read as hours, minutes and seconds for the three views.
                         val timeStr = toCountdownParts(freeTs)
-                        binding.cgLimitFree.tvTipsHour.text = timeStr[0]
-                        binding.cgLimitFree.tvTipsMinue.text = timeStr[1]
-                        binding.cgLimitFree.tvTipsSecond.text = timeStr[2]
-                        BookTagView.setPayFlag(true)
+                        viewBinding.cgLimitFree.tvTipsHour.text = timeStr[0]
+                        viewBinding.cgLimitFree.tvTipsMinue.text = timeStr[1]
+                        viewBinding.cgLimitFree.tvTipsSecond.text = timeStr[2]
+                        BookTagView.setTextBadgeEnabled(true)
                         updateLimitFreeCountdown(false)
                     }
                 }
@@ -211,13 +211,13 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private fun updateInboxVisibility() {
         // The message count stays hidden in edit mode even when there are unread items.
-        binding.layoutMessageCount.visibility =
+        viewBinding.layoutMessageCount.visibility =
             if (inboxCount > 0 && !editMode) View.VISIBLE else View.GONE
     }
 
     // The banner row spans the whole grid outside edit mode
     private fun updateGridSpan(isEdit: Boolean) {
-        val layoutManager = binding.shelfRecyclerView.layoutManager
+        val layoutManager = viewBinding.shelfRecyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // The 3 must match the column count of the GridLayoutManager in initViews. Only
@@ -361,10 +361,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             reward.current >= reward.limit ||
             editMode
         ) {
-            binding.videoLayout.clyWatchAdsGet.visibility = View.GONE
+            viewBinding.videoLayout.clyWatchAdsGet.visibility = View.GONE
             return
         }
-        val adsLayout = binding.videoLayout
+        val adsLayout = viewBinding.videoLayout
 
         val text1Format = getString(R.string.shelf_watch_ads_total)
         val text1 = String.formatSafe(text1Format, reward.totalReward)
@@ -510,7 +510,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         adapter.setEditMode(isEdit)
         this@ShelfFragment.editMode = isEdit
         refreshEditState()
-        binding.shelfLayout.setEnableRefresh(!isEdit)
+        viewBinding.shelfLayout.setEnableRefresh(!isEdit)
         // The event carries the opposite of isEdit, so it is true when edit mode ends.
         EventBus.getDefault().post(ShelfEditModeEvent(!isEdit))
     }
@@ -524,7 +524,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         val dialog = BubbleDialog(context)
         val layoutBinding = DialogShelfMoreLayoutBinding.inflate(dialog.layoutInflater)
         dialog.setBubbleContentView(layoutBinding.root)
-        dialog.setClickedView(binding.ivShelfMore)
+        dialog.setClickedView(viewBinding.ivShelfMore)
         dialog.autoPosition()
         dialog.setCancelable(true)
         dialog.setBubbleColor(ContextCompat.getColor(context, R.color.shelf_more_bubble))
@@ -541,12 +541,12 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     }
 
     private fun refreshEditState() {
-        binding.tvCancelEdit.apply {
+        viewBinding.tvCancelEdit.apply {
             visibility = if (editMode) View.VISIBLE else View.GONE
         }
-        binding.svgaGift.visibility = if (editMode) View.GONE else View.VISIBLE
-        binding.ivShelfMore.visibility  = if (editMode) View.GONE else View.VISIBLE
-        binding.ivInbox.visibility = if (editMode) View.GONE else View.VISIBLE
+        viewBinding.svgaGift.visibility = if (editMode) View.GONE else View.VISIBLE
+        viewBinding.ivShelfMore.visibility  = if (editMode) View.GONE else View.VISIBLE
+        viewBinding.ivInbox.visibility = if (editMode) View.GONE else View.VISIBLE
 
         updateInboxVisibility()
         refreshVideoRewardConfig()
@@ -567,20 +567,20 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         if (adapter.listEmpty()) {
             showEmptyState()
         } else {
-            binding.emptyLayout.visibility = View.GONE
-            binding.errorLayout.visibility = View.GONE
-            binding.shelfLayout.visibility = View.VISIBLE
+            viewBinding.emptyLayout.visibility = View.GONE
+            viewBinding.errorLayout.visibility = View.GONE
+            viewBinding.shelfLayout.visibility = View.VISIBLE
         }
     }
 
     private fun showEmptyState() {
-        binding.emptyLayout.visibility = View.VISIBLE
-        binding.shelfLayout.visibility = View.GONE
-        binding.errorLayout.visibility = View.GONE
+        viewBinding.emptyLayout.visibility = View.VISIBLE
+        viewBinding.shelfLayout.visibility = View.GONE
+        viewBinding.errorLayout.visibility = View.GONE
         // Replaces the button text and listener set in initViews each time the empty state is
         // shown.
-        binding.emptyLayout.setBtnText("Go to Discover")
-        binding.emptyLayout.setOnRefreshClickListener { openEntranceWelfare() }
+        viewBinding.emptyLayout.setBtnText("Go to Discover")
+        viewBinding.emptyLayout.setOnRefreshClickListener { openEntranceWelfare() }
     }
 
     /**
@@ -591,10 +591,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         lifecycleScope.launch {
             val data = getCollectList(page + 1)
             data?.let {
-                binding.shelfLayout.finishLoadMore()
+                viewBinding.shelfLayout.finishLoadMore()
                 adapter.addShelfData(it.list)
                 // Load-more stays enabled only while the server reports hasMore == 1.
-                binding.shelfLayout.setEnableLoadMore(it.hasMore == 1)
+                viewBinding.shelfLayout.setEnableLoadMore(it.hasMore == 1)
             }
         }
     }
@@ -611,9 +611,9 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         platform: String?
     ) {
         super.onLoginFailed(errorCode, errorMsg, platform)
-        binding.errorLayout.visibility = View.VISIBLE
-        binding.emptyLayout.visibility = View.GONE
-        binding.shelfLayout.visibility = View.GONE
+        viewBinding.errorLayout.visibility = View.VISIBLE
+        viewBinding.emptyLayout.visibility = View.GONE
+        viewBinding.shelfLayout.visibility = View.GONE
     }
 
     private fun openEntranceWelfare() {
@@ -704,7 +704,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             adapter.clear()
             if (collectModel != null && !collectModel.list.isNullOrEmpty()) {
                 adapter.addShelfData(collectModel.list)
-                binding.shelfLayout.setEnableLoadMore(collectModel.hasMore == 1)
+                viewBinding.shelfLayout.setEnableLoadMore(collectModel.hasMore == 1)
             } else {
                 // Falls back to cached page 1 when the server fails or returns an empty list.
                 // Paging state is then taken from the first cached row.
@@ -712,7 +712,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 if (dbItems.isNotEmpty()) {
                     adapter.addShelfData(dbItems)
                     page = dbItems[0].page
-                    binding.shelfLayout.setEnableLoadMore(dbItems[0].hasMore == 1)
+                    viewBinding.shelfLayout.setEnableLoadMore(dbItems[0].hasMore == 1)
                 }
             }
 
@@ -727,7 +727,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 adapter.addRecData(filterBanners, filterRecommend)
             }
 
-            binding.shelfLayout.finishRefresh()
+            viewBinding.shelfLayout.finishRefresh()
             onRefreshComplete()
             // Must run after the adapter is filled, because it chooses between the empty state and
             // the list from the new data.
@@ -743,7 +743,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     override fun onResume() {
         super.onResume()
-        val svgaGift = binding.svgaGift
+        val svgaGift = viewBinding.svgaGift
         val imageLoader = svgaImageLoader(svgaGift.context)
         val uri = assetUri("svga/reward_inter.svga")
         imageLoader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())

@@ -107,7 +107,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
     fun sendUserInfo(loginInfo: LoginInfo) {
         // Login state 2 is reported as "visitor" whatever login type is stored.
         val loginType =
-            if (LoginController.loginState == 2) "visitor" else LoginStorage.loginType
+            if (LoginController.getLoginState() == 2) "visitor" else LoginStorage.getLoginType()
         val action = Action(
             action = "updateUser",
             data = UpdateUser(
@@ -453,7 +453,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
 
     override fun toLoginType() {
         val type =
-                if (LoginController.loginState == 2) "visitor" else LoginStorage.loginType
+                if (LoginController.getLoginState() == 2) "visitor" else LoginStorage.getLoginType()
             val actionResult = Action(action = "loginType", data = LoginType(loginType = type))
             val script = "javascript:sendJsInfo(${GsonUtils.toJson(actionResult)})"
             getWebView()?.loadUrl(script)

@@ -80,8 +80,8 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
      */
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
         BookListAdapter { targetIndex ->
-            binding.i.currentItem = targetIndex
-            binding.j.currentItem = targetIndex
+            viewBinding.i.currentItem = targetIndex
+            viewBinding.j.currentItem = targetIndex
         }
     }
 
@@ -94,7 +94,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
     // ---------------------------------------------------------------------------------
     // 核心逻辑：双ViewPager同步滚动（Parallax Effect）
     // ---------------------------------------------------------------------------------
-    // 原理：顶层 (binding.i) 与底层 (binding.j) 的 ViewPager2 互相监听滚动，
+    // 原理：顶层 (viewBinding.i) 与底层 (viewBinding.j) 的 ViewPager2 互相监听滚动，
     // 按屏幕宽度与卡片宽度的比例换算偏移量，同步对方的 RecyclerView，形成视差效果。
     @SuppressLint("ClickableViewAccessibility")
     private fun setupPageCallbacks() {
@@ -104,7 +104,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         // 用户是否正在触摸顶层ViewPager的标志位
         val isTouchTop = Ref.BooleanRef()
         
-        // 监听顶层ViewPager(binding.i)的滚动事件
+        // 监听顶层ViewPager(viewBinding.i)的滚动事件
         // 逻辑：当用户直接拖动顶层时，让底层 RecyclerView 跟随平移
         topPageCallback = (object : ViewPager2.OnPageChangeCallback() {
             // Worked example: on a 1080 px wide screen at density 3, cardWidth is 420 px and
@@ -120,7 +120,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
                     bottomLayoutManager?.scrollToPositionWithOffset(position, -(positionOffsetPixels * scaleFactor).toInt())
                 }
             }
-        }).also { binding.i.registerOnPageChangeCallback(it) }
+        }).also { viewBinding.i.registerOnPageChangeCallback(it) }
 
         // 注册触摸监听：触摸顶层列表时，isTouchTop 标志位置为 true
         topRecyclerView?.setOnTouchListener { v, event ->
@@ -140,7 +140,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
 
         val isTouch = Ref.IntRef() // 记录 ViewPager2 滚动状态
 
-        // 监听底层ViewPager(binding.j)的滚动事件
+        // 监听底层ViewPager(viewBinding.j)的滚动事件
         // 逻辑：当用户直接拖动底层时，让顶层 RecyclerView 跟随滚动
         bottomPageCallback = (object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
@@ -157,7 +157,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
                     // 同样使用反向公式：底层像素偏移量除以缩放比例
                     topLayoutManager?.scrollToPositionWithOffset(position, -(positionOffsetPixels / scaleFactor).toInt())
                     // 强制重新应用顶层的 PageTransformer，使缩放效果跟上滑动
-                    binding.i.requestTransform()
+                    viewBinding.i.requestTransform()
                 }
                 // Positions can exceed the list after it is replaced, so the index is checked
                 // before use.
@@ -191,15 +191,15 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
                 // Runs on every selection, including idle ones and those past the end of the list.
                 resetScrollState()
             }
-        }).also { binding.j.registerOnPageChangeCallback(it) }
+        }).also { viewBinding.j.registerOnPageChangeCallback(it) }
     }
 
     /**
      * 重置滚动状态：NestedScrollView 与 AppBarLayout 的 Behavior 偏移归零
      */
     private fun resetScrollState() {
-        binding.g.W(0, 0)
-        val behavior = (binding.b.layoutParams as CoordinatorLayout.LayoutParams).behavior
+        viewBinding.g.W(0, 0)
+        val behavior = (viewBinding.b.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
             if (behavior.E() != 0) {
                 behavior.G(0)
@@ -243,7 +243,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
 
         }
-        binding.h.finishLoadMore()
+        viewBinding.h.finishLoadMore()
 
     }
 
@@ -255,12 +255,12 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         super.onDestroy()
         fragmentCache.clear()
         if (isViewBindingInitialized){
-            binding.h.setOnRefreshLoadMoreListener(null)
+            viewBinding.h.setOnRefreshLoadMoreListener(null)
             topPageCallback?.let {
-                binding.i.unregisterOnPageChangeCallback(it)
+                viewBinding.i.unregisterOnPageChangeCallback(it)
             }
             bottomPageCallback?.let {
-                binding.j.unregisterOnPageChangeCallback(it)
+                viewBinding.j.unregisterOnPageChangeCallback(it)
             }
         }
 
@@ -297,7 +297,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         }
 
         // 顶层列表：配置 RecyclerView 的 padding，为两侧卡片留出空间
-        binding.i.getChildAt(0).let { v ->
+        viewBinding.i.getChildAt(0).let { v ->
             if (v is RecyclerView) {
                 topRecyclerView = v
                 // Example: 1080 px screen, 72 px left padding, 420 px card gives 588 px on the
@@ -311,7 +311,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
 
         }
 
-        binding.j.getChildAt(0).let { v ->
+        viewBinding.j.getChildAt(0).let { v ->
             if (v is RecyclerView) {
                 bottomRecyclerView = v
                 v.isNestedScrollingEnabled = false//不能滑动
@@ -319,46 +319,46 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
         }
 
-        binding.h.setOnRefreshLoadMoreListener(this)
-        binding.h.setEnableAutoLoadMore(false)
-        binding.f.setModel(3)
+        viewBinding.h.setOnRefreshLoadMoreListener(this)
+        viewBinding.h.setEnableAutoLoadMore(false)
+        viewBinding.f.setModel(3)
 
 
-        binding.g.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+        viewBinding.g.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             reportSlide()
         }
 
         viewModel.books.observe(viewLifecycleOwner) { list ->
             resetLoading()
-            binding.h.finishRefresh()
+            viewBinding.h.finishRefresh()
             books.clear()
             // The cache is shared by every instance of this fragment, and it is emptied whenever
             // any instance receives a new list.
             fragmentCache.clear()
             if (list != null) {
-                binding.h.isVisible = true
+                viewBinding.h.isVisible = true
                 books.addAll(list)
                 reportRecommendShow()
 
                 // 保持离屏加载可见Page
-                binding.i.offscreenPageLimit = 4
-                binding.i.setPageTransformer(
+                viewBinding.i.offscreenPageLimit = 4
+                viewBinding.i.setPageTransformer(
                     DepthPageTransformer(
                         0.8f,
                         dp(16)
                     )
                 )
-                binding.i.adapter = adapter
+                viewBinding.i.adapter = adapter
                 adapter.replaceData(books)
-                binding.j.adapter = FirstChapterPagerAdapter(this, books, tabName ,tabId)
+                viewBinding.j.adapter = FirstChapterPagerAdapter(this, books, tabName ,tabId)
                 // On a non-null result the observer stops here, so the empty view stays hidden.
-                if (binding.h.setEnableLoadMore(true) != null) {
+                if (viewBinding.h.setEnableLoadMore(true) != null) {
                     return@observe
                 }
             }
             // Reached when the list is null or the call above returned null.
-            binding.h.isVisible = false
-            binding.e.isVisible = true
+            viewBinding.h.isVisible = false
+            viewBinding.e.isVisible = true
         }
         // Registered once per initViews; onDestroy unregisters both callbacks.
         setupPageCallbacks()
