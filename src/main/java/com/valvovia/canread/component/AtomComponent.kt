@@ -96,7 +96,7 @@ class AtomComponent : ComponentBase() {
         config.setDirPath(context.cacheDir.path)
         Trackers.init(config, n)
         Trackers.trackStorage = TrackStorageImpl()
-        NetComponent.createTask()
+        NetComponent.initClient()
 
         // Until this runs, trackerConfig is null and a login does not update the tracker uid.
         trackerConfig = config
@@ -161,16 +161,16 @@ class AtomComponent : ComponentBase() {
     class TrackStorageImpl : TrackStorage {
         override fun count(): Int {
             // A null count from the DAO is reported as zero.
-            return DatabaseHolder.getDatabase().getTrackDao().count() ?: 0
+            return DatabaseHolder.getDatabase().readRecordDao.count() ?: 0
         }
 
         override fun saveOneJson(id: Long, json: String) {
-            DatabaseHolder.getDatabase().getTrackDao().insert(Track2(id, json))
+            DatabaseHolder.getDatabase().readRecordDao.insert(Track2(id, json))
         }
 
         override fun getAllJson(callback: (ids: List<Long>, json: String) -> Unit) {
             //返回的json分行
-            val trackList = DatabaseHolder.getDatabase().getTrackDao().getAll()
+            val trackList = DatabaseHolder.getDatabase().readRecordDao.getAll()
             val ids: MutableList<Long> = ArrayList()
             var index = 0
             val builder = StringBuilder()
@@ -180,7 +180,7 @@ class AtomComponent : ComponentBase() {
             for (track in trackList) {
                 index++
                 ids.add(track.id)
-                builder.append(track.json)
+                builder.append(track.content)
                 if (index < trackList.size) {
                     builder.append("\n")
                 }
@@ -189,15 +189,15 @@ class AtomComponent : ComponentBase() {
         }
 
         override fun remove(id: Long) {
-            DatabaseHolder.getDatabase().getTrackDao().deleteById(id)
+            DatabaseHolder.getDatabase().readRecordDao.deleteByIds(id)
         }
 
         override fun removeAll(ids: List<Long>) {
-            DatabaseHolder.getDatabase().getTrackDao().deleteByIds(ids)
+            DatabaseHolder.getDatabase().readRecordDao.deleteByIdList(ids)
         }
 
         override fun removeLastN(n: Int) {
-            DatabaseHolder.getDatabase().getTrackDao().deleteLastN(n)
+            DatabaseHolder.getDatabase().readRecordDao.deleteOldest(n)
         }
     }
 
