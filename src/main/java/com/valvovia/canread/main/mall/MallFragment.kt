@@ -305,7 +305,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         // The database query runs on IO. The result is handed to Main before book or the view is
         // touched, and nothing happens if there is no last-read book.
         lifecycleScope.launch(Dispatchers.IO) {
-            DatabaseHolder.database.bookDao().lastReadBook()?.let {
+            DatabaseHolder.getDatabase().bookDao().getFirstBook()?.let {
                 lifecycleScope.launch(Dispatchers.Main) {
                     book = it
                     viewBinding.cfvReadBook.showCard(book!!)

@@ -42,7 +42,7 @@ import com.valvovia.plugin.ads.AdsProxy
 import com.valvovia.plugin.ads.AdsRewardedCallback
 import com.valvovia.plugin.ads.AidType
 import com.valvovia.plugin.ads.CustomReceiveModel
-import com.valvovia.readbook.data.appDb
+import com.valvovia.readbook.data.DatabaseHolder
 import com.valvovia.readbook.data.entities.LibsItem
 import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginStorage
@@ -250,7 +250,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 res.data?.list?.let { list ->
                     this@ShelfFragment.page = page
                     list.forEach { item ->
-                        item.userId = LoginController.currentUserId()
+                        item.userId = LoginController.getCurrentUid()
                         item.page = page
                         item.hasMore = res.data!!.hasMore
                     }
@@ -264,14 +264,14 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     lifecycleScope.launch(Dispatchers.IO) {
                         val result = runCatching {
                             if (page == 1L) {
-                                appDb.shelfDao().replaceAll(LoginController.currentUserId(), filterList)
+                                DatabaseHolder.getDatabase().shelfDao().updateData(LoginController.getCurrentUid(), filterList)
                             } else {
-                                appDb.shelfDao().insertAll(filterList)
+                                DatabaseHolder.getDatabase().shelfDao().insertAll(filterList)
                             }
                         }
                         // Conflicting local rows: drop the user's cached shelf
                         if (result.exceptionOrNull() is SQLiteConstraintException) {
-                            appDb.shelfDao().deleteAll(LoginController.currentUserId())
+                            DatabaseHolder.getDatabase().shelfDao().clearShelf(LoginController.getCurrentUid())
                         }
                     }
                 }
@@ -306,7 +306,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private suspend fun getDbShelfItems(page: Long): List<LibsItem> =
         withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
-            appDb.shelfDao().getShelfItems(LoginController.currentUserId(), page)
+            DatabaseHolder.getDatabase().shelfDao().getShelfPage(LoginController.getCurrentUid(), page)
         }
 
     override fun loadUserData(uid: Long) {
@@ -317,7 +317,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         }
         page = 1L
         // Only the first valid uid is kept. The shelf queries themselves use
-        // LoginController.currentUserId().
+        // LoginController.getCurrentUid().
         if (this.uid == null) {
             this.uid = uid
         }
@@ -781,9 +781,9 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             onSuccess = {
                 adapter.removeShelData(novels)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    appDb.shelfDao()
-                        .deleteItems(
-                            LoginController.currentUserId(), novels
+                    DatabaseHolder.getDatabase().shelfDao()
+                        .deleteData(
+                            LoginController.getCurrentUid(), novels
                         )
                     // Switches back to the main dispatcher once the local rows are deleted, then
                     // leaves edit mode and reloads from page 1. refreshNovels(true) hides its own

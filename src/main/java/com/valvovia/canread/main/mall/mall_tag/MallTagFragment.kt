@@ -312,7 +312,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         // The database is read on IO, while the field write and callback happen on Main. Nothing
         // changes when no book is found.
         lifecycleScope.launch(Dispatchers.IO) {
-            val book = DatabaseHolder.getDatabase().getBookDao().getFastReadBook()
+            val book = DatabaseHolder.getDatabase().bookDao().getFirstBook()
             if (book != null) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     this@MallTagFragment.book = book
