@@ -61,7 +61,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             clyTaskEntrance.setOnClickListener(this@MallFragment)
             ivInboxEntrance.setOnClickListener(this@MallFragment)
             netErrorView.setOnRefreshClickListener(this@MallFragment)
-            emptyView.setOnRefreshClickListener { requestData() }
+            emptyView.setOnRefreshClickListener { requestTabs() }
             emptyView.setText(getString(R.string.kn))
             emptyView.setTextColor(R.color.vg)
             emptyView.setBtnText(getString(R.string.n3))
@@ -72,7 +72,6 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
     override fun onResume() {
         super.onResume()
-        onPageResumed()
 
         // Plays the gift animation from the bundled SVGA asset
         val giftView = viewBinding.mallIvGift
@@ -87,7 +86,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         // The first resume only increments the counter. Later resumes start the update check,
         // unless a deep-link dialog is showing, in which case the counter increments again
         // instead.
-        if (backHomeCount > 0 && !DeepLinkDialogHelper.isDeepLinkShowing) {
+        if (backHomeCount > 0 && !DeepLinkDialogHelper.deepLinkShowing) {
             UpdateController.startCheck()
         } else {
             backHomeCount++
@@ -105,13 +104,13 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         lifecycleScope.launch {
             // The red dot shows only for a positive count. No collection starts if
             // entranceActivity is null.
-            entranceActivity?.newPointFlow?.collect { newPoint ->
+            getEntranceActivity()?.newPointFlow?.collect { newPoint ->
                 viewBinding.ivInboxNewPoint.visibility = if (newPoint > 0) View.VISIBLE else View.GONE
             }
         }
 
         lifecycleScope.launch {
-            entranceActivity?.guideVisibleFlow?.collect {
+            getEntranceActivity()?.guideVisibleFlow?.collect {
                 val imgRes: Int = if (it) R.mipmap.d1 else R.mipmap.d3
                 viewBinding.ivInboxEntrance.setImageResource(imgRes)
             }
@@ -124,11 +123,11 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      */
     private fun requestTabs() {
         initListener()
-        RetrofitManager.request(SearchApi::class.java, service = {
+        RetrofitManager.request(SearchApi::class.java, block = {
             getRecommendTabs()
         }, onSuccess = {
             initView()
-            if (!isAdded || this.isDetached) return@requestApi
+            if (!isAdded || this.isDetached) return@request
 
             val tabs = it.data
             if (!tabs.isNullOrEmpty()) {
@@ -150,8 +149,8 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 viewBinding.vp2Fragment.adapter = TabPagerAdapter(
                     requireActivity(),
                     tabs,
-                    onRecommendPrepared = bindBookIfReady,
-                    onFastReadRequested = fastReadHandler
+                    dismissFastReading = bindBookIfReady,
+                    showFastReading = fastReadHandler
                 )
                 // autoRefresh false keeps the tabs from being rebuilt when the adapter changes,
                 // and smoothScroll true animates tab taps.
@@ -216,7 +215,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         else -> Unit
     }
 
-    override fun onViewClick(v: View?, vid: Int) {
+    override fun onViewClick(v: View, vid: Int) {
         when (vid) {
             R.id.btn_refresh -> {
                 requestTabs()
@@ -229,10 +228,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 }
             }
             R.id.t1 -> {
-                entranceActivity?.openRewards("app_wallet")
+                getEntranceActivity()?.openRewards("app_wallet")
             }
             R.id.a0l -> {
-                entranceActivity?.openRewards("app_wallet")
+                getEntranceActivity()?.openRewards("app_wallet")
                 Trackers.sendTrackData(TaskEntranceClickEvent("mallpage"))
             }
             R.id.o4 -> {
@@ -273,8 +272,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      * Loading state: shimmer visible, tabs, pager and error view hidden. initView reverses the
      * first three.
      */
-    override fun initListener() {
-        super.initListener()
+    private fun initListener() {
         viewBinding.apply {
             shvShimmerMallPage.rootLayout.visible()
             tbFragment.gone()
@@ -326,10 +324,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     }
 
     private fun showSignTask() {
-        val activity = entranceActivity ?: return
+        val activity = getEntranceActivity() ?: return
         // No dialog is shown until a daily response is available.
         SignTaskController.dailyResp?.let {
-            SignTaskDialog(SignTaskController.isRemind, it, activity).apply {
+            SignTaskDialog(SignTaskController.isRemind(), it, activity).apply {
                 setOnDismissListener {
                     SignTaskController.isNextDialogShown = false
                     SignTaskController.startCheck(true)
@@ -341,4 +339,12 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         }
     }
 
+}
+
+private fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+private fun View.gone() {
+    visibility = View.GONE
 }

@@ -57,7 +57,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         return FragmentNovelSearchBinding.inflate(inflater)
     }
 
-    override fun onViewClick(view: View?, id: Int) {
+    override fun onViewClick(view: View, id: Int) {
         when (id) {
             R.id.tv_clear_history -> onClickDummy()
             R.id.tv_book_name -> {

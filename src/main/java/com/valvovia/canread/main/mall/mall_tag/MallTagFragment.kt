@@ -80,14 +80,14 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
 
     override fun createViewBinding(inflater: LayoutInflater): FragmentMallTagBinding = FragmentMallTagBinding.inflate(inflater)
 
-    override fun showLoading() {
-        super.showLoading()
-        viewBinding.shimmerContent.clyShimmerMallContent.visibility = View.VISIBLE
+    fun showLoading() {
+        showLoad2()
+        viewBinding.shimmerContent.rootLayout.visibility = View.VISIBLE
     }
 
-    override fun hideLoading() {
-        super.hideLoading()
-        viewBinding.shimmerContent.clyShimmerMallContent.visibility = View.GONE
+    fun hideLoading() {
+        hideLoad()
+        viewBinding.shimmerContent.rootLayout.visibility = View.GONE
     }
 
     override fun initViews() {
@@ -106,8 +106,8 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // The channel and source are set before the adapter is attached, so its first bind already
         // has them.
-        adapter.setChannelId(tabId)
-        adapter.setSource(tabName)
+        adapter.channelId = tabId
+        adapter.source = tabName
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(0f, 12f))
         binding.recyclerView.addOnScrollListener(ScrollListener(binding, this))
@@ -120,7 +120,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // While fast read is showing, every scroll state is ignored, including banner handling
             // and the slide event.
-            if (MallFragment.isShowFastRead()) {
+            if (MallFragment.fastReadShown) {
                 return
             }
             when (newState) {
@@ -142,7 +142,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
                     fragment.adapter.pauseBanners()
                 }
                 RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
-                    fragment.adapter.onScrollStarted()
+                    fragment.adapter.resumeBanners()
                     // SCROLL_STATE_DRAGGING and SCROLL_STATE_SETTLING both send this event, so a
                     // single fling can report twice.
                     Trackers.sendTrackData(MallPageSlideEvent(fragment.tabId, fragment.tabName))
@@ -151,7 +151,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            if (MallFragment.isShowFastRead()) {
+            if (MallFragment.fastReadShown) {
                 return
             }
         }
@@ -175,7 +175,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
 
     private fun onLoadMoreFailure(model: BaseModel<RecommendDetailModel>) {
         updateRefreshState(false)
-        SwLogger.error(TitleBarHelper.tag(this), "loadMoreMall fail, ${model.resCode}, ${model.resMsg}")
+        SwLogger.error(TitleBarHelper.tag(this), "loadMoreMall fail, ${model.code}, ${model.msg}")
     }
 
     private fun onLoadMoreError(e: Exception) {
@@ -226,11 +226,11 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             }
         }
         viewBinding.refreshLayout.finishRefresh()
-        viewBinding.refreshLayout.setEnableLoadMore(adapter.isHasMore())
+        viewBinding.refreshLayout.setEnableLoadMore(adapter.isHasMoreBooks())
         // Clearing the deep-link dialog flag happens only when an EntranceActivity instance
         // exists.
         if (getEntranceActivity() != null) {
-            DeepLinkDialogHelper.setShowing(false)
+            DeepLinkDialogHelper.deepLinkShowing = false
         }
     }
 
@@ -289,7 +289,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
             }
         }, {
             SwLogger.error(TitleBarHelper.tag(this), "reqTabData fail tabPos=$tabPos, " +
-                    "${it.resCode}, ${it.resMsg}")
+                    "${it.code}, ${it.msg}")
             hideLoading()
             // A background request (isUpdateUI false) for the first tab fails silently. Any other
             // tab still shows the network error layout.
@@ -306,7 +306,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
     }
 
     private fun showFastRead() {
-        if (MallFragment.isShowFastRead()) {
+        if (MallFragment.fastReadShown) {
             return
         }
         // The database is read on IO, while the field write and callback happen on Main. Nothing
@@ -342,7 +342,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         }, scope = lifecycleScope)
     }
 
-    override fun onViewClick(v: View?, id: Int) {
+    override fun onViewClick(v: View, id: Int) {
         if (id == R.id.btn_refresh) {
             refreshData(true)
         }

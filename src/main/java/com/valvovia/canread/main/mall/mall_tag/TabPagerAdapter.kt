@@ -28,7 +28,7 @@ class TabPagerAdapter(
         // only position 0 flagged.
         return when (tabModel.tabType) {
             2 ->
-                MallFirstChapterParentFragment.create(position, tabModel)
+                MallFirstChapterParentFragment.newInstance(position, tabModel)
 
             else ->
                 MallTagFragment.newInstance(position, tabModel, position == 0).apply {
