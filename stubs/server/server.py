@@ -73,7 +73,7 @@ def rsa_key(code):
 LOCK = threading.Lock()
 S = {"uid": 0, "coins": dict(DATA["start_coins"]), "shelf": [], "records": {}, "unlocked": set(),
      "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 0,
-     "fans": {}, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
+     "fans": {}, "seen": 0, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
 
 def now(): return int(time.time())
 
@@ -99,7 +99,9 @@ def book(bid, full=True):
                 "start_charge_chapter": next((i for i, c in enumerate(b["chapters"]) if c["price"]), 0)})
     return out
 
-def is_open(c, cid): return c["price"] == 0 or cid in S["unlocked"]
+def is_open(c, cid):
+    """Free, bought, or waited for: a wait-free request opens the chapter unlock_time hours later."""
+    return c["price"] == 0 or cid in S["unlocked"] or any(d.get("chapter_id") == cid and now() >= d["created_at_unix"] + 24 * 3600 for d in S["delay"])
 
 def chapter(bid, i, c):
     cid = c["chapter_id"]; u = int(is_open(c, cid))
@@ -108,7 +110,7 @@ def chapter(bid, i, c):
 
 def template(sec, site):
     t = {k: sec[k] for k in ("recommend_id", "recommend_title", "recommend_template", "tab_id")}
-    t.update({"sort": sec["recommend_id"], "has_more": 0, "popupChapterNum": 2,
+    t.update({"sort": sec["recommend_id"], "has_more": 0, "popupChapterNum": 2, "mallSubTitle": "", "isAlgo": 0, "freeTime": 0,
               "detail": sec["detail"] if sec["kind"] == "image" else [book(b) for b in sec["books"]]})
     return t
 
@@ -127,12 +129,12 @@ def handle(method, path, q, body):
     g = lambda k, d=0: (q.get(k) or [d])[0]
     if path == "/gate/visitor/login" or path == "/api/third/login":
         if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
-        d = {"uid": S["uid"], "sid": "s%d" % S["uid"], "session": "s%d" % S["uid"], "user_type": 1 if "visitor" in path else 2,
-             "first_login": 0, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
+        first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
+        d = {"uid": S["uid"], "sid": "s%d" % S["uid"], "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
     if path == "/api/user/info":
         if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
-        return dict(S["user"], uid=S["uid"], user_type=1, is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=0), 0, "ok"
+        return dict(S["user"], uid=S["uid"], user_type=int(bool(S.get("third"))), created_at="", is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=False), 0, "ok"
     if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}); return None, 0, "ok"
     if path == "/api/user/balance": return dict(S["coins"]), 0, "ok"
     if path == "/api/balance/flow":
@@ -144,7 +146,7 @@ def handle(method, path, q, body):
         site, tab = int(g("site", 2)), int(g("tab_id", 0) or 0)
         secs = [s for s in DATA["sections"] if (s["tab_id"] == tab if site == 2 else s["tab_id"] == 0)]
         ts = [template(s, site) for s in secs]
-        return {"image": [t for t, s in zip(ts, secs) if s["kind"] == "image"], "book": [t for t, s in zip(ts, secs) if s["kind"] == "book"]}, 0, "ok"
+        return {"image": [t for t, s in zip(ts, secs) if s["kind"] == "image"], "book": [t for t, s in zip(ts, secs) if s["kind"] == "book"], "tags": []}, 0, "ok"
     if path in ("/api/recommend/detail", "/api/recommend/book/banner/detail"):
         sec = next((s for s in DATA["sections"] if s["recommend_id"] == int(g("recommend_id", 0))), None)
         ids = sec["books"] if sec and sec["kind"] == "book" else list(BOOKS)
@@ -207,7 +209,7 @@ def handle(method, path, q, body):
     if path == "/api/adv/client_notice":
         S["coins"]["bonus"] += 5; flow("ad_reward", 0, 5); return None, 0, "ok"
     if path in ("/api/book/urge", "/api/book/effect_read", "/api/pixel/event_post", "/gate/pixel/event_post", "/api/device/register",
-                "/api/log/upload", "/api/add/report", "/api/payment/google/client_notice", "/api/finance/pay/google/gotoken_notice",
+                "/api/log/upload", "/api/add/report", "/api/finance/pay/google/gotoken_notice",
                 "/api/membership/refresh"):
         return None, 0, "ok"
     if path in ("/api/book/fans_rank", "/api/book/hot_rank"):
@@ -226,7 +228,7 @@ def handle(method, path, q, body):
         bid = int(body.get("book_id", 0)); S["fans"][bid] = S["fans"].get(bid, 0) + gift["score"] * n; return None, 0, "ok"
     if path == "/api/common/config":
         return {"current_time": now(), "show_open_ad": False, "is_aud": False, "show_reader_ad_banner": False, "show_inert_ad": False,
-                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_message": len(S["inbox"]),
+                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_count": len(S["inbox"]) - S["seen"],
                 "update_notice": {"notice_type": 0, "tips": ""}}, 0, "ok"
     if path == "/api/task/list": return tasks(), 0, "ok"
     if path == "/api/daily/checkin/pop": return {"is_signed_in": time.strftime("%Y-%m-%d") in S["checkins"]}, 0, "ok"
@@ -238,9 +240,10 @@ def handle(method, path, q, body):
         return {"bonus": bonus, "check_in": tasks()["check_in"]}, 0, "ok"
     if path == "/api/task/read_report": S["read_min"] += 1; return {"read_time": S["read_min"], "toast": None}, 0, "ok"
     if path == "/api/daily_task/read_recommend_report": return {"toast_tip": "", "task_finish": 0}, 0, "ok"
-    if path == "/api/delay_unlock/config_get": return {"open": 1, "wait_hours": 24}, 0, "ok"
+    if path == "/api/delay_unlock/config_get": return {"unlock_time": 24}, 0, "ok"
     if path == "/api/delay_unlock/create": S["delay"].append(dict(body, created_at_unix=now())); return None, 0, "ok"
     if path == "/api/message":
+        S["seen"] = len(S["inbox"])
         return {"items": S["inbox"] if int(g("next_id", 0) or 0) == 0 else [], "next_id": 0, "last_id": 0}, 0, "ok"
     if path == "/api/feedback":
         S["feedback"].append(body)
@@ -252,7 +255,7 @@ def handle(method, path, q, body):
         return {"bonus_reward": r, "points_reward": r, "bookshelf_reward": r}, 0, "ok"
     if path == "/api/novel_mall/chapter_tail_config":
         return {"read_popular_stay_time": 60, "sw_activity_center": 0, "show_type": 1, "show_value": "", "auto_add_bookshelf": {"switch": 1, "chapter_num": 3}}, 0, "ok"
-    if path == "/api/payment/guide_pop": return {"show": 0, "payment_item": None}, 0, "ok"
+    if path == "/api/payment/guide_pop": return {"show": False, "payment_item": None}, 0, "ok"
     if path == "/api/author/info":
         a = DATA["authors"].get(str(g("author_id", 0)))
         if not a: return None, 404, "author not found"
@@ -262,16 +265,26 @@ def handle(method, path, q, body):
         bs = [book(b["book_id"]) for b in DATA["books"] if str(b["author_id"]) == str(g("author_id"))]
         return {"novels": bs if not int(g("last_id", 0) or 0) else [], "next_id": 0, "has_more": 0}, 0, "ok"
     if path in ("/gate/landing_info", "/gate/common/tt_config"): return {}, 0, "ok"
-    if path == "/api/membership": return {"expired_at_unix": 0}, 0, "ok"
-    if path == "/api/payment/reader/list": return {"list": DATA["products"]}, 0, "ok"
+    if path == "/api/membership": return {"coins": 0, "dailyBonus": 0, "expired_at_unix": 0, "membership_type": 0}, 0, "ok"
+    if path == "/api/payment/reader/list": return {"index": [], "payment": DATA["products"], "subscription": [], "retention_pop": False}, 0, "ok"
     if path in ("/api/payment/create", "/api/payment/hide_ad/create"):
-        p = next((x for x in DATA["products"] if x["pid"] == body.get("stage_id") or x["pid"] == body.get("pid")), DATA["products"][0])
-        o = {"flow_no": "F%d" % (len(S["orders"]) + 1), "out_trade_no": "", "amount": p["amount"] / 100, "coins": p["coins"], "bonus": 0,
-             "payment_status": 0, "order_type_text": "Coins", "channel_name": "Google Play", "created_at_unix": now(), "refund_time_unix": 0}
-        S["orders"].insert(0, o); return {"order_id": o["flow_no"], "flow_no": o["flow_no"]}, 0, "ok"
+        p = next((x for x in DATA["products"] if x["id"] == body.get("payment_id")), None)
+        if not p: return None, 404, "product not found"
+        o = {"flow_no": "F%d" % (len(S["orders"]) + 1), "product_id": p["product_id"], "out_trade_no": "", "amount": p["price"] / 100,
+             "coins": p["coins"], "bonus": p["bonus"], "payment_status": 0, "order_type_text": "Coins", "channel_name": p["channel_name"],
+             "channel_id": p["channel_id"], "created_at_unix": now(), "refund_time_unix": 0}
+        S["orders"].insert(0, o)
+        return {"product_id": p["product_id"], "channel_id": p["channel_id"], "flow_no": o["flow_no"], "price": p["price"]}, 0, "ok"
+    if path == "/api/payment/google/client_notice":
+        o = next((x for x in S["orders"] if x["flow_no"] == body.get("flow_no")), None)
+        if not o or not body.get("token"): return None, 404, "order not found"
+        if o["payment_status"] == 0:
+            o.update(payment_status=1, out_trade_no=body["token"][:24]); S["coins"]["gold"] += o["coins"]; S["coins"]["bonus"] += o["bonus"]
+            flow("charge", o["coins"], o["bonus"])
+        return None, 0, "ok"
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
-        return (dict(o, amount=int(o["amount"] * 100)), 0, "ok") if o else (None, 404, "order not found")
+        return (dict(o, amount=int(round(o["amount"] * 100))), 0, "ok") if o else (None, 404, "order not found")
     return None, 404, "no such api: " + path
 
 H5 = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1></body></html>"

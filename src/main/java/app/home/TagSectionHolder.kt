@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.valvovia.canread.main.mall.StaggeredScrollbarListView
-import com.valvovia.canread.main.mall.TagItemDecoration
+import com.valvovia.canread.main.mall.MallItemDecoration
 import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.net.MallPageRecEvent
 import com.valvovia.canread.net.MallRecShowInfo
@@ -37,11 +37,11 @@ class TagSectionHolder(
         scrollbarList = view.findViewById(R.id.y0)
         val tagAdapter = TagAdapter()
         scrollbarList.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-        scrollbarList.recyclerView.addItemDecoration(TagItemDecoration())
+        scrollbarList.recyclerView.addItemDecoration(MallItemDecoration())
         scrollbarList.recyclerView.adapter = tagAdapter
         view.findViewById<View>(R.id.r7).visibility = View.GONE
         this.tagAdapter = tagAdapter
-        lifecycleRegistry?.a(this)
+        lifecycleRegistry?.addObserver(this)
         titleView = view.findViewById(R.id.a8a)
         titleView.visibility = View.VISIBLE
     }
@@ -50,8 +50,8 @@ class TagSectionHolder(
         super.bindTags(data)
         titleView.text = data.mallTitle
         tagAdapter.setTags(data.list) { tag ->
-            EntranceActivity.activityRef?.get()?.let { activity ->
-                BooksActivity.launcher.launch(
+            EntranceActivity.instance?.get()?.let { activity ->
+                BooksActivity.launch(
                     activity, title = data.mallTitle, tag = tag, tabId = tabId.toString(), tabName = tabName,
                     source = "Tags"
                 )
@@ -74,7 +74,7 @@ class TagSectionHolder(
 
     override fun onDestroy(owner: LifecycleOwner) {
         scrollbarList.removeScrollListener()
-        lifecycleRegistry?.d(this)
+        lifecycleRegistry?.removeObserver(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -110,11 +110,11 @@ object FirebaseManager {
     }
 
     private fun registerToken(uid: Long, token: String?, callback: ((Boolean) -> Unit)?) {
-        val url: String = (ApiUrls.getApiServerUrl() + "/api/device/register")
+        val url: String = (ApiUrls.apiServerUrl + "/api/device/register")
         val param = RegisterTokenParam(token)
         val body = GsonUtils.toJson(param)
             .toRequestBody(contentType = "application/json".toMediaTypeOrNull())
-        RetrofitManager.instance.request(
+        RetrofitManager.request(
             RegisterApi::class.java,
             { postRegisterToken(url, body) },
             { onRegisterSuccess(token, uid, callback, param, it) },
@@ -165,7 +165,7 @@ object FirebaseManager {
     }
 
     private class TokenListener : TokenCallback {
-        override fun onError(exception: Exception?) {
+        override fun onError(exception: Exception) {
             SwLogger.errorCaller("Firebase: Fetching FCM registration token failed: $exception")
             // "0" marks a failed fetch. onSuccess reports "1" along with the token.
             val result = "0"

@@ -15,7 +15,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginInfo
 import com.valvovia.user.LoginStorage
 import com.welbefen.network.BaseModel
-import com.welbefen.network.RequestCallback
+import com.welbefen.network.TryStrategy
 import com.welbefen.network.RetrofitManager
 import identity.UidManager
 import logger.SwLogger
@@ -35,7 +35,7 @@ class AtomComponent : ComponentBase() {
         return LogoutStartupTask()
     }
 
-    override fun onAppStartUpTask(): StartupTask<Unit> {
+    override fun startupTask(): StartupTask<Unit> {
         return ComponentTask.of(AtomComponent::class.java.canonicalName + ":startup", isFromOnCreate = false) { context ->
             RetrofitManager.request(
                 PixelApi::class.java,
@@ -52,7 +52,7 @@ class AtomComponent : ComponentBase() {
                 },
                 { err -> SwLogger.errorCaller("getTtConfig fail, " + err.code + ", " + err.msg) },
                 onError = { err -> SwLogger.errorCaller("getTtConfig error, $err") },
-                callbackClass = TtConfigCallback::class.java
+                retryHandler = TtConfigCallback::class.java
             )
         }
     }
@@ -95,14 +95,14 @@ class AtomComponent : ComponentBase() {
         config.setUid(uid)
         config.setDirPath(context.cacheDir.path)
         Trackers.init(config, n)
-        Trackers.setTrackStorage(TrackStorageImpl())
-        NetComponent.createTask()
+        Trackers.trackStorage = TrackStorageImpl()
+        NetComponent.initClient()
 
         // Until this runs, trackerConfig is null and a login does not update the tracker uid.
         trackerConfig = config
     }
 
-    class TtConfigCallback : RequestCallback<BaseModel<TtConfigModel>> {
+    class TtConfigCallback : TryStrategy<BaseModel<TtConfigModel>> {
         override fun onRequestFinish(result: BaseModel<TtConfigModel>): Int {
             return -1
         }
@@ -143,7 +143,7 @@ class AtomComponent : ComponentBase() {
         }
 
         override fun getCv(): String {
-            return AppPreferences.getChannelVersion()
+            return AppPreferences.channelVersion
         }
 
         override fun getDirPath(): String {
@@ -161,16 +161,16 @@ class AtomComponent : ComponentBase() {
     class TrackStorageImpl : TrackStorage {
         override fun count(): Int {
             // A null count from the DAO is reported as zero.
-            return DatabaseHolder.getDatabase().getTrackDao().count() ?: 0
+            return DatabaseHolder.getDatabase().readRecordDao.count() ?: 0
         }
 
         override fun saveOneJson(id: Long, json: String) {
-            DatabaseHolder.getDatabase().getTrackDao().insert(Track2(id, json))
+            DatabaseHolder.getDatabase().readRecordDao.insert(Track2(id, json))
         }
 
         override fun getAllJson(callback: (ids: List<Long>, json: String) -> Unit) {
             //返回的json分行
-            val trackList = DatabaseHolder.getDatabase().getTrackDao().getAll()
+            val trackList = DatabaseHolder.getDatabase().readRecordDao.getAll()
             val ids: MutableList<Long> = ArrayList()
             var index = 0
             val builder = StringBuilder()
@@ -180,7 +180,7 @@ class AtomComponent : ComponentBase() {
             for (track in trackList) {
                 index++
                 ids.add(track.id)
-                builder.append(track.json)
+                builder.append(track.content)
                 if (index < trackList.size) {
                     builder.append("\n")
                 }
@@ -189,15 +189,15 @@ class AtomComponent : ComponentBase() {
         }
 
         override fun remove(id: Long) {
-            DatabaseHolder.getDatabase().getTrackDao().deleteById(id)
+            DatabaseHolder.getDatabase().readRecordDao.deleteByIds(id)
         }
 
         override fun removeAll(ids: List<Long>) {
-            DatabaseHolder.getDatabase().getTrackDao().deleteByIds(ids)
+            DatabaseHolder.getDatabase().readRecordDao.deleteByIdList(ids)
         }
 
         override fun removeLastN(n: Int) {
-            DatabaseHolder.getDatabase().getTrackDao().deleteLastN(n)
+            DatabaseHolder.getDatabase().readRecordDao.deleteOldest(n)
         }
     }
 
@@ -267,7 +267,7 @@ class AtomComponent : ComponentBase() {
             val uid = loginInfo?.uid ?: 0L
             val session = loginInfo?.session ?: ""
             CommonParams.updateUser(uid, session)
-            AppPreferences.setUserId(uid.toString())
+            AppPreferences.userId = uid.toString()
             CommonParams.setTeenager(AppPreferences.isTeenager)
             TikTokAnalytics.identify(uid)
         }

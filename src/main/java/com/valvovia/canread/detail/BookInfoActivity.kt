@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import api.BookService
+import app.api.BookApi
 import com.blankj.utilcode.util.ScreenUtils
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.databinding.ActivityBookInfoBinding
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import logger.AppLog
+import logger.SwLogger
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -289,7 +289,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         binding.ivCollect.setOnClickListener(this)
         binding.ivTopBarBatchUnlock.setOnClickListener(this)
         //hide batch unlock
-        if (AppConfig.isBatchUnlockHidden()) {
+        if (AppConfig.freeEnabledFlow.value) {
             binding.ivTopBarBatchUnlock.visibility = View.GONE
             binding.imgBatchUnlockDiscount.visibility = View.GONE
         }
@@ -340,8 +340,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     fun observeServerUnlockConfig() {
         lifecycleScope.launch {
             // If the entrance activity or its flow is gone, unlockTime stays 0.
-            val activity = EntranceActivity.getActivityRef()?.get() ?: return@launch
-            val waiterUnlockConfigFlow = activity.getWaiterUnlockConfigFlow() ?: return@launch
+            val activity = EntranceActivity.instance?.get() ?: return@launch
+            val waiterUnlockConfigFlow = activity.unlockConfigFlow
             waiterUnlockConfigFlow.collect { model ->
                 unlockTime = model.unlockTime
                 Log.d("BookInfoActivity", "observeWaiterUnlockType: $unlockTime")
@@ -350,12 +350,12 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     }
 
     fun resetAppBarScroll() {
-        mViewBinding.scrollView.W(0, 0)
-        val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).f()
+        mViewBinding.scrollView.smoothScrollTo(0, 0)
+        val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
-            val offset = behavior.E()
+            val offset = behavior.topAndBottomOffset
             if (offset != 0) {
-                behavior.G(0)
+                behavior.topAndBottomOffset = 0
             }
         }
     }
@@ -501,10 +501,10 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 novelIdStr.append(",")
             }
         }
-        RetrofitManager.requestForResult(
-            BookService::class.java,
-            requestBuilder = {
-                batchNovelInfo(novelIdStr.toString())
+        RetrofitManager.request(
+            BookApi::class.java,
+            block = {
+                getBookDetail(novelIdStr.toString())
             },
             onSuccess = { model ->
                 hideShimmerLoad()
@@ -562,14 +562,14 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     handledBooks
                 }
             },
-            onFail = {
-                AppLog.e("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
+            onFailed = {
+                SwLogger.error("BookInfoActivity", "batchNovelInfo fail, ${it.code}, ${it.msg}")
                 hideShimmerLoad()
                 ToastUtil.showToast("request data failed")
                 null
             },
             onError = {
-                AppLog.e("BookInfoActivity", "batchNovelInfo error, ${it}")
+                SwLogger.error("BookInfoActivity", "batchNovelInfo error, ${it}")
                 hideShimmerLoad()
                 ToastUtil.showToast("request data failed")
                 null
@@ -583,11 +583,11 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
 
         // The drawer is closed before the reader opens. The "_list" suffix tags this as a launch
         // from the chapter menu.
-        mViewBinding.drawerLayout.f()
+        mViewBinding.drawerLayout.closeDrawers()
 
         currentBook?.let { book ->
-            RouteManager.openBook(
-                this, book.mId, pagePos = "${pagePos}_list", startChapterId = chapter.chapterId,
+            RouteManager.openReader(
+                this, book.mId, source = "${pagePos}_list", chapterId = chapter.chapterId,
                 infos = infos, infoSubKey = infoSubKey
             )
         }
@@ -600,7 +600,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     @SuppressLint("RtlHardcoded")
     fun setCurrentBook(book: Book?) {
         this.currentBook = book
-        mViewBinding.drawerLayout.G(Gravity.START)
+        mViewBinding.drawerLayout.openDrawer(Gravity.START)
     }
 
     /**
@@ -650,18 +650,17 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
             R.id.pi -> {
                 selectedBook?.let {
-                    RouteManager.openBook(
-                        this, it.mId, pagePos = "${pagePos}_detail",
-                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey,
-                        isReverseReading = true
+                    RouteManager.openReader(
+                        this, it.mId, source = "${pagePos}_detail",
+                        tabId = tabId, tabName = tabName, mallId = mallId, infos = infos, infoSubKey = infoSubKey
                     )
                 }
             }
             R.id.a6x -> {
                 selectedBook?.let {
                     val id = it.mId
-                    RouteManager.openBook(
-                        this, id, pagePos = "${pagePos}_detail",
+                    RouteManager.openReader(
+                        this, id, source = "${pagePos}_detail",
                         tabId = tabId, tabName = tabName, mallId = mallId, infos = infos,
                         infoSubKey = infoSubKey
                     )
@@ -724,8 +723,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
      */
     fun requestCollect(novelId: Long, curIndex: Int) {
         RetrofitManager.request(
-            BookService::class.java,
-            requestBuilder = {
+            BookApi::class.java,
+            block = {
                 collectOp(CollectOpParam(novelId.toString(), 1, 1))
             },
             onSuccess = {
@@ -736,15 +735,15 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 EventBus.getDefault().post(BookCollectEvent(novelId, true))
                 BookShelfSync.addBook(novelId.toString())
             },
-            onFail = {
+            onFailed = {
                 closeLoad()
-                AppLog.e("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
+                SwLogger.error("BookInfoActivity", "addCollect fail, ${it.code}, ${it.msg}")
             },
             onError = {
                 closeLoad()
-                AppLog.e("BookInfoActivity", "addCollect error, ${it}")
+                SwLogger.error("BookInfoActivity", "addCollect error, ${it}")
             },
-            lifecycleScope = lifecycleScope,
+            scope = lifecycleScope,
         )
     }
 
@@ -807,12 +806,12 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         }
         mViewBinding.readingMenu.rvChapter.adapter = chapterAdapter
 
-        mViewBinding.drawerLayout.a(object : DrawerLayout.g_2() {
-            override fun a(drawerView: View) {
+        mViewBinding.drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerOpened(drawerView: View) {
                 refreshMenu()
             }
 
-            override fun b(drawerView: View) {}
+            override fun onDrawerClosed(drawerView: View) {}
         })
 
         lifecycleScope.launch {

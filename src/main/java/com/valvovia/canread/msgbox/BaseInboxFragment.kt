@@ -161,10 +161,10 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
         val isRefresh = cursor == 0L
 
         RetrofitManager.request(
-            api = BookApi::class.java,
+            service = BookApi::class.java,
             block = { getInboxMessages(lastId, cursor) },
             onSuccess = { model -> handleSuccess(cursor, isRefresh, model) },
-            onFail = { model -> handleFailure(cursor, isRefresh, model) },
+            onFailed = { model -> handleFailure(cursor, isRefresh, model) },
             onError = { e -> handleError(cursor, isRefresh, e) },
             scope = lifecycleScope,
         )

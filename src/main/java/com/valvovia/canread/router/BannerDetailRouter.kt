@@ -43,8 +43,8 @@ class BannerDetailRouter : RouteBase() {
         if (intType < 0 && longId < 0) {
             flag.postValue(false)
         } else {
-            BookBannerDetailActivity.launcher.start(
-                context, intType, intMallId, title, entrance = "link", bannerId = longId
+            BookBannerDetailActivity.start(
+                context, intType, intMallId, title, page = "link", bannerId = longId
             )
             flag.postValue(true)
         }
@@ -63,6 +63,6 @@ class BannerDetailRouter : RouteBase() {
     }
 
     init {
-        setRouteList("home")
+        routeList = arrayOf("home")
     }
 }

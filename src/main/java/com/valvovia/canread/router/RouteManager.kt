@@ -30,24 +30,24 @@ object RouteManager {
     }
 
     fun openBanner(data: BannerModel, activity: Activity, pagePos: String) {
-        when (data.getContentType()) {
+        when (data.contentType) {
             2 -> {
-                if (data.getNovelId() > 0) {
-                    openBookDetail(activity, data.getNovelId(), pagePos)
+                if (data.novelId > 0) {
+                    openBookDetail(activity, data.novelId, pagePos)
                 }
             }
             3 -> {
-                if (data.getNovelType() >= 0) {
-                    openBookClassify(activity, data.getNovelType())
+                if (data.novelType >= 0) {
+                    openBookClassify(activity, data.novelType)
                 }
             }
             4 -> {
-                if (data.getNovelId() > 0) {
-                    openReader(activity, data.getNovelId(), pagePos)
+                if (data.novelId > 0) {
+                    openReader(activity, data.novelId, pagePos)
                 }
             }
             else -> {
-                data.getUrl()?.let {
+                data.url?.let {
                     var uri: Uri? = null
                     try {
                         uri = Uri.parse(it).buildUpon().appendQueryParameter("page_pos", pagePos).build()
@@ -115,7 +115,7 @@ object RouteManager {
     }
 
     private fun checkAndRoute(uri: Uri, route: RouteBase, result: MutableLiveData<Boolean>, needCheckModule: Boolean, activity: Activity) {
-        val checkModuleArr = route.getCheckTags()
+        val checkModuleArr = route.checkTags
         val flag = MutableLiveData<Boolean>()
         CommonUtils.observeOnce(flag) { b: Boolean ->
             if (b) {
@@ -194,7 +194,7 @@ object RouteManager {
     }
 
     private fun executeRoute(route: RouteBase, activity: Activity, uri: Uri, nextFlag: MutableLiveData<Boolean>) {
-        for (str in route.getRouteList()) {
+        for (str in route.routeList) {
             val routeBase = routeMap[str]
             routeBase?.madeRoute(activity)
         }

@@ -31,7 +31,7 @@ class WebRouter : RouteBase() {
             } catch (e: Exception) {
             }
             if (parse != null && (parse.scheme == "http" || parse.scheme == "https")) {
-                WebActivity.start(context, Uri.parse(parse.toString()).buildUpon().appendQueryParameter("from", getFrom()).build().toString())
+                WebActivity.start(context, Uri.parse(parse.toString()).buildUpon().appendQueryParameter("from", from).build().toString())
                 flag.postValue(true)
             } else {
                 flag.postValue(false)

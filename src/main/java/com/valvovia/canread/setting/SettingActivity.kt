@@ -18,7 +18,7 @@ import com.valvovia.util.ToastUtil
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import consent.ConsentManager
-import log.Logger
+import logger.SwLogger
 import com.valvovia.canread.helper.TitleBarHelper
 
 /**
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
 
         // A loginState of 3 or below hides the back button and itemFour and leaves them without
         // click listeners. onLogout hides the same two views.
-        if (LoginController.loginState <= 3) {
+        if (LoginController.getLoginState() <= 3) {
             mViewBinding.backButton.visibility = View.GONE
             mViewBinding.itemFour.visibility = View.GONE
         } else {
@@ -151,7 +151,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
             else -> {
                 gmaCm.requestConsentInfo(this, "") {
                     if (it != null) {
-                        Logger.log("check2ShowAdvertisingPreferences error: ${it.message}(${it.errorCode})")
+                        SwLogger.errorCaller("check2ShowAdvertisingPreferences error: ${it.message}(${it.errorCode})")
                     }
                     privacyOptionRequired = gmaCm.isPrivacyOptionsRequired
                     if (privacyOptionRequired != true) return@requestConsentInfo

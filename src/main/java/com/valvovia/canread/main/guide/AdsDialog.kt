@@ -36,7 +36,6 @@ import com.welbefen.network.RetrofitManager
 import app.api.BookApi
 import com.valvovia.canread.event.BookCollectEvent
 import org.greenrobot.eventbus.EventBus
-import logging.LogInstrument
 import com.valvovia.util.NotchUtils
 import logger.SwLogger
 import com.valvovia.plugin.event.pixel.PixelEventBase
@@ -74,7 +73,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             }
 
             override fun onPullReleased(desY: Int) {
-                Log.e(LogInstrument.callerTag(this), "onUP = $desY")
+                Log.e(SwLogger.getCallerTag(), "onUP = $desY")
                 // Only upward pulls count, and one past 200 px opens the reader. Alphas are reset
                 // whether or not the reader opens.
                 if(desY > 0) return
@@ -97,18 +96,18 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         val exposeEvent = if(curIndex >= 0 && curIndex < exposeEvents.size) exposeEvents[curIndex] else null
         RetrofitManager.request(BookApi::class.java, {
             collectOp(CollectOpParam(novelId.toString(), 1, 1))
-        }, success =  {
+        }, onSuccess =  {
             books[curIndex].isCollect = 1
             updateCollectButton()
             ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(novelId, true))
             PixelEventBase.reportAddToLibrary(novelId.toString())
             Trackers.sendTrackData(ReadGuideCollectEvent(exposeEvent?.mall_id, exposeEvent?.content_id, exposeEvent?.novel_id))
-        }, failure = {
-            SwLogger.error(LogInstrument.tag(this), "addCollect fail, ${it.code}, ${it.msg}")
-        }, error = {
-            SwLogger.error(LogInstrument.tag(this), "addCollect error, $it")
-        }, lifeCycle = lifecycleScope)
+        }, onFailed = {
+            SwLogger.error(SwLogger.getCallerTag(), "addCollect fail, ${it.code}, ${it.msg}")
+        }, onError = {
+            SwLogger.error(SwLogger.getCallerTag(), "addCollect error, $it")
+        }, scope = lifecycleScope)
     }
 
     fun requestBookInfo(ads: List<MallTemplate<Book>>?) {
@@ -130,7 +129,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         if(sb.isEmpty()) return
         RetrofitManager.request(BookApi::class.java,  {
                 getBookDetail(sb.toString())
-            }, success =  {
+            }, onSuccess =  {
                 it.data?.apply {
                     this@AdsDialog.books.clear()
                     this@AdsDialog.books.addAll(this)
@@ -160,13 +159,13 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
                         Trackers.sendTrackData(ReadGuideExposeEvent(this.mall_id, this.content_id, this.novel_id))
                     }
                 }
-            }, failure = {
+            }, onFailed = {
                 ToastUtil.showToast("request data failed")
-                SwLogger.error(LogInstrument.tag(this), "batchNovelInfo fail, ${it.code}, ${it.msg}")
-            }, error = {
+                SwLogger.error(SwLogger.getCallerTag(), "batchNovelInfo fail, ${it.code}, ${it.msg}")
+            }, onError = {
                 ToastUtil.showToast("request data failed")
-                SwLogger.error(LogInstrument.tag(this), "batchNovelInfo error, $it")
-            }, lifeCycle = lifecycleScope)
+                SwLogger.error(SwLogger.getCallerTag(), "batchNovelInfo error, $it")
+            }, scope = lifecycleScope)
     }
 
     fun showAds(fragmentManager: FragmentManager, ads: List<MallTemplate<Book>>) {
@@ -250,7 +249,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         }
         setupListeners()
         requestBookInfo(ads)
-        Log.e(LogInstrument.tag(this), "onCreateDialog")
+        Log.e(SwLogger.getCallerTag(), "onCreateDialog")
         return dialog
     }
 
@@ -304,7 +303,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             mBinding.compPager.post {
                 mBinding.compPager.requestLayout()
             }
-            Log.e(LogInstrument.callerTag(this), "onPageSelected")
+            Log.e(SwLogger.getCallerTag(), "onPageSelected")
         }
 
         override fun onTouch(v: View, event: MotionEvent): Boolean {

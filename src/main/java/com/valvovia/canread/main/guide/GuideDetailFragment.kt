@@ -72,7 +72,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                 // short view, the full text is shown directly.
                 shortDescription.postDelayed({
                     shortDescription.text = description
-                    if (shortDescription.isEllipsized) {
+                    if (shortDescription.isTextEllipsized()) {
                         expandButton.visibility = View.VISIBLE
                     } else {
                         // 内容不多，直接展开
@@ -110,7 +110,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                 }
             }, {
                 Log.e(TitleBarHelper.tag(this), "getChapterList failed, ${it.code}, ${it.msg}")
-            }, error = {
+            }, onError = {
                 Log.e(TitleBarHelper.tag(this), "getChapterList error, $it")
             }, scope = lifecycleScope)
     }
@@ -132,7 +132,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
                     val citext = ContentCleaner.toPlainText(text, orgTitle)
                     viewBinding.chapterContent.text = citext
                 }
-            }, { SwLogger.errorCaller("getChapterContent failed: $novelId, $chapterId，${it.code}, ${it.msg}") }, error = {
+            }, { SwLogger.errorCaller("getChapterContent failed: $novelId, $chapterId，${it.code}, ${it.msg}") }, onError = {
                 SwLogger.errorCaller("getChapterContent error: $novelId, $chapterId，$it")
             }, scope = lifecycleScope)
     }

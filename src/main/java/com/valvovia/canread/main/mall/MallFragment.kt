@@ -61,7 +61,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             clyTaskEntrance.setOnClickListener(this@MallFragment)
             ivInboxEntrance.setOnClickListener(this@MallFragment)
             netErrorView.setOnRefreshClickListener(this@MallFragment)
-            emptyView.setOnRefreshClickListener { requestData() }
+            emptyView.setOnRefreshClickListener { requestTabs() }
             emptyView.setText(getString(R.string.kn))
             emptyView.setTextColor(R.color.vg)
             emptyView.setBtnText(getString(R.string.n3))
@@ -72,13 +72,12 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
     override fun onResume() {
         super.onResume()
-        onPageResumed()
 
         // Plays the gift animation from the bundled SVGA asset
         val giftView = viewBinding.mallIvGift
         val giftUri = SvgaUtils.assetUri("svga/reward_inter.svga")
         SvgaAnimatorFactory.imageLoader(giftView.context).enqueue(
-            SvgaRequest.Builder(giftView.context).data(giftUri).target(giftView).build()
+            SvgaRequest.Builder(giftView.context).data(giftUri).imageView(giftView).build()
         )
         Log.e(
             "Dialog",
@@ -87,7 +86,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         // The first resume only increments the counter. Later resumes start the update check,
         // unless a deep-link dialog is showing, in which case the counter increments again
         // instead.
-        if (backHomeCount > 0 && !DeepLinkDialogHelper.isDeepLinkShowing) {
+        if (backHomeCount > 0 && !DeepLinkDialogHelper.deepLinkShowing) {
             UpdateController.startCheck()
         } else {
             backHomeCount++
@@ -105,13 +104,13 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         lifecycleScope.launch {
             // The red dot shows only for a positive count. No collection starts if
             // entranceActivity is null.
-            entranceActivity?.newPointFlow?.collect { newPoint ->
+            getEntranceActivity()?.newPointFlow?.collect { newPoint ->
                 viewBinding.ivInboxNewPoint.visibility = if (newPoint > 0) View.VISIBLE else View.GONE
             }
         }
 
         lifecycleScope.launch {
-            entranceActivity?.guideVisibleFlow?.collect {
+            getEntranceActivity()?.guideVisibleFlow?.collect {
                 val imgRes: Int = if (it) R.mipmap.d1 else R.mipmap.d3
                 viewBinding.ivInboxEntrance.setImageResource(imgRes)
             }
@@ -124,11 +123,11 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      */
     private fun requestTabs() {
         initListener()
-        RetrofitManager.requestApi(SearchApi::class.java, api = {
+        RetrofitManager.request(SearchApi::class.java, block = {
             getRecommendTabs()
-        }, success = {
+        }, onSuccess = {
             initView()
-            if (!isAdded || this.isDetached) return@requestApi
+            if (!isAdded || this.isDetached) return@request
 
             val tabs = it.data
             if (!tabs.isNullOrEmpty()) {
@@ -140,7 +139,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 // Does nothing until showFastRead has loaded the last-read book into book.
                 val bindBookIfReady: () -> Unit = {
                     book?.let {
-                        viewBinding.cfvReadBook.bindBook(it)
+                        viewBinding.cfvReadBook.showCard(it)
                     }
                 }
                 val fastReadHandler = {
@@ -150,8 +149,8 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 viewBinding.vp2Fragment.adapter = TabPagerAdapter(
                     requireActivity(),
                     tabs,
-                    onRecommendPrepared = bindBookIfReady,
-                    onFastReadRequested = fastReadHandler
+                    dismissFastReading = bindBookIfReady,
+                    showFastReading = fastReadHandler
                 )
                 // autoRefresh false keeps the tabs from being rebuilt when the adapter changes,
                 // and smoothScroll true animates tab taps.
@@ -178,10 +177,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
 
             viewBinding.netErrorView.gone()
 
-        }, fail = {
+        }, onFailed = {
             SwLogger.error(TitleBarHelper.tag(this), "getTabList fail, ${it.code}, ${it.msg}")
             showNetError()
-        }, exception = {
+        }, onError = {
             SwLogger.error(TitleBarHelper.tag(this), "getTabList error, $it")
             showNetError()
         }, scope = lifecycleScope)
@@ -216,9 +215,9 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         else -> Unit
     }
 
-    override fun onViewClick(v: View?, vid: Int) {
+    override fun onViewClick(v: View, vid: Int) {
         when (vid) {
-            R.id.e0 -> {
+            R.id.btn_refresh -> {
                 requestTabs()
             }
             R.id.p2 -> {
@@ -229,10 +228,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 }
             }
             R.id.t1 -> {
-                entranceActivity?.openRewards("app_wallet")
+                getEntranceActivity()?.openRewards("app_wallet")
             }
             R.id.a0l -> {
-                entranceActivity?.openRewards("app_wallet")
+                getEntranceActivity()?.openRewards("app_wallet")
                 Trackers.sendTrackData(TaskEntranceClickEvent("mallpage"))
             }
             R.id.o4 -> {
@@ -251,7 +250,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     override fun initView() {
         super.initView()
         viewBinding.apply {
-            shvShimmerMallPage.clyShimmerMallPage.gone()
+            shvShimmerMallPage.rootLayout.gone()
             tbFragment.visible()
             vp2Fragment.visible()
         }
@@ -273,10 +272,9 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
      * Loading state: shimmer visible, tabs, pager and error view hidden. initView reverses the
      * first three.
      */
-    override fun initListener() {
-        super.initListener()
+    private fun initListener() {
         viewBinding.apply {
-            shvShimmerMallPage.clyShimmerMallPage.visible()
+            shvShimmerMallPage.rootLayout.visible()
             tbFragment.gone()
             vp2Fragment.gone()
             netErrorView.gone()
@@ -291,7 +289,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     fun onMessageEvent(event: FastReadEvent) = if (event.shouldShow()) {
         showFastRead()
     } else {
-        book?.let { viewBinding.cfvReadBook.bindBook(it) }
+        book?.let { viewBinding.cfvReadBook.showCard(it) }
     }
 
     private fun showFastRead() {
@@ -300,15 +298,15 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         if (fastReadShown) return
 
         // 新手引导弹窗显示之后不展示快速阅读页面
-        if (EntranceActivity.isRegisterGuideShown()) return
+        if (RegisterGuideDialog.isShowing) return
 
         // The database query runs on IO. The result is handed to Main before book or the view is
         // touched, and nothing happens if there is no last-read book.
         lifecycleScope.launch(Dispatchers.IO) {
-            DatabaseHolder.database.bookDao().lastReadBook()?.let {
+            DatabaseHolder.getDatabase().bookDao().getFirstBook()?.let {
                 lifecycleScope.launch(Dispatchers.Main) {
                     book = it
-                    viewBinding.cfvReadBook.showBook(book!!)
+                    viewBinding.cfvReadBook.showCard(book!!)
                 }
             }
         }
@@ -326,10 +324,10 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     }
 
     private fun showSignTask() {
-        val activity = entranceActivity ?: return
+        val activity = getEntranceActivity() ?: return
         // No dialog is shown until a daily response is available.
         SignTaskController.dailyResp?.let {
-            SignTaskDialog(SignTaskController.isRemind, it, activity).apply {
+            SignTaskDialog(SignTaskController.isRemind(), it, activity).apply {
                 setOnDismissListener {
                     SignTaskController.isNextDialogShown = false
                     SignTaskController.startCheck(true)
@@ -341,4 +339,12 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         }
     }
 
+}
+
+private fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+private fun View.gone() {
+    visibility = View.GONE
 }

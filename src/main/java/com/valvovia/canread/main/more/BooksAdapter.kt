@@ -114,14 +114,14 @@ class BooksAdapter(
         ) {
             // Nothing happens without a current EntranceActivity reference or when
             // ClickUtils.isValidClick() returns false.
-            EntranceActivity.currentRef()?.get()?.let { activity ->
+            EntranceActivity.instance?.get()?.let { activity ->
                 if (ClickUtils.isValidClick()) {
                     var traceId = book.toString()
                     // Ids stay in adapter order, so position indexes the clicked book in this
                     // list.
                     val list: java.util.ArrayList<Long> =
                         java.util.ArrayList(data.map { book -> book.mId })
-                    BookInfoActivity.Launcher.startWithIdList(
+                    BookInfoActivity.startWithIdList(
                         activity,
                         list,
                         position,

@@ -308,13 +308,13 @@ class BooksShelfAdapter(
                     if (enabledLimitFreeCountdown && countdown > 0) {
                         binding.layoutTimeCountdown.clyMain.visibility = View.VISIBLE
                         binding.layoutTimeCountdown.limitCountDown.run {
-                            initCountDownTime(countdown)
+                            startCountdown(countdown)
                         }
                     } else {
                         binding.layoutTimeCountdown.clyMain.visibility = View.GONE
                         // Releases the countdown a recycled holder may still carry from a previous
                         // book.
-                        binding.layoutTimeCountdown.limitCountDown.releaseCountDownTime()
+                        binding.layoutTimeCountdown.limitCountDown.startCountdown(0)
                     }
                 }
             }
@@ -356,7 +356,7 @@ class BooksShelfAdapter(
 
     override fun onPageClick(clickedView: View, position: Int) {
         val activity =
-            (EntranceActivity.getInstanceRef()?.get() as? EntranceActivity) ?: return
+            (EntranceActivity.instance?.get() as? EntranceActivity) ?: return
         if(bannerData.isEmpty()) {
             return
         }
