@@ -10,7 +10,7 @@ import size.SizeResolver
  * All eight fields are nullable. Two instances are equal only when every field matches, nulls
  * included.
  */
-internal class DefinedRequestOptions(
+class DefinedRequestOptions(
     val lifecycle: Lifecycle?,
     val sizeResolver: SizeResolver?,
     val dispatcher: CoroutineDispatcher?,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Every field has a non-null default, unlike DefinedRequestOptions, whose fields are all nullable.
  */
-internal class ImageRequestOptions(
+class ImageRequestOptions(
      val dispatcher: CoroutineDispatcher = Dispatchers.IO,//上下文
      val precision: Precision = Precision.AUTOMATIC,//精度
      val allowHardware: Boolean = true,

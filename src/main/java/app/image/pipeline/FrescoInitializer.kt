@@ -31,7 +31,7 @@ object FrescoInitializer {
     }
 
     fun createMainDiskCacheConfig(context: Context): DiskCacheConfig {
-        val rootPath = CacheManager.instance.getExternalCacheDirOrInternal()
+        val rootPath = CacheManager.externalCacheDirOrInternal
         val cacheDir = File(rootPath, "imageCache")
         // The directory is created ahead of time; the base path and name below must match it.
         if (!cacheDir.exists())
@@ -52,7 +52,7 @@ object FrescoInitializer {
      * Same limits as the main cache, in its own imageCacheSmall directory under the same root.
      */
     fun createSmallDiskCacheConfig(context: Context): DiskCacheConfig {
-        val rootPath = CacheManager.instance.getExternalCacheDirOrInternal()
+        val rootPath = CacheManager.externalCacheDirOrInternal
         val cacheDir = File(rootPath, "imageCacheSmall")
         if (!cacheDir.exists())
             cacheDir.mkdirs()

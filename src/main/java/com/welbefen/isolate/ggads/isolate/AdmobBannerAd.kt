@@ -98,7 +98,7 @@ class AdmobBannerAd(tagName: String = "AdmobBannerAd") : BaseBannerAd<AdSize, Ad
      */
     inner class BannerAdListener2(
         private val bannerView: AdView,
-        private val callback: AdCallback
+        private val callback: BaseBannerAd<AdSize, AdView>.AdCallback
     ) :
         AdListener() {
         /**

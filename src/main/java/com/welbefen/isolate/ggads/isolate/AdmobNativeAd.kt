@@ -178,9 +178,9 @@ class AdmobNativeAd : BaseNativeAd<NativeAd>("AdmobNativeAd"), OnPaidEventListen
             onPaidEvent(
                 4,
                 PayAdValue(
-                    precisionType = adValue.precisionType,
-                    currencyCode = adValue.currencyCode,
-                    valueMicros = adValue.valueMicros
+                    type = adValue.precisionType,
+                    code = adValue.currencyCode,
+                    micros = adValue.valueMicros
                 )
             )
         }
