@@ -35,6 +35,8 @@ rm -rf $T/src $T/gen-r; mkdir -p $T/src $T/gen-r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${sargs[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/gen-r \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/app.ap_
+# core 1.7+ reads android:lStar (API 31), which aapt v1 can't link: let it read the app's lStar index
+find $T/gen-r -name R.java -exec sed -i -E 's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/' {} +
 cp -r $T/gen-r/. $T/src/
 cat build/sources/*.list | sed -e 's/#.*//' -e 's/[[:space:]]*$//' | grep -v '^$' | while read -r f; do
   (cd src/main/java && cp -r --parents "$f" ../../../$T/src/)
