@@ -40,7 +40,7 @@ object LanguageHelper {
         // A null book, a null language or an id missing from languageMap gives null. Null never
         // equals the stored code, so the result is true.
         val bookLanguage = novel?.language?.let { languageMap[it] }
-        val systemLang = AppPreferences.instance.storeHolder.value.getString("LANGUAGE", "en") ?: "en"
+        val systemLang = AppPreferences.storeHolder.value.getString("LANGUAGE", "en") ?: "en"
         return TextUtils.equals(bookLanguage, systemLang).not()
     }
 
@@ -188,7 +188,7 @@ object LanguageHelper {
      * 1. Only language and reader screens are finished; other activities stay in the stack.
      */
     fun switchLanguage(language: String, activity: Activity) {
-        (AppPreferences.instance.storeHolder.value).putString("LANGUAGE", language)
+        (AppPreferences.storeHolder.value).putString("LANGUAGE", language)
         applyLocale(Utils.getApp())
         EntranceActivity.start(activity, tab = 1, language = language)
         if (activity is LanguageActivity || activity is ReaderActivity)

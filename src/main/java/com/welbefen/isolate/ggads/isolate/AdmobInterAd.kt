@@ -29,9 +29,9 @@ class AdmobInterAd : BaseInterAd<InterstitialAd>("AdmobInterAd") {
     /**
      * In test mode a fixed unit id replaces adId. Otherwise adId goes through withoutBidding.
      */
-    override fun realAdId(adId: String): String {
+    override fun realAdId(adId: String?): String {
         return if (AdmobAdsBox.isTest) "ca-app-pub-3940256099942544/1033173712"
-        else adId.withoutBidding()
+        else adId.orEmpty().withoutBidding()
     }
 
     override fun showAd(showCallback: AdShowCallback) {

@@ -50,7 +50,7 @@ class AdmobNativeAd : BaseNativeAd<NativeAd>("AdmobNativeAd"), OnPaidEventListen
             .loadAd(AdmobAdsBox.buildRequest(callback.adData.extra?.toString()).build())
     }
 
-    inner class NativeAdListener(private val callback: AdCallback) : AdListener() {
+    inner class NativeAdListener(private val callback: BaseNativeAd<NativeAd>.AdCallback) : AdListener() {
 
         override fun onAdClicked() {
             callback.clicked()

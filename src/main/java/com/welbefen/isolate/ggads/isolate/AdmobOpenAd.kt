@@ -18,13 +18,13 @@ class AdmobOpenAd : BaseOpenAd<AppOpenAd>("AdmobOpenAd") {
     override fun realAdId(adId: String): String {
         // In test mode the fixed test unit id replaces the configured one; otherwise the id is
         // passed through withoutBidding.
-        return if (AdmobAdsBox.isTest()) "ca-app-pub-3940256099942544/9257395921"
+        return if (AdmobAdsBox.isTest) "ca-app-pub-3940256099942544/9257395921"
         else adId.withoutBidding()
     }
 
     override fun loadAd(loadCallback: AdLoadCallback) {
         // Fails fast with code -1, so no request is made until the SDK reports a successful init.
-        if (!AdmobAdsBox.isInitSuccess()) {
+        if (!AdmobAdsBox.isInitSuccess) {
             loadCallback.loadFailed(-1, "not init")
             return
         }

@@ -19,14 +19,14 @@ import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 class AdmobRewardAd : BaseRewardAd<RewardedAd>("AdmobRewardAd") {
 
     override fun realAdId(adId: String): String {
-        return if (AdmobAdsBox.isTest()) "ca-app-pub-3940256099942544/5224354917"
+        return if (AdmobAdsBox.isTest) "ca-app-pub-3940256099942544/5224354917"
         else adId.withoutBidding()
     }
 
     @SuppressLint("VisibleForTests")
     override fun loadAd(loadCallback: AdLoadCallback) {
         // Fails fast before any request is built when the SDK has not initialised.
-        if (!AdmobAdsBox.isInitSuccess()) {
+        if (!AdmobAdsBox.isInitSuccess) {
             loadCallback.loadFailed("not init")
             return
         }
