@@ -42,7 +42,7 @@ class LanguageAdapter(
                 else R.color.vf
             )
         )
-        val ivSelect = holder.binding.ivSelect
+        val ivSelect = holder.binding.flagIcon
         ivSelect.visibility =
             if (TextUtils.equals(beans.type, selectedType)) View.VISIBLE else View.GONE
         // The listener captures this position's bean, and rebinding replaces it.

@@ -8,8 +8,8 @@ import java.lang.reflect.Type
 val gson: Gson by lazy { Gson() }
 
 object GsonHelper {
-    fun getGson(): Gson = gson
-    fun gson(): Gson = gson
+    @JvmStatic fun getGson(): Gson = gson
+    @JvmStatic fun gson(): Gson = gson
 }
 
 /** The type List<itemClass>, for Gson.fromJson. */
