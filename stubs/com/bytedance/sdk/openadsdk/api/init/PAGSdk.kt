@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk.api.init
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.bytedance.sdk.component.adexpress.AppContextHolder
 
 class PAGConfig private constructor(val appId: String?, val debugLog: Boolean) {
     class Builder {
@@ -26,6 +27,7 @@ object PAGSdk {
     @JvmStatic
     fun init(context: Context, config: PAGConfig, callback: PAGInitCallback?) {
         initDone = true
+        AppContextHolder.setContext(context)
         Handler(Looper.getMainLooper()).post { callback?.success() }
     }
 
