@@ -31,13 +31,9 @@ object UnityAds {
     enum class UnityAdsShowError { NOT_READY }
     enum class UnityAdsShowCompletionState { SKIPPED, COMPLETED }
 
-    var isInitialized = false
-        private set
-
     private fun later(r: () -> Unit) { Handler(Looper.getMainLooper()).post(r) }
 
     fun initialize(context: Context, gameId: String, testMode: Boolean, listener: IUnityAdsInitializationListener?) {
-        isInitialized = true
         later { listener?.onInitializationComplete() }
     }
 

@@ -16,12 +16,8 @@ interface InitializationListener {
 }
 
 object VungleAds {
-    var isInitialized = false
-        private set
-
     @JvmStatic
     fun init(context: Context, appId: String, callback: InitializationListener) {
-        isInitialized = true
         later { callback.onSuccess() }
     }
 }

@@ -19,8 +19,7 @@ internal fun noFill() = LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", Mo
 
 object MobileAds {
     const val ERROR_DOMAIN = "com.google.android.gms.ads"
-    var requestConfiguration: RequestConfiguration = RequestConfiguration.Builder().build()
-        private set
+    private var requestConfiguration = RequestConfiguration.Builder().build()
 
     @JvmStatic
     fun initialize(context: Context, listener: OnInitializationCompleteListener?) {
