@@ -5,7 +5,7 @@ import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.main.mall.BookViewHolder
 import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.readbook.data.entities.Book
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 
 /**
  * One book of the list below a mall tab's sections; the adapter's position counts the section
@@ -24,7 +24,7 @@ class BookListViewHolder(
         titleView.text = book.title
         cover.setImageURI(book.coverUrl)
         authorView?.text = book.penName
-        viewCountView?.text = CommonUtils.formatCompactNumber(book.userViews)
+        viewCountView?.text = book.userViews.formatCompactNumber()
         tagView?.updateFromBook(book)
         itemView.setOnClickListener {
             BookInfoActivity.startWithIdList(

@@ -15,7 +15,7 @@ import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.RecyclerExposureTracker
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 
 /**
@@ -93,7 +93,7 @@ open class MallBooksViewHolder(
             )
         )
 
-        CommonUtils.setOnSafeClickListener(holder.moreButton) { onMoreClick(holder, data, it) }
+        holder.moreButton.setOnSafeClickListener { onMoreClick(holder, data, it) }
     }
 
     private fun onMoreClick(

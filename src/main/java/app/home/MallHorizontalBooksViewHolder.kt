@@ -14,7 +14,7 @@ import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.RecyclerExposureTracker
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 
 /**
@@ -62,7 +62,7 @@ class MallHorizontalBooksViewHolder(
             }
             // The "more" listener is only set when the list is not null, so a section with a null
             // list keeps whatever listener the holder had before.
-            CommonUtils.setOnSafeClickListener(moreButton) { onMoreClick(this, data, it) }
+            moreButton.setOnSafeClickListener { onMoreClick(this, data, it) }
         }
         titleView.setText(data.mallTitle)
     }

@@ -19,7 +19,7 @@ import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.router.RouteManager
 import com.valvovia.canread.util.SpaceItemDecoration
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -153,7 +153,7 @@ class MallIconsViewHolder(
                 binding.tvTitle.text = item.typeName
                 loadIcon(item.image, binding.ivIcon)
 
-                CommonUtils.setOnSafeClickListener(binding.root) { onItemClick(this, item, position, it) }
+                binding.root.setOnSafeClickListener { onItemClick(this, item, position, it) }
             }
 
             private fun onItemClick(

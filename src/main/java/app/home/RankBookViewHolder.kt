@@ -10,7 +10,7 @@ import com.valvovia.canread.net.MallPageRecClickEvent
 import com.valvovia.canread.widget.BookTagView
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.facebook.drawee.view.SimpleDraweeView
@@ -51,7 +51,7 @@ class RankBookViewHolder(
             typeView.setVisibility(View.GONE)
         }
 
-        CommonUtils.setOnSafeClickListener(itemView) { onItemClick(verticalNovelList, this, novel, position, it) }
+        itemView.setOnSafeClickListener { onItemClick(verticalNovelList, this, novel, position, it) }
     }
 
     private fun onItemClick(

@@ -20,7 +20,7 @@ import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.ClickUtils
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCount
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import device.util.ListSplitter
@@ -65,7 +65,7 @@ class RankingViewHolder(
         one.textTwo.text = top.description
 
         one.simpleDrawView.setImageURI(top.coverUrl)
-        one.textFour.text = CommonUtils.formatCount(top.userViews)
+        one.textFour.text = top.userViews.toLong().formatCount()
         one.textOne.text = top.penName
         one.textFive.text = BookTagHelper.getTypeName(top.type)
         one.textThree.text = top.sortName

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.valvovia.plugin.pay.PaymentProduct
-import com.valvovia.util.formatArgs
+import com.valvovia.util.formatUsLocale
 import com.valvovia.yaread.R
 
 /**
@@ -30,7 +30,7 @@ class ProductViewHolder(private val context: Context, view: View) : BaseItemHold
         priceText.text = model.coins.toString()
         if (model.bonus > 0) {
             bonusText.visibility = View.VISIBLE
-            bonusText.text = String.formatArgs(context.getString(R.string.g5), model.bonus)
+            bonusText.text = String.formatUsLocale(context.getString(R.string.g5), model.bonus)
             bonusBundleText.visibility = View.VISIBLE
             // Integer percent of coins, truncated. Multiplying first keeps precision: bonus 25 on
             // 300 coins gives 2500 / 300, shown as "+8%".

@@ -34,7 +34,7 @@ fun File.readFile(): String {
 	return buffer.toString()
 }
 
-fun Context.getFormattedString(@StringRes resId: Int, vararg args: Any): String {
+fun Context.getFormattedString(@StringRes resId: Int, vararg args: Any?): String {
 	return String.format(Locale.US, getString(resId), *args)
 }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.AuthorApi
 import com.valvovia.canread.base.BaseViewModel
 import com.valvovia.readbook.data.entities.Book
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 import com.welbefen.network.RetrofitManager
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -58,7 +58,7 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
                         banner = data.avatar,
                         novelSize = formatCount(data.totalWords),
                         viewCount = formatCount(data.novelNum),
-                        commentCount = CommonUtils.formatCompactNumber(data.totalBookViews)
+                        commentCount = data.totalBookViews.toInt().formatCompactNumber()
                     )
                 )
             } ?: run {

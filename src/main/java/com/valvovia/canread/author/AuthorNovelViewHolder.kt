@@ -3,7 +3,7 @@ package com.valvovia.canread.author
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemAuthorNovelBinding
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 
 internal class AuthorNovelViewHolder(val binding: ItemAuthorNovelBinding) : RecyclerView.ViewHolder(binding.root) {
     
@@ -13,7 +13,7 @@ internal class AuthorNovelViewHolder(val binding: ItemAuthorNovelBinding) : Recy
         binding.countText.text = model.title
         binding.descriptionText.text = model.description
 
-        binding.authorText.text = CommonUtils.formatCompactNumber(model.pv)
+        binding.authorText.text = model.pv.formatCompactNumber()
 
         binding.titleText.text = model.typeName
         // Visibility is set in both branches, so a recycled row that was hidden shows again.

@@ -43,7 +43,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
 import com.valvovia.readbook.pipeline.ChapterDataFetcher
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.getFormattedString
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
@@ -327,7 +327,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             if (result.isSuccess) {
                 if (result.isNotify) {
                     ToastUtil.showToast(
-                        CommonUtils.formatString(this, R.string.eh, result.successCount, result.failedCount)
+                        this.getFormattedString(R.string.eh, result.successCount, result.failedCount)
                     )
                 }
             } else {

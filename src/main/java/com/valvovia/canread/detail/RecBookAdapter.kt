@@ -9,7 +9,7 @@ import com.valvovia.canread.main.mall.BookViewHolder
 import com.valvovia.canread.net.DetailRecClickEvent
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 
@@ -78,7 +78,7 @@ class RecBookAdapter(val activity: FragmentActivity?, var realHomeId:String? =""
         // viewCountView and tagView may be missing from the layout, so both are accessed
         // null-safely.
         holder.viewCountView?.apply {
-            this.text = CommonUtils.formatCompactNumber(book.userViews)
+            this.text = book.userViews.formatCompactNumber()
         }
         holder.cover.setImageURI(book.coverUrl)
         holder.cover.setOnSafeClickListener {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemHotRankBinding
 import com.valvovia.canread.net.service.BookRankModel
 import com.valvovia.util.formatCompactNumber
-import com.valvovia.util.formatString
+import com.valvovia.util.getFormattedString
 import com.valvovia.yaread.R
 
 /**
@@ -44,7 +44,7 @@ class HotRankAdapter(private val context: Context,
             root.setOnClickListener {
                 onBookItemClick(item)
             }
-            countTextView.text = formatString(context, R.string.kt, item.rank)
+            countTextView.text = context.getFormattedString(R.string.kt, item.rank)
             drawView.setImageURI(item.bookImage)
             subtitleTextView.text = item.bookName
             titleTextView.text = formatCompactNumber(item.score.toInt())

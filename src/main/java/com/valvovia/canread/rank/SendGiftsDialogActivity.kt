@@ -29,7 +29,7 @@ import com.valvovia.plugin.ads.AidType
 import com.valvovia.plugin.ads.CustomReceiveModel
 import com.valvovia.user.LoginStorage
 import com.valvovia.util.ToastUtil
-import com.valvovia.util.format
+import com.valvovia.util.formatUsLocale
 import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
 import kotlinx.coroutines.launch
@@ -170,8 +170,8 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
             queryCoins()?.data?.let { data ->
                 gold = data.gold
                 bonus = data.bonus
-                val giftCoinsText = String.format(getString(R.string.nx), gold)
-                val giftScoreText = String.format(getString(R.string.nw), bonus)
+                val giftCoinsText = String.formatUsLocale(getString(R.string.nx), gold)
+                val giftScoreText = String.formatUsLocale(getString(R.string.nw), bonus)
                 val balanceText = if (currencyType == 1) giftScoreText else giftCoinsText
                 val stringBuilder = SpannableString(balanceText)
                 // first ASCII or full-width colon
@@ -262,7 +262,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun showSelectedScore(gift: GiftModel) {
-        mViewBinding.textPrice.text = String.format(getString(R.string.px), gift.scoreCount)
+        mViewBinding.textPrice.text = String.formatUsLocale(getString(R.string.px), gift.scoreCount)
         mViewBinding.confirmButton.isEnabled = true
     }
 

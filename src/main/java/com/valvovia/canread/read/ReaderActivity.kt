@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.util.Log
 import com.valvovia.readbook.pipeline.ChapterDataFetcher
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.getFormattedString
 import com.valvovia.yaread.main.EntranceActivity
 import device.notch.hasNotchScreen
 import android.annotation.SuppressLint
@@ -89,7 +89,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.imageload.SvgaRequest
 import com.blankj.utilcode.util.BrightnessUtils
 import com.valvovia.canread.net.ChapterListClickEvent
-import com.valvovia.util.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.valvovia.util.setOnSafeClickListener
 import com.welbefen.svgaplayer.SvgaAnimatorFactory
 import com.welbefen.svgaplayer.util.SvgaUtils
@@ -620,10 +620,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             if (result.isDone) {
                 if (!result.isFromDetail) {
                     ToastUtil.showToast(
-                        CommonUtils.getFormattedString(
-                            this,
-                            R.string.eh, result.startIndex, result.endIndex
-                        )
+                        this.getFormattedString(R.string.eh, result.startIndex, result.endIndex)
                     )
                 }
             } else {

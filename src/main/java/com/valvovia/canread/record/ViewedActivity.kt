@@ -13,7 +13,7 @@ import com.valvovia.canread.util.SpaceItemDecoration
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.pipeline.BookRecordManager
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.valvovia.yaread.R
 import com.valvovia.canread.helper.TitleBarHelper
 import kotlinx.coroutines.Dispatchers

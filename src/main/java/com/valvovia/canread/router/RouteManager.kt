@@ -8,7 +8,9 @@ import com.blankj.utilcode.util.GsonUtils
 import com.valvovia.canread.net.ReadingClickEvent
 import com.valvovia.canread.net.service.BannerModel
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.observeOnce
+import com.valvovia.util.observeOnceIf
+import com.valvovia.util.withThreadName
 import logger.SwLogger
 import java.net.URLEncoder
 
@@ -89,7 +91,7 @@ object RouteManager {
             uri
         } ?: uri
 
-        SwLogger.warnCaller(CommonUtils.withThreadName("开始跳转 activity: ${activity::class.simpleName} uri=$wrappedUri"))
+        SwLogger.warnCaller("开始跳转 activity: ${activity::class.simpleName} uri=$wrappedUri".withThreadName())
         val yaUri = parseYaUri(wrappedUri)
         var targetUri = yaUri ?: homeUri
         var targetRoute: RouteBase = defaultRoute
@@ -117,22 +119,22 @@ object RouteManager {
     private fun checkAndRoute(uri: Uri, route: RouteBase, result: MutableLiveData<Boolean>, needCheckModule: Boolean, activity: Activity) {
         val checkModuleArr = route.checkTags
         val flag = MutableLiveData<Boolean>()
-        CommonUtils.observeOnce(flag) { b: Boolean ->
+        flag.observeOnce { b: Boolean ->
             if (b) {
-                SwLogger.infoCaller(CommonUtils.withThreadName("RouterComponent router 跳转成功"))
+                SwLogger.infoCaller("RouterComponent router 跳转成功".withThreadName())
             } else {
-                SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent router 跳转失败"))
+                SwLogger.errorCaller("RouterComponent router 跳转失败".withThreadName())
             }
             result.postValue(b)
         }
         if (checkModuleArr.isNotEmpty() && needCheckModule) {
             SwLogger.warnCaller("RouterComponent 跳转前检测模块列表 ${GsonUtils.toJson(checkModuleArr)}")
             val doNext = checkModules(activity, *checkModuleArr)
-            CommonUtils.observeOnce(doNext) { valid: Boolean ->
+            doNext.observeOnce { valid: Boolean ->
                 if (valid) {
                     executeRoute(route, activity, uri, flag)
                 } else {
-                    SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent 权限检测失败 跳转失败"))
+                    SwLogger.errorCaller("RouterComponent 权限检测失败 跳转失败".withThreadName())
                     result.postValue(false)
                 }
             }
@@ -146,7 +148,7 @@ object RouteManager {
         val finalCheckLD = MutableLiveData<Boolean>()
         collectModules(doList, modelName, finalCheckLD)
         val nextFlag = MutableLiveData<Boolean>()
-        CommonUtils.observeUntil(nextFlag) { valid: Boolean ->
+        nextFlag.observeOnceIf { valid: Boolean ->
             onPermissionChecked(doList, activity, nextFlag, finalCheckLD, valid)
         }
         runNextModule(doList, activity, nextFlag)
@@ -157,7 +159,7 @@ object RouteManager {
         for (name in modelName) {
             val temp = moduleMap[name]
             if (temp == null) {
-                SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent $name may not register"))
+                SwLogger.errorCaller("RouterComponent $name may not register".withThreadName())
                 finalCheckLD.postValue(false)
                 return
             }
@@ -172,10 +174,10 @@ object RouteManager {
             return false
         }
         if (!valid) {
-            SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent 权限检测失败"))
+            SwLogger.errorCaller("RouterComponent 权限检测失败".withThreadName())
             finalCheckLD.postValue(false)
         } else {
-            SwLogger.infoCaller(CommonUtils.withThreadName("RouterComponent 权限检测完成"))
+            SwLogger.infoCaller("RouterComponent 权限检测完成".withThreadName())
             finalCheckLD.postValue(true)
         }
         return true
@@ -183,12 +185,12 @@ object RouteManager {
 
     private fun runNextModule(nextList: MutableList<Any>, activity: Activity, nextFlag: MutableLiveData<Boolean>) {
         if (nextList.isEmpty()) {
-            SwLogger.errorCaller(CommonUtils.withThreadName("RouterComponent moduleDoNext List can`t be empty"))
+            SwLogger.errorCaller("RouterComponent moduleDoNext List can`t be empty".withThreadName())
             return
         }
         val o = nextList.removeAt(0)
         if (o is CheckModule) {
-            SwLogger.infoCaller(CommonUtils.withThreadName("RouterComponent 执行下一步 checkModel ${o.getTag()}"))
+            SwLogger.infoCaller("RouterComponent 执行下一步 checkModel ${o.getTag()}".withThreadName())
             o.check(activity, nextFlag)
         }
     }

@@ -29,7 +29,7 @@ import com.valvovia.plugin.ads.AdsOpenCallback
 import com.valvovia.plugin.ads.AdsProxy
 import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginInfo
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.withThreadName
 import com.valvovia.yaread.main.EntranceActivity
 import app.account.AppPreferences
 import app.language.LanguageHelper
@@ -74,7 +74,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         // A Firebase link takes precedence over the intent data. Its source is fixed here, so the
         // link's own "source" query parameter is never read.
         if (uri0 != null) {
-            SwLogger.infoCaller(CommonUtils.withThreadName("firebase启动"))
+            SwLogger.infoCaller("firebase启动".withThreadName())
             source = "FirebasePush"
             pendingUri = uri0
         } else {
@@ -83,10 +83,10 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
             // When the task is only brought to the front, the next screen opens at once, without
             // waiting for a banner or an ad.
             if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-                SwLogger.infoCaller(CommonUtils.withThreadName("后台启动"))
+                SwLogger.infoCaller("后台启动".withThreadName())
                 openNextScreen()
             } else {
-                SwLogger.infoCaller(CommonUtils.withThreadName("正常冷启动"))
+                SwLogger.infoCaller("正常冷启动".withThreadName())
             }
         }
 

@@ -1,6 +1,6 @@
 package com.valvovia.canread.util
 
-import com.valvovia.util.formatString
+import com.valvovia.util.formatUsLocale
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -8,7 +8,7 @@ import java.util.Locale
 private val symbols = DecimalFormatSymbols(Locale.US)
 
 fun Float.per(): String {
-    return String.formatString("%.2f", this.times(0.01))
+    return String.formatUsLocale("%.2f", this.times(0.01))
 }
 
 fun Float.round(): String {

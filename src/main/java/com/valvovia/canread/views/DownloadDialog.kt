@@ -23,7 +23,7 @@ import com.valvovia.readbook.ReadBookSource
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
 import com.valvovia.readbook.pipeline.ChapterDataFetcher
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.getFormattedString
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -113,11 +113,7 @@ class DownloadDialog(
                 userBalance = it
                 val gold = it.gold
                 val bonus = it.bonus
-                binding?.e?.text = CommonUtils.formatString(
-                    context, R.string.`b6`,
-                    gold,
-                    bonus
-                )
+                binding?.firstText?.text = context.getFormattedString(R.string.`b6`, gold, bonus)
                 // Re-running the selection with the new balance updates canAfford and the button
                 // label. A user who has just topped up can then unlock without choosing again.
                 selectedPrice?.let { sp -> selectPrice(sp) }
@@ -195,8 +191,8 @@ class DownloadDialog(
                 }
                 val dialogBinding = DialogDownloadBinding.inflate(LayoutInflater.from(act))
                 setContentView(dialogBinding.root)
-                dialogBinding.`b`.setOnClickListener(this@DownloadDialog)
-                dialogBinding.`c`.setOnClickListener(this@DownloadDialog)
+                dialogBinding.button.setOnClickListener(this@DownloadDialog)
+                dialogBinding.imageView.setOnClickListener(this@DownloadDialog)
                 binding = dialogBinding
                 updatePanel()
                 show()
@@ -227,26 +223,21 @@ class DownloadDialog(
             showErrorState(isNetError = false, isDarkMode = isDarkMode)
             return
         }
-        localBinding.`g`.visibility = View.GONE
-        localBinding.`f`.visibility = View.VISIBLE
-        localBinding.`d`.visibility = View.VISIBLE
-        localBinding.`b`.visibility = View.VISIBLE
-        localBinding.`e`.visibility = View.VISIBLE
-        localBinding.`d`.removeAllViews()
+        localBinding.thirdText.visibility = View.GONE
+        localBinding.secondText.visibility = View.VISIBLE
+        localBinding.linearLayout.visibility = View.VISIBLE
+        localBinding.button.visibility = View.VISIBLE
+        localBinding.firstText.visibility = View.VISIBLE
+        localBinding.linearLayout.removeAllViews()
         batchUnlockInfo?.pricesPositions?.forEachIndexed { index, item ->
-            addPriceItem(localBinding.`d`, index, batchUnlockInfo?.pricesPositions?.size ?: 0, item, isDarkMode)
+            addPriceItem(localBinding.linearLayout, index, batchUnlockInfo?.pricesPositions?.size ?: 0, item, isDarkMode)
         }
-        localBinding.`f`.text = if (chapterTitle.isEmpty()) {
+        localBinding.secondText.text = if (chapterTitle.isEmpty()) {
             act.getString(R.string.`q6`)
         } else {
             act.getString(R.string.`q5`, chapterTitle)
         }
-        localBinding.`e`.text = CommonUtils.formatString(
-            act,
-            R.string.`b6`,
-            userBalance?.gold,
-            userBalance?.bonus
-        )
+        localBinding.firstText.text = act.getFormattedString(R.string.`b6`, userBalance?.gold, userBalance?.bonus)
     }
 
     private fun showErrorState(isNetError: Boolean, isDarkMode: Boolean) {
@@ -256,45 +247,45 @@ class DownloadDialog(
         } else {
             R.mipmap.`dl`
         }
-        localBinding.`g`.setCompoundDrawablesWithIntrinsicBounds(0, drawableResId, 0, 0)
+        localBinding.thirdText.setCompoundDrawablesWithIntrinsicBounds(0, drawableResId, 0, 0)
         if (isNetError) {
-            localBinding.`b`.text = act.getString(R.string.`n3`)
-            localBinding.`b`.visibility = View.VISIBLE
-            localBinding.`g`.text = act.getString(R.string.`kd`)
+            localBinding.button.text = act.getString(R.string.`n3`)
+            localBinding.button.visibility = View.VISIBLE
+            localBinding.thirdText.text = act.getString(R.string.`kd`)
         } else {
-            localBinding.`b`.visibility = View.GONE
-            localBinding.`g`.text = act.getString(R.string.`ee`)
+            localBinding.button.visibility = View.GONE
+            localBinding.thirdText.text = act.getString(R.string.`ee`)
         }
-        localBinding.`f`.visibility = View.GONE
-        localBinding.`g`.visibility = View.VISIBLE
-        localBinding.`d`.visibility = View.GONE
+        localBinding.secondText.visibility = View.GONE
+        localBinding.thirdText.visibility = View.VISIBLE
+        localBinding.linearLayout.visibility = View.GONE
         // INVISIBLE keeps the balance line's space in the layout, unlike the other hidden views.
-        localBinding.`e`.visibility = View.INVISIBLE
+        localBinding.firstText.visibility = View.INVISIBLE
     }
 
     private fun applyTheme(isDarkMode: Boolean) {
         val localBinding = binding ?: return
         if (isDarkMode) {
             localBinding.root.setBackgroundResource(R.drawable.`mi`)
-            localBinding.`h`.setTextColor(context.getColor(R.color.`we`))
-            localBinding.`i`.setBackgroundColor(context.getColor(R.color.`aw`))
+            localBinding.fourthText.setTextColor(context.getColor(R.color.`we`))
+            localBinding.separatorView.setBackgroundColor(context.getColor(R.color.`aw`))
             return
         }
-        localBinding.`h`.setTextColor(context.getColor(R.color.`ve`))
+        localBinding.fourthText.setTextColor(context.getColor(R.color.`ve`))
         when (AppPreferences.themeModel) {
             1 -> {
                 localBinding.root.setBackgroundResource(R.drawable.`mp`)
-                localBinding.`i`.setBackgroundColor(context.getColor(R.color.`vg`))
+                localBinding.separatorView.setBackgroundColor(context.getColor(R.color.`vg`))
             }
 
             2 -> {
                 localBinding.root.setBackgroundResource(R.drawable.`mn`)
-                localBinding.`i`.setBackgroundColor(context.getColor(R.color.`vg`))
+                localBinding.separatorView.setBackgroundColor(context.getColor(R.color.`vg`))
             }
 
             else -> {
                 localBinding.root.setBackgroundResource(R.drawable.`mo`)
-                localBinding.`i`.setBackgroundColor(context.getColor(R.color.`hl`))
+                localBinding.separatorView.setBackgroundColor(context.getColor(R.color.`hl`))
             }
         }
     }
@@ -309,7 +300,7 @@ class DownloadDialog(
         selectedPrice = selected
         if (selected != null) {
             canAfford = totalCoins >= selected.discountPrice
-            binding?.`b`?.text = if (canAfford) {
+            binding?.button?.text = if (canAfford) {
                 context.getString(R.string.`eg`)
             } else {
                 context.getString(R.string.`ge`)

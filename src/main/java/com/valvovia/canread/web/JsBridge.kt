@@ -3,7 +3,7 @@ package com.valvovia.canread.web
 import android.webkit.JavascriptInterface
 import com.blankj.utilcode.util.GsonUtils
 import com.valvovia.plugin.pay.PaymentProduct
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.withThreadName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -36,7 +36,7 @@ class JsBridge(private val scope: CoroutineScope) {
      */
     @JavascriptInterface
     fun sendNativeInfo(msg: String) {
-        SwLogger.infoCaller(CommonUtils.withThreadName("JsBridge：$msg"))
+        SwLogger.infoCaller("JsBridge：$msg".withThreadName())
         // Blank messages are dropped before parsing because an empty string is not valid JSON.
         if (msg.isBlank()) return
         // Parsing happens inside the coroutine, so a malformed message fails in that coroutine,

@@ -1,7 +1,7 @@
 package com.valvovia.plugin.pay
 
 import com.valvovia.canread.util.NumberFormatUtil
-import com.valvovia.util.formatText
+import com.valvovia.util.formatUsLocale
 import com.google.gson.annotations.SerializedName
 
 data class Payment(
@@ -80,7 +80,7 @@ data class Payment(
         priceFloat?.let {
             val discountPriceFloat = displayDiscountPriceValue?.toFloat() ?: 0.0f
             val discountRate = ((priceFloat - discountPriceFloat) / priceFloat) * 100
-            return String.formatText("%.0f%%", discountRate)
+            return String.formatUsLocale("%.0f%%", discountRate)
         }
         return null
     }

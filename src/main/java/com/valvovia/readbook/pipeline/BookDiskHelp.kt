@@ -4,7 +4,7 @@ import app.account.CacheManager
 import com.valvovia.readbook.data.entities.Chapter
 import com.valvovia.readbook.data.entities.ChapterInfo
 import com.valvovia.user.LoginStorage
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.readFile
 import com.valvovia.util.KeyStoreCipher
 import com.valvovia.util.ToastUtil
 import com.welbefen.util.ext.GsonHelper
@@ -35,7 +35,7 @@ object BookDiskHelp {
             return null
         }
         val encryptText = try {
-            val str = CommonUtils.readFile(file)
+            val str = file.readFile()
             if (str.isEmpty())
                 return null
             else
@@ -70,7 +70,7 @@ object BookDiskHelp {
             return null
         }
         val text = try {
-            val content = CommonUtils.readFile(file)
+            val content = file.readFile()
             if (content.isEmpty())
                 return null
             else
@@ -98,7 +98,7 @@ object BookDiskHelp {
             return null
         }
         val infoText = try {
-            val str = CommonUtils.readFile(file)
+            val str = file.readFile()
             if (str.isEmpty())
                 return null
             else

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.widget.BookTagView
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.util.ClickUtils
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 import com.valvovia.yaread.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvovia.canread.util.ActivityFinder
@@ -70,7 +70,7 @@ class GenreListAdapter(clickCall: ((Book, Int, List<Long>) -> Unit)?) :
 
         holder.authorView.text = book.penName
 
-        holder.viewsView.text = CommonUtils.formatCompactNumber(book.userViews)
+        holder.viewsView.text = book.userViews.formatCompactNumber()
         holder.tagView.updateFromBook(book)
 
         // Book and position are fixed when the row is bound. The callback also gets the ids of

@@ -20,7 +20,7 @@ import com.valvovia.readbook.ReadSettings
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
 import com.valvovia.util.KeyStoreCipher
-import com.valvovia.util.format
+import com.valvovia.util.formatUsLocale
 import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
 import com.welbefen.util.ext.DpUtils
@@ -67,7 +67,7 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
             val bookTags = tags
             viewBinding.run {
                 bookTitle.text = title
-                novelIdText.text = String.format(getString(R.string.bd), mId)
+                novelIdText.text = String.formatUsLocale(getString(R.string.bd), mId)
                 // The description is applied after a one-second delay. If it does not overflow the
                 // short view, the full text is shown directly.
                 shortDescription.postDelayed({

@@ -37,7 +37,7 @@ import com.valvovia.user.LoginStorage
 import com.valvovia.util.ToastUtil
 import com.valvovia.util.formatUsLocale
 import com.valvovia.util.getFormattedString
-import com.valvovia.util.onSafeClick
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.widget.dialog.CommonDialog
 import com.valvovia.yaread.R
 import com.welbefen.network.RetrofitManager
@@ -251,27 +251,27 @@ internal class SignTaskDialog(
         dialogVB.i.addItemDecoration(SpaceItemDecoration(2f, 0f))
         dialogVB.i.adapter = adapter
         // 提醒开关
-        dialogVB.h.onSafeClick {
+        dialogVB.h.setOnSafeClickListener {
             dialogVB.h.isSelected = !dialogVB.h.isSelected
         }
         // 签到
-        dialogVB.k.onSafeClick {
+        dialogVB.k.setOnSafeClickListener {
             Trackers.sendTrackData(AppCheckInClick("check in"))
             signToday()
         }
         // 关闭
-        dialogVB.b.onSafeClick {
+        dialogVB.b.setOnSafeClickListener {
             Trackers.sendTrackData(AppCheckInClick("close"))
             dismiss()
         }
         // 查看更多
-        dialogVB.g.onSafeClick {
+        dialogVB.g.setOnSafeClickListener {
             Trackers.sendTrackData(AppCheckInClick("more rewards"))
             WebActivity.goRewards(context, "app_checkin_dialog")
             dismiss()
         }
         // 看广告得奖励
-        dialogVB.j.onSafeClick {
+        dialogVB.j.setOnSafeClickListener {
             SwLogger.error(TAG, "看广告...")
             Trackers.sendTrackData(AppCheckInClick("watch ad"))
             // A null taskType is sent as 0.

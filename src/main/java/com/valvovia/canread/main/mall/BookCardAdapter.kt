@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemLayoutSingleCardViewpager2Binding
 import com.valvovia.readbook.data.entities.Book
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 
 /**
  * Lists handed to submitList are diffed with BookDiffCallback. With onclick null, cards still take
@@ -36,7 +36,7 @@ class BookCardAdapter(var onclick: ((Book) -> Unit)? = null) :
                 binding.f.text=it.title
                 binding.e.text=it.description
                 binding.d.setImageURI(it.coverUrl)
-                CommonUtils.setOnSafeClickListener(binding.root){
+                binding.root.setOnSafeClickListener{
                     // Passes the book captured at bind time.
                     onclick?.invoke(item)
                 }

@@ -9,7 +9,9 @@ import com.valvovia.canread.net.HotSearchClickEvent
 import com.valvovia.canread.net.MallPageRecClickEvent
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
+import com.valvovia.util.getFormattedString
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 
@@ -68,14 +70,14 @@ class BookListAdapter(
     override fun onBindViewHolder(holder: BookViewHolder, position: Int) {
         val book = books[position]
         holder.titleView.text = book.title
-        holder.viewCountView?.text = CommonUtils.formatCompactNumber(book.userViews)
+        holder.viewCountView?.text = book.userViews.formatCompactNumber()
 
         holder.cover.setImageURI(book.coverUrl)
         // Cover and title open the same book.
-        CommonUtils.setOnSafeClickListener(holder.cover){
+        holder.cover.setOnSafeClickListener{
             openBookInfo(book, position)
         }
-        CommonUtils.setOnSafeClickListener(holder.titleView){
+        holder.titleView.setOnSafeClickListener{
             openBookInfo(book, position)
         }
 
@@ -107,8 +109,7 @@ class BookListAdapter(
                     }
                 } else {
                     holder.chapterView.text =
-                        CommonUtils.getFormattedString(holder.chapterView.context,
-                            R.string.qc, book.totalChapters)
+                        holder.chapterView.context.getFormattedString(R.string.qc, book.totalChapters)
                 }
             }
         }

@@ -6,7 +6,9 @@ import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.net.MallPageRecClickEvent
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
+import com.valvovia.util.padTwoDigits
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 
@@ -16,14 +18,14 @@ class BookListAdapter2 : BaseBookAdapter() {
         val book = books[position]
         holder.titleView.text = book.title
         holder.viewCountView?.text =
-            CommonUtils.formatCompactNumber(book.userViews)
+            book.userViews.formatCompactNumber()
         holder.cover.setImageURI(book.coverUrl)
         holder.authorView?.text = book.penName
         holder.rankView?.apply {
             // Rank is 1-based and padded to two digits, so position 0 shows "01" and position 11
             // shows "12". Ranks one to three get their own colours, and every later rank shares
             // the colour of rank four.
-            CommonUtils.padTwoDigits(position + 1).let {
+            (position + 1).padTwoDigits().let {
                 when (it) {
                     "01" -> setTextAndColor(it, -2545774)
                     "02" -> setTextAndColor(it, -7517954)
@@ -34,10 +36,10 @@ class BookListAdapter2 : BaseBookAdapter() {
             }
         }
         // Cover and title open the same book, using the book and position captured by this bind.
-        CommonUtils.setOnSafeClickListener(holder.cover) {
+        holder.cover.setOnSafeClickListener {
             onBookClick(book, position)
         }
-        CommonUtils.setOnSafeClickListener(holder.titleView) {
+        holder.titleView.setOnSafeClickListener {
             onBookClick(book, position)
         }
         holder.tagView?.updateFromBook(book)

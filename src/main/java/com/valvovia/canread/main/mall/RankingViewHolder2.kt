@@ -3,7 +3,7 @@ package com.valvovia.canread.main.mall
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.databinding.ItemRankingTowColumnsBinding
 import com.valvovia.readbook.data.entities.Book
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 import com.valvovia.yaread.R
 
 class RankingViewHolder2(val binding: ItemRankingTowColumnsBinding) :
@@ -16,7 +16,7 @@ class RankingViewHolder2(val binding: ItemRankingTowColumnsBinding) :
         binding.f.text = book.title
         binding.c.text = book.penName
         binding.b.setImageURI(book.coverUrl)
-        binding.e.text = CommonUtils.formatCompactNumber(book.userViews)
+        binding.e.text = book.userViews.formatCompactNumber()
         binding.d.text = book.sortName
         // Sort 2 and 3 have their own badge backgrounds; any other value falls back to g8.
         when(book.sort){

@@ -15,7 +15,7 @@ import com.valvovia.canread.widget.CanreadSimpleDrawView
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.ClickUtils
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCompactNumber
 import com.valvovia.yaread.main.EntranceActivity
 
 class BooksAdapter(
@@ -81,7 +81,7 @@ class BooksAdapter(
             cover.setImageURI(book.coverUrl)
             title.text = book.title
             desc.text = book.description
-            readCount.text = CommonUtils.formatCompactNumber(book.userViews)
+            readCount.text = book.userViews.formatCompactNumber()
 
             // Both branches set visibility because recycled rows keep the previous book's state.
             var penName = BookTagHelper.getTypeName(book.type)

@@ -26,7 +26,7 @@ import com.valvovia.canread.net.SearchList
 import com.valvovia.canread.net.SearchListEvent
 import com.valvovia.canread.net.TrendingClickEvent
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -117,7 +117,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
 
     private fun setupViews() {
         viewBinding.fourthTextView.setOnClickListener(this)
-        CommonUtils.setOnSafeClickListener(viewBinding.ivHotRefresh) {
+        viewBinding.ivHotRefresh.setOnSafeClickListener {
             loadHotSearch()
         }
         // The search action is consumed even when the text is blank, so a blank query starts no

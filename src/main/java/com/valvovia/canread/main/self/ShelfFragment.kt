@@ -46,8 +46,8 @@ import com.valvovia.readbook.data.appDb
 import com.valvovia.readbook.data.entities.LibsItem
 import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginStorage
-import com.valvovia.util.formatSafe
-import com.valvovia.util.formatString
+import com.valvovia.util.formatUsLocale
+import com.valvovia.util.getFormattedString
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
@@ -367,7 +367,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         val adsLayout = binding.videoLayout
 
         val text1Format = getString(R.string.shelf_watch_ads_total)
-        val text1 = String.formatSafe(text1Format, reward.totalReward)
+        val text1 = String.formatUsLocale(text1Format, reward.totalReward)
         val spannableStr1 = SpannableString(text1)
         // Colours from the first occurrence of the total to the end of the text. If the format
         // prints the total elsewhere as well, the first match wins.
@@ -385,7 +385,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         // With nextReward 20, current 3 and limit 10, this ends in " (3/10)". The span below then
         // starts at the first "(", so a "(" inside the format string would start the colour
         // earlier.
-        val text2 = String.formatSafe(text2Format, reward.nextReward) + " (${reward.current}/${reward.limit})"
+        val text2 = String.formatUsLocale(text2Format, reward.nextReward) + " (${reward.current}/${reward.limit})"
         val spannableStr2 = SpannableString(text2)
         val index2 = text2.indexOf("(")
         if (index2 != -1) {
@@ -397,7 +397,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         }
         adsLayout.getTv.text = spannableStr2
 
-        adsLayout.tvWatchAdsGetTips.text = String.formatSafe(getString(R.string.shelf_watch_ads_extra), reward.extra)
+        adsLayout.tvWatchAdsGetTips.text = String.formatUsLocale(getString(R.string.shelf_watch_ads_extra), reward.extra)
         // The text is always set, but it shows only when there is an extra reward.
         adsLayout.tvWatchAdsGetTips.visibility = if (reward.extra > 0) View.VISIBLE else View.GONE
 
@@ -410,7 +410,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     private fun showRewardToast(config: VideoRewardModel?) {
         config ?: return
         var nextReward: String? = getString(R.string.reward_toast_tips)
-        var accumulate: String? = String.formatSafe(getString(R.string.reward_toast_next), config.nextReward)
+        var accumulate: String? = String.formatUsLocale(getString(R.string.reward_toast_next), config.nextReward)
         // No extra lines when the limit is 1 or the limit is reached. For limits up to 10, the
         // default lines stay unless extra > 0. Above 10: 1..4 views left shows the remaining
         // count; otherwise current % 5 == 0 shows round done, else the views left to the next
@@ -423,22 +423,22 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         } else {
             if (config.limit <= 10) {
                 if (config.extra > 0) {
-                    nextReward = String.formatSafe(getString(R.string.reward_toast_remaining), remainder)
-                    accumulate = String.formatSafe(getString(R.string.reward_toast_extra), config.extra)
+                    nextReward = String.formatUsLocale(getString(R.string.reward_toast_remaining), remainder)
+                    accumulate = String.formatUsLocale(getString(R.string.reward_toast_extra), config.extra)
                 }
             } else {
                 val reminder =  config.current % 5
                 if (remainder in 1..4) {
-                    nextReward = String.formatSafe(getString(R.string.reward_toast_remaining), remainder)
+                    nextReward = String.formatUsLocale(getString(R.string.reward_toast_remaining), remainder)
                     accumulate = if (config.extra > 0) {
-                        String.formatSafe(getString(R.string.reward_toast_extra), config.extra)
+                        String.formatUsLocale(getString(R.string.reward_toast_extra), config.extra)
                     } else {
                         null
                     }
                 } else if (reminder == 0) {
                     nextReward = getString(R.string.reward_toast_round_done)
                 } else {
-                    nextReward = String.formatSafe(getString(R.string.reward_toast_to_bonus), 5 - reminder)
+                    nextReward = String.formatUsLocale(getString(R.string.reward_toast_to_bonus), 5 - reminder)
                     accumulate = getString(R.string.reward_toast_bonus_tips)
                 }
             }
@@ -447,7 +447,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         getEntranceActivity()?.let {
             ToastRewardsDialog(
                 it,
-                it.formatString(R.string.shelf_watch_ads_points, config.currentReward),
+                it.getFormattedString(R.string.shelf_watch_ads_points, config.currentReward),
                 "svga/points_get.svga",
                 nextReward,
                 accumulate
