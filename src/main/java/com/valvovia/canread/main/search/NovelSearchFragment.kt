@@ -57,7 +57,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         return FragmentNovelSearchBinding.inflate(inflater)
     }
 
-    override fun onViewClick(view: View?, id: Int) {
+    override fun onViewClick(view: View, id: Int) {
         when (id) {
             R.id.tv_clear_history -> onClickDummy()
             R.id.tv_book_name -> {
@@ -246,7 +246,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
             searchHistory = list
         }
         val json = Gson().toJson(searchHistory)
-        Log.d(logTag(), "startSearch: $json")
+        Log.d(logTag, "startSearch: $json")
         AppPreferences.storeHolder.value.putString("searchHistory", json)
     }
 
@@ -482,7 +482,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 viewBinding.refreshLayout.finishLoadMore()
             }
             updateEmptyState(false)
-            SwLogger.error(logTag(), "search error, $it")
+            SwLogger.error(logTag, "search error, $it")
         }, scope = lifecycleScope)
     }
 
