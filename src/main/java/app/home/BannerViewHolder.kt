@@ -51,24 +51,24 @@ class BannerViewHolder(
      */
     init {
         bannerLayout
-            .I(lifecycleRegistry)
-            .B(bannerAdapter)
-            .G(
+            .setLifecycleRegistry(lifecycleRegistry)
+            .setAdapter(bannerAdapter)
+            .setIndicatorMargin(
                 DpUtils.dp2px(0),
                 DpUtils.dp2px(0),
                 DpUtils.dp2px(20),
                 DpUtils.dp2px(4)
             )
-            .F(DpUtils.dp2px(2))
-            .O(DpUtils.dp2px(6))
-            .D(true)
-            .C(true)
-            .H(5000)
-            .P(500)
-            .K(this)
-            .J(1)
-            .L(DpUtils.dp2px(8))
-            .M(if (viewType == 1) DpUtils.dp2px(8) else 0)
+            .setIndicatorSliderGap(DpUtils.dp2px(2))
+            .setIndicatorSliderWidth(DpUtils.dp2px(6))
+            .setAutoPlay(true)
+            .setCanLoop(true)
+            .setInterval(5000)
+            .setScrollDuration(500)
+            .setOnPageClickListener(this)
+            .setPageStyle(1)
+            .setRevealWidth(DpUtils.dp2px(8))
+            .setPageMargin(if (viewType == 1) DpUtils.dp2px(8) else 0)
 
         // 默认隐藏dots
         dotsContainer?.visibility = View.GONE
@@ -87,7 +87,7 @@ class BannerViewHolder(
         titleView?.text = bannerData.mallTitle
 
         bannerAdapter.currentIndex = position
-        bannerLayout.f()
+        bannerLayout.removeDefaultPageTransformer()
 
         // A null list leaves banners from the previous bind, which onPageClick still indexes.
         val list = bannerData.list ?: return
@@ -96,7 +96,7 @@ class BannerViewHolder(
         list.forEach { it.mallId = bannerData.mallId }
         this.banners = list
 
-        bannerLayout.y(list)
+        bannerLayout.create(list)
 
         // For viewType -6 every bind sends one show event listing all items, with mallType fixed
         // at 4.

@@ -78,7 +78,7 @@ object UriFileUtils {
     }
 
     fun getPicturesFile(filename: String): File {
-        val cacheDir = CacheManager.instance.getDirectory(Environment.DIRECTORY_PICTURES)
+        val cacheDir = CacheManager.getFilesDirFor(Environment.DIRECTORY_PICTURES)
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
         }

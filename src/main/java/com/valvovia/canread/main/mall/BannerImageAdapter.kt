@@ -1,7 +1,7 @@
 package com.valvovia.canread.main.mall
 
 import android.widget.LinearLayout
-import banner.BannerViewHolder
+import com.zhpan.bannerview.BaseViewHolder
 import com.valvovia.canread.net.service.BannerModel
 import com.valvovia.yaread.R
 import com.facebook.drawee.view.SimpleDraweeView
@@ -19,7 +19,7 @@ class BannerImageAdapter constructor(
         return R.layout.d7
     }
 
-    override fun bindData(holder: BannerViewHolder<BannerModel>, data: BannerModel, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<BannerModel>, data: BannerModel, position: Int, pageSize: Int) {
         val llContent = holder.findView<LinearLayout>(R.id.qt)
         // Holders are reused, so the padding is reapplied on every bind. Only the bottom value
         // comes from the constructor.
