@@ -1,5 +1,6 @@
 package com.valvovia.widget
 
+import com.valvovia.yaread.R
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
