@@ -178,7 +178,7 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
         closeLoad()
         UriFileUtils.deleteFile(path)
         UriFileUtils.deleteFile(cropFile.absolutePath)
-        if (!result.hasUrl()) {
+        if (!result.hasUrl) {
             ToastUtil.showToast("Upload failed")
             return
         }
@@ -250,7 +250,7 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.valvovia.canread.R.styleable
+import com.valvovia.yaread.R.styleable
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.DpUtils
 import java.util.Locale

@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import com.valvovia.canread.R
+import com.valvovia.yaread.R
 import com.welbefen.util.ext.DpUtils
 import kotlin.LazyThreadSafetyMode
 

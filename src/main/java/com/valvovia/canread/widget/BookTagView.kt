@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import com.valvovia.canread.R.styleable
+import com.valvovia.yaread.R.styleable
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.yaread.R
 import com.welbefen.util.ext.DpUtils

@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import be.Parameters
 
 /**
  * A ViewPager that reports taps to click and whose wrap_content height follows the page at
@@ -91,7 +90,7 @@ class CompViewPager : ViewPager {
                 result = view.measuredHeight
             }
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Parameters.coerceAtMost(result, specSize)
+                result = result.coerceAtMost(specSize)
             }
         }
         return result

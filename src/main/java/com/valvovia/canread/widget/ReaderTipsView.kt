@@ -10,7 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.valvovia.canread.R.styleable
+import com.valvovia.yaread.R.styleable
 import com.valvovia.yaread.R
 
 class ReaderTipsView @JvmOverloads constructor(
