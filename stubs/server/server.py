@@ -4,7 +4,8 @@
 Serves every path the app's Retrofit services call, from data.json (books, chapters, mall sections,
 gifts, products), and keeps what the calls change in memory: library, reading records, coins,
 unlocks, orders, tasks and check-in, inbox, feedback, auto-unlock.
-Envelope: {"code": 0, "msg": "ok", "data": ...}; code 70004 = not enough coins.
+Envelope: {"code": 0, "msg": "ok", "data": ...}; code 70004 = not enough coins; code 601 = the "sid" header
+names a session this server did not issue (restarted server, cancelled account): the app logs in again.
 Chapter content: the app sends an AES key RSA-encrypted (PKCS#1 v1.5) with the public key in
 KeyStoreCipher.encryptRsa; the text comes back AES-128-CBC (key = IV), PKCS#7, base64.
 Python 3 standard library only.  Run: python3 stubs/server/server.py [port]  (or PORT=...; default 8980)
@@ -73,7 +74,7 @@ def rsa_key(code):
 LOCK = threading.Lock()
 S = {"uid": 0, "coins": dict(DATA["start_coins"]), "shelf": [], "records": {}, "unlocked": set(),
      "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 0,
-     "fans": {}, "seen": 0, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
+     "fans": {}, "seen": 0, "sessions": set(), "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
 
 def now(): return int(time.time())
 
@@ -130,12 +131,13 @@ def handle(method, path, q, body):
     if path == "/gate/visitor/login" or path == "/api/third/login":
         if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
         first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
-        d = {"uid": S["uid"], "sid": "s%d" % S["uid"], "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
+        sid = "s%d-%s" % (S["uid"], os.urandom(4).hex()); S["sessions"].add(sid)
+        d = {"uid": S["uid"], "sid": sid, "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
     if path == "/api/user/info":
         if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
         return dict(S["user"], uid=S["uid"], user_type=int(bool(S.get("third"))), created_at="", is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=False), 0, "ok"
-    if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}); return None, 0, "ok"
+    if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}, third=False); S["sessions"].clear(); return None, 0, "ok"
     if path == "/api/user/balance": return dict(S["coins"]), 0, "ok"
     if path == "/api/balance/flow":
         items = [f for f in S["flow"] if (f["coins"] or f["bonus"]) and (int(g("flow_type", 1)) == 1) == (f["coins"] + f["bonus"] > 0)]
@@ -310,9 +312,13 @@ class Handler(BaseHTTPRequestHandler):
             body = json.loads(raw) if raw and "json" in ctype else {}
         except ValueError:
             body = {}
+        sid = self.headers.get("sid")
         with LOCK:
             try:
-                res = handle(method, path, q, body if isinstance(body, dict) else {})
+                if sid and path.startswith("/api/") and sid not in S["sessions"]:
+                    res = (None, 601, "session expired, log in again")  # a session this server never issued
+                else:
+                    res = handle(method, path, q, body if isinstance(body, dict) else {})
             except Exception as e:  # a bad request answers with an error code, the server keeps running
                 res = (None, 500, "server error: %s" % e)
         if isinstance(res, dict): return self.reply(200, json.dumps(res["raw"]))

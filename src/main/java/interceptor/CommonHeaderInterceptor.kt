@@ -8,7 +8,8 @@ class CommonHeaderInterceptor(private val params: () -> Map<String, String>) : I
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val headers = request.headers.newBuilder()
-        params().forEach { (name, value) -> headers.removeAll(name).addUnsafeNonAscii(name, value) }
+        // A param not known yet (uid and sid before the first login) is left out.
+        params().forEach { (name, value: String?) -> if (value != null) headers.removeAll(name).addUnsafeNonAscii(name, value) }
         return chain.proceed(request.newBuilder().headers(headers.build()).build())
     }
 }
