@@ -1,12 +1,16 @@
 package com.welbefen.network
 
 import app.api.BookUnlockApi
+import app.api.UserApi
 import com.valvovia.canread.net.service.BookReadReportParam
+import com.valvovia.canread.net.service.VisitorLoginParam
 import com.valvovia.upload.UploadType
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import interceptor.CommonHeaderInterceptor
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +50,7 @@ class RetrofitManagerTest {
     fun hosts() {
         RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
+        RetrofitManager.setClientProvider { OkHttpClient() }
     }
 
     @Test
@@ -74,5 +79,15 @@ class RetrofitManagerTest {
     fun imageUploadReturnsItsUrl() {
         val file = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(64)); deleteOnExit() }
         assertTrue(UploadType.IMAGE.uploadSync(file.path).hasUrl)
+    }
+
+    @Test
+    fun staleSessionGets601UntilTheAppLogsInAgain() = runBlocking {
+        var sid = "stale"
+        RetrofitManager.setClientProvider { OkHttpClient.Builder().addInterceptor(CommonHeaderInterceptor { mapOf("sid" to sid) }).build() }
+        suspend fun balanceCode() = RetrofitManager.syncRequest(BookUnlockApi::class.java, { getUserBalance() }, onSuccess = { it.code }, onFailed = { it.code })
+        assertEquals(601, balanceCode())
+        sid = RetrofitManager.syncRequest(UserApi::class.java, { visitorLogin(VisitorLoginParam("device")) }, onSuccess = { it.data?.session })!!
+        assertEquals(0, balanceCode())
     }
 }
