@@ -64,7 +64,7 @@ class MintegralBannerAd : BaseBannerAd<BannerSize, MBBannerView>("MintegralBanne
     inner class MintegralBannerAdListener(
         private val bannerView: MBBannerView,
         val height: Float,
-        val callback: AdCallback
+        val callback: BaseBannerAd<BannerSize, MBBannerView>.AdCallback
     ) : BannerAdListener {
         override fun closeFullScreen(ids: MBridgeIds?) {
         }

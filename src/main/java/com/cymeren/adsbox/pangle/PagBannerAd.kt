@@ -46,7 +46,7 @@ class PagBannerAd : BaseBannerAd<PAGBannerSize, PAGBannerAd>("PagBannerAd") {
     override fun resumeAd(bannerAd: PAGBannerAd) {
     }
 
-    inner class PagBannerAdListener(val callback: AdCallback) : PAGBannerAdLoadListener {
+    inner class PagBannerAdListener(val callback: BaseBannerAd<PAGBannerSize, PAGBannerAd>.AdCallback) : PAGBannerAdLoadListener {
         override fun onError(code: Int, message: String) {
             // The SDK's numeric code is passed on as a string.
             callback.loadFailed(code.toString(), message)

@@ -43,7 +43,7 @@ class UnityBannerAd : BaseBannerAd<UnityBannerSize, BannerView>("UnityBannerAd")
     }
 
     inner class UnityBannerAdListener(
-        val callback: AdCallback,
+        val callback: BaseBannerAd<UnityBannerSize, BannerView>.AdCallback,
     ) : BannerView.IListener {
         override fun onBannerClick(bannerAdView: BannerView) {
             callback.click()

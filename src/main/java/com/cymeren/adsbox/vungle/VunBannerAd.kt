@@ -18,7 +18,7 @@ class VunBannerAd : BaseBannerAd<BannerAdSize, BannerAd>("VunBannerAd") {
      */
     inner class VunBannerAdListener(
         private val bannerAd: BannerAd,
-        private val callback: AdCallback,
+        private val callback: BaseBannerAd<BannerAdSize, BannerAd>.AdCallback,
     ) : BannerAdListener {
         override fun onAdClicked(baseAd: BaseAd) {
             callback.click()
