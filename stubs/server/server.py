@@ -73,7 +73,7 @@ def rsa_key(code):
 LOCK = threading.Lock()
 S = {"uid": 0, "coins": dict(DATA["start_coins"]), "shelf": [], "records": {}, "unlocked": set(),
      "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 0,
-     "fans": {}, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
+     "fans": {}, "seen": 0, "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
 
 def now(): return int(time.time())
 
@@ -99,7 +99,9 @@ def book(bid, full=True):
                 "start_charge_chapter": next((i for i, c in enumerate(b["chapters"]) if c["price"]), 0)})
     return out
 
-def is_open(c, cid): return c["price"] == 0 or cid in S["unlocked"]
+def is_open(c, cid):
+    """Free, bought, or waited for: a wait-free request opens the chapter unlock_time hours later."""
+    return c["price"] == 0 or cid in S["unlocked"] or any(d.get("chapter_id") == cid and now() >= d["created_at_unix"] + 24 * 3600 for d in S["delay"])
 
 def chapter(bid, i, c):
     cid = c["chapter_id"]; u = int(is_open(c, cid))
@@ -226,7 +228,7 @@ def handle(method, path, q, body):
         bid = int(body.get("book_id", 0)); S["fans"][bid] = S["fans"].get(bid, 0) + gift["score"] * n; return None, 0, "ok"
     if path == "/api/common/config":
         return {"current_time": now(), "show_open_ad": False, "is_aud": False, "show_reader_ad_banner": False, "show_inert_ad": False,
-                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_message": len(S["inbox"]),
+                "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_count": len(S["inbox"]) - S["seen"],
                 "update_notice": {"notice_type": 0, "tips": ""}}, 0, "ok"
     if path == "/api/task/list": return tasks(), 0, "ok"
     if path == "/api/daily/checkin/pop": return {"is_signed_in": time.strftime("%Y-%m-%d") in S["checkins"]}, 0, "ok"
@@ -238,9 +240,10 @@ def handle(method, path, q, body):
         return {"bonus": bonus, "check_in": tasks()["check_in"]}, 0, "ok"
     if path == "/api/task/read_report": S["read_min"] += 1; return {"read_time": S["read_min"], "toast": None}, 0, "ok"
     if path == "/api/daily_task/read_recommend_report": return {"toast_tip": "", "task_finish": 0}, 0, "ok"
-    if path == "/api/delay_unlock/config_get": return {"open": 1, "wait_hours": 24}, 0, "ok"
+    if path == "/api/delay_unlock/config_get": return {"unlock_time": 24}, 0, "ok"
     if path == "/api/delay_unlock/create": S["delay"].append(dict(body, created_at_unix=now())); return None, 0, "ok"
     if path == "/api/message":
+        S["seen"] = len(S["inbox"])
         return {"items": S["inbox"] if int(g("next_id", 0) or 0) == 0 else [], "next_id": 0, "last_id": 0}, 0, "ok"
     if path == "/api/feedback":
         S["feedback"].append(body)
@@ -252,7 +255,7 @@ def handle(method, path, q, body):
         return {"bonus_reward": r, "points_reward": r, "bookshelf_reward": r}, 0, "ok"
     if path == "/api/novel_mall/chapter_tail_config":
         return {"read_popular_stay_time": 60, "sw_activity_center": 0, "show_type": 1, "show_value": "", "auto_add_bookshelf": {"switch": 1, "chapter_num": 3}}, 0, "ok"
-    if path == "/api/payment/guide_pop": return {"show": 0, "payment_item": None}, 0, "ok"
+    if path == "/api/payment/guide_pop": return {"show": False, "payment_item": None}, 0, "ok"
     if path == "/api/author/info":
         a = DATA["authors"].get(str(g("author_id", 0)))
         if not a: return None, 404, "author not found"
