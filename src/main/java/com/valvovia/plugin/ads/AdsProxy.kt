@@ -181,7 +181,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             last = lastAdModel
         )
         if (adModel != null) {
-            callback?.setOnLoadNext { code, desc ->
+            callback?.onLoadNext = { code, desc ->
                 SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadBannerAd(
                     activity,
@@ -196,8 +196,8 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                 "${index}_${adModel.adId}",
                 adModel.adId,
                 extra,
-                callback?.adView?.width,
-                callback?.adView?.height,
+                callback?.container?.width,
+                callback?.container?.height,
                 false,
                 callback,
             )
@@ -210,7 +210,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
 
     /**
      * Same retry chain as loadBannerAd. Here the size comes from limitWidth and limitHeight
-     * instead of the callback's adView, and the flag passed to load is true.
+     * instead of the callback's container, and the flag passed to load is true.
      */
     fun loadInlineBannerAd(
         activity: Activity, index: String, extra: String? = null,
@@ -227,7 +227,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             last = lastAdModel
         )
         if (adModel != null) {
-            callback?.setOnLoadNext { code, desc ->
+            callback?.onLoadNext = { code, desc ->
                 SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadInlineBannerAd(
                     activity,
@@ -268,7 +268,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             last = lastAdModel
         )
         if (adModel != null) {
-            callback?.setOnLoadNext { code, desc ->
+            callback?.onLoadNext = { code, desc ->
                 SwLogger.debug(TAG, "loadBannerAd tryNextLoad $code $desc")
                 loadNativeAd(
                     activity,
@@ -387,7 +387,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                 last = lastAdModel
             )
             if (adModel != null) {
-                callback.setOnShowNext { code, desc ->
+                callback.onShowNext = { code, desc ->
                     SwLogger.debug(TAG, "playInterAd onFailedTryShow：code=$code, desc=$desc")
                     playInterAd(
                         activity,
@@ -446,12 +446,12 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             lastAdModel
         )
         if (adModel != null) {
-            callback.setOnShowNext { code, desc ->
+            callback.onShowNext = onShowNext@{ code, desc ->
                 SwLogger.debug(TAG, "playOpenAd onFailedTryShow：code=$code, desc=$desc")
                 // When only a loaded ad may play, a show failure ends here instead of trying the
                 // next placement. Retries pass false, so later attempts always load by unit id.
                 if (isPlayLoadedOnly) {
-                    return@setOnShowNext
+                    return@onShowNext
                 }
                 playOpenAd(
                     activity,
@@ -501,7 +501,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             )
 
             if (adModel != null) {
-                callback.setOnShowNext { code, desc ->
+                callback.onShowNext = { code, desc ->
                     SwLogger.debug(TAG, "playRewardedAd onFailedTryShow：code=$code, desc=$desc")
                     playRewardedAd(
                         activity,
@@ -529,7 +529,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                 ) {
                     // Removes the retry handler set above once the ad is ready to play, so a later
                     // show failure no longer moves on to the next placement.
-                    callback.setOnShowNext(null)
+                    callback.onShowNext = null
                     doneAdsLoading(it)
                 }
             } else {
@@ -590,7 +590,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             last = lastAdModel
         )
         if (adModel != null) {
-            callback?.setOnLoadNext { code, desc ->
+            callback?.onLoadNext = { code, desc ->
                 SwLogger.debug(TAG, "preLoadInterAd tryNextLoad $code $desc")
                 preLoadInterAd(
                     activity,
@@ -629,7 +629,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
         if (adModel != null) {
             // Same retry chain as the other loaders: each failure tries the next open placement
             // until none is left.
-            callback?.setOnLoadNext { code, desc ->
+            callback?.onLoadNext = { code, desc ->
                 SwLogger.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
                 preLoadOpenAd(
                     activity,
@@ -665,7 +665,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
             last = lastAdModel
         )
         if (adModel != null) {
-            callback?.setOnLoadNext { code, desc ->
+            callback?.onLoadNext = { code, desc ->
                 SwLogger.debug(TAG, "preLoadRewardedAd tryNextLoad $code $desc")
                 preLoadRewardedAd(
                     activity,
