@@ -1294,7 +1294,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             lifecycleScope.launch {
                 // If no entrance reference is available, the coroutine ends and no tab changes are
                 // observed. A null innerTabFlow is skipped the same way.
-                val entrance = EntranceActivity.activityRef?.get() ?: return@launch
+                val entrance = EntranceActivity.instance?.get() ?: return@launch
                 entrance.innerTabFlow?.collect { last ->
                     last?.let {
                         when (last.first) {
@@ -1546,7 +1546,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     //发现好内容
     override fun onDiscover() {
-        NovelSearchActivity.launcher.start(this)
+        NovelSearchActivity.start(this)
     }
 
     override fun onEndViewShow() {
@@ -2055,7 +2055,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val itemIds = book.mId.toString()
         // Position 0 in a one-item id list.
         val place = 0
-        BookInfoActivity.launcher.startWithIdList(
+        BookInfoActivity.startWithIdList(
             this,
             listOf(book.mId),
             place,

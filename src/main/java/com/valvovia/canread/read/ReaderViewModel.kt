@@ -992,12 +992,12 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 { getRecommend(novel.mId) },
                 onSuccess = {
                     val decrypted = it.data
-                    if (decrypted != null && decrypted.bookTail.isNotEmpty()) {
+                    if (decrypted != null && decrypted.getBookTail().isNotEmpty()) {
 
-                        val list = decrypted.bookTail[0].list
+                        val list = decrypted.getBookTail()[0].list
 
-                        val id = decrypted.bookTail[0].mallId
-                        val name = decrypted.bookTail[0].mallTitle
+                        val id = decrypted.getBookTail()[0].mallId
+                        val name = decrypted.getBookTail()[0].mallTitle
 
                         val filteredList = list?.let {
                             // The currently open book is dropped from the list. The filter
@@ -1061,11 +1061,11 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             { getRecommend(novel.mId) },
             onSuccess = {
                 val decrypted = it.data
-                if (decrypted != null && decrypted.chapterTail.isNotEmpty()) {
+                if (decrypted != null && decrypted.getChapterTail().isNotEmpty()) {
 
-                    val list = decrypted.chapterTail[0].list
-                    val id = decrypted.chapterTail[0].mallId
-                    val name = decrypted.chapterTail[0].mallTitle
+                    val list = decrypted.getChapterTail()[0].list
+                    val id = decrypted.getChapterTail()[0].mallId
+                    val name = decrypted.getChapterTail()[0].mallTitle
 
                     val filteredList = list?.let {
                         ArrayList(it.filter { book ->
@@ -1251,7 +1251,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             onSuccess = {
                 val decrypted = it.data
                 if (decrypted != null) {
-                    val readPopup = decrypted.readPopup
+                    val readPopup = decrypted.getReadPopup()
                     // Only the first popup entry is used. The book list is replaced only when that
                     // entry has one, so an earlier list survives a null list.
                     if (readPopup != null && readPopup.isNotEmpty()) {

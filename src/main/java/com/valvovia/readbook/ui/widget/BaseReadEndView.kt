@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valvovia.canread.main.mall.MarginDecoration
+import com.valvovia.canread.main.mall.MallItemDecoration
 import com.valvovia.canread.net.RecNovelShowEvent
 import com.valvovia.canread.net.UrgeUpdateClick
 import com.valvovia.canread.net.UrgeUpdateShowEvent
@@ -334,7 +334,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
 
             recyclerView?.adapter = recommendAdapter
             recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            recyclerView?.addItemDecoration(MarginDecoration())
+            recyclerView?.addItemDecoration(MallItemDecoration())
             clLayoutEnd?.setOnClickListener { callBack.showActionMenu() }
 
             // An empty result makes the bottom view INVISIBLE rather than GONE, so it keeps its

@@ -40,9 +40,9 @@ class ChapterEndAdapter(
         // click listener.
         data.getOrNull(position)?.let { book ->
             val bookHolder = holder as VerticalBookViewHolder
-            bookHolder.data(data, position)
+            bookHolder.bind(data, position)
             bookHolder.updateTextColors()
-            bookHolder.tagView.bindTags(book)
+            bookHolder.tagView.updateFromBook(book)
             holder.itemView.setOnClickListener { trackRecommendClick(book, it) }
         }
     }

@@ -79,7 +79,7 @@ class ReadEndBookAdapter(
                 // The mark image depends on the theme setting, and a themeModel of 3 picks the
                 // other image.
                 holder.binding.markView.setImageResource(if (AppPreferences.themeModel == 3) R.mipmap.gv else R.mipmap.g1)
-                holder.binding.tagView.bindTags(book)
+                holder.binding.tagView.updateFromBook(book)
             }
         }
     }

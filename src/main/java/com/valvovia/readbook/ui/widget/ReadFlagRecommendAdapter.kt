@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AppPreferences
-import app.config.ColorUtils
+import androidx.core.content.ContextCompat
 import com.valvovia.canread.databinding.ItemReadFlagRecommendBookBinding
 import com.valvovia.canread.main.BookTagHelper
 import com.valvovia.canread.net.ChapterRecClickEvent
@@ -62,11 +62,11 @@ class ReadFlagRecommendAdapter(
             // Colours are set on every bind, so a recycled holder follows the current night
             // setting.
             if (AppPreferences.isNightTheme) {
-                binding.titleView.setTextColor(ColorUtils.getColor(context, R.color.w9))
-                binding.typeView.setTextColor(ColorUtils.getColor(context, R.color.w_))
+                binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.w9))
+                binding.typeView.setTextColor(ContextCompat.getColor(context, R.color.w_))
             } else {
-                binding.titleView.setTextColor(ColorUtils.getColor(context, R.color.c6))
-                binding.typeView.setTextColor(ColorUtils.getColor(context, R.color.d0))
+                binding.titleView.setTextColor(ContextCompat.getColor(context, R.color.c6))
+                binding.typeView.setTextColor(ContextCompat.getColor(context, R.color.d0))
             }
             binding.titleView.text = book.title
 
@@ -82,7 +82,7 @@ class ReadFlagRecommendAdapter(
             } else {
                 binding.typeView.visibility = View.GONE
             }
-            binding.tagView.bindTags(book)
+            binding.tagView.updateFromBook(book)
         }
 
     }
