@@ -29,8 +29,8 @@ class BooksRouter : RouteBase() {
         if (type < 0 && classifyId < 0) {
             flag.postValue(false)
         } else {
-            BooksActivity.launch(context, type, classifyId, title, entrance = "link")
-            flag.l(true)
+            BooksActivity.launch(context, type, classifyId, title, page = "link")
+            flag.postValue(true)
         }
         // StartUpActivity is finished on both branches.
         if (context is StartUpActivity) {
