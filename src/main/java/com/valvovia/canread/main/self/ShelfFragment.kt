@@ -108,14 +108,14 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     override fun initViews() {
         viewBinding.apply {
-            shelfLayout.setOnRefreshLoadMoreListener(this@ShelfFragment)
-            shelfRecyclerView.layoutManager = GridLayoutManager(context, 3)
-            shelfRecyclerView.adapter = adapter
-            tvCancelEdit.setOnClickListener(this@ShelfFragment)
-            svgaGift.setOnClickListener(this@ShelfFragment)
-            errorLayout.setOnRefreshClickListener(this@ShelfFragment)
-            ivShelfMore.setOnClickListener(this@ShelfFragment)
-            ivInbox.setOnClickListener(this@ShelfFragment)
+            refreshLayout.setOnRefreshLoadMoreListener(this@ShelfFragment)
+            recyclerView.layoutManager = GridLayoutManager(context, 3)
+            recyclerView.adapter = adapter
+            tvShelfEdit.setOnClickListener(this@ShelfFragment)
+            svgaImageView.setOnClickListener(this@ShelfFragment)
+            netErrorLayout.setOnRefreshClickListener(this@ShelfFragment)
+            mao2Img.setOnClickListener(this@ShelfFragment)
+            maoImg.setOnClickListener(this@ShelfFragment)
             emptyLayout.setOnRefreshClickListener { openEntranceWelfare() }
             emptyLayout.setText(getString(R.string.shelf_empty_tips))
             emptyLayout.setTextColor(R.color.shelf_empty_text) // 设置文字颜色
@@ -138,7 +138,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             getEntranceActivity()
                 ?.guideVisibleFlow
                 ?.collect { show ->
-                    viewBinding.ivInbox.setImageResource(
+                    viewBinding.maoImg.setImageResource(
                         if (show) R.mipmap.ic_inbox_dot else R.mipmap.ic_inbox
                     )
                 }
@@ -156,25 +156,25 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     if (!payEnable && freeTs <= 0) {
                         // 付费/免费功能均未开放
                         updateLimitFreeCountdown(true)
-                        viewBinding.cgLimitFree.clyLimitFree.visibility = View.GONE
+                        viewBinding.limitLayout.rootLayout.visibility = View.GONE
                         BookTagView.setTextBadgeEnabled(false)
                         return@collect
                     }
 
                     // 付费或免费至少一个开通的情况下才显示
-                    viewBinding.cgLimitFree.clyLimitFree.visibility = View.VISIBLE
-                    viewBinding.cgLimitFree.clyLimitFree.setOnClickListener(this@ShelfFragment)
+                    viewBinding.limitLayout.rootLayout.visibility = View.VISIBLE
+                    viewBinding.limitLayout.rootLayout.setOnClickListener(this@ShelfFragment)
 
                     if (freeTs <= 0) {
                         val tips = getString(R.string.limit_free_claim_tips)
                         val free = getString(R.string.limit_free_claim_highlight)
                         var index = -1
-                        viewBinding.cgLimitFree.llyCountDown.visibility = View.GONE
-                        viewBinding.cgLimitFree.tvClaim.visibility = View.VISIBLE
+                        viewBinding.limitLayout.linearLayout.visibility = View.GONE
+                        viewBinding.limitLayout.scaleAnimText.visibility = View.VISIBLE
                         // apply stores the match position in index while the result is tested
                         // against -1.
                         if (tips.indexOf(free).apply { index = this } == -1) {
-                            viewBinding.cgLimitFree.tvTips.text = tips
+                            viewBinding.limitLayout.firstTextView.text = tips
                         } else {
                             val ssb = SpannableStringBuilder().append(tips)
                             getEntranceActivity()?.let {
@@ -187,21 +187,21 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                                     SpannableString.SPAN_EXCLUSIVE_INCLUSIVE
                                 )
                             }
-                            viewBinding.cgLimitFree.tvTips.text = ssb
+                            viewBinding.limitLayout.firstTextView.text = ssb
                         }
                         BookTagView.setTextBadgeEnabled(false)
                         updateLimitFreeCountdown(true)
                     } else {
                         // 显示倒计时
-                        viewBinding.cgLimitFree.clyLimitFree.setOnClickListener(null)
-                        viewBinding.cgLimitFree.llyCountDown.visibility = View.VISIBLE
-                        viewBinding.cgLimitFree.tvClaim.visibility = View.GONE
-                        viewBinding.cgLimitFree.tvTips.text = getString(R.string.limit_free_countdown_tips)
+                        viewBinding.limitLayout.rootLayout.setOnClickListener(null)
+                        viewBinding.limitLayout.linearLayout.visibility = View.VISIBLE
+                        viewBinding.limitLayout.scaleAnimText.visibility = View.GONE
+                        viewBinding.limitLayout.firstTextView.text = getString(R.string.limit_free_countdown_tips)
                         // Indexes 0..2 are read as hours, minutes and seconds for the three views.
                         val timeStr = toCountdownParts(freeTs)
-                        viewBinding.cgLimitFree.tvTipsHour.text = timeStr[0]
-                        viewBinding.cgLimitFree.tvTipsMinue.text = timeStr[1]
-                        viewBinding.cgLimitFree.tvTipsSecond.text = timeStr[2]
+                        viewBinding.limitLayout.secondTextView.text = timeStr[0]
+                        viewBinding.limitLayout.thirdTextView.text = timeStr[1]
+                        viewBinding.limitLayout.fourthTextView.text = timeStr[2]
                         BookTagView.setTextBadgeEnabled(true)
                         updateLimitFreeCountdown(false)
                     }
@@ -211,13 +211,13 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private fun updateInboxVisibility() {
         // The message count stays hidden in edit mode even when there are unread items.
-        viewBinding.layoutMessageCount.visibility =
+        viewBinding.viewTitleDivider.visibility =
             if (inboxCount > 0 && !editMode) View.VISIBLE else View.GONE
     }
 
     // The banner row spans the whole grid outside edit mode
     private fun updateGridSpan(isEdit: Boolean) {
-        val layoutManager = viewBinding.shelfRecyclerView.layoutManager
+        val layoutManager = viewBinding.recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // The 3 must match the column count of the GridLayoutManager in initViews. Only
@@ -361,10 +361,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             reward.current >= reward.limit ||
             editMode
         ) {
-            viewBinding.videoLayout.clyWatchAdsGet.visibility = View.GONE
+            viewBinding.getView.rootLayout.visibility = View.GONE
             return
         }
-        val adsLayout = viewBinding.videoLayout
+        val adsLayout = viewBinding.getView
 
         val text1Format = getString(R.string.shelf_watch_ads_total)
         val text1 = String.formatSafe(text1Format, reward.totalReward)
@@ -379,7 +379,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        adsLayout.explainTv.text = spannableStr1
+        adsLayout.textView.text = spannableStr1
 
         val text2Format = getString(R.string.shelf_watch_ads_points)
         // With nextReward 20, current 3 and limit 10, this ends in " (3/10)". The span below then
@@ -395,16 +395,16 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        adsLayout.getTv.text = spannableStr2
+        adsLayout.firstResizeTextView.text = spannableStr2
 
-        adsLayout.tvWatchAdsGetTips.text = String.formatSafe(getString(R.string.shelf_watch_ads_extra), reward.extra)
+        adsLayout.secondResizeTextView.text = String.formatSafe(getString(R.string.shelf_watch_ads_extra), reward.extra)
         // The text is always set, but it shows only when there is an extra reward.
-        adsLayout.tvWatchAdsGetTips.visibility = if (reward.extra > 0) View.VISIBLE else View.GONE
+        adsLayout.secondResizeTextView.visibility = if (reward.extra > 0) View.VISIBLE else View.GONE
 
-        adsLayout.clyWatchAdsGet.setOnClickListener {
+        adsLayout.rootLayout.setOnClickListener {
             playRewardAd(reward.advId)
         }
-        adsLayout.clyWatchAdsGet.visibility = View.VISIBLE
+        adsLayout.rootLayout.visibility = View.VISIBLE
     }
 
     private fun showRewardToast(config: VideoRewardModel?) {
@@ -510,7 +510,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         adapter.setEditMode(isEdit)
         this@ShelfFragment.editMode = isEdit
         refreshEditState()
-        viewBinding.shelfLayout.setEnableRefresh(!isEdit)
+        viewBinding.refreshLayout.setEnableRefresh(!isEdit)
         // The event carries the opposite of isEdit, so it is true when edit mode ends.
         EventBus.getDefault().post(ShelfEditModeEvent(!isEdit))
     }
@@ -524,7 +524,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         val dialog = BubbleDialog(context)
         val layoutBinding = DialogShelfMoreLayoutBinding.inflate(dialog.layoutInflater)
         dialog.setBubbleContentView(layoutBinding.root)
-        dialog.setClickedView(viewBinding.ivShelfMore)
+        dialog.setClickedView(viewBinding.mao2Img)
         dialog.autoPosition()
         dialog.setCancelable(true)
         dialog.setBubbleColor(ContextCompat.getColor(context, R.color.shelf_more_bubble))
@@ -541,12 +541,12 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     }
 
     private fun refreshEditState() {
-        viewBinding.tvCancelEdit.apply {
+        viewBinding.tvShelfEdit.apply {
             visibility = if (editMode) View.VISIBLE else View.GONE
         }
-        viewBinding.svgaGift.visibility = if (editMode) View.GONE else View.VISIBLE
-        viewBinding.ivShelfMore.visibility  = if (editMode) View.GONE else View.VISIBLE
-        viewBinding.ivInbox.visibility = if (editMode) View.GONE else View.VISIBLE
+        viewBinding.svgaImageView.visibility = if (editMode) View.GONE else View.VISIBLE
+        viewBinding.mao2Img.visibility  = if (editMode) View.GONE else View.VISIBLE
+        viewBinding.maoImg.visibility = if (editMode) View.GONE else View.VISIBLE
 
         updateInboxVisibility()
         refreshVideoRewardConfig()
@@ -568,15 +568,15 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             showEmptyState()
         } else {
             viewBinding.emptyLayout.visibility = View.GONE
-            viewBinding.errorLayout.visibility = View.GONE
-            viewBinding.shelfLayout.visibility = View.VISIBLE
+            viewBinding.netErrorLayout.visibility = View.GONE
+            viewBinding.refreshLayout.visibility = View.VISIBLE
         }
     }
 
     private fun showEmptyState() {
         viewBinding.emptyLayout.visibility = View.VISIBLE
-        viewBinding.shelfLayout.visibility = View.GONE
-        viewBinding.errorLayout.visibility = View.GONE
+        viewBinding.refreshLayout.visibility = View.GONE
+        viewBinding.netErrorLayout.visibility = View.GONE
         // Replaces the button text and listener set in initViews each time the empty state is
         // shown.
         viewBinding.emptyLayout.setBtnText("Go to Discover")
@@ -591,10 +591,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         lifecycleScope.launch {
             val data = getCollectList(page + 1)
             data?.let {
-                viewBinding.shelfLayout.finishLoadMore()
+                viewBinding.refreshLayout.finishLoadMore()
                 adapter.addShelfData(it.list)
                 // Load-more stays enabled only while the server reports hasMore == 1.
-                viewBinding.shelfLayout.setEnableLoadMore(it.hasMore == 1)
+                viewBinding.refreshLayout.setEnableLoadMore(it.hasMore == 1)
             }
         }
     }
@@ -611,9 +611,9 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         platform: String?
     ) {
         super.onLoginFailed(errorCode, errorMsg, platform)
-        viewBinding.errorLayout.visibility = View.VISIBLE
+        viewBinding.netErrorLayout.visibility = View.VISIBLE
         viewBinding.emptyLayout.visibility = View.GONE
-        viewBinding.shelfLayout.visibility = View.GONE
+        viewBinding.refreshLayout.visibility = View.GONE
     }
 
     private fun openEntranceWelfare() {
@@ -632,11 +632,11 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     override fun onClick(v: View, id: Int) {
         when (id) {
-            R.id.errorLayout -> {
+            viewBinding.netErrorLayout.id -> {
                 showLoad()
                 reLogin()
             }
-            R.id.ivInbox -> {
+            viewBinding.maoImg.id -> {
                 activity?.let { RouteManager.openInbox(it) }
                 Trackers.sendTrackData(IconClickEvent("inbox", "library"))
             }
@@ -651,7 +651,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     Trackers.sendTrackData(IconClickEvent("viewed", "library"))
                 }
             }
-            R.id.ivShelfMore -> {
+            viewBinding.mao2Img.id -> {
                 val dialog = moreDialog
                 // A second tap on the more icon closes the open menu instead of reopening it.
                 if (dialog != null && dialog.isShowing) {
@@ -661,14 +661,14 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 moreDialog?.show()
                 moreDialogShowing = true
             }
-            R.id.cgLimitFree -> {
+            viewBinding.limitLayout.rootLayout.id -> {
                 activity?.let { WebActivity.goLimitFree(it, "app_main") }
             }
-            R.id.svgaGift -> {
+            viewBinding.svgaImageView.id -> {
                 getEntranceActivity()?.switchTab(2)
                 Trackers.sendTrackData(TaskEntranceClickEvent("library"))
             }
-            R.id.tvCancelEdit -> {
+            viewBinding.tvShelfEdit.id -> {
                 setEditMode(false)
             }
             R.id.tvShelfDelete -> {
@@ -704,7 +704,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             adapter.clear()
             if (collectModel != null && !collectModel.list.isNullOrEmpty()) {
                 adapter.addShelfData(collectModel.list)
-                viewBinding.shelfLayout.setEnableLoadMore(collectModel.hasMore == 1)
+                viewBinding.refreshLayout.setEnableLoadMore(collectModel.hasMore == 1)
             } else {
                 // Falls back to cached page 1 when the server fails or returns an empty list.
                 // Paging state is then taken from the first cached row.
@@ -712,7 +712,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 if (dbItems.isNotEmpty()) {
                     adapter.addShelfData(dbItems)
                     page = dbItems[0].page
-                    viewBinding.shelfLayout.setEnableLoadMore(dbItems[0].hasMore == 1)
+                    viewBinding.refreshLayout.setEnableLoadMore(dbItems[0].hasMore == 1)
                 }
             }
 
@@ -727,7 +727,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 adapter.addRecData(filterBanners, filterRecommend)
             }
 
-            viewBinding.shelfLayout.finishRefresh()
+            viewBinding.refreshLayout.finishRefresh()
             onRefreshComplete()
             // Must run after the adapter is filled, because it chooses between the empty state and
             // the list from the new data.
@@ -743,7 +743,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     override fun onResume() {
         super.onResume()
-        val svgaGift = viewBinding.svgaGift
+        val svgaGift = viewBinding.svgaImageView
         val imageLoader = svgaImageLoader(svgaGift.context)
         val uri = assetUri("svga/reward_inter.svga")
         imageLoader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
