@@ -66,9 +66,9 @@ import logger.SwLogger
 
 import org.greenrobot.eventbus.ThreadMode
 
-import settings.AppSettings
+import app.account.AppPreferences
 
-import shelf.BookShelfSync
+import com.valvovia.canread.event.ShelfSyncEvent
 
 /**
  * Declared before the companion so both the launcher helpers and the parsing in onCreate share the
@@ -186,7 +186,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // pager two a second time.
         secondLayoutManager?.scrollToPositionWithOffset(it, 0)
         firstTouched = false
-        mViewBinding.pagerOne.setCurrentItem(it, false)
+        mViewBinding.firstViewPager.setCurrentItem(it, false)
     }
     private var unlockTime = 0
 
@@ -200,7 +200,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         DownloadDialog(this, lifecycleScope, {
             showLoad()
         }, { closeLoad() }, { _: PayUnlockInfo ->
-            if (AppSettings.mmkv.value.getBoolean("AutoAddLib", true)) {
+            if (AppPreferences.storeHolder.value.getBoolean("AutoAddLib", true)) {
                 addCurrentToLibrary()
             }
         })
@@ -268,30 +268,30 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             binding.drawerLayout.setOnApplyWindowInsetsListener { v, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-                val topBarParams = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
+                val topBarParams = binding.linearLayout.layoutParams as ViewGroup.MarginLayoutParams
                 topBarParams.topMargin = systemBars.top
-                binding.topBar.layoutParams = topBarParams
-                val readParams = binding.tvRead.layoutParams as ViewGroup.MarginLayoutParams
+                binding.linearLayout.layoutParams = topBarParams
+                val readParams = binding.secondTextView.layoutParams as ViewGroup.MarginLayoutParams
                 // With a bottom bar, the read button sits 10dp above it. Without one, it keeps a
                 // fixed 38dp margin.
                 readParams.bottomMargin =
                     if (systemBars.bottom > 0) systemBars.bottom + 10.dp else 38.dp
-                binding.tvRead.layoutParams = readParams
+                binding.secondTextView.layoutParams = readParams
                 // Returning CONSUMED stops these insets from being dispatched further to children.
                 WindowInsets.CONSUMED
             }
         }
 
         //view
-        binding.imageOne.setOnClickListener(this)
-        binding.imageThree.setOnClickListener(this)
-        binding.tvRead.setOnClickListener(this)
-        binding.ivCollect.setOnClickListener(this)
-        binding.ivTopBarBatchUnlock.setOnClickListener(this)
+        binding.firstMirrorImageView.setOnClickListener(this)
+        binding.secondMirrorImageView.setOnClickListener(this)
+        binding.secondTextView.setOnClickListener(this)
+        binding.secondImageView.setOnClickListener(this)
+        binding.thirdImageView.setOnClickListener(this)
         //hide batch unlock
         if (AppConfig.freeEnabledFlow.value) {
-            binding.ivTopBarBatchUnlock.visibility = View.GONE
-            binding.imgBatchUnlockDiscount.visibility = View.GONE
+            binding.thirdImageView.visibility = View.GONE
+            binding.firstImageView.visibility = View.GONE
         }
 
         requestNovelData()
@@ -309,21 +309,21 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // Cached image references are closed first, then the pipeline's memory caches are cleared.
         imageCache.clearImages()
         Fresco.getImagePipeline().clearMemoryCaches()
-        firstPageCallback?.let { mViewBinding.pagerOne.unregisterOnPageChangeCallback(it) }
-        secondPageCallback?.let { mViewBinding.pagerTwo.unregisterOnPageChangeCallback(it) }
+        firstPageCallback?.let { mViewBinding.firstViewPager.unregisterOnPageChangeCallback(it) }
+        secondPageCallback?.let { mViewBinding.secondViewPager.unregisterOnPageChangeCallback(it) }
         downloadDialog.release()
     }
 
     fun observeChapterData() {
         ChapterDataFetcher.progressLiveData.observe(this) { progress ->
             if (progress == null) return@observe
-            mViewBinding.dlProgress.visibility = View.VISIBLE
-            mViewBinding.dlProgress.setTotalChapters(progress.totalChapters)
-            mViewBinding.dlProgress.setDownloadingChapters(progress.downloadingChapters)
+            mViewBinding.downProgress.visibility = View.VISIBLE
+            mViewBinding.downProgress.setTotalChapters(progress.totalChapters)
+            mViewBinding.downProgress.setDownloadingChapters(progress.downloadingChapters)
         }
         ChapterDataFetcher.resultLiveData.observe(this) { result ->
             if (result == null) return@observe
-            mViewBinding.dlProgress.visibility = View.GONE
+            mViewBinding.downProgress.visibility = View.GONE
             if (result.isSuccess) {
                 if (result.isNotify) {
                     ToastUtil.showToast(
@@ -350,7 +350,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     }
 
     fun resetAppBarScroll() {
-        mViewBinding.scrollView.W(0, 0)
+        mViewBinding.nestedScrollView.W(0, 0)
         val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).f()
         if (behavior is AppBarLayout.Behavior) {
             val offset = behavior.E()
@@ -363,7 +363,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     @SuppressLint("ClickableViewAccessibility")
     fun initPagers() {
         val binding = mViewBinding
-        binding.pagerOne.getChildAt(0)?.let {
+        binding.firstViewPager.getChildAt(0)?.let {
             if (it is RecyclerView) {
                 firstRecycler = it
                 // The side padding centres one itemWidth-wide cover. For example, on a 1080px
@@ -375,7 +375,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 firstLayoutManager = it.layoutManager as LinearLayoutManager?
             }
         }
-        mViewBinding.pagerTwo.getChildAt(0)?.let {
+        mViewBinding.secondViewPager.getChildAt(0)?.let {
             if (it is RecyclerView) {
                 secondRecycler = it
                 it.isNestedScrollingEnabled = false
@@ -383,21 +383,21 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
         }
 
-        binding.pagerOne.adapter = chapterPagerAdapter
-        binding.pagerOne.offscreenPageLimit = 3
-        binding.pagerOne.setPageTransformer(
+        binding.firstViewPager.adapter = chapterPagerAdapter
+        binding.firstViewPager.offscreenPageLimit = 3
+        binding.firstViewPager.setPageTransformer(
             ScalePageTransformer(
                 0.8f,
                 30
             )
         )
-        binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+        binding.nestedScrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
             if (scrollY <= 2) {
-                binding.textOne.visibility = View.INVISIBLE
-                binding.topBar.setBackgroundResource(R.color.vq)
+                binding.firstTextView.visibility = View.INVISIBLE
+                binding.linearLayout.setBackgroundResource(R.color.vq)
             } else {
-                binding.textOne.visibility = View.VISIBLE
-                binding.topBar.setBackgroundResource(R.color.at)
+                binding.firstTextView.visibility = View.VISIBLE
+                binding.linearLayout.setBackgroundResource(R.color.at)
             }
         }
         setupPageCallbacks()
@@ -427,7 +427,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 }
             }
         }
-        mViewBinding.pagerOne.registerOnPageChangeCallback(firstPageCallback!!)
+        mViewBinding.firstViewPager.registerOnPageChangeCallback(firstPageCallback!!)
         // The listener returns false so the touch still reaches the RecyclerView; it only records
         // which pager the user is dragging.
         firstRecycler?.setOnTouchListener { _, _ ->
@@ -453,7 +453,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     )
                     // Pager one is moved through its layout manager, so the page transformer is
                     // re-run to rescale the covers.
-                    mViewBinding.pagerOne.requestTransform()
+                    mViewBinding.firstViewPager.requestTransform()
                 }
             }
 
@@ -488,7 +488,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 resetAppBarScroll()
             }
         }
-        mViewBinding.pagerTwo.registerOnPageChangeCallback(secondPageCallback!!)
+        mViewBinding.secondViewPager.registerOnPageChangeCallback(secondPageCallback!!)
     }
 
     private fun requestNovelData() {
@@ -520,7 +520,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     this@BookInfoActivity.books.clear()
                     this@BookInfoActivity.books.addAll(handledBooks)
                     chapterPagerAdapter.setBooks(handledBooks)
-                    mViewBinding.pagerTwo.adapter =
+                    mViewBinding.secondViewPager.adapter =
                         CoverPagerAdapter(
                             this@BookInfoActivity,
                             unlockTime,
@@ -536,8 +536,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     handledBooks.forEachIndexed { index, book ->
                         if (curIndex != null && index == curIndex) {
                             selectedBook = book
-                            mViewBinding.pagerTwo.setCurrentItem(index, false)
-                            mViewBinding.pagerOne.setCurrentItem(index, false)
+                            mViewBinding.secondViewPager.setCurrentItem(index, false)
+                            mViewBinding.firstViewPager.setCurrentItem(index, false)
                         }
                     }
                     // The detail event for the starting book is sent here after the pagers are
@@ -608,22 +608,22 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
      */
     fun updateCollectIcon(pos: Int = -1) {
         // -1 means "use pager one's current page".
-        val p = if (pos == -1) mViewBinding.pagerOne.currentItem else pos
+        val p = if (pos == -1) mViewBinding.firstViewPager.currentItem else pos
         if (p < books.size) {
-            if (books[p].isCollect == 1) mViewBinding.ivCollect.setImageResource(R.mipmap.gl)
-            else mViewBinding.ivCollect.setImageResource(R.mipmap.gm)
+            if (books[p].isCollect == 1) mViewBinding.secondImageView.setImageResource(R.mipmap.gl)
+            else mViewBinding.secondImageView.setImageResource(R.mipmap.gm)
         }
     }
 
     fun updateTitle() {
-        val pos = mViewBinding.pagerOne.currentItem
+        val pos = mViewBinding.firstViewPager.currentItem
         if (pos < books.size) {
-            mViewBinding.textOne.text = books[pos].title
+            mViewBinding.firstTextView.text = books[pos].title
         }
     }
 
     fun getCurrentPosition(): Int? {
-        val position = mViewBinding.pagerOne.currentItem
+        val position = mViewBinding.firstViewPager.currentItem
         if (position < novelIds.size && position < books.size) return position
         return null
     }
@@ -638,15 +638,15 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 if (chapterOrder == "forward") {
                     // A vertical flip of the sort icon marks reverse order. The chosen order is
                     // persisted, and the loaded chapters are cleared.
-                    mViewBinding.readingMenu.ivSort.scaleY = -1f
+                    mViewBinding.readingMenu.imageView.scaleY = -1f
                     chapterOrder = "backward"
                 } else if (chapterOrder == "backward") {
-                    mViewBinding.readingMenu.ivSort.scaleY = 1f
+                    mViewBinding.readingMenu.imageView.scaleY = 1f
                     chapterOrder = "forward"
                 }
-                AppSettings.setChapterOrder(chapterOrder)
+                AppPreferences.setChapterListOrder(chapterOrder)
                 chapterAdapter?.clearChapters()
-                mViewBinding.readingMenu.rvChapter.smoothScrollToPosition(0)
+                mViewBinding.readingMenu.recyclerView.smoothScrollToPosition(0)
             }
             R.id.pi -> {
                 selectedBook?.let {
@@ -689,7 +689,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             }
             R.id.nj -> addCurrentToLibrary()
             R.id.mj -> {
-                if (mViewBinding.pagerTwo.currentItem < books.size) {
+                if (mViewBinding.secondViewPager.currentItem < books.size) {
                     FeedbackActivity.start(
                         this,
                         currentBookId?.toLong()
@@ -733,7 +733,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 updateCollectIcon()
                 ToastUtil.showToast(R.string.ca)
                 EventBus.getDefault().post(BookCollectEvent(novelId, true))
-                BookShelfSync.addBook(novelId.toString())
+                EventBus.getDefault().post(ShelfSyncEvent())
             },
             onFailed = {
                 closeLoad()
@@ -776,35 +776,35 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
 
     override fun showShimmerLoad() {
         super.showShimmerLoad()
-        mViewBinding.shimmerBar.clyShimmerBookDetail.visibility = View.VISIBLE
+        mViewBinding.shimmerBookInfo.rootLayout.visibility = View.VISIBLE
         // The read and collect buttons are hidden while the shimmer shows, so they can't act
         // before books have loaded.
-        mViewBinding.tvRead.visibility = View.GONE
-        mViewBinding.ivCollect.visibility = View.GONE
+        mViewBinding.secondTextView.visibility = View.GONE
+        mViewBinding.secondImageView.visibility = View.GONE
     }
 
     override fun hideShimmerLoad() {
         super.hideShimmerLoad()
-        mViewBinding.shimmerBar.clyShimmerBookDetail.visibility = View.GONE
-        mViewBinding.tvRead.visibility = View.VISIBLE
-        mViewBinding.ivCollect.visibility = View.VISIBLE
+        mViewBinding.shimmerBookInfo.rootLayout.visibility = View.GONE
+        mViewBinding.secondTextView.visibility = View.VISIBLE
+        mViewBinding.secondImageView.visibility = View.VISIBLE
     }
 
     fun initChapterMenu() {
 
-        mViewBinding.readingMenu.ivSort
+        mViewBinding.readingMenu.imageView
             .setOnClickListener(this)
         // Locked closed, so the chapter drawer cannot be swiped open; it opens only from code, as
         // in setCurrentBook.
         mViewBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        mViewBinding.readingMenu.rvChapter.layoutManager = LinearLayoutManager(this)
+        mViewBinding.readingMenu.recyclerView.layoutManager = LinearLayoutManager(this)
         chapterAdapter = ChapterAdapter(
             this, true, -1L, false,
             selectedBook?.startChargeChapter
         ).also {
             it.setListener(this)
         }
-        mViewBinding.readingMenu.rvChapter.adapter = chapterAdapter
+        mViewBinding.readingMenu.recyclerView.adapter = chapterAdapter
 
         mViewBinding.drawerLayout.a(object : DrawerLayout.g_2() {
             override fun a(drawerView: View) {
@@ -825,8 +825,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     @SuppressLint("NotifyDataSetChanged")
     fun refreshMenu() {
 
-        mViewBinding.readingMenu.tvBookTitle.text = currentBook?.title
-        mViewBinding.readingMenu.tvBookStatus.text = if (currentBook?.isCompleted == true) {
+        mViewBinding.readingMenu.firstTextView.text = currentBook?.title
+        mViewBinding.readingMenu.secondTextView.text = if (currentBook?.isCompleted == true) {
             getString(R.string.dh)
         } else {
             getString(R.string.l3)
@@ -855,7 +855,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     adapter.replaceChapters(all)
                     chapterInfoList = all.map { ChapterInfo(it.chapterId.toString()) }
                 }
-                mViewBinding.readingMenu.tvChapterCount.text =
+                mViewBinding.readingMenu.thirdTextView.text =
                     getString(
                         R.string.pv,
                         all?.size.toString()
