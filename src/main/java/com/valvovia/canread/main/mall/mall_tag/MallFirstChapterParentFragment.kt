@@ -201,8 +201,8 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         viewBinding.g.W(0, 0)
         val behavior = (viewBinding.b.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
-            if (behavior.E() != 0) {
-                behavior.G(0)
+            if (behavior.topAndBottomOffset != 0) {
+                behavior.topAndBottomOffset = 0
             }
         }
     }
