@@ -59,10 +59,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import listener.OnViewClickListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class MineFragment : BaseMainFragment<FragmentMineBinding>(),
-    OnViewClickListener, ForegroundCallback {
+    OnRefreshListener, ForegroundCallback {
 
     override fun createViewBinding(inflater: LayoutInflater): FragmentMineBinding {
         return FragmentMineBinding.inflate(inflater)
@@ -103,12 +103,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }
 
         // The gift animations are enqueued again on every resume.
-        viewBinding.reward.svgaGift.let { svgaGift ->
+        viewBinding.reward.svgaImage.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
             loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
         }
-        viewBinding.limitSubscribe.rewardSection.svgaGift.let { svgaGift ->
+        viewBinding.limitSubscribe.rewardBinding.svgaImageView.let { svgaGift ->
             val loader = SvgaAnimatorFactory.getLoader(svgaGift.context)
             val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
             loader.enqueue(SvgaRequest.Builder(svgaGift.context).data(uri).imageView(svgaGift).build())
@@ -130,31 +130,31 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }
 
         viewBinding.contentForm.apply {
-            rowOne.setOnClickListener(this@MineFragment)
-            rowFour.setOnClickListener(this@MineFragment)
-            rowTwo.setOnClickListener(this@MineFragment)
-            rowSix.setOnClickListener(this@MineFragment)
-            rowThree.setOnClickListener(this@MineFragment)
-            rowFive.setOnClickListener(this@MineFragment)
+            firstItemLayout.setOnClickListener(this@MineFragment)
+            fourthItemLayout.setOnClickListener(this@MineFragment)
+            secondItemLayout.setOnClickListener(this@MineFragment)
+            sixthItemLayout.setOnClickListener(this@MineFragment)
+            thirdItemLayout.setOnClickListener(this@MineFragment)
+            fifthItemLayout.setOnClickListener(this@MineFragment)
         }
 
         viewBinding.membership.apply {
-            clyMineMembership.setOnClickListener(this@MineFragment)
+            contentLayout.setOnClickListener(this@MineFragment)
             actionButton.setOnClickListener(this@MineFragment)
         }
 
-        viewBinding.bannerClose.setOnClickListener(this)
-        viewBinding.headUserinfo.settingEntry.setOnClickListener(this)
-        viewBinding.headUserinfo.nickEntry.setOnClickListener(this)
+        viewBinding.imageView.setOnClickListener(this)
+        viewBinding.headUserinfo.mirrorImageView.setOnClickListener(this)
+        viewBinding.headUserinfo.userInfoLayout.setOnClickListener(this)
 
         viewBinding.headWallet.root.setOnClickListener(this@MineFragment)
 
         viewBinding.limitSubscribe.apply {
-            dividerTop.setOnClickListener(this@MineFragment)
+            firstDividerView.setOnClickListener(this@MineFragment)
 
-            subscribeButton.setOnClickListener(this@MineFragment)
-            rewardSection.claimButton.setOnClickListener(this@MineFragment)
-            walletSection.walletButton.setOnClickListener(this@MineFragment)
+            actionButton.setOnClickListener(this@MineFragment)
+            rewardBinding.rewardLayout.setOnClickListener(this@MineFragment)
+            walletBinding.walletLayout.setOnClickListener(this@MineFragment)
         }
     }
 
@@ -163,7 +163,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             // The inbox dot is shown only while the entrance activity reports more than zero new
             // points.
             getEntranceActivity()?.newPointFlow?.collect { point ->
-                viewBinding.contentForm.separator.isVisible = point > 0
+                viewBinding.contentForm.dividerView.isVisible = point > 0
             }
         }
     }
@@ -312,8 +312,8 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     fun hideBanner() {
-        viewBinding.bannerView.isVisible = false
-        viewBinding.bannerClose.isVisible = false
+        viewBinding.bannerLayout.isVisible = false
+        viewBinding.imageView.isVisible = false
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -340,9 +340,9 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
      */
     fun resetUserHeader() {
         // Empty values blank the header until the next updateUserInfo.
-        viewBinding.headUserinfo.nickText.text = ""
-        viewBinding.headUserinfo.uidText.text = ""
-        viewBinding.headUserinfo.avatarView.setImageURI("")
+        viewBinding.headUserinfo.firstTextView.text = ""
+        viewBinding.headUserinfo.secondTextView.text = ""
+        viewBinding.headUserinfo.simpleDrawView.setImageURI("")
     }
 
     override fun onLoginFailed(errorCode: Int?, errorMsg: String?, platform: String?) {
@@ -358,10 +358,10 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         if (userInfo != null) {
             // 获取用户信息成功
 
-            viewBinding.headUserinfo.avatarView.setImageURI(userInfo.portrait)
-            viewBinding.headUserinfo.nickText.text = userInfo.nick
+            viewBinding.headUserinfo.simpleDrawView.setImageURI(userInfo.portrait)
+            viewBinding.headUserinfo.firstTextView.text = userInfo.nick
 
-            val uIdView = viewBinding.headUserinfo.uidText
+            val uIdView = viewBinding.headUserinfo.secondTextView
             // In login state 2 a fixed string replaces the uid in the header. Other states show
             // the numeric uid.
             if (LoginController.getLoginState() == 2) {
@@ -373,7 +373,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             }
 
             //设置页面的小红点显示状态
-            viewBinding.headUserinfo.vSettingPoint.apply {
+            viewBinding.headUserinfo.dividerView.apply {
                 isVisible = AppPreferences.isVersionShowEnabled
             }
 
@@ -388,7 +388,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             updateMembershipButtons(userInfo.isVip)
         } else if (uid != null) {
             /// 获取用户信息失败
-            val uIdView = viewBinding.headUserinfo.uidText
+            val uIdView = viewBinding.headUserinfo.secondTextView
             uIdView.text = getString(R.string.hm, uid.toString())
             uIdView.setTextColor(ContextCompat.getColor(uIdView.context, R.color.ve))
 
@@ -407,22 +407,22 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // With no user info the page is drawn as non-vip.
         val isVip = userInfo?.isVip ?: false
         // 隐藏重复元素
-        viewBinding.headUserinfo.ivVipTag.isVisible = false
+        viewBinding.headUserinfo.firstImageView.isVisible = false
         // In the limit-free layout, these regular sections are hidden so limit-free views do not
         // repeat them.
-        viewBinding.reward.llyMineReward.isVisible = false
-        viewBinding.membership.clyMineMembership.isVisible = false
-        viewBinding.headWallet.clyMineWallet.isVisible = false
+        viewBinding.reward.rewardContainer.isVisible = false
+        viewBinding.membership.contentLayout.isVisible = false
+        viewBinding.headWallet.walletLayout.isVisible = false
         // 显示VIP元素
-        viewBinding.headUserinfo.ivLimitSubscribeVipTag.apply {
+        viewBinding.headUserinfo.thirdImageView.apply {
             isVisible = true
             // A non-vip sees the tag dimmed to 20% opacity rather than hidden.
             alpha = if (isVip) 1.0F else 0.2F
         }
-        viewBinding.headUserinfo.tvLimitSubscribeLogin.isVisible = LoginStorage.isNormalLogin().not()
+        viewBinding.headUserinfo.thirdTextView.isVisible = LoginStorage.isNormalLogin().not()
 
         // UID
-        viewBinding.headUserinfo.uidText.let { uIdView ->
+        viewBinding.headUserinfo.secondTextView.let { uIdView ->
             uIdView.text = if (isVip) {
                 getString(R.string.ql)
             } else {
@@ -432,19 +432,19 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }
 
         viewBinding.limitSubscribe.let { text ->
-            text.llyLimitSubscribe.isVisible = true
+            text.subscribeLayout.isVisible = true
 
-            text.tvFirstTipsMsg.highlightTipColon()
-            text.tvSecondTipsMsg.highlightTipColon()
-            text.tvThirdTipsMsg.highlightTipColon()
+            text.firstTextView.highlightTipColon()
+            text.secondTextView.highlightTipColon()
+            text.thirdTextView.highlightTipColon()
         }
 
         getPlatformIcon(userInfo?.platform).let { iconRes ->
             if (iconRes != null) {
-                viewBinding.headUserinfo.ivAccountType.isVisible = true
-                viewBinding.headUserinfo.ivAccountType.setImageResource(iconRes)
+                viewBinding.headUserinfo.secondImageView.isVisible = true
+                viewBinding.headUserinfo.secondImageView.setImageResource(iconRes)
             } else {
-                viewBinding.headUserinfo.ivAccountType.isVisible = false
+                viewBinding.headUserinfo.secondImageView.isVisible = false
             }
         }
     }
@@ -469,7 +469,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
     fun updateMembershipButtons(vip: Boolean) {
         // VIP 标识
-        viewBinding.headUserinfo.ivVipTag.isVisible = vip
+        viewBinding.headUserinfo.firstImageView.isVisible = vip
 
         viewBinding.membership.apply {
             if (vip) {
@@ -511,7 +511,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AppUpgradeEvent) {
-        viewBinding.headUserinfo.vSettingPoint.apply {
+        viewBinding.headUserinfo.dividerView.apply {
             // The red dot is shown only while the upgrade event reports a point to show.
             isVisible = event.showPoint
         }
@@ -577,7 +577,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             it.data?.let { model ->
                 LoginStorage.setMembershipTime(model.expiredAtUnix)
                 SwLogger.errorCaller("check2QueryMembership success, expiredAtUnix=${model.expiredAtUnix}")
-                viewBinding.limitSubscribe.subscribeButton.text =
+                viewBinding.limitSubscribe.actionButton.text =
                     getString(if (isVip) R.string.a5 else R.string.op)
             }
         }, {
@@ -600,12 +600,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
             getEntranceActivity()?.closeLoad()
             it.data?.let { coin ->
                 viewBinding.headWallet.apply {
-                    titleText.text = coin.bonus.toString()
-                    amountText.text = coin.gold.toString()
-                    unitText.text = coin.points.toString()
+                    firstTextView.text = coin.bonus.toString()
+                    secondTextView.text = coin.gold.toString()
+                    thirdTextView.text = coin.points.toString()
                 }
 
-                viewBinding.limitSubscribe.walletSection.let {
+                viewBinding.limitSubscribe.walletBinding.let {
                     it.titleView.text = coin.bonus.toString()
                     it.subtitleView.text = coin.points.toString()
                 }
