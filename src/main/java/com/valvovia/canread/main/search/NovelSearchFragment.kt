@@ -117,7 +117,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
 
     private fun setupViews() {
         viewBinding.fourthTextView.setOnClickListener(this)
-        CommonUtils.setOnSafeClickListener(viewBinding.ivHotRefresh) {
+        CommonUtils.setOnSafeClickListener(viewBinding.secondImageView) {
             loadHotSearch()
         }
         // The search action is consumed even when the text is blank, so a blank query starts no
@@ -147,8 +147,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
             }
 
         })
-        viewBinding.rvHotBook.layoutManager = LinearLayoutManager(context)
-        viewBinding.rvHotBook.adapter = hotBookAdapter
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        viewBinding.recyclerView.adapter = hotBookAdapter
         viewBinding.thirdRecyclerView.layoutManager = LinearLayoutManager(context)
         viewBinding.thirdRecyclerView.adapter = rankAdapter
         searchAdapter.setHighlightColor(ColorUtils.getColor(R.color.search_highlight))
@@ -255,14 +255,14 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
      * section.
      */
     private fun loadHotSearch() {
-        RetrofitManager.request(BookApi::class.java, { getSearchRecommendTags() }) { model ->
+        RetrofitManager.request(BookApi::class.java, { getSearchRecommendTags() }, onSuccess = { model ->
             val tags = model.data
             if (null != tags) {
-                viewBinding.ivHotRefresh.visibility = View.VISIBLE
+                viewBinding.secondImageView.visibility = View.VISIBLE
                 viewBinding.fifthTextView.visibility = View.VISIBLE
-                viewBinding.flHotWord.visibility = View.VISIBLE
+                viewBinding.secondFlowLayout.visibility = View.VISIBLE
                 viewBinding.linearLayout.visibility = View.VISIBLE
-                viewBinding.flHotWord.removeAllViews()
+                viewBinding.secondFlowLayout.removeAllViews()
                 // The word views need a context. If it is gone, the old words are already removed
                 // and the section stays empty.
                 if (context == null || isDetached || activity == null) {
@@ -271,27 +271,27 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                 for (tag in tags) {
                     val binding = ItemSearchHotWordBinding.inflate(
                         LayoutInflater.from(context),
-                        viewBinding.flHotWord,
+                        viewBinding.secondFlowLayout,
                         false
                     )
                     binding.tvHotWord.text = tag.name
                     binding.tvHotWord.setOnClickListener {
                         startSearch(tag.name, "recommend tag name", searchType = 1)
                     }
-                    viewBinding.flHotWord.addView(binding.root)
+                    viewBinding.secondFlowLayout.addView(binding.root)
                 }
             }
-        }
-        RetrofitManager.request(BookApi::class.java, { getSearchRecommendBooks() }) { model ->
+        })
+        RetrofitManager.request(BookApi::class.java, { getSearchRecommendBooks() }, onSuccess = { model ->
             val list = model.data
             if (!list.isNullOrEmpty()) {
-                viewBinding.ivHotRefresh.visibility = View.VISIBLE
+                viewBinding.secondImageView.visibility = View.VISIBLE
                 viewBinding.fifthTextView.visibility = View.VISIBLE
-                viewBinding.rvHotBook.visibility = View.VISIBLE
+                viewBinding.recyclerView.visibility = View.VISIBLE
                 viewBinding.linearLayout.visibility = View.VISIBLE
                 hotBookAdapter.setTags(list)
             }
-        }
+        })
     }
 
     private fun loadRankBooks() {
@@ -334,10 +334,10 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         // section reappears.
         if (viewBinding.fifthTextView.visibility == View.GONE || viewBinding.linearLayout.visibility == View.GONE) {
             viewBinding.linearLayout.visibility = View.VISIBLE
-            if (viewBinding.flHotWord.childCount > 0 || hotBookAdapter.itemCount > 0) {
+            if (viewBinding.secondFlowLayout.childCount > 0 || hotBookAdapter.itemCount > 0) {
                 viewBinding.fifthTextView.visibility = View.VISIBLE
-                viewBinding.flHotWord.visibility = if(viewBinding.flHotWord.childCount > 0) View.VISIBLE else View.GONE
-                viewBinding.rvHotBook.visibility = if(hotBookAdapter.itemCount > 0) View.VISIBLE else View.GONE
+                viewBinding.secondFlowLayout.visibility = if(viewBinding.secondFlowLayout.childCount > 0) View.VISIBLE else View.GONE
+                viewBinding.recyclerView.visibility = if(hotBookAdapter.itemCount > 0) View.VISIBLE else View.GONE
                 val event = hotSearchEvent
                 if (event != null) {
                     Trackers.sendTrackData(event)
@@ -345,11 +345,11 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
             }
         }
 
-        if (viewBinding.rvGenres.visibility == View.GONE || viewBinding.linearLayout.visibility == View.GONE) {
+        if (viewBinding.secondRecyclerView.visibility == View.GONE || viewBinding.linearLayout.visibility == View.GONE) {
             viewBinding.linearLayout.visibility = View.VISIBLE
             if (genreAdapter.itemCount > 0) {
-                viewBinding.tvGenres.visibility = View.VISIBLE
-                viewBinding.rvGenres.visibility = View.VISIBLE
+                viewBinding.secondTextView.visibility = View.VISIBLE
+                viewBinding.secondRecyclerView.visibility = View.VISIBLE
             }
         }
         viewBinding.imageView.visibility = View.VISIBLE
@@ -375,10 +375,10 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         val viewBinding = viewBinding
         viewBinding.linearLayout.visibility = View.VISIBLE
         viewBinding.refreshLayout.visibility = View.GONE
-        if (viewBinding.flHotWord.childCount > 0 || hotBookAdapter.itemCount > 0) {
+        if (viewBinding.secondFlowLayout.childCount > 0 || hotBookAdapter.itemCount > 0) {
             viewBinding.fifthTextView.visibility = View.VISIBLE
-            viewBinding.flHotWord.visibility = if(viewBinding.flHotWord.childCount > 0) View.VISIBLE else View.GONE
-            viewBinding.rvHotBook.visibility = if(hotBookAdapter.itemCount > 0) View.VISIBLE else View.GONE
+            viewBinding.secondFlowLayout.visibility = if(viewBinding.secondFlowLayout.childCount > 0) View.VISIBLE else View.GONE
+            viewBinding.recyclerView.visibility = if(hotBookAdapter.itemCount > 0) View.VISIBLE else View.GONE
             val event = hotSearchEvent
             if (event != null) {
                 Trackers.sendTrackData(event)
@@ -390,8 +390,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
             viewBinding.firstFlowLayout.visibility = View.VISIBLE
         }
 
-        viewBinding.tvGenres.visibility = if (genreAdapter.itemCount > 0) View.VISIBLE else View.GONE
-        viewBinding.rvGenres.visibility = if (genreAdapter.itemCount > 0) View.VISIBLE else View.GONE
+        viewBinding.secondTextView.visibility = if (genreAdapter.itemCount > 0) View.VISIBLE else View.GONE
+        viewBinding.secondRecyclerView.visibility = if (genreAdapter.itemCount > 0) View.VISIBLE else View.GONE
         viewBinding.imageView.visibility = View.GONE
         viewBinding.textView.visibility = View.GONE
     }
@@ -496,7 +496,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
 
     companion object {
         private fun createGenreAdapter(): HomeBannerAdapter {
-            return HomeBannerAdapter(isRecommend = false, "search")
+            return HomeBannerAdapter(isHome = false, "search")
         }
     }
 }
