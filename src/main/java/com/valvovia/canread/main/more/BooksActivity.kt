@@ -48,8 +48,8 @@ class BooksActivity :
             pageIndex == 1
         }
         RetrofitManager.request(BookApi::class.java,
-            provider = {
-                it.getRecommendDetail(mallId, pageIndex, lastNovelId)
+            block = {
+                it.getRecommendDetail(mallIdInt, pageIndex, lastNovelId)
             }, onSuccess = {
                 it.data?.let { page ->
                     if (isRefresh) {
@@ -68,7 +68,7 @@ class BooksActivity :
                         ).toString()
                     }
 
-                    RecyclerExposureTracker(mViewBinding.recyclerList, lifecycle) { index ->
+                    RecyclerExposureTracker(mViewBinding.recyclerView, lifecycle) { index ->
                         val list = page.novels
                         // Indexes past this response's list send no event instead of reading out
                         // of bounds.
@@ -76,7 +76,7 @@ class BooksActivity :
                             val data = list[index]
                             Trackers.sendTrackData(
                                 RecNovelShowEvent(
-                                    mallId = mallId.toString(),
+                                    mallId = mallIdInt.toString(),
                                     mallTitle = listTag,
                                     mallType = tabId,
                                     mallLoc = tabName,
@@ -91,20 +91,20 @@ class BooksActivity :
                 closeLoad()
 
             },
-            onError = {
-                finishRefresh(isRefresh)
-                closeLoad()
-                SwLogger.error(
-                    tag = TitleBarHelper.tag(this),
-                    msg = "getNovels fail, ${it.code}, ${it.msg}"
-                )
-            },
             onFailed = {
                 finishRefresh(isRefresh)
                 closeLoad()
                 SwLogger.error(
-                    tag = TitleBarHelper.tag(this),
-                    msg = "getNovels error, $it"
+                    TitleBarHelper.tag(this),
+                    "getNovels fail, ${it.code}, ${it.msg}"
+                )
+            },
+            onError = {
+                finishRefresh(isRefresh)
+                closeLoad()
+                SwLogger.error(
+                    TitleBarHelper.tag(this),
+                    "getNovels error, $it"
                 )
             },
             scope = lifecycleScope
@@ -122,13 +122,13 @@ class BooksActivity :
      */
     private fun finishRefresh(refresh: Boolean) {
         if (refresh) {
-            mViewBinding.emptyView.visibility = View.GONE
+            mViewBinding.emptyLayout.visibility = View.GONE
             if (adapter.itemCount == 0) {
-                mViewBinding.netErrorView.visibility = View.VISIBLE
+                mViewBinding.netErrorLayout.visibility = View.VISIBLE
             }
-            mViewBinding.refreshLayout.finishRefresh()
+            mViewBinding.smartRefreshLayout.finishRefresh()
         } else {
-            mViewBinding.refreshLayout.finishLoadMore()
+            mViewBinding.smartRefreshLayout.finishLoadMore()
         }
     }
 
@@ -178,26 +178,26 @@ class BooksActivity :
             // next time.
             pageIndex++
         }
-        mViewBinding.refreshLayout.finishLoadMore()
-        mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
+        mViewBinding.smartRefreshLayout.finishLoadMore()
+        mViewBinding.smartRefreshLayout.setEnableLoadMore(data.hasMore == 1)
     }
 
     private fun setBooks(data: RecommendDetailModel) {
-        mViewBinding.netErrorView.visibility = View.GONE
+        mViewBinding.netErrorLayout.visibility = View.GONE
         // An empty first page hides the list and shows the empty view instead.
         val list: MutableList<Book>? = if (novelType < 0) data.novels else data.novels
         if (!list.isNullOrEmpty()) {
-            mViewBinding.refreshLayout.visibility = View.VISIBLE
-            mViewBinding.emptyView.visibility = View.GONE
+            mViewBinding.smartRefreshLayout.visibility = View.VISIBLE
+            mViewBinding.emptyLayout.visibility = View.GONE
             adapter.replaceBooks(list)
             // After the first page, the index points at the next page, so the following load
             // appends.
             pageIndex++
-            mViewBinding.refreshLayout.finishRefresh()
-            mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
+            mViewBinding.smartRefreshLayout.finishRefresh()
+            mViewBinding.smartRefreshLayout.setEnableLoadMore(data.hasMore == 1)
         } else {
-            mViewBinding.refreshLayout.visibility = View.GONE
-            mViewBinding.emptyView.visibility = View.VISIBLE
+            mViewBinding.smartRefreshLayout.visibility = View.GONE
+            mViewBinding.emptyLayout.visibility = View.VISIBLE
         }
     }
 
@@ -219,7 +219,7 @@ class BooksActivity :
         loadBooks()
     }
 
-    private var mallId = -1
+    private var mallIdInt = -1
     private var tags: String? = null
     var page: String? = ""
     var mallIdTracks: String? = ""
@@ -230,14 +230,14 @@ class BooksActivity :
         super.onCreate(savedInstanceState)
         // The adapter is attached before any request, so results can be bound as soon as they
         // arrive.
-        mViewBinding.recyclerList.adapter = adapter
+        mViewBinding.recyclerView.adapter = adapter
 
-        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
+        mViewBinding.smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         mViewBinding.titleBar.ivBack.setOnClickListener { view -> onBackClick(view) }
 
         intent?.let {
             novelType = it.getIntExtra("novelType", -1)
-            mallId = it.getIntExtra("mallIdInt", -1)
+            mallIdInt = it.getIntExtra("mallIdInt", -1)
             tags = it.getStringExtra("tags")
             tabId = it.getStringExtra("tabId")
             tabName = it.getStringExtra("tabName")
@@ -265,7 +265,7 @@ class BooksActivity :
                     adapter.pagePos = listTag
                     loadBooks()
                 }
-            } else if (mallId >= 0) {
+            } else if (mallIdInt >= 0) {
                 loadOk = true
                 showLoad()
                 mViewBinding.titleBar.tvTitle.text = title
