@@ -56,8 +56,7 @@ class BookPagerHolder(
         moreView.setOnSafeClickListener {
             BooksActivity.launch(
                 itemView.context, mallId = data.mallId, title = data.mallTitle,
-                tabId = tabId.toString(), tabName = tabName, page = "discover", source = data.mallId.toString()
-            )
+                tabId = tabId.toString(), tabName = tabName, page = "discover")
         }
         titleView.text = data.mallTitle
     }

@@ -103,9 +103,7 @@ open class BookRowCompactHolder(
                         title = template.mallTitle,
                         tabId = holder.tabId.toString(),
                         tabName = holder.tabName,
-                        page = "discover",
-                        source = template.mallId.toString()
-                    )
+                        page = "discover")
                 }
             }
         }

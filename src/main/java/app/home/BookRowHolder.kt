@@ -108,9 +108,7 @@ open class BookRowHolder(
                         title = template.mallTitle,
                         tabId = holder.tabId.toString(),
                         tabName = holder.tabName,
-                        page = "discover",
-                        source = template.mallId.toString()
-                    )
+                        page = "discover")
                 }
             }
         }

@@ -66,10 +66,10 @@ class ClassifyViewHolder(
                     activity,
                     data.mallTitle,
                     banners as ArrayList<BannerModel>,
-                    sourcePage = tabId.toString(),
-                    sourceGroup = data.mallId.toString(),
-                    locationDesc = tabName,
-                    recType = template
+                    tabId = tabId.toString(),
+                    mallId = data.mallId.toString(),
+                    tabName = tabName,
+                    template = template
                 )
             }
         }

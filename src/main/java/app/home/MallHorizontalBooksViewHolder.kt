@@ -99,11 +99,9 @@ class MallHorizontalBooksViewHolder(
         BooksActivity.launch(
             holder.itemView.context,
             mallId = data.mallId,
-            mallTitle = data.mallTitle,
+            title = data.mallTitle,
             tabId = holder.tabId.toString(),
-            mallPage = "discover",
-            tabName = holder.tabName,
-            listId = data.mallId.toString(),
-        )
+            page = "discover",
+            tabName = holder.tabName)
     }
 }

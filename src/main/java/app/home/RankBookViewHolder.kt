@@ -68,8 +68,7 @@ class RankBookViewHolder(
                 activity,
                 idList,
                 position,
-                totalNum = holder.mallId.toString(),
-                mallPage = "discover",
+                pagePos = "discover",
                 tabId = holder.tabId.toString(),
                 tabName = holder.tabName,
                 mallId = novel.mId.toString()

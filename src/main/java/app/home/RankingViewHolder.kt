@@ -223,10 +223,10 @@ class RankingViewHolder(
             context = activity,
             mallId = info.mallId,
             title = info.mallTitle,
-            mallTabId = tabId.toString(),
-            mallTabName = tabName,
-            recomId = "discover",
-            extParams = info.mallId.toString()
+            tabId = tabId.toString(),
+            tabName = tabName,
+            page = "discover",
+            mallIdTracks = info.mallId.toString()
         )
     }
 
@@ -236,13 +236,13 @@ class RankingViewHolder(
         if (activity != null) {
             BookInfoActivity.startWithIdList(
                 context = activity,
-                list = books.map { it.mId },
-                index = books.indexOf(book),
+                novelIdList = books.map { it.mId },
+                curIndex = books.indexOf(book),
                 mallId = mallId.toString(),
-                recomId = "discover",
-                mallTabId = tabId.toString(),
-                mallTabName = tabName,
-                traceId = book.mId.toString()
+                pagePos = "discover",
+                tabId = tabId.toString(),
+                tabName = tabName,
+                contentId = book.mId.toString()
             )
         }
         // Sent even when no activity is available to open the page. It is skipped only when

@@ -52,8 +52,8 @@ class TagSectionHolder(
         tagAdapter.setTags(data.list) { tag ->
             EntranceActivity.instance?.get()?.let { activity ->
                 BooksActivity.launch(
-                    activity, title = data.mallTitle, tag = tag, tabId = tabId.toString(), tabName = tabName,
-                    source = "Tags"
+                    activity, title = data.mallTitle, tags = tag, tabId = tabId.toString(), tabName = tabName,
+                    page = "Tags"
                 )
             }
             Trackers.sendTrackData(TagsClickEvent(data.mallId.toString(), tag))

@@ -86,7 +86,7 @@ internal class AuthorNovelAdapter : RecyclerView.Adapter<AuthorNovelViewHolder>(
                     ActivityFinder.findActivity(view)!!,
                     ids,
                     position,
-                    from = "AuthorDetail",
+                    pagePos = "AuthorDetail",
                     contentId = book.contentId
                 )
             }

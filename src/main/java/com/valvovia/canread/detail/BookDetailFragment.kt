@@ -358,12 +358,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                     EntranceActivity.instance?.get()?.let { fa->
                                         BooksActivity.launch(fa,
                                             mallId = data.mallId,
-                                            mallTitle = data.mallTitle,
+                                            title = data.mallTitle,
                                             tabName="bookDetail",
-                                            sectionName = "bookDetail",
-                                            style = "detail",
-                                            sectionId = data.mallId.toString(),
-                                            bookId = novel?.mId ?: 0L )
+                                            subTitle = "bookDetail",
+                                            mallIdTracks = data.mallId.toString(),
+                                            lastNovelId = novel?.mId ?: 0L )
                                     }
                                 }
                                 val currentVisiblePositions = list.map {

@@ -136,8 +136,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             tabName: String? = "",
             contentId: String? = "",
             infos: String? = null,
-            infoSubKey: String? = null,
-        ) {
+            infoSubKey: String? = null) {
             var start = 0
             var novelIds = novelIdList
             // 超过 14 本时只取当前位置前后各 6 本

@@ -54,7 +54,7 @@ class RecBookAdapter(val activity: FragmentActivity?, var realHomeId:String? =""
                 realHomeId,
                 startBookId,
                 "detail",
-                bookId = book.mId.toString()
+                startBookId = book.mId.toString()
             )
             activity.finish()
             // Tracking is sent only when sectionId is set. Both book_id and book_list_item carry

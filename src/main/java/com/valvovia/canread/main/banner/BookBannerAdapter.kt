@@ -94,7 +94,7 @@ class BookBannerAdapter(
                         pagePos = pagePos,
                         tabId = tabId,
                         tabName = tabName,
-                        traceId = traceId
+                        contentId = traceId
                     )
                     Trackers.sendTrackData(
                         MorePageNovelClickEvent(

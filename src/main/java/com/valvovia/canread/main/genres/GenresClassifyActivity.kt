@@ -47,10 +47,8 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
             this,
             ids,
             pos,
-            sessionId = "genres_merge",
-            lastBookId = it.mId.toString(),
-            genresFilter = viewModel.getStateKey(),
-            from = "last_book_genres"
+            startBookId = it.mId.toString(),
+            pagePos = "last_book_genres"
         )
 
         Trackers.sendTrackData(

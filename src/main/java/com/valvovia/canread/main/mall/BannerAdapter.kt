@@ -36,7 +36,7 @@ class BannerAdapter : RecyclerView.Adapter<BookViewHolder>() {
                     // including the default -1 and null, opens the genre screen.
                     RouteManager.openBannerDetail(activity, sourcePage = sourcePage, source = banner.name ?: "", banner.id)
                 } else {
-                    GenresClassifyActivity.start(activity, banner.name ?: "", genres = genreId,sourceFromPage=sourcePage, source = trackSource, position = categoryId.toString())
+                    GenresClassifyActivity.start(activity, banner.name ?: "", classifyType = genreId,from=sourcePage, tabName = trackSource)
 
                 }
             }

@@ -34,12 +34,11 @@ class BookListAdapter(
                 activity,
                 books.map { it.mId },
                 position,
-                fromPage = sectionId,
-                matchType = "discover",
-                fromTemplet = selectedPosition.toString(),
+                mallId = sectionId,
+                pagePos = "discover",
+                contentId = selectedPosition.toString(),
                 tabName = sectionTitle,
-                novelId = book.mId.toString(),
-            )
+                startBookId = book.mId.toString())
             // The hot-search event is sent only when a keyword is set.
             hotSearchKeyword?.let {
                 Trackers.sendTrackData(HotSearchClickEvent(it, novel_id = book.mId.toString()))

@@ -69,10 +69,10 @@ class BookListAdapter2 : BaseBookAdapter() {
                 ArrayList(bookIds),
                 position,
                 sectionId,
-                from = "discover",
-                sectionIndex = selectedPosition.toString(),
-                sectionTitle = sectionTitle,
-                bookId = book.mId.toString()
+                pagePos = "discover",
+                contentId = selectedPosition.toString(),
+                tabName = sectionTitle,
+                startBookId = book.mId.toString()
             )
         }
         // A click is tracked only when sectionId is set. The id is used as the result id of the

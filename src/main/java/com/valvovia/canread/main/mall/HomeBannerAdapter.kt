@@ -42,7 +42,7 @@ class HomeBannerAdapter(val isHome:Boolean, val fromPage: String? = null, val te
                 else -> {
                     // fromPage is passed as the genres filter, templateTag as source and sourceTag
                     // as position.
-                    GenresClassifyActivity.start(it.context, item.name ?: "", genres = fromPage, sourceFromPage=pageName, source = templateTag, position = sourceTag)
+                    GenresClassifyActivity.start(it.context, item.name ?: "", classifyType = fromPage, from=pageName, tabName = templateTag)
                 }
             }
 

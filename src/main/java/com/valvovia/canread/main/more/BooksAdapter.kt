@@ -129,7 +129,7 @@ class BooksAdapter(
                         pagePos = pagePos,
                         tabId = tabId,
                         tabName = tabName,
-                        traceId = traceId
+                        contentId = traceId
                     )
                     Trackers.sendTrackData(
                         MorePageNovelClickEvent(

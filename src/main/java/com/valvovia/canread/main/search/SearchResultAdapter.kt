@@ -41,8 +41,8 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResul
                     activity,
                     positions,
                     i,
-                    statPage = "search",
-                    bookId = book.mId.toString()
+                    pagePos = "search",
+                    startBookId = book.mId.toString()
                 )
                 Trackers.sendTrackData(SearchListClickEvent(book.mId.toString(), i))
             }

@@ -105,12 +105,9 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                             ReaderActivity.start(
                                 activity,
                                 book,
-                                entrance = "home_rec_double_click",
+                                source = "home_rec_double_click",
                                 2L,
-                                tabId = tabId,
-                                subTabId = "",
-                                collectionState = tabName
-                            )
+                                tabId = tabId)
 
                             Trackers.sendTrackData(
                                 ReadingClickEvent(

@@ -236,7 +236,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         // below it runs either way.
         EntranceActivity.instance?.get()?.let {
             currentBook?.let { bk->
-                ReaderActivity.start(it,bk,"home_rec_pull",2,mallTabId =tabId.toString(),mallId = "",mallName = tabName)
+                ReaderActivity.start(it,bk,"home_rec_pull",2,tabId =tabId.toString(),mallId = "",tabName = tabName)
                 Trackers.sendTrackData(
                     ReadingClickEvent(bk.mId.toString(),"home_rec_pull")
                 )
