@@ -79,10 +79,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
      * arrive through updateLimitFreeCountdown.
      */
     private val adapter: BooksShelfAdapter = BooksShelfAdapter(
-        showEntrance = { openEntranceWelfare() },
-        onEditChanged = { refreshSelectCount() },
+        addShelf = { openEntranceWelfare() },
+        selectChange = { refreshSelectCount() },
         lifecycle = this@ShelfFragment.lifecycle,
-        showLimitFreeCountdown = AppConfig.expiryFlow.value <= 0L
+        enabledLimitFreeCountdown = AppConfig.expiryFlow.value <= 0L
     )
     private var uid: Long? = null
     private var editMode: Boolean = false
@@ -240,7 +240,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
      * The first id read is cached for the fragment's lifetime. The !! throws if neither the field
      * nor LoginStorage yields an id.
      */
-    private fun getUid(): Long = (uid ?: LoginStorage.getUserId().also { this@ShelfFragment.uid = it })!!
+    private fun getUid(): Long = (uid ?: LoginStorage.getLoginExpireTime().also { this@ShelfFragment.uid = it })!!
 
     private suspend fun getCollectList(page: Long): CollectModel? =
         RetrofitManager.request(
@@ -457,7 +457,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private fun playRewardAd(advId: Int) {
         // The ad payload carries the id read from LoginStorage, not the cached uid.
-        val model = CustomReceiveModel(advId, LoginStorage.getUserId()).toGson()
+        val model = CustomReceiveModel(advId, LoginStorage.getLoginExpireTime()).toGson()
         EntranceActivity.instance?.get()?.let { activity ->
             AdsProxy.playRewardedAd(
                 activity,
@@ -479,7 +479,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     private fun refreshSelectCount() {
-        val novels = adapter.selectNovels
+        val novels = adapter.getSelectNovels()
         getEntranceActivity()?.getDeleteView()?.let { titleCountView ->
             if (novels.isEmpty()) {
                 titleCountView.isClickable = false
@@ -528,7 +528,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         dialog.autoPosition()
         dialog.setCancelable(true)
         dialog.setBubbleColor(ContextCompat.getColor(context, R.color.shelf_more_bubble))
-        val isEmptyList = adapter.novels.isEmpty()
+        val isEmptyList = adapter.getNovels().isEmpty()
         layoutBinding.ivShelfEdit.visibility = if (isEmptyList) View.GONE else View.VISIBLE
         layoutBinding.tvShelfEdit.visibility = if (isEmptyList) View.GONE else View.VISIBLE
         editIcon = layoutBinding.ivShelfEdit
@@ -551,7 +551,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         updateInboxVisibility()
         refreshVideoRewardConfig()
 
-        val emptyData = adapter.novels.isEmpty()
+        val emptyData = adapter.getNovels().isEmpty()
         getEntranceActivity()?.getDeleteView()?.apply {
             visibility = if (editMode && !emptyData) View.VISIBLE else View.GONE
         }
@@ -562,7 +562,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             visibility = if (emptyData) View.GONE else View.VISIBLE
         }
 
-        setMainTabEnabled(!editMode)
+        setMainVisible(!editMode)
 
         if (adapter.listEmpty()) {
             showEmptyState()
@@ -630,11 +630,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         loadUserData(getUid())
     }
 
-    override fun onClick(v: View, id: Int) {
+    override fun onViewClick(v: View, id: Int) {
         when (id) {
             viewBinding.netErrorLayout.id -> {
-                showLoad()
-                reLogin()
+                refreshData(true)
             }
             viewBinding.maoImg.id -> {
                 activity?.let { RouteManager.openInbox(it) }
@@ -698,7 +697,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
      */
     fun refreshNovels(showLoading: Boolean) {
         lifecycleScope.launch {
-            if (showLoading) showLoad()
+            if (showLoading) showLoad2()
             val collectModel = getCollectList(1)
             val recommendModel = deferredRecommend()
             adapter.clear()
@@ -728,7 +727,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
             }
 
             viewBinding.refreshLayout.finishRefresh()
-            onRefreshComplete()
+            resetLoading()
             // Must run after the adapter is filled, because it chooses between the empty state and
             // the list from the new data.
             refreshEditState()
@@ -762,10 +761,10 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     }
 
     private fun removeShelf() {
-        showLoad()
+        showLoad2()
         // The selection is captured before the request, so the same books are removed from the
         // adapter and the database.
-        val novels = adapter.selectNovels
+        val novels = adapter.getSelectNovels()
         val bookIds = novels.map {
             it.bookId.toString()
         }
