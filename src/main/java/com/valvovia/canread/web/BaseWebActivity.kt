@@ -1,7 +1,5 @@
 package com.valvovia.canread.web
 
-import com.valvovia.canread.web.fragment.OneButtonResultDialog
-import com.valvovia.canread.web.fragment.TwoButtonResultDialog
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -96,7 +94,7 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
 
     abstract override fun finishActivity()
 
-    abstract override fun onGetProductInfo(info: String)
+    abstract override fun onGetProductInfo(info: String?)
 
     private fun isHideAdUrl(): Boolean {
         // A WebView with no URL yet counts as not the hide-ad page.
@@ -324,7 +322,7 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
             payment,
             this,
             bookIdOrNull(),
-            getFrom().orEmpty(),
+            from.orEmpty(),
             chapterId, isHideAdUrl()
         )
     }
@@ -335,7 +333,7 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
         Trackers.sendTrackData(eInfo, eId, eType);
     }
 
-    override fun toCCTBrowser(url: String) {
+    override fun toCCTBrowser(url: String?) {
         AppLauncher.openCustomTab(this, url)
     }
 
@@ -382,7 +380,7 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
     override fun toSubscriptions() {
         // Members get the in-app account page unless the free flow is enabled. Everyone else goes
         // to the Google subscriptions page.
-        if (LoginStorage.isMember && !AppConfig.freeEnabledFlow.value) {
+        if (LoginStorage.isMember() && !AppConfig.freeEnabledFlow.value) {
             WebChargeActivity.showGoogleAccount(
                 this,
                 "web_membership",

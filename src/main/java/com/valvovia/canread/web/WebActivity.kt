@@ -97,7 +97,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         var canLoadUrl = false
 
         webView.run {
-            setFromData(getFrom().orEmpty())
+            setFromData(from.orEmpty())
             webChromeClient = CanreadWebChromeClient(this@WebActivity)
             webViewClient = CanreadWebViewClient(this@WebActivity, type) {
                 onPageFinish()
@@ -291,12 +291,12 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     override fun startAd(times: Int, rewards: String, rewardTaskType: Int, site: String) {
         // The custom data is the reward task type plus the login expire time as JSON.
         // getCustomData passes the extra through only when it is a String.
-        val uniqueCode = CustomReceiveModel(rewardTaskType, LoginStorage.loginExpireTime).toGson()
+        val uniqueCode = CustomReceiveModel(rewardTaskType, LoginStorage.getLoginExpireTime()).toGson()
         AdsProxy.playRewardedAd(this, getH5Ad(rewardTaskType), uniqueCode, mSimpleAdCallBack)
     }
 
-    override fun onGetProductInfo(productId: String) {
-        Trackers.sendTrackData(AppRechargeGpShowEvent(getFrom(), productId))
+    override fun onGetProductInfo(productId: String?) {
+        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
     }
 
     private val mSimpleAdCallBack = object : AdsRewardedCallback() {
@@ -391,7 +391,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
                     // The shared text is the URL the activity was started with, including the
                     // added parameters, not the web view's current page.
                     shareWithSystem(url)
-                    Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.loginExpireTime))
+                    Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.getLoginExpireTime()))
                 }
             }
         }

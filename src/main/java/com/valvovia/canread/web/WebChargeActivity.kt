@@ -132,7 +132,7 @@ class WebChargeActivity : WebActivity<Any>() {
         needFinishFilter = true
     }
 
-    override fun onGetProductInfo(productId: String) {
+    override fun onGetProductInfo(productId: String?) {
         Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
     }
 

@@ -245,7 +245,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         doFinishFilter()
     }
 
-    override fun onGetProductInfo(productId: String) {
+    override fun onGetProductInfo(productId: String?) {
         Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
     }
 }

@@ -128,7 +128,7 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
         mViewBinding.webView.reload()
     }
 
-    override fun onGetProductInfo(channel: String) {
+    override fun onGetProductInfo(channel: String?) {
     }
 
 }

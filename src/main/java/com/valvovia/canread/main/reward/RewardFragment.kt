@@ -105,7 +105,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
         showBannerIfEligible()
         // Before any user data load loggedIn is null, and a missing user yields null here but
         // false from loadUserData, so either case reloads.
-        if(loggedIn != LoginStorage.getUserInfo()?.isVip()) {
+        if(loggedIn != LoginStorage.getUserInfo()?.isVip) {
             showWebContent()
         }
     }
@@ -121,6 +121,6 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     }
 
     override fun loadUserData(uid: Long) {
-        loggedIn = LoginStorage.getUserInfo()?.isVip() ?: false
+        loggedIn = LoginStorage.getUserInfo()?.isVip ?: false
     }
 }

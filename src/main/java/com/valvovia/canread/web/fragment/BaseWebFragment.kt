@@ -167,14 +167,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
         lastPayment = payment
         activity?.let {
             if (it is BaseActivity<*>) {
-                GpBillingManager.createOrderAndPayDefault(
-                    it,
-                    payment,
-                    this,
-                    pixelAccountId = getUserId(),
-                    pixelClickId = "",
-                    quoteOrderId = currentOrderId
-                )
+                GpBillingManager.createOrderAndPay(it, payment, this, null, "", null)
             }
         }
     }
@@ -219,7 +212,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
             // Already inside the entrance screen, so the tab is switched instead of launching a
             // new screen.
             if (it is EntranceActivity) {
-                it.selectTab(0)
+                it.switchTab(0)
                 return
             }
         }
@@ -259,7 +252,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
         )
     }
 
-    override fun toCCTBrowser(url: String) {
+    override fun toCCTBrowser(url: String?) {
         val activity = context ?: return
         if (activity !is BaseActivity<*>) return
         AppLauncher.openCustomTab(
@@ -398,7 +391,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
     open fun sendAdResult(state: Int, errorCode: Int?, errorMsg: String?) {
         val actionResult = Action(
             action = "onAdResult",
-            data = AdResult(state = state, errorCode = errorCode, errorMsg = errorMsg)
+            data = AdResult(status = state, errorCode = errorCode, errorMsg = errorMsg)
         )
         val script = "javascript:sendJsInfo(${GsonUtils.toJson(actionResult)})"
         getWebView()?.loadUrl(script)
@@ -425,7 +418,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
     open fun sendReviewsResult(state: Int = 1) {
         val actionResult = Action(
             action = "onReviewsResult",
-            data = AdResult(state = state)
+            data = AdResult(status = state)
         )
         val script = "javascript:sendJsInfo(${GsonUtils.toJson(actionResult)})"
         getWebView()?.loadUrl(script)

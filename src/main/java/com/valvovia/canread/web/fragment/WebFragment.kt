@@ -177,7 +177,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
     }
 
     override fun startAd(times: Int, rewards: String, rewardTaskType: Int, site: String) {
-        val customData = CustomReceiveModel(rewardTaskType, LoginStorage.loginExpireTime).toGson()
+        val customData = CustomReceiveModel(rewardTaskType, LoginStorage.getLoginExpireTime()).toGson()
         (activity as? BaseActivity<*>)?.apply {
             AdsProxy.playRewardedAd(this, aidTypeOf(rewardTaskType), customData, mSimpleAdCallBack)
         }
@@ -259,7 +259,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
                     }
                     2 -> {
                         shareText(url)
-                        Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.loginExpireTime))
+                        Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.getLoginExpireTime()))
                     }
                 }
 
@@ -360,7 +360,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         AdsProxy.destroyRewardedAd()
     }
 
-    override fun onGetProductInfo(productId: String) {
+    override fun onGetProductInfo(productId: String?) {
         Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
     }
 
