@@ -126,7 +126,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
             setNeedFinishFilter(true)
         }
 
-        mViewBinding.netErrorView.setOnRefreshClickListener {
+        mViewBinding.netErrorLayout.setOnRefreshClickListener {
             try {
                 webView.loadUrl(url)
                 canLoadUrl = true
@@ -137,7 +137,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
 
         // The title bar stays hidden until refreshTitleBlock runs after a history update.
         mViewBinding.titleBar.rlyTitleContainer.visibility = View.GONE
-        mViewBinding.ivBackArrow.setOnClickListener(this)
+        mViewBinding.mirrorImage.setOnClickListener(this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -150,14 +150,14 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         // The banner needs the task type, limit-free support and the reader-banner flag. Failing
         // any one of these hides the container.
         if (type != TYPE_TASK || !AppConfig.isLimitFreeSupported() || !AppPreferences.hasShowReaderBanner) {
-            mViewBinding.flAd.visibility = View.GONE
+            mViewBinding.frameContainer.visibility = View.GONE
             return
         }
-        mViewBinding.flAd.visibility = View.VISIBLE
+        mViewBinding.frameContainer.visibility = View.VISIBLE
 
         // A child view means a banner is already attached, so repeat calls don't load a second
         // one.
-        if (mViewBinding.flAd.childCount > 0) return
+        if (mViewBinding.frameContainer.childCount > 0) return
         MainScope().launch {
             // 广告Banner
             val uniqueCode = "web"
@@ -165,7 +165,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         }
     }
 
-    private val adsBannerCallback by lazy { AdsBannerCallback(mViewBinding.flAd) }
+    private val adsBannerCallback by lazy { AdsBannerCallback(mViewBinding.frameContainer) }
 
     override fun onTPPPayResult(status: Int, orderId: String?, price: Double) {
         super.onTPPPayResult(status, orderId, price)
@@ -216,11 +216,11 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         // The welfare page swaps the title bar for the floating back arrow and returns before the
         // block buttons are touched.
         val url = webView.url
-        mViewBinding.ivBackArrow.visibility = View.GONE
+        mViewBinding.mirrorImage.visibility = View.GONE
         mViewBinding.titleBar.rlyTitleContainer.visibility = View.VISIBLE
         if (url != null && url.contains(ApiUrls.welfareUrl)) {
             mViewBinding.titleBar.rlyTitleContainer.visibility = View.GONE
-            mViewBinding.ivBackArrow.visibility = View.VISIBLE
+            mViewBinding.mirrorImage.visibility = View.VISIBLE
             return
         }
 
@@ -438,11 +438,11 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         // Loading a blank page clears the failed content behind the error view. Refresh reloads
         // the original url.
         webView.loadUrl("about:blank")
-        mViewBinding.netErrorView.visibility = View.VISIBLE
+        mViewBinding.netErrorLayout.visibility = View.VISIBLE
     }
 
     override fun hideNetError() {
-        mViewBinding.netErrorView.visibility = View.GONE
+        mViewBinding.netErrorLayout.visibility = View.GONE
     }
 
     override fun setWebTitle(title: String) {

@@ -119,12 +119,12 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         if (AppPreferences.isNightTheme ||
             !(TextUtils.isEmpty(from) || from.startsWith("1") || from.startsWith("3"))
         ) {
-            mViewBinding.rlTitle.setBackgroundResource(R.drawable.de)
+            mViewBinding.relativeLayout.setBackgroundResource(R.drawable.de)
             mViewBinding.mirrorImage.setImageResource(R.mipmap.gq)
 
             mViewBinding.textView.setTextColor(ColorUtils.getColor(R.color.we))
         } else {
-            mViewBinding.rlTitle.setBackgroundResource(R.drawable.ee)
+            mViewBinding.relativeLayout.setBackgroundResource(R.drawable.ee)
             mViewBinding.mirrorImage.setImageResource(R.mipmap.fw)
             mViewBinding.textView.setTextColor(ColorUtils.getColor(R.color.bw))
         }
@@ -146,7 +146,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
 
         // Reloads the original url, since showNetError has replaced the current page with
         // about:blank.
-        mViewBinding.netErrorView.setOnRefreshClickListener {
+        mViewBinding.netErrorLayout.setOnRefreshClickListener {
             try {
                 mViewBinding.webView.loadUrl(url)
             } catch (e: Exception) {
@@ -186,7 +186,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
     }
 
     override fun setTitleBar(state: Int) {
-        mViewBinding.rlTitle.visibility = if (state == 1) View.VISIBLE else View.GONE
+        mViewBinding.relativeLayout.visibility = if (state == 1) View.VISIBLE else View.GONE
     }
 
     override fun setWebTitle(title: String) {
@@ -202,11 +202,11 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
 
     override fun showNetError() {
         mViewBinding.webView.loadUrl("about:blank")
-        mViewBinding.netErrorView.visibility = View.VISIBLE
+        mViewBinding.netErrorLayout.visibility = View.VISIBLE
     }
 
     override fun hideNetError() {
-        mViewBinding.netErrorView.visibility = View.GONE
+        mViewBinding.netErrorLayout.visibility = View.GONE
     }
 
     override fun onClick(v: View?, id: Int) {

@@ -76,7 +76,7 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
             ToastUtil.showToast("Can't load url")
             finish()
         }
-        mViewBinding.netErrorView.setOnRefreshClickListener {
+        mViewBinding.netErrorLayout.setOnRefreshClickListener {
             try {
                 // Loads the stored url because showNetError leaves about:blank in the view.
                 mViewBinding.webView.loadUrl(url)
@@ -106,11 +106,11 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
 
     override fun showNetError() {
         mViewBinding.webView.loadUrl("about:blank")
-        mViewBinding.netErrorView.visibility = View.VISIBLE
+        mViewBinding.netErrorLayout.visibility = View.VISIBLE
     }
 
     override fun hideNetError() {
-        mViewBinding.netErrorView.visibility = View.GONE
+        mViewBinding.netErrorLayout.visibility = View.GONE
     }
 
     override fun onDestroy() {

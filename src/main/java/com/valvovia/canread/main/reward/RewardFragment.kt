@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     private val webFragment by lazy { createWebFragment() }
     /**
-     * Lazy so the callback, which holds viewBinding.flAd, is made only once a banner is actually
+     * Lazy so the callback, which holds viewBinding.contentFrame, is made only once a banner is actually
      * requested.
      */
     private val bannerCallback = lazy { createBannerCallback() }
@@ -31,13 +31,13 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     // VIP state seen at the last user data load; a change reloads the web page on resume
     private var loggedIn: Boolean? = null
     private fun createWebFragment(): Fragment {
-        return WebFragment.factory.newInstance(ApiUrls.rewardUrl, true, 1, null, null, true, true)
+        return WebFragment.newInstance(ApiUrls.rewardUrl, true, 1, isTitleMask = true, isMainPage = true)
     }
 
-    private fun createBannerCallback() = AdsBannerCallback(viewBinding.flAd)
+    private fun createBannerCallback() = AdsBannerCallback(viewBinding.contentFrame)
     private fun showBannerIfEligible() {
         val config = AppConfig
-        val stubAdsBanner = viewBinding.flAd
+        val stubAdsBanner = viewBinding.contentFrame
         // All four conditions must hold for the banner, and the free flow must be off.
         if (config.isLimitFreeSupported()
             && AppPreferences.hasShowReaderBanner

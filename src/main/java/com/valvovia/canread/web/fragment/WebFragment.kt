@@ -90,16 +90,16 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
     }
 
     override fun reloadPage() {
-        viewBinding.netErrorView.visibility = View.GONE
-        viewBinding.srl.visibility = View.VISIBLE
+        viewBinding.netErrorLayout.visibility = View.GONE
+        viewBinding.refreshLayout.visibility = View.VISIBLE
     }
 
     override fun refreshPage() {
         // Blanks the page before switching to the error view so stale content isn't left behind
         // the refresh layout.
         viewBinding.webView.loadUrl("about:blank")
-        viewBinding.netErrorView.visibility = View.VISIBLE
-        viewBinding.srl.visibility = View.GONE
+        viewBinding.netErrorLayout.visibility = View.VISIBLE
+        viewBinding.refreshLayout.visibility = View.GONE
     }
 
     override fun startReviews() {
@@ -201,7 +201,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
      * A finished load also pushes the current permission state to the page.
      */
     fun onRefreshFinished() {
-        viewBinding.srl.finishRefresh()
+        viewBinding.refreshLayout.finishRefresh()
         sendPermissionState()
     }
 
@@ -283,7 +283,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         }
         // Stays false if loadUrl throws, which triggers the toast below.
         var hasLoadUrl = false
-        viewBinding.srl.setOnRefreshLoadMoreListener(this)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
 
         viewBinding.webView.apply {
             setFromData(from)
@@ -315,7 +315,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         }
 
 
-        viewBinding.netErrorView.setOnRefreshClickListener {
+        viewBinding.netErrorLayout.setOnRefreshClickListener {
             try {
                 viewBinding.webView.loadUrl(url)
                 hasLoadUrl = true
