@@ -18,7 +18,8 @@ import com.welbefen.network.BaseModel
 import com.welbefen.network.HttpClientFactory
 import com.welbefen.network.RetrofitManager
 import com.welbefen.network.core.network.AppNetworkManager
-import com.welbefen.network.core.network.utils.SSLFactory
+import com.welbefen.network.UnsafeSslHelper
+import logger.SwLogger
 import com.welbefen.util.ProguardDefense
 import interceptor.CommonHeaderInterceptor
 import interceptor.NoLogInterceptor
@@ -96,7 +97,7 @@ class NetComponent : ComponentBase() {
 
                     if (this) {
                         val logging = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger{
-                            logMessage("okHttp: $it")
+                            SwLogger.info("okHttp", it)
                         })
                         logging.level = if (this) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.BASIC
                         it.addInterceptor(logging)
@@ -158,7 +159,7 @@ class NetComponent : ComponentBase() {
                     .writeTimeout(20, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .cache(Cache(CacheManager.trackCacheDir.absoluteFile, 10 * 1024 * 1024L)) // 10 MB cache
-                    .sslSocketFactory(SSLFactory.sslContext.socketFactory, SSLFactory.xtm)
+                    .sslSocketFactory(UnsafeSslHelper.sslContext.socketFactory, UnsafeSslHelper.trustManager)
                     .dns(AppDns())
                     .build())
             }

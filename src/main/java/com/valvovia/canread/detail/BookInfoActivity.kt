@@ -350,7 +350,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
 
     fun resetAppBarScroll() {
         mViewBinding.nestedScrollView.smoothScrollTo(0, 0)
-        val behavior = (mViewBinding.coordinatorLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
+        val behavior = (mViewBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
             val offset = behavior.topAndBottomOffset
             if (offset != 0) {
