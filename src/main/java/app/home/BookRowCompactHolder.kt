@@ -31,8 +31,8 @@ open class BookRowCompactHolder(
     private val timeView: LastedTimeView
     private val scrollbarList: CustomScrollbarListView
     private val recyclerView: RecyclerView
-    open val adapter: BaseBookAdapter
-    open val layoutManager: LinearLayoutManager
+    val adapter: BaseBookAdapter
+    val layoutManager: LinearLayoutManager
 
     init {
         titleView = itemView.findViewById(R.id.a8a)
@@ -69,7 +69,7 @@ open class BookRowCompactHolder(
         if (time <= 0) {
             return
         }
-        timeView.lifecycleRegistry = lifecycleRegistry
+        timeView.setLifecycleRegistry(lifecycleRegistry)
         timeView.setCallbacks { onFinish?.invoke() }
         timeView.startCountdown(time)
     }

@@ -33,8 +33,8 @@ open class BookRowHolder(
     private val timeView: LastedTimeView
     private val scrollbarList: CustomScrollbarListView
     private val recyclerView: RecyclerView
-    open val adapter: BaseBookAdapter
-    open val layoutManager: LinearLayoutManager
+    val adapter: BaseBookAdapter
+    val layoutManager: LinearLayoutManager
 
     init {
         titleView = itemView.findViewById(R.id.a8a)
@@ -74,7 +74,7 @@ open class BookRowHolder(
         EntranceActivity.instance?.get()?.let {
             titleView.text = String.formatUsLocale(it.getString(R.string.e9), discount)
         }
-        timeView.lifecycleRegistry = lifecycleRegistry
+        timeView.setLifecycleRegistry(lifecycleRegistry)
         timeView.setCallbacks { onFinish?.invoke() }
         timeView.startCountdown(time)
     }

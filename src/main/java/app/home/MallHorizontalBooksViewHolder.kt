@@ -47,9 +47,9 @@ class MallHorizontalBooksViewHolder(
             }
             adapter.books = subList
             adapter.notifyDataSetChanged()
-            adapter.tabId = tabId
-            adapter.tabName = tabName
-            adapter.mallId = data.mallId
+            adapter.selectedPosition = tabId
+            adapter.sectionTitle = tabName
+            adapter.sectionId = data.mallId.toString()
 
             val reported = System.currentTimeMillis().toString()
             val showInfo = bookList.map { book ->

@@ -316,7 +316,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             getRecommend(5, bookId = novel?.mId ?: 0)
         }, onSuccess = run@{ mallData ->
                     mallData.data?.let {
-                        it.twoRows?.let { mList ->
+                        it.getTwoRows()?.let { mList ->
                             if (mList.isNotEmpty()) {
                                 val data=mList[0]
                                 // The book being shown is removed from its own recommendations. If

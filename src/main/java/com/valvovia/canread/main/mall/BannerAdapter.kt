@@ -34,9 +34,9 @@ class BannerAdapter : RecyclerView.Adapter<BookViewHolder>() {
                 if (routeType==13){
                     // Only routeType 13 opens banner detail by banner id; every other value,
                     // including the default -1 and null, opens the genre screen.
-                    RouteManager.openBannerDetail(activity, sourcePage = sourcePage, source = banner.name ?: "", banner.id)
+                    RouteManager.openBannerDetail(activity, sourcePage, banner.name ?: "", banner.id)
                 } else {
-                    GenresClassifyActivity.start(activity, banner.name ?: "", classifyType = genreId,from=sourcePage, tabName = trackSource)
+                    GenresClassifyActivity.start(activity, banner.name ?: "", from=sourcePage, tabName = trackSource)
 
                 }
             }

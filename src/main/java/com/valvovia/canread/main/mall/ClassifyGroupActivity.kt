@@ -68,10 +68,10 @@ class ClassifyGroupActivity : BaseActivity<ActivityClassifyGroupBinding>() {
         bannerAdapter.setItems(data)
         // The tags are paired crosswise with the extras: mallId becomes the page name, tabName the
         // template tag and tabId the source tag.
-        bannerAdapter.setPageName(mallId)
-        bannerAdapter.setTemplateTag(tabName)
-        bannerAdapter.setSourceTag(tabId)
-        bannerAdapter.setSectionName(title)
+        bannerAdapter.pageName = mallId
+        bannerAdapter.templateTag = tabName
+        bannerAdapter.sourceTag = tabId
+        bannerAdapter.sectionName = title
         recyclerView.adapter = bannerAdapter
         mViewBinding.titleBar.ivBack.setOnClickListener{ finish() }
         Trackers.sendTrackData(GenresDetailShowEvent())

@@ -36,13 +36,13 @@ class HomeBannerAdapter(val isHome:Boolean, val fromPage: String? = null, val te
                     // does nothing.
                     val activity = ActivityFinder.findActivity(it)
                     activity?.let {
-                        RouteManager.openBannerDetail(activity, sourcePage = pageName, source = item.name ?: "", item.id)
+                        RouteManager.openBannerDetail(activity, pageName, item.name ?: "", item.id)
                     }
                 }
                 else -> {
                     // fromPage is passed as the genres filter, templateTag as source and sourceTag
                     // as position.
-                    GenresClassifyActivity.start(it.context, item.name ?: "", classifyType = fromPage, from=pageName, tabName = templateTag)
+                    GenresClassifyActivity.start(it.context, item.name ?: "", from=pageName, tabName = templateTag)
                 }
             }
 

@@ -176,16 +176,16 @@ class MallAdapter(
         lastUpdateTime = System.currentTimeMillis()
         templates.clear()
         books.clear()
-        addTemplates(data.banners, 1)
-        addTemplates(data.crosswise, 2)
-        addTemplates(data.classifies, 4)
-        addTemplates(data.twoRows, 9)
-        addTemplates(data.verticalsNew, 3)
-        addTemplates(data.oneWithThree, 11)
-        addTemplates(data.ranking, 12)
-        addTemplates(data.bookBanner, 13)
-        addTemplates(data.countDownCard, 14)
-        addTemplates(data.countDownFree, 15)
+        addTemplates(data.getBanners(), 1)
+        addTemplates(data.getCrosswise(), 2)
+        addTemplates(data.getClassifies(), 4)
+        addTemplates(data.getTwoRows(), 9)
+        addTemplates(data.getVerticalsNew(), 3)
+        addTemplates(data.getOneWithThree(), 11)
+        addTemplates(data.getRanking(), 12)
+        addTemplates(data.getBookBanner(), 13)
+        addTemplates(data.getCountDownCard(), 14)
+        addTemplates(data.getCountDownFree(), 15)
         // Templates are ordered by dataIndex, not by the order the addTemplates calls add them.
         // The sort is stable, so templates with equal dataIndex keep that call order.
         if (templates.size > 1) {
@@ -193,7 +193,7 @@ class MallAdapter(
         }
         // Only the first verticals entry feeds the paged book list and its title, mallId and
         // hasMore. If it is missing or has no books, these fields keep their previous values.
-        val verticals: MallTemplate<Book>? = data.verticals.firstOrNull()
+        val verticals: MallTemplate<Book>? = data.getVerticals().firstOrNull()
         val list : List<Book>? = verticals?.list
         if (verticals != null && !list.isNullOrEmpty()) {
             // The server marks more pages with 1; any other value means no more pages.
@@ -295,13 +295,13 @@ class MallAdapter(
                 bindBookTemplate(position, holder)
                 //倒计时
                 val discount = template.discount ?: 0
-                holder.startCountdown(discount, template.countdown, lifecycleRegistry) { onBookStateChanged?.invoke() }
+                holder.startCountdown(discount, template.effectCountdown ?: 0L, lifecycleRegistry) { onBookStateChanged?.invoke() }
             }
             is BookRowCompactHolder -> {
                 val template = templates[position]
                 bindBookTemplate(position, holder)
                 //倒计时
-                holder.startCountdown(template.countdown, lifecycleRegistry) { onBookStateChanged?.invoke() }
+                holder.startCountdown(template.effectCountdown ?: 0L, lifecycleRegistry) { onBookStateChanged?.invoke() }
             }
 
         }
@@ -351,7 +351,7 @@ class MallAdapter(
             }
             -10 -> {
                 val container = inflater.inflate(R.layout.dt, parent, false)
-                MallBooksViewHolder(container, channelId, source, disableMore = true)
+                MallBooksViewHolder(container, channelId, source, isUpdateCard = true)
             }
             -8 -> {
                 val container = inflater.inflate(R.layout.dn, parent, false)
