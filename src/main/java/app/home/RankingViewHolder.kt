@@ -23,7 +23,8 @@ import com.valvovia.util.ClickUtils
 import com.valvovia.util.CommonUtils
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import device.util.ListSplitter
+import device.util.split
+import androidx.viewpager2.widget.ViewPager2
 import java.util.Timer
 import java.util.TimerTask
 
@@ -52,7 +53,7 @@ class RankingViewHolder(
     override fun bindRanking(info: MallTemplate<Book>) {
         super.bindRanking(info)
 
-        itemRankingBinding.mallTitle.titleView.text = info.mallTitle
+        itemRankingBinding.mallTitle.titleText.text = info.mallTitle
 
         val list = info.list
         // An empty list returns after the title, leaving the other views from the previous bind.
@@ -73,28 +74,28 @@ class RankingViewHolder(
 
         // Tapping anywhere on the item opens the top book.
         itemView.setOnClickListener { onBookClick(info, top, it) }
-        one.tagView.bindBook(top)
+        one.tagView.updateFromBook(top)
 
         // split the rest into pages of 4
         if (info.list!!.size <= 1) return
         val rest = info.list!!.subList(1, info.list!!.size)
         // For example, 10 books give the top book plus pages of 4, 4 and 1.
-        val pages = ListSplitter.split(rest, 4)
+        val pages = split(rest, 4)
 
-        itemRankingBinding.pager.adapter = pagerAdapter
+        (itemRankingBinding.nestedScrollable.getChildAt(0) as ViewPager2).adapter = pagerAdapter
         pagerAdapter.replaceData(pages)
 
         // Dots, the page callback and auto-scroll are set up only when there are at least two
         // pages.
         if (pages.size > 1) {
-            itemRankingBinding.dotsView.visibility = View.VISIBLE
-            itemRankingBinding.dotsView.configure(
+            itemRankingBinding.indicatorDots.visibility = View.VISIBLE
+            itemRankingBinding.indicatorDots.configure(
                 pages.size,
                 color = ColorUtils.getColor(R.color.vj)
             )
-            itemRankingBinding.dotsView.selectedPosition = 0
+            itemRankingBinding.indicatorDots.selectedPosition = 0
 
-            itemRankingBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            (itemRankingBinding.nestedScrollable.getChildAt(0) as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // A nonzero pixel offset means a drag or animation is in progress, so a timer
@@ -108,7 +109,7 @@ class RankingViewHolder(
                     val position = origin % pages.size
                     super.onPageSelected(position)
 
-                    itemRankingBinding.dotsView.selectedPosition = position
+                    itemRankingBinding.indicatorDots.selectedPosition = position
                     // Each time a page is selected, one show event is sent per book on it, with
                     // the rank genre fixed at "0"/"all".
                     pages[position].forEach { book ->
@@ -139,7 +140,7 @@ class RankingViewHolder(
 
         pagerAdapter.onItemClick = { onBookSelected(itemRankingBinding, pages, info, it) }
 
-        itemRankingBinding.mallTitle.moreView.setOnClickListener { onMoreClick(info, it) }
+        itemRankingBinding.mallTitle.subtitleText.setOnClickListener { onMoreClick(info, it) }
 
         // Not reached for lists of one or zero books. In those cases the pager click, the more
         // link and this event are all skipped.
