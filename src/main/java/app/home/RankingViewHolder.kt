@@ -24,7 +24,6 @@ import com.valvovia.util.CommonUtils
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import device.util.split
-import androidx.viewpager2.widget.ViewPager2
 import java.util.Timer
 import java.util.TimerTask
 
