@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
         }
         mViewBinding.tvVersionNews.visibility =
             if (AppPreferences
-                    .hasVersionShowType()
+                    .isVersionShowEnabled
             ) View.VISIBLE else View.GONE
 
         // gmaCm is lateinit and must be assigned before requestConsent reads it.

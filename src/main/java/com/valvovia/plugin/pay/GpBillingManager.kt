@@ -401,7 +401,7 @@ object GpBillingManager {
             activity,
             com.productId,
             com.orderId,
-            LoginStorage.getUserId().toString(),
+            LoginStorage.getLoginExpireTime().toString(),
             object : PurchaseFlowCallback {
                 override fun onLaunchStarting() {
                     launching = false
@@ -820,8 +820,7 @@ object GpBillingManager {
             { res -> onNoOrderIdConfirmSuccess(item, trackInfo, res) },
             { res -> onNoOrderIdConfirmFailure(item, trackInfo, res) },
             onError = { e -> onNoOrderIdConfirmError(item, trackInfo, e) },
-            retryHandler = RetryPolicy::class.java,
-            showLoading = true
+            retryHandler = RetryPolicy::class.java
         )
     }
 
@@ -909,8 +908,7 @@ object GpBillingManager {
                         payment.coins.toString(),
                         "0",
                         "1",
-                        channel = payment.channelName,
-                        bonusAmount = payment.bonus
+                        channel_name = payment.channelName
                 )
         )
         // Shown before the request; every failure path closes it through reportCreateOrderFailure.
@@ -922,8 +920,8 @@ object GpBillingManager {
             { service ->
                 val params =
                     CreateOrderParams(
-                        stageId = payment.id,
-                        payWay = if (bookId != null) 2 else 1,
+                        chargeId = payment.id,
+                        from = if (bookId != null) 2 else 1,
                         bookId = bookId,
                         chapterId = if (!chapterId.isNullOrEmpty()) chapterId.toInt() else null
                     )

@@ -99,7 +99,7 @@ object SignTaskController {
     fun checkNet(callback: ((Boolean) -> Unit)?) {
         val coroutine = Coroutine.Builder.build<Boolean> {
             val res = RetrofitManager.request(TaskApi::class.java, {
-                checkInPop()
+                getCheckInPop()
             }, {
                 Log.e(
                     TitleBarHelper.tag(this),
@@ -115,7 +115,7 @@ object SignTaskController {
                 callback?.invoke(false)
             } else {
                 RetrofitManager.request(TaskApi::class.java,
-                    { taskList() },
+                    { getTaskList() },
                     {
                         val taskList = it.data as TaskListModel?
                         if (taskList?.checkIn != null) {
