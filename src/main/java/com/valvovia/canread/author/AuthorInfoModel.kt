@@ -20,10 +20,10 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
     private val uiState = MutableStateFlow(AuthorInfoUiState.createDefault())
     private val novelListState = MutableStateFlow(NovelItemsUiState.createDefault())
 
-    val authorInfoState: StateFlow<AuthorInfoUiState>
+    internal val authorInfoState: StateFlow<AuthorInfoUiState>
         get() = uiState
 
-    val novelItemsState: StateFlow<NovelItemsUiState>
+    internal val novelItemsState: StateFlow<NovelItemsUiState>
         get() = novelListState
 
     var authorId = 0L
@@ -53,12 +53,12 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
             ).await()?.let { data ->
                 uiState.emit(
                     AuthorInfoUiState(
-                        loading = false,
-                        title = data.penName,
-                        banner = data.avatar,
-                        novelSize = formatCount(data.totalWords),
-                        viewCount = formatCount(data.novelNum),
-                        commentCount = CommonUtils.formatCompactNumber(data.totalBookViews)
+                        isLoading = false,
+                        name = data.penName,
+                        portraitUrl = data.avatar,
+                        words = formatCount(data.totalWords),
+                        stories = formatCount(data.novelNum),
+                        viewUv = CommonUtils.formatCompactNumber(data.totalBookViews)
                     )
                 )
             } ?: run {
@@ -123,8 +123,8 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
                     // load.
                     val newValue = oldValue.copy(
                         null,
-                        items = newItems,
-                        hasMore = it.data?.hasMore == 1
+                        data = newItems,
+                        isLoadMoreEnable = it.data?.hasMore == 1
                     )
                     novelListState.emit(newValue)
                 }

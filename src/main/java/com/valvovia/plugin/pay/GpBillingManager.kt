@@ -1080,7 +1080,7 @@ object GpBillingManager {
                 // When payment is blocked, the purchases are left unhandled here.
                 // queryOwnedPurchases picks up items that are still purchased on the next
                 // onConnectedRetry.
-                if (WalletActivity.isPayBlocked()) {
+                if (WalletActivity.isRefreshNeeded()) {
                     notifyPayFailure(trackInfo, -3, googleResCode)
                     return
                 }
