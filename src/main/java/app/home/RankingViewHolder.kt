@@ -81,7 +81,7 @@ class RankingViewHolder(
         // For example, 10 books give the top book plus pages of 4, 4 and 1.
         val pages = split(rest, 4)
 
-        (itemRankingBinding.nestedScrollable.getChildAt(0) as ViewPager2).adapter = pagerAdapter
+        itemRankingBinding.pager.adapter = pagerAdapter
         pagerAdapter.replaceData(pages)
 
         // Dots, the page callback and auto-scroll are set up only when there are at least two
@@ -94,7 +94,7 @@ class RankingViewHolder(
             )
             itemRankingBinding.indicatorDots.selectedPosition = 0
 
-            (itemRankingBinding.nestedScrollable.getChildAt(0) as ViewPager2).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            itemRankingBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // A nonzero pixel offset means a drag or animation is in progress, so a timer

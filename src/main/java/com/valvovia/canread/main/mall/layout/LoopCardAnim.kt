@@ -79,13 +79,13 @@ class LoopCardAnim : LinearLayout {
             }
         })
 
-        binding.vRead.setOnSafeClickListener {
+        binding.divider.setOnSafeClickListener {
             onReadClick(it)
         }
-        binding.tvNovelDec.setOnSafeClickListener {
+        binding.secondaryText.setOnSafeClickListener {
             onDescClick(it)
         }
-        binding.titleBinding.tvMore.setOnSafeClickListener {
+        binding.titleBinding.subtitleText.setOnSafeClickListener {
             onMoreClick(it)
         }
 
@@ -171,8 +171,8 @@ class LoopCardAnim : LinearLayout {
             return
         }
         val book = adapter.items[position]
-        binding.tvNovelTitle.text = book.title
-        binding.tvNovelDec.text = book.description
+        binding.primaryText.text = book.title
+        binding.secondaryText.text = book.description
         Trackers.sendTrackData(
             RecNovelShowEvent(
                 mallId = mallId.toString(),
@@ -202,7 +202,7 @@ class LoopCardAnim : LinearLayout {
         this.mallId = novelData.mallId
         this.mallName = novelData.mallTitle
         this.template = novelData
-        binding.titleBinding.tvTitle.text = novelData.mallTitle
+        binding.titleBinding.titleText.text = novelData.mallTitle
         // A null list keeps the previous cards, while the title above has already been updated.
         val bannerImage = novelData.list ?: return
 
