@@ -47,9 +47,9 @@ class MallHorizontalBooksViewHolder(
             }
             adapter.books = subList
             adapter.notifyDataSetChanged()
-            adapter.tabId = tabId
-            adapter.tabName = tabName
-            adapter.mallId = data.mallId
+            adapter.selectedPosition = tabId
+            adapter.sectionTitle = tabName
+            adapter.sectionId = data.mallId.toString()
 
             val reported = System.currentTimeMillis().toString()
             val showInfo = bookList.map { book ->
@@ -99,11 +99,9 @@ class MallHorizontalBooksViewHolder(
         BooksActivity.launch(
             holder.itemView.context,
             mallId = data.mallId,
-            mallTitle = data.mallTitle,
+            title = data.mallTitle,
             tabId = holder.tabId.toString(),
-            mallPage = "discover",
-            tabName = holder.tabName,
-            listId = data.mallId.toString(),
-        )
+            page = "discover",
+            tabName = holder.tabName)
     }
 }
