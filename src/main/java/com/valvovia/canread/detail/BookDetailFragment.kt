@@ -316,7 +316,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             getRecommend(5, bookId = novel?.mId ?: 0)
         }, onSuccess = run@{ mallData ->
                     mallData.data?.let {
-                        it.twoRows?.let { mList ->
+                        it.getTwoRows()?.let { mList ->
                             if (mList.isNotEmpty()) {
                                 val data=mList[0]
                                 // The book being shown is removed from its own recommendations. If
@@ -358,12 +358,11 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                     EntranceActivity.instance?.get()?.let { fa->
                                         BooksActivity.launch(fa,
                                             mallId = data.mallId,
-                                            mallTitle = data.mallTitle,
+                                            title = data.mallTitle,
                                             tabName="bookDetail",
-                                            sectionName = "bookDetail",
-                                            style = "detail",
-                                            sectionId = data.mallId.toString(),
-                                            bookId = novel?.mId ?: 0L )
+                                            subTitle = "bookDetail",
+                                            mallIdTracks = data.mallId.toString(),
+                                            lastNovelId = novel?.mId ?: 0L )
                                     }
                                 }
                                 val currentVisiblePositions = list.map {
