@@ -21,7 +21,7 @@ class CopyPurchase(
     @SerializedName(value = "signature")
     val signature: String,
     @SerializedName(value = "productList")
-    val productList: List<String?>?,
+    val productList: List<String>?,
     @SerializedName(value = "isAcknowledged")
     val isAcknowledged: Boolean,
     @SerializedName(value = "profileId")
