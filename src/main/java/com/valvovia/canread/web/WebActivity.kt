@@ -82,7 +82,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            lifecycleScope.c {
+            lifecycleScope.launch {
                 delay(5 * 1000)
             }
         }

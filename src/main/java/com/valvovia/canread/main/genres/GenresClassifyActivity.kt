@@ -22,6 +22,7 @@ import com.valvovia.tracker.Trackers
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import com.valvovia.canread.helper.TitleBarHelper
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -76,7 +77,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
         mViewBinding.d.setEnableAutoLoadMore(false)
         mViewBinding.d.setOnRefreshLoadMoreListener(this@GenresClassifyActivity)
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // A StateFlow hands its current value to each new collector. That first value also
             // goes through showLoad and onRefresh, not only later changes.
             viewModel.getRankFlow().asStateFlow().collect { value ->
@@ -85,7 +86,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.getCategoryFlow().asStateFlow().collect { value ->
                 showLoad()
                 this@GenresClassifyActivity.onRefresh(mViewBinding.d)
@@ -202,7 +203,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // The page moves forward before the request, so requestData asks for the next page.
             page += 1
             requestData()
@@ -210,7 +211,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // Resetting to 1 makes the next result replace the adapter contents instead of
             // appending.
             page = 1
