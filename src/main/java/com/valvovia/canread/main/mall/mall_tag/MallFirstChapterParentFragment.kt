@@ -198,7 +198,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
      * 重置滚动状态：NestedScrollView 与 AppBarLayout 的 Behavior 偏移归零
      */
     private fun resetScrollState() {
-        viewBinding.g.W(0, 0)
+        viewBinding.g.smoothScrollTo(0, 0)
         val behavior = (viewBinding.b.layoutParams as CoordinatorLayout.LayoutParams).behavior
         if (behavior is AppBarLayout.Behavior) {
             if (behavior.topAndBottomOffset != 0) {
