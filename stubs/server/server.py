@@ -173,7 +173,9 @@ def handle(method, path, q, body):
         bk, i, c = CHAPTERS.get(cid) or (b, 0, b["chapters"][0])
         key = rsa_key(str(g("code", "")))
         u = int(is_open(c, c["chapter_id"])); text = c["content"] if u else c["content"].split("</p>")[0] + "</p>"
-        d = chapter(bid, i, c); d.update({"content": aes_cbc_b64(text, key), "unlock": u, "check": hashlib.md5(("%s#%d" % (key, u)).encode()).hexdigest(),
+        wait = [dl["created_at_unix"] + 24 * 3600 - now() for dl in S["delay"] if dl.get("chapter_id") == c["chapter_id"]]
+        d = chapter(bid, i, c); d.update({"content": aes_cbc_b64(text, key), "unlock": u, "is_free": int(c["price"] == 0),
+                                        "can_wait_free": 1 - u, "is_wait_free": int(bool(wait) and not u), "wait_time": max(0, min(wait)) if wait else 0, "check": hashlib.md5(("%s#%d" % (key, u)).encode()).hexdigest(),
                                         "is_auto_pay": S["auto"].get(bid, 0), "balance_coins": S["coins"]["gold"], "balance_bonus": S["coins"]["bonus"]})
         return d, 0, "ok"
     if path == "/api/chapter/unlock":
