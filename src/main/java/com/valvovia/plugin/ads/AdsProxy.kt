@@ -149,9 +149,9 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
      * isNotInit first, so the lateinit gmaCm is never read before assignment.
      */
     fun initialize(context: Context) {
-        AdmobAdsBox.setDeviceTestID("1D5099B2A6D8B133E4C258F9AC67E08F")
+        AdmobAdsBox.deviceTestID = "1D5099B2A6D8B133E4C258F9AC67E08F"
 
-        AdmobAdsBox.init(context, isDebug = false)
+        AdmobAdsBox.init(context, isTest = false)
 
         gmaCm = GmaConsentManager.getInstance(context)
 
@@ -516,7 +516,7 @@ object AdsProxy : ProguardDefense, ForegroundCallback {
                 if (LoginStorage.getUserInfo()?.rosterContainsThree() == true) {
                     // If a dialog is already showing, as on a retry, showAdsLoading returns early,
                     // so one dialog spans the whole retry chain.
-                    showAdsLoading(activity, (adModel.ad as BaseRewardAd<*>).getAdName())
+                    showAdsLoading(activity, (adModel.ad as BaseRewardAd<*>).adName)
                 } else {
                     showAdsLoading(activity, null)
                 }
