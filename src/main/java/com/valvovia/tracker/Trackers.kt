@@ -532,7 +532,7 @@ object Trackers {
             trackerData.md_trackerid = trackerId
             trackerData.md_appname = "yaread"
             val commonParams = CommonParams
-            trackerData.md_gaid = commonParams.smartId
+            trackerData.md_gaid = commonParams.getSmartId()
             trackerData.md_brand = Build.BRAND
             trackerData.md_atom = commonParams.buildCommonParams()
             val json: String? = GsonUtils.toJson(trackerData)
