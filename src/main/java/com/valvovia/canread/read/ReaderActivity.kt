@@ -608,15 +608,15 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         ChapterDataFetcher.progress.observe(this) { progress ->
             if (progress == null) return@observe
             Log.e("123456", "show, ${progress.chapterId}")
-            mViewBinding.dlProgress.visibility = View.VISIBLE
-            mViewBinding.dlProgress.setTotalChapters(progress.totalSize)
-            mViewBinding.dlProgress.setDownloadingChapters(progress.currentSize)
+            mViewBinding.downProgress.visibility = View.VISIBLE
+            mViewBinding.downProgress.setTotalChapters(progress.totalSize)
+            mViewBinding.downProgress.setDownloadingChapters(progress.currentSize)
         }
 
         ChapterDataFetcher.chapterListResult.observe(this) { result ->
             if (result == null) return@observe
             Log.e("123456", "dismiss")
-            mViewBinding.dlProgress.visibility = View.GONE
+            mViewBinding.downProgress.visibility = View.GONE
             if (result.isDone) {
                 if (!result.isFromDetail) {
                     ToastUtil.showToast(
@@ -1266,9 +1266,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         source = intent?.getStringExtra("SOURCE") ?: "other"
         shareUid = intent?.getStringExtra("share_uid") ?: ""
         channel = intent?.getStringExtra("CHNNEL") ?: ""
-        readBookSource.lastSource = tabId
-        readBookSource.currentSource = tabName
-        readBookSource.readingCursor = mallId
+        readBookSource.lastSource = intent?.getStringExtra(TAB_ID)
+        readBookSource.currentSource = intent?.getStringExtra(TAB_NAME)
+        readBookSource.readingCursor = intent?.getStringExtra(MALL_ID)
         // This must come after source is assigned, or the lateinit read throws
         // UninitializedPropertyAccessException.
         readBookSource.chapterIndexTag = source
@@ -1290,32 +1290,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Turkish dotted and dotless i. sourcesList entries must therefore stay lowercase.
         if (channel.lowercase(Locale.ROOT) in sourcesList && RegisterGuideDialog.shouldShowGuide()) {
             registerGuideDialog = RegisterGuideDialog(this, this)
-            // observe tab
+            // observe the check-in bonus shown by the register guide
             lifecycleScope.launch {
-                // If no entrance reference is available, the coroutine ends and no tab changes are
-                // observed. A null innerTabFlow is skipped the same way.
+                // If no entrance reference is available, the coroutine ends and no bonus changes
+                // are observed.
                 val entrance = EntranceActivity.instance?.get() ?: return@launch
-                entrance.innerTabFlow?.collect { last ->
-                    last?.let {
-                        when (last.first) {
-                            TabCode.MALL -> {
-                                if (last.second == "READER") {
-                                    registerGuideDialog?.showAutoUnLockGuide()
-                                }
-                            }
-
-                            TabCode.BOOK_SHELF -> {
-                                if (last.second == "READ_DETAILS") {
-                                    registerGuideDialog?.showAutoUnLockGuide()
-                                }
-                            }
-
-                            else -> {
-                                Unit
-                            }
-                        }
-                    }
-                }
+                entrance.innerTabFlow.filterNotNull().collect(GuideProgressCollector(this@ReaderActivity))
             }
         }
 
@@ -1330,7 +1310,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             textQuaternary.setOnClickListener(this@ReaderActivity)
             image.setOnClickListener(this@ReaderActivity)
             menuBinding.menuAction.setOnClickListener(this@ReaderActivity)
-            svgTask.setOnClickListener(this@ReaderActivity)
+            svgaImage.setOnClickListener(this@ReaderActivity)
             textTertiary.setOnClickListener(this@ReaderActivity)
             imgBatchUnlock.setOnClickListener(this@ReaderActivity)
             // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
@@ -1350,7 +1330,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch {
             // The pair is (first chapter, count). Pairs with a count of 0 or less are dropped.
             // Example: (5, 3) shows the range 5 to 7.
-            viewModel.chapterIndexFlow
+            viewModel.getChapterIndexFlow()
                 .filter { it.second > 0 }
                 .distinctUntilChanged { old, new -> old == new }
                 .collect { pair ->
@@ -1362,76 +1342,20 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         // pay read collect
         lifecycleScope.launch {
-            viewModel.paymentReaderModeFlow.collect {
-                mViewBinding.viewPager.setStyle(it)
-            }
+            viewModel.getPaymentReaderModeFlow().filterNotNull().collect(PaymentModeCollector(this@ReaderActivity))
         }
 
+        // loadingFlow carries the auto-unlock switch of this book.
         lifecycleScope.launch {
-            viewModel.loadingFlow
-                .collect {
-                    if (it == false) {
-                        // Ad reward states are collected only once loadingFlow has emitted false.
-                        lifecycleScope.launch {
-                            AdsManager.getAdManager().adState.collect { state ->
-                                if (state == AdsManager.AdState.REWARD_FINISH) {
-                                    // Nothing happens unless isAutoUnlock holds a value. If the
-                                    // pager has no current chapter id, this state is skipped.
-                                    viewModel.isAutoUnlock.value?.let {
-                                        viewModel.isAutoUnLocking.set(true)
-                                        viewModel.autoUnLockWithAd(
-                                            chapterPos = readBookSource.readingCursor,
-                                            chapterId = mViewBinding.viewPager.getCurrentChapterId()
-                                                ?: return@collect,
-                                            credit = mViewBinding.viewPager.getLockChapterNum(),
-                                            availableNum = mViewBinding.viewPager.getLockChapterNum(),
-                                            viewPager = mViewBinding.viewPager
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+            viewModel.getLoadingFlow().collect(AutoUnlockCollector(this@ReaderActivity))
         }
+        // balance (coins, bonus)
         lifecycleScope.launch {
-            viewModel.readPosFlow.collect {
-
-            }
+            viewModel.getReadPosFlow().collect(ReadPageRangeCollector(this@ReaderActivity))
         }
         // task collect
         lifecycleScope.launch {
-            viewModel.durPosFlow.collect {
-                val currentChapter = readBookSource.readingCursor
-                // A negative cursor means no chapter is being read, so no progress is stored.
-                if (currentChapter < 0) return@collect
-                viewModel.cache.setReadProgress(novel.mId, currentChapter, it)
-            }
-        }
-
-        lifecycleScope.launch {
-            // Collection runs only while the activity is resumed and restarts on each resume.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                eventFlow<TTSState>().collect {
-                    when (it) {
-                        TTSStart -> changeScrollType()
-                        TTSStop -> changeScrollType()
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                eventFlow<ChapterLockStateEvent> {
-                    // This is launched in lifecycleScope, not the RESUMED block. The delayed lock
-                    // update therefore still runs if the activity pauses within the 100 ms, and is
-                    // cancelled only on destroy.
-                    lifecycleScope.launch {
-                        delay(100)
-                        mViewBinding.viewPager.handleLockEvent(it.chapterId, it.isActive, it.isLocked, it.cost, true)
-                    }
-                }
-            }
+            viewModel.getDurPosFlow().collect(TaskProgressCollector(this@ReaderActivity))
         }
         mViewBinding.menuBinding.menuTitle.setOnClickListener(this)
 
@@ -1470,7 +1394,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
 
-        val svgTask = mViewBinding.svgTask
+        val svgTask = mViewBinding.svgaImage
         val loader = SvgaAnimatorFactory.create(svgTask.context)
         val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
         val request = SvgaRequest.Builder(svgTask.context)
@@ -1490,7 +1414,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         // observe read chapter number
         lifecycleScope.launch {
-            viewModel.popupChapterNumFlow.collect(object : FlowCollector<Int> {
+            viewModel.getPopupChapterNumFlow().collect(object : FlowCollector<Int> {
                 override suspend fun emit(popup: Int) {
                     // The view is shown only when popup is 1 or less. Its text is still updated
                     // for any value.
@@ -1501,25 +1425,14 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         // observe read access amount
         lifecycleScope.launch {
-            viewModel.readReportFlow.collect { report ->
-            }
+            viewModel.getReadReportFlow().collect(DailyTaskReportCollector(this@ReaderActivity))
         }
         lifecycleScope.launch {
-            viewModel.stringFlow.collect {
-                it?.let { whiteToast(it, com.rainbow.base.R.color.color_dd7f7f7f, Toast.LENGTH_SHORT, true) }
-            }
+            viewModel.getStringFlow().collect(ToastMessageCollector(this@ReaderActivity))
         }
         observeWaiterUnlockConfig()
         observeDownload()
 
-        lifecycleScope.launch {
-            // The CREATED state is left only on destroy, so this block runs once per instance. It
-            // reads whatever svgaDataFlow holds 10 seconds after start.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                delay(10_000)
-                handleSvgaDataUpdate(viewModel.svgaDataFlow.value, true)
-            }
-        }
         observeWelfareStats()
         observeLimitFreeStats()
         observeShowInterstitialAd()
@@ -1920,7 +1833,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun refreshChapterContent(chapter: Chapter) {
-        mViewBinding.vLoading.visibility = View.VISIBLE
+        mViewBinding.loadingView.visibility = View.VISIBLE
         // Removes the chapter with notify = false, so no listener is told. The loading view stays
         // visible.
         getReadBookSource().removeChapterById(chapter.chapterId, notify = false)

@@ -67,7 +67,7 @@ class SlideCoverReadView @JvmOverloads constructor(
                 if (current < 0 || current >= data.size) return
                 val model = data[current]
                 val source = readViewCallBack?.readBookSourceProvider()
-                source?.setEndViewShown(true)
+                source?.endViewShown = true
                 // A sentinel page reports a scroll only while the pager is settling. Ordinary
                 // pages always report.
                 if (!model.isFinished || scrollState == SCROLL_STATE_SETTLING) {
@@ -89,7 +89,7 @@ class SlideCoverReadView @JvmOverloads constructor(
                         source?.onSlideToPage(model, direction)
                     }
                 } else {
-                    source?.checkInterAd(model)
+                    source?.check2StartInterAd(model)
                 }
             }
         })
@@ -171,7 +171,7 @@ class SlideCoverReadView @JvmOverloads constructor(
         // finished.
         if (enableLoadPre) {
             list.add(TextPage().apply {
-                this.chapter = firstItem.chapter
+                this.textChapter = firstItem.textChapter
                 this.offsetX = firstItem.offsetX - 1
                 this.isFinished = true
             })
@@ -182,7 +182,7 @@ class SlideCoverReadView @JvmOverloads constructor(
         if (enableLoadMore) {
             val lastItem = data.last()
             list.add(TextPage().apply {
-                this.chapter = lastItem.chapter
+                this.textChapter = lastItem.textChapter
                 this.offsetX = lastItem.offsetX + 1
                 this.isPreloaded = lastItem.isPreloaded
                 this.isFinished = true

@@ -9,7 +9,7 @@ import app.reader.adapter.ReaderAdapter
 import com.valvovia.plugin.pay.PaymentReaderMode
 import com.valvovia.readbook.PageLayout
 import textlayout.TextPage
-import util.ActivityFinder
+import com.valvovia.canread.util.ActivityFinder
 
 /**
  * The scrolling page list of VerticalReadView. The page at the top of the list is the reading
@@ -20,7 +20,7 @@ class VerticalReaderView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs) {
 
     private val readViewCallBack by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityFinder.find(this) as? ReaderViewCallBack
+        ActivityFinder.findActivity(this) as? ReaderViewCallBack
     }
     private val readerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ReaderAdapter(readViewCallBack!!.readBookSourceProvider()).also { it.callBack = readViewCallBack }
