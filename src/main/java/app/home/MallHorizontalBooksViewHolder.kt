@@ -14,7 +14,7 @@ import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.RecyclerExposureTracker
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 
 /**
@@ -47,9 +47,9 @@ class MallHorizontalBooksViewHolder(
             }
             adapter.books = subList
             adapter.notifyDataSetChanged()
-            adapter.tabId = tabId
-            adapter.tabName = tabName
-            adapter.mallId = data.mallId
+            adapter.selectedPosition = tabId
+            adapter.sectionTitle = tabName
+            adapter.sectionId = data.mallId.toString()
 
             val reported = System.currentTimeMillis().toString()
             val showInfo = bookList.map { book ->
@@ -62,7 +62,7 @@ class MallHorizontalBooksViewHolder(
             }
             // The "more" listener is only set when the list is not null, so a section with a null
             // list keeps whatever listener the holder had before.
-            CommonUtils.setOnSafeClickListener(moreButton) { onMoreClick(this, data, it) }
+            moreButton.setOnSafeClickListener { onMoreClick(this, data, it) }
         }
         titleView.setText(data.mallTitle)
     }
@@ -99,11 +99,9 @@ class MallHorizontalBooksViewHolder(
         BooksActivity.launch(
             holder.itemView.context,
             mallId = data.mallId,
-            mallTitle = data.mallTitle,
+            title = data.mallTitle,
             tabId = holder.tabId.toString(),
-            mallPage = "discover",
-            tabName = holder.tabName,
-            listId = data.mallId.toString(),
-        )
+            page = "discover",
+            tabName = holder.tabName)
     }
 }

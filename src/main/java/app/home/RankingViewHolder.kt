@@ -20,10 +20,10 @@ import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.tracker.Trackers
 import com.valvovia.util.ClickUtils
-import com.valvovia.util.CommonUtils
+import com.valvovia.util.formatCount
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import device.util.ListSplitter
+import device.util.split
 import java.util.Timer
 import java.util.TimerTask
 
@@ -52,7 +52,7 @@ class RankingViewHolder(
     override fun bindRanking(info: MallTemplate<Book>) {
         super.bindRanking(info)
 
-        itemRankingBinding.mallTitle.titleView.text = info.mallTitle
+        itemRankingBinding.mallTitle.titleText.text = info.mallTitle
 
         val list = info.list
         // An empty list returns after the title, leaving the other views from the previous bind.
@@ -65,7 +65,7 @@ class RankingViewHolder(
         one.textTwo.text = top.description
 
         one.simpleDrawView.setImageURI(top.coverUrl)
-        one.textFour.text = CommonUtils.formatCount(top.userViews)
+        one.textFour.text = top.userViews.toLong().formatCount()
         one.textOne.text = top.penName
         one.textFive.text = BookTagHelper.getTypeName(top.type)
         one.textThree.text = top.sortName
@@ -73,13 +73,13 @@ class RankingViewHolder(
 
         // Tapping anywhere on the item opens the top book.
         itemView.setOnClickListener { onBookClick(info, top, it) }
-        one.tagView.bindBook(top)
+        one.tagView.updateFromBook(top)
 
         // split the rest into pages of 4
         if (info.list!!.size <= 1) return
         val rest = info.list!!.subList(1, info.list!!.size)
         // For example, 10 books give the top book plus pages of 4, 4 and 1.
-        val pages = ListSplitter.split(rest, 4)
+        val pages = split(rest, 4)
 
         itemRankingBinding.pager.adapter = pagerAdapter
         pagerAdapter.replaceData(pages)
@@ -87,12 +87,12 @@ class RankingViewHolder(
         // Dots, the page callback and auto-scroll are set up only when there are at least two
         // pages.
         if (pages.size > 1) {
-            itemRankingBinding.dotsView.visibility = View.VISIBLE
-            itemRankingBinding.dotsView.configure(
+            itemRankingBinding.indicatorDots.visibility = View.VISIBLE
+            itemRankingBinding.indicatorDots.configure(
                 pages.size,
                 color = ColorUtils.getColor(R.color.vj)
             )
-            itemRankingBinding.dotsView.selectedPosition = 0
+            itemRankingBinding.indicatorDots.selectedPosition = 0
 
             itemRankingBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -108,7 +108,7 @@ class RankingViewHolder(
                     val position = origin % pages.size
                     super.onPageSelected(position)
 
-                    itemRankingBinding.dotsView.selectedPosition = position
+                    itemRankingBinding.indicatorDots.selectedPosition = position
                     // Each time a page is selected, one show event is sent per book on it, with
                     // the rank genre fixed at "0"/"all".
                     pages[position].forEach { book ->
@@ -139,7 +139,7 @@ class RankingViewHolder(
 
         pagerAdapter.onItemClick = { onBookSelected(itemRankingBinding, pages, info, it) }
 
-        itemRankingBinding.mallTitle.moreView.setOnClickListener { onMoreClick(info, it) }
+        itemRankingBinding.mallTitle.subtitleText.setOnClickListener { onMoreClick(info, it) }
 
         // Not reached for lists of one or zero books. In those cases the pager click, the more
         // link and this event are all skipped.
@@ -223,10 +223,10 @@ class RankingViewHolder(
             context = activity,
             mallId = info.mallId,
             title = info.mallTitle,
-            mallTabId = tabId.toString(),
-            mallTabName = tabName,
-            recomId = "discover",
-            extParams = info.mallId.toString()
+            tabId = tabId.toString(),
+            tabName = tabName,
+            page = "discover",
+            mallIdTracks = info.mallId.toString()
         )
     }
 
@@ -236,13 +236,13 @@ class RankingViewHolder(
         if (activity != null) {
             BookInfoActivity.startWithIdList(
                 context = activity,
-                list = books.map { it.mId },
-                index = books.indexOf(book),
+                novelIdList = books.map { it.mId },
+                curIndex = books.indexOf(book),
                 mallId = mallId.toString(),
-                recomId = "discover",
-                mallTabId = tabId.toString(),
-                mallTabName = tabName,
-                traceId = book.mId.toString()
+                pagePos = "discover",
+                tabId = tabId.toString(),
+                tabName = tabName,
+                contentId = book.mId.toString()
             )
         }
         // Sent even when no activity is available to open the page. It is skipped only when
