@@ -7,4 +7,4 @@ import com.valvovia.readbook.ui.ReadLimitSubscribeDialog
 /**
  * The activity is passed in three constructor roles of the parent dialog.
  */
-class LimitSubscribeDialog(activity: ReaderActivity, source: ReadBookSource, scope: LifecycleCoroutineScope, callback: (Int) -> Unit) : ReadLimitSubscribeDialog(activity, activity, activity, source, scope, callback)
+open class LimitSubscribeDialog(activity: ReaderActivity, source: ReadBookSource, scope: LifecycleCoroutineScope, callback: (Int) -> Unit) : ReadLimitSubscribeDialog(activity, activity, activity, source, scope, callback)

@@ -2080,7 +2080,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: LoginStateEvent) {
         // Reading isShowing creates the lazy dialog on first access, even if it is never shown.
-        if (limitSubscribeDialog.isShowing) {
+        if (limitSubscribeDialog.value.isShowing) {
             // 延时GP代码执行
             mViewBinding.root.post { loopGP() }
         }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class ReadLimitSubscribeDialog(
+open class ReadLimitSubscribeDialog(
     private val act: Activity,
     private val callback: ReaderViewCallBack,
     private val chapterClickListener: ChapterClickListener?,
