@@ -77,7 +77,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
     /**
      * With no current book the id falls back to 0, and tracking and the urge key then use 0.
      */
-    private val bookId: Long = callBack.readBookSourceProvider().currentBook()?.mId ?: 0
+    private val bookId: Long = callBack.readBookSourceProvider().book?.mId ?: 0
     private val sourceId: Long = callBack.readBookSourceProvider().book?.mId ?: 0L
 
     private var touchX = 0F
@@ -123,7 +123,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
      * and is loaded with isFirst true.
      */
     fun bindRecommendList() {
-        val books = recommendAdapter.books
+        val books = recommendAdapter.data
         if (books.isEmpty()) {
             return
         }
@@ -226,7 +226,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
         if (book.novelRefreshRate == null
             || book.novelRefreshRate!!.refresh_rate == 0
         ) {
-            tvLastUpdate?.text = if (book.completed) {
+            tvLastUpdate?.text = if (book.isCompleted) {
                 resources.getString(R.string.mq)
             } else {
                 resources.getString(R.string.mq)
@@ -259,7 +259,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
         // The return exits onAttachedToWindow itself, so an empty list skips finishParentRefresh
         // too. The elvis branch runs only when currentBook is null.
         currentBook?.let {
-            if (recommendAdapter.books.isEmpty()) return
+            if (recommendAdapter.data.isEmpty()) return
             it.mallName?.let { tvLike?.text = it }
             bindBookInfo(it)
             callBack.loadRecommendFirstChapter(it,true)
@@ -343,8 +343,8 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
                 viewBottom?.visibility = View.VISIBLE
                 groupRecommend?.visibility = View.VISIBLE
                 // The list is refilled in place, so the adapter keeps the same list instance.
-                recommendAdapter.books.clear()
-                recommendAdapter.books.addAll(it)
+                recommendAdapter.data.clear()
+                recommendAdapter.data.addAll(it)
                 bindRecommendList()
             } else {
                 groupRecommend?.visibility = View.GONE

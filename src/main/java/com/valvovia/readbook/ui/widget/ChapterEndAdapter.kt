@@ -15,7 +15,7 @@ import com.welbefen.util.ext.DpUtils
 import app.home.VerticalBookViewHolder
 
 class ChapterEndAdapter(
-    data: List<Book>
+    data: MutableList<Book>
 ) : BookAdapter(data) {
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -57,8 +57,8 @@ class ChapterEndAdapter(
             onRecommendClick(book)
             Trackers.sendTrackData(
                 ChapterRecClickEvent(
-                    readBookSourceProvider().currentBook()?.mId.toString(),
-                    (readBookSourceProvider().chapterList()?.getOrNull(readBookSourceProvider().currentChapterIndex())?.chapterId ?: "").toString(),
+                    readBookSourceProvider().book?.mId.toString(),
+                    (readBookSourceProvider().chapterList?.getOrNull(readBookSourceProvider().durChapterIndex)?.chapterId ?: "").toString(),
                     book.mallId.toString(), book.mId.toString(), book.mId.toString()
                 )
             )

@@ -166,7 +166,7 @@ class ReadChapterEndView : FrameLayout {
     
     private fun onTopFansClick(@Suppress("unused") v: View) {
         // With no current book, the fans page opens with id 0.
-        val bookId = callback.readBookSourceProvider().currentBook()?.mId ?: 0L
+        val bookId = callback.readBookSourceProvider().book?.mId ?: 0L
         TopFansActivity.start(this@ReadChapterEndView.context, bookId)
     }
 

@@ -15,7 +15,7 @@ import com.valvovia.yaread.R
 private typealias BookSelectListener = (Book) -> Unit
 
 class ReadEndBookAdapter(
-    val data: List<Book>,
+    val data: MutableList<Book>,
     private val bookSelect: BookSelectListener?,
 ) : RecyclerView.Adapter<ViewHolder>() {
 

@@ -14,7 +14,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.yaread.R
 
 class ReadFlagRecommendAdapter(
-    data: List<Book>
+    data: MutableList<Book>
 ) : BookAdapter(data) {
 
     override fun getItemCount(): Int {
@@ -45,8 +45,8 @@ class ReadFlagRecommendAdapter(
             onRecommendClick(book)
             Trackers.sendTrackData(
                 ChapterRecClickEvent(
-                    readBookSourceProvider().currentBook()?.mId.toString(),
-                    (readBookSourceProvider().chapterList()?.getOrNull(readBookSourceProvider().currentChapterIndex())?.chapterId ?: "").toString(),
+                    readBookSourceProvider().book?.mId.toString(),
+                    (readBookSourceProvider().chapterList?.getOrNull(readBookSourceProvider().durChapterIndex)?.chapterId ?: "").toString(),
                     book.mallId.toString(), book.mId.toString(), book.mId.toString()
                 )
             )

@@ -150,7 +150,7 @@ class ReadFlagRecommendView : FrameLayout {
         }
         // The book is read before the coroutine starts, so the fetch and the tracking both use the
         // book current at request time.
-        val curBook = callBack.readBookSourceProvider().currentBook()
+        val curBook = callBack.readBookSourceProvider().book
         Coroutine.async {
             callBack.fetchFlagRecommendBooks(isRefresh, curBook)
         }.onSuccess(Dispatchers.Main) { result ->
@@ -168,8 +168,8 @@ class ReadFlagRecommendView : FrameLayout {
                 // Falls back to "" when there are no chapters or the current index is out of
                 // range.
                 val chapterId =
-                    callBack.readBookSourceProvider().chapters()
-                        ?.getOrNull(callBack.readBookSourceProvider().currentChapterIndex())?.chapterId
+                    callBack.readBookSourceProvider().chapterList
+                        ?.getOrNull(callBack.readBookSourceProvider().durChapterIndex)?.chapterId
                         ?: ""
                 // Safe to index because the empty case was ruled out above.
                 val mallId = result[0].mallId.toString()
