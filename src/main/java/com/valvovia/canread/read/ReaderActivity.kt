@@ -247,7 +247,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 // Auto-add to library reuses the add flow with source "10".
                 if (getReadBookSource().isAutoAddLib()) {
                     viewModel.add2Lib(novel, "10", "auto_add_wait_free", {
-                        novel.collect = 1
+                        novel.isCollect = 1
                         ToastUtil.showToast(R.string.mb)
                         mViewBinding.image.visibility = View.GONE
                     })
@@ -340,7 +340,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     val adManager = ReadingAdManager(this)
 
     private fun addToLibAction(activity: ReaderActivity) {
-        activity.novel.collect = 1
+        activity.novel.isCollect = 1
         activity.mViewBinding.image.visibility = View.GONE
         ToastUtil.showToast(R.string.ca)
         EventBus.getDefault().post(BookCollectEvent(activity.novel.mId, true))
@@ -471,7 +471,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     internal fun collectBook(book: Book, function: () -> Unit) {
         viewModel.add2Lib(book, "3", "add_user", {
-            book.collect = 1
+            book.isCollect = 1
             function()
             ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(book.mId, true))
@@ -496,7 +496,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Chapters containing ad pages must be laid out again after a style change, so the
         // recommend content is cleared and chapters reload.
         if (getReadBookSource().hasAdPage()) {
-            readView?.upRecommendContent(arrayListOf())
+            readView?.showRecommendContent(arrayListOf(), null)
             showLoad()
             isChangeText = true
             getReadBookSource().reloadChapters(true)
@@ -1124,7 +1124,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.loadingView.visibility = View.VISIBLE
         // The view is reset before the new chapter loads so old content is not shown under the
         // loading view.
-        readView?.reset()
+        readView?.resetPaging()
         viewModel.updateReadingIndex(chapter.index)
         return true
     }
@@ -1528,7 +1528,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                         val contentView = readView?.contentView
                         // An unlocked end page with no ad only needs to come into view. Any other
                         // page is pinned to the top with offset 0.
-                        if (selectPage.isEndPage && !selectPage.isLocked && !selectPage.isInterAdShown) {
+                        if (selectPage.isLastPage && !selectPage.isLocked && !selectPage.isInterAdShown) {
                             contentView?.scrollToPosition(selectPageIndex)
                         } else {
                             val layoutParams = contentView?.layoutManager
@@ -1564,7 +1564,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // channels are added regardless of the chapter reached.
                     if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
                         viewModel.add2Lib(novel, "10", "auto_add_read", {
-                            novel.collect = 1
+                            novel.isCollect = 1
                             ToastUtil.showToast(R.string.mb)
                         })
                     }
@@ -1573,7 +1573,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
             // Falls back to 60 when there is no tail config.
             val readPopularStayTime = readBookSource.tailConfig?.read_popular_stay_time ?: 60L
-            taskManager.recordPage(textPage,
+            getTaskManager().recordPage(textPage,
                 stayTime = readPopularStayTime,
                 success = {
                     val isPop = source.contains("task")
@@ -1622,7 +1622,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             status.appRestartTime,
                             System.currentTimeMillis(),
                             if (isNight) "夜间模式" else "日渐模式", themeName,
-                            mallId
+                            readBookSource.readingCursor ?: ""
                         )
                         Trackers.sendTrackData(event)
                         Log.d("tasktrackers  ", "chapterChangeDuring--" + event.toString())
@@ -1659,11 +1659,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 ?.let { getdurChapter ->
                     val chapterId = getdurChapter.chapterId
 
-                    taskManager.sendReadingDuration(
+                    getTaskManager().sendReadingDuration(
                         source = this.source,
                         novelId = this.novel.mId,
                         chapterId = chapterId,
-                        mallId = this.mallId
+                        mallId = readBookSource.readingCursor ?: ""
                     )
 
                 }
@@ -1871,7 +1871,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // unlocked. collect and the toast are set only if that add succeeds.
             if (autoAddLib) {
                 viewModel.add2Lib(novel, "10", "auto_add_wait_free", success = {
-                    novel.collect = 1
+                    novel.isCollect = 1
                     ToastUtil.showToast(R.string.mb)
                 })
             }
@@ -2016,7 +2016,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // novel is read here, so initBook in onPostCreate, which runs before onResume, must have
         // set it.
         AppPreferences.lastBoolId = novel.mId
-        taskManager.recordPause()
+        getTaskManager().recordPause()
         fetchTextStyle()
         AdsProxy.resumeBannerAd()
         AdsProxy.resumeInlineBannerAd()
