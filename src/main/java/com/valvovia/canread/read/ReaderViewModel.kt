@@ -1197,7 +1197,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             { getAdvConfig(novelId, chapterId) },
             onSuccess = {
                 SwLogger.warn(TitleBarHelper.tag(this), "refreshAdvConfig success, ${it.data},chapterId:$chapterId")
-                val data = it.data ?: return@launchRequest
+                val data = it.data ?: return@request
 
                 if (data.isUnlock == 1) {
                     readBookSource.readPageCount = 1
@@ -1282,7 +1282,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             GiftApi::class.java,
             { getRankInfo(novelId) },
             onSuccess = {
-                val data = it.data ?: return@launchRequest
+                val data = it.data ?: return@request
                 if (readBookSource.totalFans != data.totalFans) {
                     readBookSource.totalFans = data.totalFans
                     callback?.invoke(data.totalFans)
