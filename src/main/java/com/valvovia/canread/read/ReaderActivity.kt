@@ -582,7 +582,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     private fun initBatchUnlockView() {
         lifecycleScope.launch {
-            downloadDialog.fetchBatchUnlockInfo(novel.mId, 0L)
+            downloadDialog.batchUnlockInfo(novel.mId, 0L)
         }
     }
 
@@ -876,7 +876,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     override fun batchUnlock(chapter: Chapter, autoUnlock: Boolean) {
         currentChapterId = chapter.chapterId
-        downloadDialog.showDownload(
+        downloadDialog.refreshShow(
             novel,
             readBookSource.findUnlockedChapterId(currentChapterId),
             readBookSource.findChapterTitle(currentChapterId) ?: chapter.title,
@@ -1021,7 +1021,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             R.id.m1 -> {
                 val chapter = readBookSource.getCurrentChapter()
                 if (chapter != null) {
-                    downloadDialog.showDownload(
+                    downloadDialog.refreshShow(
                         novel, readBookSource.findUnlockedChapterId(chapter.chapterId),
                         readBookSource.findChapterTitle(currentChapterId) ?: chapter.title,
                         readBookSource.chapterList, 2
@@ -1952,7 +1952,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun shouldShowBatchDownload(chapterId: Long): Boolean {
-        return downloadDialog.canBatchDownload(chapterId)
+        return downloadDialog.canDownload(chapterId)
     }
 
     override fun sendUrge(count: Int) {
