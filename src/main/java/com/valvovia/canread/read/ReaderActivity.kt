@@ -1094,8 +1094,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     }
                 }
                 AppPreferences.setChapterListOrder(order)
-                chapterAdapter?.reverseOrder()
-                mViewBinding.menuBinding.chapterList.smoothScrollToPosition(0)
+                chapterAdapter?.clearChapters()
+                mViewBinding.menuBinding.recyclerView.smoothScrollToPosition(0)
             }
 
             R.id.a0k -> {
