@@ -77,10 +77,10 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
             viewDividing.visibility = View.VISIBLE
         }
         mViewBinding.emptyLayout.text = getString(R.string.kn)
-        mViewBinding.errorLayout.setOnRefreshClickListener(this)
+        mViewBinding.netErrorLayout.setOnRefreshClickListener(this)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
-        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
+        mViewBinding.smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         // The adapter is set again once the first layout pass has been posted.
         window.decorView.post {
             SwLogger.info(this.TAG, "already load content view")
@@ -93,8 +93,8 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
 
         Trackers.sendTrackData(AMainPageShowEvent("author_profile"))
 
-        ViewCompat.setTransitionName(mViewBinding.avatarImage, "detail:header:image")
-        ViewCompat.setTransitionName(mViewBinding.nameText, "detail:header:title")
+        ViewCompat.setTransitionName(mViewBinding.simpleDraweeView, "detail:header:image")
+        ViewCompat.setTransitionName(mViewBinding.firstTextView, "detail:header:title")
         setupSharedElementTransition()
     }
 
@@ -112,7 +112,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
     }
 
     private fun applyFooterState(binding: ActivityAuthorInfoBinding, newState: NovelItemsUiState) {
-        binding.refreshLayout.setEnableLoadMore(newState.isLoadMoreEnable)
+        binding.smartRefreshLayout.setEnableLoadMore(newState.isLoadMoreEnable)
     }
 
     private fun renderAuthorInfo(newState: AuthorInfoUiState) {
@@ -124,15 +124,15 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         if (!newState.isLoading && isLoading()) {
             closeLoad()
         }
-        mViewBinding.nameText.text = newState.name
-        mViewBinding.viewUvText.text = newState.viewUv
-        mViewBinding.storiesText.text = newState.stories
+        mViewBinding.firstTextView.text = newState.name
+        mViewBinding.thirdTextView.text = newState.viewUv
+        mViewBinding.secondTextView.text = newState.stories
         // The image is refetched only for a non-blank, changed URL. A blank URL keeps the previous
         // image.
         if (newState.portraitUrl.isBlank() || avatarUrl == newState.portraitUrl) {
         } else {
             avatarUrl = newState.portraitUrl
-            mViewBinding.avatarImage.setImageURI(newState.portraitUrl)
+            mViewBinding.simpleDraweeView.setImageURI(newState.portraitUrl)
         }
     }
 
@@ -142,26 +142,26 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         // adapter holds items.
         if (newState.throwable != null) {
             if (adapter.currentBooks().isNotEmpty()) {
-                binding.refreshLayout.finishLoadMore()
+                binding.smartRefreshLayout.finishLoadMore()
             }
-            binding.refreshLayout.finishRefresh()
+            binding.smartRefreshLayout.finishRefresh()
             binding.emptyLayout.visibility = View.GONE
-            binding.errorLayout.visibility = View.VISIBLE
+            binding.netErrorLayout.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
             return
         }
         // Null data leaves all views as they are.
         newState.data?.let {
-            binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.finishLoadMore()
+            binding.smartRefreshLayout.finishRefresh()
+            binding.smartRefreshLayout.finishLoadMore()
             // An empty list shows the empty layout, not the error one.
             if (it.isEmpty()) {
                 binding.emptyLayout.visibility = View.VISIBLE
-                binding.errorLayout.visibility = View.GONE
+                binding.netErrorLayout.visibility = View.GONE
                 binding.recyclerView.visibility = View.GONE
             } else {
                 binding.emptyLayout.visibility = View.GONE
-                binding.errorLayout.visibility = View.GONE
+                binding.netErrorLayout.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
 
                 // Footer state is applied after submitList has committed the new list.

@@ -55,27 +55,27 @@ class HotRankAdapter(private val context: Context,
             when (item.rank) {
                 1L -> {
                     countTextView.setTextColor(0xFFFF7A00.toInt())
-                    ivRank.setImageResource(R.mipmap.bq)
-                    ivRank.visibility = View.VISIBLE
+                    rankImageView.setImageResource(R.mipmap.bq)
+                    rankImageView.visibility = View.VISIBLE
                 }
 
                 2L -> {
                     countTextView.setTextColor(0xFF35B8FF.toInt())
-                    ivRank.setImageResource(R.mipmap.br)
-                    ivRank.visibility = View.VISIBLE
+                    rankImageView.setImageResource(R.mipmap.br)
+                    rankImageView.visibility = View.VISIBLE
                 }
 
                 3L -> {
                     countTextView.setTextColor(0xFFFF6B1F.toInt())
-                    ivRank.setImageResource(R.mipmap.bs)
-                    ivRank.visibility = View.VISIBLE
+                    rankImageView.setImageResource(R.mipmap.bs)
+                    rankImageView.visibility = View.VISIBLE
                 }
 
                 else -> {
                     // A recycled row may still carry a top-three colour and badge, so both are
                     // reset here.
                     countTextView.setTextColor(context.getColor(R.color.ve))
-                    ivRank.visibility = View.GONE
+                    rankImageView.visibility = View.GONE
                 }
             }
 

@@ -70,8 +70,8 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mViewBinding.recyclerList.adapter=adapter
-        mViewBinding.refreshLayout.setOnRefreshLoadMoreListener(this)
+        mViewBinding.recyclerView.adapter=adapter
+        mViewBinding.smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         mViewBinding.titleBar.ivBack.setOnClickListener { finish() }
         // novelType is checked first, then mallId, then tags. If several are passed, the first
         // match wins. If none is set, the screen shows a toast and closes.
@@ -177,7 +177,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                 // A tracker is constructed on every successful response. Its callback resolves
                 // positions against this response's novels only, not the adapter's whole list.
                 RecyclerExposureTracker(
-                    activity.mViewBinding.recyclerList,
+                    activity.mViewBinding.recyclerView,
                     activity.lifecycle
                 ) { position ->
                     trackNovelShow(position, model, activity)
@@ -244,13 +244,13 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
      */
     private fun updateLoadState(loadState: Boolean) {
         if (loadState) {
-            mViewBinding.emptyView.visibility = View.GONE
+            mViewBinding.emptyLayout.visibility = View.GONE
             if (adapter.itemCount == 0) {
-                mViewBinding.netErrorView.visibility = View.VISIBLE
+                mViewBinding.netErrorLayout.visibility = View.VISIBLE
             }
-            mViewBinding.refreshLayout.finishRefresh()
+            mViewBinding.smartRefreshLayout.finishRefresh()
         } else
-            mViewBinding.refreshLayout.finishLoadMore()
+            mViewBinding.smartRefreshLayout.finishLoadMore()
     }
 
 
@@ -270,28 +270,28 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                 pageIndex++
             }
         }
-        mViewBinding.refreshLayout.finishLoadMore()
+        mViewBinding.smartRefreshLayout.finishLoadMore()
         // Only hasMore == 1 counts as more pages. Any other value is passed as false.
-        mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
+        mViewBinding.smartRefreshLayout.setEnableLoadMore(data.hasMore == 1)
     }
 
 
     private fun showBooks(data: BookBannerDetailModel) {
-        mViewBinding.netErrorView.visibility = View.GONE
+        mViewBinding.netErrorLayout.visibility = View.GONE
         val books = data.novels
         if (books != null && books.isNotEmpty()) {
-            mViewBinding.refreshLayout.visibility = View.VISIBLE
-            mViewBinding.emptyView.visibility = View.GONE
+            mViewBinding.smartRefreshLayout.visibility = View.VISIBLE
+            mViewBinding.emptyLayout.visibility = View.GONE
             adapter.setBooks(books)
             // After the first page, the next request is for the second page: 1 becomes 2 for most
             // lists, and 0 becomes 1 for tag lists.
             pageIndex++
-            mViewBinding.refreshLayout.finishRefresh()
-            mViewBinding.refreshLayout.setEnableLoadMore(data.hasMore == 1)
+            mViewBinding.smartRefreshLayout.finishRefresh()
+            mViewBinding.smartRefreshLayout.setEnableLoadMore(data.hasMore == 1)
         } else {
             // An empty first page hides the list and leaves pageIndex unchanged.
-            mViewBinding.refreshLayout.visibility = View.GONE
-            mViewBinding.emptyView.visibility = View.VISIBLE
+            mViewBinding.smartRefreshLayout.visibility = View.GONE
+            mViewBinding.emptyLayout.visibility = View.VISIBLE
         }
     }
 
