@@ -18,7 +18,7 @@ class ChapterViewHolder(itemBinding: ItemMsgBoxChpaterBinding) :
         // Chapter rows require chapterContent, the same rule as the adapter's type 1 click.
         // Binding throws without it.
         val content = data.messages.chapterContent!!
-        binding.c.tvDate.text = data.formatDate
+        binding.c.tvDate.text = data.getFormatDate()
         // The title and name fields are HTML and are rendered through Html.fromHtml.
         binding.g.text = Html.fromHtml(content.title)
         binding.d.text = Html.fromHtml(content.bookName)

@@ -14,6 +14,6 @@ class CreateDayViewHolder(
      * never used.
      */
     override fun bind(data: MsgBoxMessageItemModel, onClick: (AppCompatActivity) -> Unit) {
-        binding.tvDate.setText(data.formatDate)
+        binding.tvDate.setText(data.getFormatDate())
     }
 }

@@ -18,7 +18,7 @@ class FeedbackViewHolder(
         // has none.
         val content = data.messages.feedbackContent!!
 
-        binding.header.tvDate.setText(data.formatDate)
+        binding.header.tvDate.setText(data.getFormatDate())
         binding.header.ivIcon.setImageResource(R.mipmap.ic_feedback)
 
         // Both texts come as HTML markup and are shown as styled text, not as raw tags.

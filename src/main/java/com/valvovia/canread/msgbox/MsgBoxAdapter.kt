@@ -90,9 +90,9 @@ class MsgBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // A chapterId of 0 opens the book detail page instead of the reader.
                         if (content.chapterId != 0L) {
                             RouteManager.openReader(
-                                context = activity,
-                                bookId = content.bookId,
-                                statSource = "inbox",
+                                activity = activity,
+                                novelId = content.bookId,
+                                source = "inbox",
                                 chapterId = content.chapterId
                             )
                         } else {
@@ -112,9 +112,9 @@ class MsgBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val textContent = model.messages.txtContent ?: return
                 if (textContent.link.isBlank()) return
                 RouteManager.navigateToUriString(
-                    context = activity,
-                    uriString = textContent.link,
-                    sourcePage = "inbox"
+                    activity = activity,
+                    uriStr = textContent.link,
+                    channel = "inbox"
                 )
             }
         }

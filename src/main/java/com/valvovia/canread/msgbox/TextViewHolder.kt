@@ -17,7 +17,7 @@ class TextViewHolder(
         // This row requires txtContent; bind throws a NullPointerException when it is null.
         val txtContent = data.messages.txtContent!!
 
-        binding.header.tvDate.setText(data.formatDate)
+        binding.header.tvDate.setText(data.getFormatDate())
         binding.tvBody.text = Html.fromHtml(txtContent.body)
 
         // the detail entry is only shown when the message carries a link
