@@ -46,9 +46,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TitleBarHelper.setupTitleBar(this, mViewBinding.titleBar, getString(R.string.a3))
-        mViewBinding.secondLayout.setOnClickListener(this)
-        mViewBinding.firstLayout.setOnClickListener(this)
-        mViewBinding.labelTwo.text = "V5.0.0(26)"
+        mViewBinding.secondLinearLayout.setOnClickListener(this)
+        mViewBinding.firstLinearLayout.setOnClickListener(this)
+        mViewBinding.secondTextView.text = "V5.0.0(26)"
 
         val appPref = AppPreferences
         // The environment switch is only wired on the default channel. On other channels this
@@ -56,11 +56,11 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         if (appPref.isDefaultChannel) {
             initEnvSwitch()
         }
-        mViewBinding.tvVersionNews.visibility =
+        mViewBinding.fourthTextView.visibility =
             if (appPref.isVersionShowEnabled) View.VISIBLE else View.GONE
-        mViewBinding.labelThree.text = "v_5.0.0"
-        mViewBinding.labelThree.setTextColor(if (appPref.isVersionShowEnabled) getColorCompat(this, R.color.we) else getColorCompat(this, R.color.w2))
-        mViewBinding.contentFrame.setOnClickListener(this)
+        mViewBinding.thirdTextView.text = "v_5.0.0"
+        mViewBinding.thirdTextView.setTextColor(if (appPref.isVersionShowEnabled) getColorCompat(this, R.color.we) else getColorCompat(this, R.color.w2))
+        mViewBinding.frameLayout.setOnClickListener(this)
     }
 
     companion object {
@@ -70,7 +70,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     }
 
     private fun initEnvSwitch() {
-        mViewBinding.logoImage.setOnLongClickListener {
+        mViewBinding.imageView.setOnLongClickListener {
             // The flag is read when the long press happens. The dialog text and the value written
             // on confirm both come from this snapshot.
             val isUsingTestEnv = AppPreferences.isUsingTestEnv
@@ -108,7 +108,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     private fun onSwitchConfirmed(to: String) {
         ToastUtil.showToast("Switching to $to")
         // Restart the app from the start-up screen
-        mViewBinding.logoImage.postDelayed({
+        mViewBinding.imageView.postDelayed({
             val intent = Intent()
             intent.setClassName(this, StartUpActivity::class.java.name)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -115,7 +115,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), LoginCallback {
             mViewBinding.itemFour.visibility = View.VISIBLE
             mViewBinding.itemFour.setOnClickListener(this)
         }
-        mViewBinding.tvVersionNews.visibility =
+        mViewBinding.textOne.visibility =
             if (AppPreferences
                     .isVersionShowEnabled
             ) View.VISIBLE else View.GONE

@@ -30,12 +30,12 @@ class FeedbackPictureViewHolder(
             binding.photoView.setOnClickListener {
                 itemClick?.invoke(position)
             }
-            binding.ivFeedbackPictureClose.isVisible = true
-            binding.ivFeedbackPictureClose.setOnClickListener {
+            binding.pictureView.isVisible = true
+            binding.pictureView.setOnClickListener {
                 closeClick?.invoke(position)
             }
         } else {//add type
-            binding.ivFeedbackPictureClose.isGone = true
+            binding.pictureView.isGone = true
             binding.photoView.scaleType = ImageView.ScaleType.CENTER
             binding.photoView.setImageResource(R.mipmap.bi)
             binding.photoView.setOnClickListener {
