@@ -106,13 +106,13 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
             })
         }
 
-        viewModel.getUserInfo().observe(this) {
+        viewModel.userInfo.observe(this) {
             closeLoad()
             // fillForm's setText calls fire the text watchers, which copy the same values back
             // into the current user and recompute the save button.
             fillForm(it!!)
         }
-        viewModel.getUploadState().observe(this) {
+        viewModel.uploadState.observe(this) {
             closeLoad()
             if (it) {
                 ToastUtil.showToast(R.string.user_info_save_success)
@@ -247,7 +247,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
         }
     }
 
-    override fun onPortraitReady(portrait: String) {
-        viewModel.setUserInfo(viewModel.getCurrentUserInfo()?.copy(portrait = portrait))
+    override fun onPortraitReady(portrait: String?) {
+        viewModel.setUserInfo(viewModel.getCurrentUserInfo()?.copy(portrait = portrait ?: return))
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.UserApi
-import api.syncUserInfo
+import app.api.syncUserInfo
 import com.valvovia.canread.base.BaseViewModel
 import com.valvovia.canread.net.service.UserInfoParams
 import com.valvovia.user.LoginStorage
@@ -37,7 +37,7 @@ class UserInfoViewModel(application: Application) : BaseViewModel(application) {
                 // is stored. It is saved only when syncUserInfo returns true, but observers are
                 // always posted the result.
                 val userInfo = LoginStorage.getUserInfo() ?: UserInfo()
-                if (syncUserInfo(userInfoService, uid, userInfo)) {
+                if (userInfoService.syncUserInfo(uid, userInfo)) {
                     LoginStorage.saveUserInfo(userInfo)
                 }
                 mutableUserInfo.postValue(userInfo)

@@ -62,8 +62,8 @@ class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWat
         mViewBinding.tvContentCount.text = getFormattedString(R.string.fu, sequence?.length ?: 0, 300)
     }
 
-    override fun onPortraitReady(portrait: String) {
-        this.mPictureAdapter.addItem(portrait)
+    override fun onPortraitReady(portrait: String?) {
+        this.mPictureAdapter.addItem(portrait ?: return)
         // The count is read back from the adapter after adding, so it reflects what the adapter
         // actually holds.
         mViewBinding.tvPictureCount.text = getFormattedString(R.string.fw, mPictureAdapter.getPictures().size, 4)
