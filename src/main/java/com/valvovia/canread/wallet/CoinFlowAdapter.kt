@@ -67,13 +67,11 @@ class CoinFlowAdapter(private val flowType: Int) :
             binding.unitText.visibility = View.VISIBLE
             binding.amountText.visibility = View.VISIBLE
             binding.detailText.visibility = View.VISIBLE
-            binding.tvRightPointsExt.visibility = View.VISIBLE
+            binding.footerText.visibility = View.VISIBLE
 
             if (flowType == 1) {
                 if (data.coins != 0L) {
-                    binding.captionText.text = getFormattedString(
-                        context,
-                        R.string.mz, data.coins
+                    binding.captionText.text = context.getFormattedString(R.string.mz, data.coins
                     )
                     binding.captionText.setTextColor(context.getColor(R.color.ut))
                 } else {
@@ -82,14 +80,10 @@ class CoinFlowAdapter(private val flowType: Int) :
 
                 // The bonus and its expiry line are shown or hidden together.
                 if (data.bonus != 0L) {
-                    binding.unitText.text = getFormattedString(
-                        context,
-                        R.string.g5, data.bonus
+                    binding.unitText.text = context.getFormattedString(R.string.g5, data.bonus
                     )
                     binding.unitText.setTextColor(context.getColor(R.color.ut))
-                    binding.amountText.text = getFormattedString(
-                        binding.root.context,
-                        R.string.fb, DateFormatter.format2(data.bonusExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
+                    binding.amountText.text = binding.root.context.getFormattedString(R.string.fb, DateFormatter.format2(data.bonusExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
                     )
                 } else {
                     binding.unitText.visibility = View.GONE
@@ -97,49 +91,39 @@ class CoinFlowAdapter(private val flowType: Int) :
                 }
 
                 if (data.points != 0L) {
-                    binding.detailText.text = getFormattedString(
-                        context,
-                        R.string.n0, data.points
+                    binding.detailText.text = context.getFormattedString(R.string.n0, data.points
                     )
                     binding.detailText.setTextColor(context.getColor(R.color.ut))
-                    binding.tvRightPointsExt.text = getFormattedString(
-                        binding.root.context,
-                        R.string.fb, DateFormatter.format2(data.pointsExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
+                    binding.footerText.text = binding.root.context.getFormattedString(R.string.fb, DateFormatter.format2(data.pointsExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
                     )
                 } else {
                     binding.detailText.visibility = View.GONE
-                    binding.tvRightPointsExt.visibility = View.GONE
+                    binding.footerText.visibility = View.GONE
                 }
             } else {
                 if (data.coins != 0L) {
-                    binding.captionText.text = getFormattedString(
-                        context,
-                        R.string.dn, data.coins
+                    binding.captionText.text = context.getFormattedString(R.string.dn, data.coins
                     )
                 } else {
                     binding.captionText.visibility = View.GONE
                 }
 
                 if (data.bonus != 0L) {
-                    binding.unitText.text = getFormattedString(
-                        context,
-                        R.string.dm, data.bonus
+                    binding.unitText.text = context.getFormattedString(R.string.dm, data.bonus
                     )
                 } else {
                     binding.unitText.visibility = View.GONE
                 }
 
                 if (data.points != 0L) {
-                    binding.detailText.text = getFormattedString(
-                        context,
-                        R.string.dp, data.points
+                    binding.detailText.text = context.getFormattedString(R.string.dp, data.points
                     )
                 } else {
                     binding.detailText.visibility = View.GONE
                 }
 
                 // This mode has no points expiry line.
-                binding.tvRightPointsExt.visibility = View.GONE
+                binding.footerText.visibility = View.GONE
                 // Here amountText shows the sub flow type instead of a bonus expiry, and it is
                 // never hidden.
                 binding.amountText.text = data.extMsg.subFlowType
