@@ -81,16 +81,16 @@ class OrderFlowAdapter : RecyclerView.Adapter<OrderFlowAdapter.OrderViewHolder>(
             )
 
             val createdDate =
-                DateFormatter.format((item.createdAtUnix * 1000), "MM/dd/yyyy HH:mm")
+                DateFormatter.format2((item.createdAtUnix * 1000), "MM/dd/yyyy HH:mm")
             binding.labelText.text = createdDate
-            binding.tvRightPointsExt.visibility = View.GONE
+            binding.footerText.visibility = View.GONE
             binding.amountText.setTextColor(context.getColor(R.color.vf))
-            binding.tvRightTop.visibility = View.GONE
+            binding.totalText.visibility = View.GONE
             binding.amountText.text = "${item.coins} " + context.getString(R.string.c9)
 
             if (!item.orderTypeText.isNullOrBlank()) {
-                binding.tvRightTop.text = item.orderTypeText
-                binding.tvRightTop.visibility = View.VISIBLE
+                binding.totalText.text = item.orderTypeText
+                binding.totalText.visibility = View.VISIBLE
             }
             // The payment status replaces the coins text and sets its color
             when (item.paymentStatus) {

@@ -298,9 +298,9 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
                 // Both buttons open the same charge page, and the tracked type matches the page
                 // type "2".
                 WebChargeActivity.showCharge(
-                    activity = this@WalletActivity,
+                    context = this@WalletActivity,
                     from = "app_wallet",
-                    type = "2"
+                    fromForWeb = "2"
                 )
                 val event = RechargeBtnClickEvent("2")
                 Trackers.sendTrackData(event)

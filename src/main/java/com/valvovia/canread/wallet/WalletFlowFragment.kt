@@ -116,7 +116,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
                 // The cursor advances only on success, so a failed load-more retries the same id.
                 cursor.nextId = bean.nextId
             },
-            onError = fun(bean: BalanceFlowModel) {
+            onFailed = fun(bean: BalanceFlowModel) {
                 // A failed refresh replaces the list with the error layout; a failed load-more
                 // keeps the loaded items.
                 updateLoadingState(isRefresh)
@@ -142,7 +142,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.recycler.layoutManager = LinearLayoutManager(context)
-        viewBinding.recycler.addItemDecoration(SpaceItemDecoration(y = 16f, partY = 12f))
+        viewBinding.recycler.addItemDecoration(SpaceItemDecoration(v_space = 16f))
         viewBinding.recycler.adapter = adapter
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(this@WalletFlowFragment)
         viewBinding.netErrorLayout.setOnRefreshClickListener {

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import logger.SwLogger
 import app.account.AppPreferences
-import purchase.PurchaseListener
+import app.billing.callback.PurchaseListener
 
 /**
  * Shows server payment orders merged with local billing purchases; both feed one adapter through
@@ -195,8 +195,8 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
      * example, "yaread_coin_usd4.99" gives 4.99 and 500 coins.
      */
     private fun fillProductPrice(purchase: CopyPurchase, item: QueryOrderItem) {
-        if (purchase.getProductList()?.isNotEmpty() == true) {
-            when (purchase.getProductList()!![0]) {
+        if (purchase.productList?.isNotEmpty() == true) {
+            when (purchase.productList!![0]) {
                 "yaread_coin_usd0.99" -> {
                     item.amount = 0.99f
                     item.coins = 100
@@ -249,13 +249,13 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
 
         BillingManager.queryPurchases("PRODUCT_IN_APP",
             object : PurchaseListener {
-                override fun onPurchases(code: Int, msg: String, productType: String, purchases: List<CopyPurchase>) {
+                override fun onPurchasesResult(code: Int, msg: String, productType: String, purchases: List<CopyPurchase>) {
                     postPurchases(code, purchases, true)
                 }
             })
         BillingManager.queryPurchases("PRODUCT_SUBS",
             object : PurchaseListener {
-                override fun onPurchases(code: Int, msg: String, productType: String, purchases: List<CopyPurchase>) {
+                override fun onPurchasesResult(code: Int, msg: String, productType: String, purchases: List<CopyPurchase>) {
                     postPurchases(code, purchases, false)
                 }
             })
@@ -276,16 +276,16 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
         if (code == 0) {
             purchases.forEach {
                 // 只取当前帐号的订单
-                val aid = it.getAccountId()
+                val aid = it.accountId
                 // A purchase with no account id is treated as belonging to the current account.
                 val isSame = aid == null || aid == accountId
-                if (it.getPurchaseState() == 1 && isSame) {
+                if (it.purchaseState == 1 && isSame) {
                     // Purchases without an id all share the key "", so only the last one is kept.
-                    val productId = it.getProfileId() ?: ""
+                    val productId = it.profileId ?: ""
                     // Subscriptions are listed only while unacknowledged, with status 1. In-app
                     // purchases use status 2.
                     if (!inapp) {
-                        if (!it.isAcknowledged()) {
+                        if (!it.isAcknowledged) {
                             purchaseItems[productId] = buildOrderItem(it, productId, 1)
                         }
                     } else {
@@ -302,8 +302,8 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
         val item = QueryOrderItem()
         item.paymentStatus = pay
         // Milliseconds to seconds; for example, 1_700_000_000_123 becomes 1_700_000_000.
-        item.createdAtUnix = it.getPurchaseTime() / 1000
-        item.outTradeNo = it.getOrderId()
+        item.createdAtUnix = it.purchaseTime / 1000
+        item.outTradeNo = it.orderId
         fillProductPrice(it, item)
 
         return item
