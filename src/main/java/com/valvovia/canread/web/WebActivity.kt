@@ -82,7 +82,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            lifecycleScope.c {
+            lifecycleScope.launch {
                 delay(5 * 1000)
             }
         }
@@ -123,7 +123,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         // Payment pages turn on the finish filter that finishActivity later runs through
         // doFinishFilter.
         if (url.contains(ApiUrls.paymentUrl)){
-            setNeedFinishFilter(true)
+            needFinishFilter = true
         }
 
         mViewBinding.netErrorLayout.setOnRefreshClickListener {
@@ -243,7 +243,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
                 setOnClickListener(this@WebActivity)
                 if (type == TYPE_MEMBERSHIP) {
                     // A missing user counts as non-VIP, so the restore button stays visible.
-                    visibility = if (LoginStorage.userInfo?.isVip == true) View.GONE else View.VISIBLE
+                    visibility = if (LoginStorage.getUserInfo()?.isVip == true) View.GONE else View.VISIBLE
                     text = getString(R.string.membership_restore)
                 }
             }
@@ -261,8 +261,8 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         }
         // The flag is cleared before updating, so permissions refresh once per return from a
         // request.
-        if (isPermissionRequest()) {
-            setPermissionRequest(false)
+        if (isPermissionRequest) {
+            isPermissionRequest = false
             updatePermission()
         }
 
@@ -286,7 +286,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
         mViewBinding.titleBar.root.visibility = if (state == 1) View.VISIBLE else View.GONE
     }
 
-    override fun getWebView() = mViewBinding.webView
+    override val webView: CanreadWebView get() = mViewBinding.webView
 
     override fun startAd(times: Int, rewards: String, rewardTaskType: Int, site: String) {
         // The custom data is the reward task type plus the login expire time as JSON.
@@ -380,8 +380,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
                         this,
                         getString(R.string.task_tip_title),
                         getString(R.string.task_tip_content),
-                        getString(R.string.task_tip_button),
-                        isVibrator = false
+                        getString(R.string.task_tip_button)
                     ) {
                         override fun onConfirmClick() {
                             dismiss()

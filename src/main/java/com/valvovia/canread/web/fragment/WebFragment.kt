@@ -72,8 +72,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         }
     }
 
-    override val userId: Nothing?
-       get() = null
+    override fun getUserId(): Long? = null
 
     override fun setTitle(title: String) {
         viewBinding.titleBar.tvTitle.text = title
@@ -235,7 +234,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
     }
 
 
-    override fun onClick(view: View?, id: Int) {
+    override fun onViewClick(view: View, id: Int) {
         when (id) {
             R.id.lz -> {
                 if (viewBinding.webView.canGoBack()) {
@@ -293,7 +292,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
             setCallback(this@WebFragment)
             settings.apply {
                 displayZoomControls = false
-                supportZoom = false
+                setSupportZoom(false)
             }
             try {
                 loadUrl(this@WebFragment.url)
@@ -308,10 +307,10 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         }
         // Both recharge routes mark a login as requested.
         if (url.contains("/recharge/index.html#/main")) {
-            isLoginRequested = true
+            setLoginRequested(true)
         }
         if (url.contains("/recharge/index.html#/dialog")) {
-            isLoginRequested = true
+            setLoginRequested(true)
         }
 
 
@@ -326,7 +325,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         }
 
         viewBinding.titleBar.apply {
-            clTitle.setBackgroundColor(ColorUtils.getColor(R.color.we))
+            rlyTitleContainer.setBackgroundColor(ColorUtils.getColor(R.color.we))
             if (mainPage) ivBack.visibility = View.GONE
             val rightIcon = viewBinding.titleBar.ivRight
             // A positive page type shows the right icon and routes its clicks to onClick. Types 1
@@ -395,14 +394,14 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
             // 13,000, so 3,000 < 5000 and nothing happens yet. A later resume at 16,000 calls
             // onFinishReview, and resetting to -1 makes it fire only once.
             if ((System.currentTimeMillis() - resumeTimestamp) >= 5000) {
-                onFinishReview()
+                sendReviewsResult()
                 resumeTimestamp = -1
             }
         }
 
         // The flag is cleared before sending so the state is reported once per permission request.
-        if (isPermissionRequested) {
-            isPermissionRequested = false
+        if (isPermissionRequested()) {
+            setPermissionRequested(false)
             sendPermissionState()
         }
     }
