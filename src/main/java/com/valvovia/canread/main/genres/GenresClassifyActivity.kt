@@ -1,5 +1,6 @@
 package com.valvovia.canread.main.genres
 
+import kotlinx.coroutines.launch
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import android.content.Context
 import android.content.Intent
@@ -74,7 +75,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
         mViewBinding.d.setEnableAutoLoadMore(false)
         mViewBinding.d.setOnRefreshLoadMoreListener(this@GenresClassifyActivity)
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // A StateFlow hands its current value to each new collector. That first value also
             // goes through showLoad and onRefresh, not only later changes.
             viewModel.getRankFlow().asStateFlow().collect { value ->
@@ -83,7 +84,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
             }
         }
 
-        lifecycleScope.c {
+        lifecycleScope.launch {
             viewModel.getCategoryFlow().asStateFlow().collect { value ->
                 showLoad()
                 this@GenresClassifyActivity.onRefresh(mViewBinding.d)
@@ -99,8 +100,8 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
         // indexed.
         if (position > 0) {
 
-            if (adapter.getNovels().isNotEmpty() && adapter.getNovels().size > position) {
-                val it = adapter.getNovels()[position]
+            if (adapter.novels.isNotEmpty() && adapter.novels.size > position) {
+                val it = adapter.novels[position]
                 if (position > 0) {
                     Trackers.sendTrackData(
                         RecNovelShowEvent(
@@ -173,7 +174,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
 
         // Any loaded items hide both the error and the empty view, overriding the page-1 choice
         // above. A failed refresh therefore keeps the old list on screen.
-        if (adapter.getNovels().size > 0) {
+        if (adapter.novels.size > 0) {
             mViewBinding.c.visibility = View.GONE
             mViewBinding.b.visibility = View.GONE
         }
@@ -200,7 +201,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
 
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // The page moves forward before the request, so requestData asks for the next page.
             page += 1
             requestData()
@@ -208,7 +209,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // Resetting to 1 makes the next result replace the adapter contents instead of
             // appending.
             page = 1
@@ -230,19 +231,19 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
         // The flows are filled from the intent before initView starts collecting them, so the
         // first value collected is the launch value and not a default.
         viewModel.getRankFlow().value = rank
-        viewModel.setFilterName(getTabId())
-        viewModel.setSearchKeyword(getTabName())
-        viewModel.setTagFilter(getMallId())
+        viewModel.setFilterName(tabId)
+        viewModel.setSearchKeyword(tabName)
+        viewModel.setTagFilter(mallId)
         initView()
         requestData()
 
-        Trackers.sendTrackData(GenresMergeShowEvent(from = getFrom(), tag_filter = getMallId()))
+        Trackers.sendTrackData(GenresMergeShowEvent(from = from, mall_id = mallId))
         Trackers.sendTrackData(
             GenresClickEvent(
-                from = getFrom(),
-                tag_filter = getMallId(),
-                secondFilter = rank.toString(),
-                thirdFilter = viewModel.getCategoryFlow().value
+                from = from,
+                mall_id = mallId,
+                genres_id = rank.toString(),
+                genres_name = viewModel.getCategoryFlow().value
             )
         )
     }
