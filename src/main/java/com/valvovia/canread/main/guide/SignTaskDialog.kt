@@ -307,7 +307,7 @@ internal class SignTaskDialog(
         }, onError = {
             it.message?.let { ToastUtil.showToast(it) }
         }, onFailed = {
-            SwLogger.error(TAG, "getAdReward fail：${it.message}")
+            SwLogger.error(TAG, "getAdReward fail：${it.msg}")
         })
     }
 }
