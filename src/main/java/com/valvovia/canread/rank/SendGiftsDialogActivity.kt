@@ -151,7 +151,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
      * 获取账户余额
      */
     private suspend fun queryCoins() = RetrofitManager
-        .requestAsync(BookUnlockApi::class.java, { it.getUserBalance() },
+        .request(BookUnlockApi::class.java, { it.getUserBalance() },
             { it },
             {
                 // Returns null on failure or error, so refreshBalance hides the balance line.
@@ -236,7 +236,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
         showLoad()
         lifecycleScope.launch {
             val code = RetrofitManager
-                .requestAsync(GiftApi::class.java,
+                .request(GiftApi::class.java,
                     { it.sendGift(SendGiftParam(bookId, gift.id, gift.selectCount)) },
                     { closeLoad(); it.status }, {
                         closeLoad()

@@ -491,7 +491,7 @@ abstract class BaseWebActivity<T : ViewBinding> : BaseActivity<T>(),
                 GsonUtils.toJson(
                     Action(
                         "updateUser",
-                        UpdateUser(loginInfo.uid, loginInfo.session, loginType, loginInfo.isFirstLogin)
+                        UpdateUser(loginInfo.uid, loginInfo.session, loginType, loginInfo.firstLogin)
                     )
                 ) + ")")
         webView.loadUrl(msg)

@@ -296,7 +296,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     }
 
     override fun onGetProductInfo(productId: String?) {
-        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
+        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId.orEmpty()))
     }
 
     private val mSimpleAdCallBack = object : AdsRewardedCallback() {

@@ -133,7 +133,7 @@ class WebChargeActivity : WebActivity<Any>() {
     }
 
     override fun onGetProductInfo(productId: String?) {
-        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
+        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId.orEmpty()))
     }
 
     override fun toPayInfo() {

@@ -133,7 +133,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         }
 
         val mWebView = mViewBinding.webView
-        mWebView.fromData = this.from
+        mWebView.setFromData(this.from)
         mWebView.webViewClient = CanreadWebViewClient(this)
         mWebView.webChromeClient = CanreadWebChromeClient(this)
         mViewBinding.mirrorImage.setOnClickListener(this)
@@ -246,6 +246,6 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
     }
 
     override fun onGetProductInfo(productId: String?) {
-        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
+        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId.orEmpty()))
     }
 }

@@ -59,7 +59,7 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
         val mWebView = mViewBinding.webView
         // Fully transparent, so only what the page itself draws is opaque.
         mWebView.setBackgroundColor(Color.parseColor("#00000000"))
-        mWebView.fromData = this.from
+        mWebView.setFromData(this.from)
         mWebView.webChromeClient = CanreadWebChromeClient(this)
         mWebView.webViewClient = CanreadWebViewClient(this,pageType)
         mWebView.setCallback(this)

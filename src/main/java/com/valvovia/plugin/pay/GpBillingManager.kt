@@ -1111,11 +1111,11 @@ object GpBillingManager {
                     !trackInfo?.orderId.isNullOrEmpty() &&
                     !trackInfo!!.isRetried
                 ) { //自动重试该订单，仅一次
-                    SwLogger.error("RetryOrders with auto !!!")
+                    SwLogger.errorCaller("RetryOrders with auto !!!")
                     trackInfo.isRetried = true
                     retryOrder(payCallbackRef?.get()!!, trackInfo.orderId)
                 } else {
-                    SwLogger.error("RetryOrders with payResult !!!")
+                    SwLogger.errorCaller("RetryOrders with payResult !!!")
                     notifyPayFailure(trackInfo, -4, googleResCode, false)
                     if (trackInfo != null && trackInfo.isInApp) {
                         ToastUtil.showToast(R.string.gh)

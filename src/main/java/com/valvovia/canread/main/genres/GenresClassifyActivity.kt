@@ -231,9 +231,9 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
         // The flows are filled from the intent before initView starts collecting them, so the
         // first value collected is the launch value and not a default.
         viewModel.getRankFlow().value = rank
-        viewModel.setFilterName(tabId)
-        viewModel.setSearchKeyword(tabName)
-        viewModel.setTagFilter(mallId)
+        viewModel.setFilterName(tabId.orEmpty())
+        viewModel.setSearchKeyword(tabName.orEmpty())
+        viewModel.setTagFilter(mallId.orEmpty())
         initView()
         requestData()
 

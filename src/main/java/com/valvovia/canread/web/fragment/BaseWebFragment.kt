@@ -114,7 +114,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
                 uid = loginInfo.uid,
                 sid = loginInfo.session,
                 loginType = loginType,
-                isFirstLogin = loginInfo.isFirstLogin
+                isFirstLogin = loginInfo.firstLogin
             )
         )
         // The Gson output is placed unquoted, so the page receives a JS object literal, not a

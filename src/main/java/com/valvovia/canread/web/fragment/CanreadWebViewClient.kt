@@ -109,7 +109,7 @@ class CanreadWebViewClient(
             if (fragment != null) {
                 val activity = fragment.activity
                 if (activity is BaseActivity<*>) {
-                    RouteManager.navigate(activity, url, false, from = "WebView")
+                    RouteManager.navigate(activity, url, false, channel = "WebView")
                 }
                 return true
             }
@@ -127,7 +127,7 @@ class CanreadWebViewClient(
             if (fragment != null) {
                 val activity = fragment.activity
                 if (activity is BaseActivity<*>) {
-                    RouteManager.navigateToUriString(activity, url, false, from = "WebView")
+                    RouteManager.navigateToUriString(activity, url, false, channel = "WebView")
                 }
                 return true
             }

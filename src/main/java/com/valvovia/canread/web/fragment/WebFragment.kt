@@ -360,7 +360,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
     }
 
     override fun onGetProductInfo(productId: String?) {
-        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId))
+        Trackers.sendTrackData(AppRechargeGpShowEvent(from, productId.orEmpty()))
     }
 
     @Subscribe
