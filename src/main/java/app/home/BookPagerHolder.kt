@@ -76,7 +76,7 @@ class BookPagerHolder(
                     it,
                     books.map { book -> book.mId }, position,
                     homeMallId,
-                    page = "discover", tabId = tabId.toString(), tabName = tabName, bookId = book.mId.toString()
+                    pagePos = "discover", tabId = tabId.toString(), tabName = tabName, startBookId = book.mId.toString()
                 )
             }
             homeMallId?.let { id ->

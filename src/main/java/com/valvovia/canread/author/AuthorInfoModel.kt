@@ -54,8 +54,8 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
                 uiState.emit(
                     AuthorInfoUiState(
                         isLoading = false,
-                        name = data.penName,
-                        portraitUrl = data.avatar,
+                        name = data.penName.orEmpty(),
+                        portraitUrl = data.avatar.orEmpty(),
                         words = formatCount(data.totalWords),
                         stories = formatCount(data.novelNum),
                         viewUv = CommonUtils.formatCompactNumber(data.totalBookViews)

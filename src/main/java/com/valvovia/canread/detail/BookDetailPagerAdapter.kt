@@ -25,7 +25,7 @@ class BookDetailPagerAdapter(
      * reference, so its size must match what the pager was last told.
      */
     override fun createFragment(pos: Int): Fragment {
-       return BookDetailFragment.newInstance(data[pos],pos,waitUnlockTimes,tabId,tabName,mallId,pagePos)
+       return BookDetailFragment.newInstance(data[pos],pos,waitUnlockTimes,tabId.orEmpty(),tabName.orEmpty(),mallId.orEmpty(),pagePos.orEmpty())
 
     }
 

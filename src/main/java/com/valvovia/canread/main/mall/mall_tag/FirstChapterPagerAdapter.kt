@@ -20,7 +20,7 @@ class FirstChapterPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // tabId is passed as a string.
-        return MallFirstChapterFragment.newInstance(books?.get(position), tabId.toString(), tabName)
+        return MallFirstChapterFragment.newInstance(books!![position], tabId.toString(), tabName.orEmpty())
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
