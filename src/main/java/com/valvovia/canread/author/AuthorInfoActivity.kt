@@ -72,11 +72,11 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         // A missing extra yields author id 0.
         viewModel.setAuthorId(intent.getLongExtra(AUTHOR_ID_KEY, 0L))
         mViewBinding.titleBar.run {
-            titleText.text = getString(R.string.b5)
-            backButton.setOnClickListener(this@AuthorInfoActivity)
-            viewDividing.visibility = View.VISIBLE
+            tvTitle.text = getString(R.string.b5)
+            btnBack.setOnClickListener(this@AuthorInfoActivity)
+            rlyTitleContainer.visibility = View.VISIBLE
         }
-        mViewBinding.emptyLayout.text = getString(R.string.kn)
+        mViewBinding.emptyLayout.setText(getString(R.string.kn))
         mViewBinding.netErrorLayout.setOnRefreshClickListener(this)
         mViewBinding.recyclerView.adapter = adapter
         mViewBinding.recyclerView.layoutManager = LinearLayoutManager(this)

@@ -8,17 +8,17 @@ import com.valvovia.util.formatCompactNumber
 internal class AuthorNovelViewHolder(val binding: ItemAuthorNovelBinding) : RecyclerView.ViewHolder(binding.root) {
     
     fun bind(model: NovelItemUiModel) {
-        binding.coverImage.setImageURI(model.coverUrl)
+        binding.ivAuthorCover.setImageURI(model.coverUrl)
         // The title goes into countText and pv into authorText.
-        binding.countText.text = model.title
-        binding.descriptionText.text = model.description
+        binding.tvAuthorBookName.text = model.title
+        binding.tvAuthorSummary.text = model.description
 
-        binding.authorText.text = model.pv.formatCompactNumber()
+        binding.tvAuthorNum.text = model.pv.formatCompactNumber()
 
-        binding.titleText.text = model.typeName
+        binding.tvAuthorAuthor.text = model.typeName
         // Visibility is set in both branches, so a recycled row that was hidden shows again.
-        binding.titleText.visibility = if (model.typeName.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.tvAuthorAuthor.visibility = if (model.typeName.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        binding.tagView.bindInfo(model.discountInfo, model.limitFreeInfo)
+        binding.bookTagView.applyPromotion(model.discountInfo, model.limitFreeInfo)
     }
 }

@@ -43,7 +43,7 @@ class VersionUpdateDialog(context: Context,
                 setOnClickListener(this@VersionUpdateDialog)
             }
             val content = updateContent
-            tvUpdateContent.apply {
+            messageText.apply {
                 // A null text hides the view. An empty string still shows it.
                 if (content != null) {
                     text = content

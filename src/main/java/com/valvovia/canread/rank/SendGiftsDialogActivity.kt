@@ -103,7 +103,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
 
         mViewBinding.closeImage.setOnClickListener(this)
         mViewBinding.confirmButton.setOnClickListener(this)
-        mViewBinding.netErrorView.setOnRefreshClickListener { reloadData() }
+        mViewBinding.netErrorLayout.setOnRefreshClickListener { reloadData() }
 
         reloadData()
     }
@@ -178,10 +178,10 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
                 val indexTag = stringBuilder.indexOfFirst { it == ':' || it == '：' }
                 val indexSpace = stringBuilder.indexOf(" ")
                 stringBuilder.setSpan(BoldColorSpan(this@SendGiftsDialogActivity), indexTag, indexSpace, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                mViewBinding.tvBalance.text = stringBuilder
-                mViewBinding.tvBalance.visibility = View.VISIBLE
+                mViewBinding.textCount.text = stringBuilder
+                mViewBinding.textCount.visibility = View.VISIBLE
             } ?: run {
-                mViewBinding.tvBalance.visibility = View.GONE
+                mViewBinding.textCount.visibility = View.GONE
             }
         }
     }
@@ -196,7 +196,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
         // Every reload resets each gift's count to 1.
         list.forEach { its -> its.selectCount = 1 }
         adapter!!.submitGifts(list)
-        val errorLayout = mViewBinding.netErrorView
+        val errorLayout = mViewBinding.netErrorLayout
         if (list.isEmpty()) {
             errorLayout.visibility = View.VISIBLE
         } else {

@@ -59,10 +59,10 @@ class BookBannerAdapter(
 
     class BookItemViewHolder(val binding: AdapterMoreItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private val cover: CanreadSimpleDrawView = binding.sdvCover
-        private val title: TextView = binding.tvTitle
-        private val description: TextView = binding.tvDesc
-        private val tag: TextView = binding.tvTag
+        private val cover: CanreadSimpleDrawView = binding.drawView
+        private val title: TextView = binding.firstText
+        private val description: TextView = binding.secondText
+        private val tag: TextView = binding.thirdText
         /**
          * Opens the detail screen with the ids of all loaded books and the clicked index, then
          * sends a click event. Nothing happens if the EntranceActivity reference is gone or

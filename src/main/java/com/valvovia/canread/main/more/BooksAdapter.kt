@@ -62,11 +62,11 @@ class BooksAdapter(
     class BookViewHolder(moreItemBinding: AdapterMoreItemBinding) :
         RecyclerView.ViewHolder(moreItemBinding.root) {
         private val binding: AdapterMoreItemBinding = moreItemBinding
-        private val cover: CanreadSimpleDrawView = moreItemBinding.sdvCover
-        private val title: TextView = moreItemBinding.tvTitle
-        private val desc: TextView = moreItemBinding.tvDesc
-        private val tag: TextView = moreItemBinding.tvTag
-        private val readCount: TextView = moreItemBinding.tvReadCount
+        private val cover: CanreadSimpleDrawView = moreItemBinding.drawView
+        private val title: TextView = moreItemBinding.firstText
+        private val desc: TextView = moreItemBinding.secondText
+        private val tag: TextView = moreItemBinding.thirdText
+        private val readCount: TextView = moreItemBinding.fourthText
         private val tagView: BookTagView = moreItemBinding.bookTagView
 
         fun bind(
