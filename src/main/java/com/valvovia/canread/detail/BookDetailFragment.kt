@@ -470,7 +470,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         // The discount banner needs both a positive countdown and a discount value. Otherwise it
         // is hidden.
         if (countdown > 0L && novel?.discountInfo?.discount!=null) {
-            binding.clyDiscount.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             val titleStr = String.formatUsLocale(getString(R.string.e_),novel?.discountInfo?.discount)
             // The bold span runs from just after the first ':' or full-width '：' up to and
             // including the last '%'. For example, "Sale: 20% off" bolds " 20%". With no colon,
@@ -489,7 +489,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             binding.timeView.setCallbacks { fetchBookDetail() }
             binding.timeView.startCountdown(countdown)
         } else {
-            binding.clyDiscount.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
         }
     }
     private fun setupFreeBanner() {
@@ -501,12 +501,12 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         // A running free-period countdown takes precedence. The discount banner is only considered
         // when there is none.
         if (countdown > 0L) {
-            binding.clyFree.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             binding.timeView.setCallbacks { fetchBookDetail() }
             binding.timeView.startCountdown(countdown)
             return
         }else{
-            binding.clyFree.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
             setupDiscountBanner()
         }
     }
@@ -550,12 +550,12 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             )
 
             if (!it.businessName.isNullOrEmpty()) {
-                viewBinding.tvCpName.isVisible = true
-                viewBinding.tvCpName.text = it.businessName
-                viewBinding.vAuthor2.isVisible=true
+                viewBinding.sourceText.isVisible = true
+                viewBinding.sourceText.text = it.businessName
+                viewBinding.separatorSix.isVisible=true
             } else {
-                viewBinding.tvCpName.isVisible = false
-                viewBinding.vAuthor2.isVisible=false
+                viewBinding.sourceText.isVisible = false
+                viewBinding.separatorSix.isVisible=false
             }
             // groupTwo lets the recommendation block (scroll view, title row, separator) be hidden
             // with one visibility change. separatorThree is also in groupOne.
