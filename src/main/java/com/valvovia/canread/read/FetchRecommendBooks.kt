@@ -7,5 +7,5 @@ import com.welbefen.network.BaseModel
 
 suspend fun BookApi.fetchRecommendBooks(novel: Book?): BaseModel<RecommendModel> {
     // A null novel still makes the request, with a null bookId.
-    return getRecommend(6, bookId = novel?.mId)
+    return getRecommend(6, novelId = novel?.mId)
 }

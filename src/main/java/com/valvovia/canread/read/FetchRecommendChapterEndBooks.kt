@@ -7,5 +7,5 @@ import com.welbefen.network.BaseModel
 
 suspend fun BookApi.fetchRecommendChapterEndBooks(novel: Book?): BaseModel<RecommendModel> {
     // Sends the same request as fetchRecommendBooks, including for a null novel.
-    return getRecommend(6, bookId = novel?.mId)
+    return getRecommend(6, novelId = novel?.mId)
 }

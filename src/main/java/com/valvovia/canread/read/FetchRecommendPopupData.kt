@@ -7,5 +7,5 @@ import com.welbefen.network.BaseModel
 
 suspend fun BookApi.fetchRecommendPopupData(novel: Book?): BaseModel<RecommendModel> {
     // Same arguments as fetchRecommendBooks; a null novel still triggers the request.
-    return getRecommend(6, bookId = novel?.mId)
+    return getRecommend(6, novelId = novel?.mId)
 }

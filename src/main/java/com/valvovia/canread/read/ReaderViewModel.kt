@@ -989,7 +989,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         return recommendBooks ?: run {
             RetrofitManager.syncRequest(
                 BookApi::class.java,
-                { getRecommend(novel.mId) },
+                { it.fetchRecommendBooks(novel) },
                 onSuccess = {
                     val decrypted = it.data
                     if (decrypted != null && decrypted.getBookTail().isNotEmpty()) {
@@ -1058,7 +1058,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
         return RetrofitManager.syncRequest(
             BookApi::class.java,
-            { getRecommend(novel.mId) },
+            { it.fetchRecommendChapterEndBooks(novel) },
             onSuccess = {
                 val decrypted = it.data
                 if (decrypted != null && decrypted.getChapterTail().isNotEmpty()) {
@@ -1247,7 +1247,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun fetchRecommendPopupData(novel: Book) {
         RetrofitManager.request(
             BookApi::class.java,
-            { getRecommend(novel.mId) },
+            { it.fetchRecommendPopupData(novel) },
             onSuccess = {
                 val decrypted = it.data
                 if (decrypted != null) {
