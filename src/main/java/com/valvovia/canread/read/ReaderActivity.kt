@@ -157,6 +157,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
          * process.
          */
         var lastBookId: Long = 0
+
+        /** The book open in the reader (the last one opened in this process), 0 before any. */
+        fun getBookId(): Long = lastBookId
         var originBottom = 0
         var originTop = 0
         @JvmStatic
