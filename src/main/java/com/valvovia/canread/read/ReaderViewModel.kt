@@ -149,18 +149,18 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
 
         // 3. 网络加载章节内容
-        val secretKey = KeyStoreCipher.randomKey(16)
+        val secretKey = KeyStoreCipher.randomString(16)
         val chapter = chapters[0]
 
         return RetrofitManager.request(
             BookApi::class.java,
-            { getChapterContent(id, chapter.chapterId, secretKey) },
+            { it.getRecommendBookFirstChapterPair(secretKey, id, chapter) },
             onSuccess = { model ->
                 val chapterInfo = model.data
                 if (chapterInfo != null) {
                     val decrypted =
-                        KeyStoreCipher.decrypt(chapterInfo.content, secretKey)
-                    val richContents = ChapterContentParser.parse(
+                        KeyStoreCipher.decryptAes(chapterInfo.content, secretKey)
+                    val richContents = ChapterContentParser.parseChapter(
                         book,
                         chapter,
                         decrypted

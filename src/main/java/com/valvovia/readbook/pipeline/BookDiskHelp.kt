@@ -44,7 +44,7 @@ object BookDiskHelp {
             return null
         }
         // A null result means the stored text cannot be decrypted with the current keystore key.
-        val decryptText = KeyStoreCipher.instance.decryptWithKeyStore(encryptText)
+        val decryptText = KeyStoreCipher.decryptWithKeyStore(encryptText)
         if (decryptText == null) {
             // Unreadable cache is dropped so it can be fetched again
             file.delete()
@@ -157,7 +157,7 @@ object BookDiskHelp {
 
     fun writeChapterContent(fileName: String, content: String) {
         // If encryption fails, the failure is logged and nothing is written.
-        val encryptText = KeyStoreCipher.instance.encryptWithKeyStore(content)
+        val encryptText = KeyStoreCipher.encryptWithKeyStore(content)
                 ?: return SwLogger.errorCaller("CryptUtils.encryptLocal fail")
         val file = getDirFile(getContentDir(), fileName)
         if (file.exists()) {
