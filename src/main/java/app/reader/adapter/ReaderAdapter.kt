@@ -50,7 +50,7 @@ class ReaderAdapter(private val readBookSource: ReadBookSource) : BaseReaderAdap
             3 -> {
                 val root = ItemReadFlagRecommendBinding.inflate(inflater, parent, false).root
                 // Enabled on the root before the holder is built around it.
-                root.setActionsEnabled()
+                root.applyActionsEnabled(true)
                 return RecommendViewHolder(
                     root, readBookSource
                 )
@@ -122,7 +122,7 @@ class ReaderAdapter(private val readBookSource: ReadBookSource) : BaseReaderAdap
             holder.bindEnd()
         } else if (holder is ErrorViewHolder) {
             // The callback is set before bind, so bind can use it.
-            holder.setCallback(callBack)
+            holder.callback = callBack
 
             holder.bind(currentList[position])
         } else if (holder is ChapterEndViewHolder) {

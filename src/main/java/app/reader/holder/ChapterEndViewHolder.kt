@@ -20,7 +20,7 @@ class ChapterEndViewHolder(
         chapterEndView.bookId = getBook()?.mId
         chapterEndView.setType(endType)
         chapterEndView.setCollectState(getBook()?.isCollect == 1)
-        chapterEndView.readCount = readBookSource.lastReadTime
+        chapterEndView.setReadCount(readBookSource.lastReadTime)
         // Kept for showEndView; a null key becomes an empty string.
         pageText = textPage.key ?: ""
     }
@@ -30,7 +30,7 @@ class ChapterEndViewHolder(
     }
 
     fun showEndView() {
-        chapterEndView.showInsertAd(pageText)
+        chapterEndView.check2ShowInsertAd(pageText)
     }
 
     @Suppress("SpellCheckingInspection")
@@ -38,6 +38,6 @@ class ChapterEndViewHolder(
 
 
     fun recycle() {
-        chapterEndView.isRecycled = true
+        chapterEndView.recycled = true
     }
 }

@@ -227,7 +227,7 @@ class ReadFlagRecommendView : FrameLayout {
         binding.recyclerView.adapter = adapter
     }
 
-    private fun applyActionsEnabled(enable: Boolean) {
+    fun applyActionsEnabled(enable: Boolean) {
         if (enable) {
             binding.divider.isEnabled = true
             binding.firstText.isEnabled = true
