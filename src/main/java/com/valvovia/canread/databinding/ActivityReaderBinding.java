@@ -140,6 +140,33 @@ public final class ActivityReaderBinding implements ViewBinding {
   @NonNull
   public final AppLoading loadingView;
 
+  @NonNull
+  public final FrameLayout flAd;
+
+  @NonNull
+  public final ImageView ivHideAd;
+
+  @NonNull
+  public final ImageView ivTopUp;
+
+  @NonNull
+  public final FrameLayout flNavigation;
+
+  @NonNull
+  public final ImageView imgBatchUnlockDiscount;
+
+  @NonNull
+  public final TextView tvUltimate;
+
+  @NonNull
+  public final TextView top2;
+
+  @NonNull
+  public final TextView tvTaskBonus;
+
+  @NonNull
+  public final ProgressBar progressBarTask;
+
   public ActivityReaderBinding(@NonNull DrawerLayout rootView, @NonNull ImageView image,
       @NonNull DownProgress downProgress, @NonNull DrawerLayout contentDrawer,
       @NonNull FrameLayout leftFrame, @NonNull FrameLayout rightFrame,
@@ -155,7 +182,9 @@ public final class ActivityReaderBinding implements ViewBinding {
       @NonNull TextView textPrimary, @NonNull TextView textSecondary,
       @NonNull AutoResizeTextView resizeText, @NonNull ReaderTipsView tipsView,
       @NonNull TextView textTertiary, @NonNull MirrorTextView mirrorText,
-      @NonNull TextView textQuaternary, @NonNull AppLoading loadingView) {
+      @NonNull TextView textQuaternary, @NonNull AppLoading loadingView,
+      @NonNull FrameLayout flAd, @NonNull ImageView ivHideAd, @NonNull ImageView ivTopUp, @NonNull FrameLayout flNavigation,
+      @NonNull ImageView imgBatchUnlockDiscount, @NonNull TextView tvUltimate, @NonNull TextView top2, @NonNull TextView tvTaskBonus, @NonNull ProgressBar progressBarTask) {
     this.rootView = rootView;
     this.image = image;
     this.downProgress = downProgress;
@@ -188,6 +217,15 @@ public final class ActivityReaderBinding implements ViewBinding {
     this.mirrorText = mirrorText;
     this.textQuaternary = textQuaternary;
     this.loadingView = loadingView;
+    this.flAd = flAd;
+    this.ivHideAd = ivHideAd;
+    this.ivTopUp = ivTopUp;
+    this.flNavigation = flNavigation;
+    this.imgBatchUnlockDiscount = imgBatchUnlockDiscount;
+    this.tvUltimate = tvUltimate;
+    this.top2 = top2;
+    this.tvTaskBonus = tvTaskBonus;
+    this.progressBarTask = progressBarTask;
   }
 
   @Override
@@ -419,6 +457,60 @@ public final class ActivityReaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.flAd;
+      FrameLayout flAd = ViewBindings.findChildViewById(rootView, id);
+      if (flAd == null) {
+        break missingId;
+      }
+
+      id = R.id.ivHideAd;
+      ImageView ivHideAd = ViewBindings.findChildViewById(rootView, id);
+      if (ivHideAd == null) {
+        break missingId;
+      }
+
+      id = R.id.ivTopUp;
+      ImageView ivTopUp = ViewBindings.findChildViewById(rootView, id);
+      if (ivTopUp == null) {
+        break missingId;
+      }
+
+      id = R.id.flNavigation;
+      FrameLayout flNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (flNavigation == null) {
+        break missingId;
+      }
+
+      id = R.id.imgBatchUnlockDiscount;
+      ImageView imgBatchUnlockDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (imgBatchUnlockDiscount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvUltimate;
+      TextView tvUltimate = ViewBindings.findChildViewById(rootView, id);
+      if (tvUltimate == null) {
+        break missingId;
+      }
+
+      id = R.id.top2;
+      TextView top2 = ViewBindings.findChildViewById(rootView, id);
+      if (top2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTaskBonus;
+      TextView tvTaskBonus = ViewBindings.findChildViewById(rootView, id);
+      if (tvTaskBonus == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBarTask;
+      ProgressBar progressBarTask = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarTask == null) {
+        break missingId;
+      }
+
       // contentDrawer appears twice because the root fills both the rootView and contentDrawer
       // parameters.
       return new ActivityReaderBinding(contentDrawer, image, downProgress,
@@ -426,7 +518,8 @@ public final class ActivityReaderBinding implements ViewBinding {
           sideLinear, mirrorImageTop, imageTop, imageMiddle, mirrorImageMiddle, imageBottomA,
           imageBottomB, mirrorImageBottom, menuBinding, linearOne, linearTwo, linearThree,
           progressBar, constraintRoot, svgaImage, textPrimary, textSecondary, resizeText, tipsView,
-          textTertiary, mirrorText, textQuaternary, loadingView);
+          textTertiary, mirrorText, textQuaternary, loadingView, flAd, ivHideAd, ivTopUp, flNavigation,
+          imgBatchUnlockDiscount, tvUltimate, top2, tvTaskBonus, progressBarTask);
     }
     // Reached only through break, so id holds the first missing view's id. getResourceName turns
     // it into a readable resource name for the message.

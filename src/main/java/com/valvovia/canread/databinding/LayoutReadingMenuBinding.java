@@ -40,13 +40,23 @@ public final class LayoutReadingMenuBinding implements ViewBinding {
     @NonNull
     public final View secondView;
 
+    @NonNull
+    public final ImageView menuArrow;
+
+    @NonNull
+    public final View menuBar;
+
+    @NonNull
+    public final View menuFooter;
+
     /**
      * When built by bind, rootView and rootLayout are the same ConstraintLayout.
      */
     public LayoutReadingMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout rootLayout,
             @NonNull View firstView, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView,
             @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull TextView thirdTextView,
-            @NonNull View secondView) {
+            @NonNull View secondView, @NonNull ImageView menuArrow, @NonNull View menuBar,
+            @NonNull View menuFooter) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
         this.firstView = firstView;
@@ -56,6 +66,9 @@ public final class LayoutReadingMenuBinding implements ViewBinding {
         this.secondTextView = secondTextView;
         this.thirdTextView = thirdTextView;
         this.secondView = secondView;
+        this.menuArrow = menuArrow;
+        this.menuBar = menuBar;
+        this.menuFooter = menuFooter;
     }
 
     @NonNull
@@ -100,11 +113,15 @@ public final class LayoutReadingMenuBinding implements ViewBinding {
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.a47);
                             if (textView3 != null) {
                                 View secondView = ViewBindings.findChildViewById(view, R.id.a_r);
-                                if (secondView != null) {
-                                    return new LayoutReadingMenuBinding(layout, layout, firstView, imageView, recyclerView, textView, textView2, textView3, secondView);
+                                ImageView menuArrow = (ImageView) ViewBindings.findChildViewById(view, R.id.menuArrow);
+                                View menuBar = ViewBindings.findChildViewById(view, R.id.menuBar);
+                                View menuFooter = ViewBindings.findChildViewById(view, R.id.menuFooter);
+                                if (secondView != null && menuArrow != null && menuBar != null && menuFooter != null) {
+                                    return new LayoutReadingMenuBinding(layout, layout, firstView, imageView, recyclerView, textView, textView2, textView3, secondView,
+                                            menuArrow, menuBar, menuFooter);
                                 }
-                                // Reached only when every child except a_r was found.
-                                i = R.id.a_r;
+                                // Reached only when every child except a_r or the menu bars was found.
+                                i = secondView == null ? R.id.a_r : menuArrow == null ? R.id.menuArrow : menuBar == null ? R.id.menuBar : R.id.menuFooter;
                             } else {
                                 i = R.id.a47;
                             }
