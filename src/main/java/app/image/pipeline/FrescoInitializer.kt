@@ -20,7 +20,7 @@ object FrescoInitializer {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // RGB_565 uses 2 bytes per pixel instead of 4, halving bitmap memory at the cost of alpha.
         return OkHttpImagePipelineConfigFactory
-            .newBuilder(context, DnsHttpClient.instance.httpClient)
+            .newBuilder(context, DnsHttpClient.httpClient)
             .setBitmapMemoryCacheParamsSupplier(MemoryCacheParamsSupplier(activityManager))
             .setBitmapsConfig(Bitmap.Config.RGB_565)
             .setDownsampleEnabled(true)
