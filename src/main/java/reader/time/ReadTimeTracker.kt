@@ -62,7 +62,7 @@ class ReadTimeTracker {
     ) {
         // Opens a pause span. recordPause closes it when the app is shown again.
         readStatus.appLastPauseTime = System.currentTimeMillis()
-        val appPreferences = AppPreferences.instance
+        val appPreferences = AppPreferences
         val event = ReadingTimeEvent(
             source,
             bookId.toString(),
