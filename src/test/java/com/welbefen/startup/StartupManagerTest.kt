@@ -81,4 +81,20 @@ class StartupManagerTest {
         StartupManager.Builder().addTask(First()).addTask(Second())
             .attach(RuntimeEnvironment.getApplication()).start()
     }
+
+    @Test
+    fun aFailingTaskStillEndsThePhaseAndIsMarkedFailed() {
+        var costs: List<CostTimeModel>? = null
+        StartupManager.Builder()
+            .setCallback(object : StartupCallback {
+                override fun onAccomplished(mainThreadCostTime: Long, costTimeModels: List<CostTimeModel>) {
+                    costs = costTimeModels
+                }
+            })
+            .addTask(StartupTaskBuilder.create("broken:create") { throw IllegalStateException("no disk") })
+            .attach(RuntimeEnvironment.getApplication())
+            .start()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(CostTimeModel("broken:create", -1)), costs)
+    }
 }
