@@ -41,7 +41,7 @@ object CommonParams {
         AtomManager.getInstance()
             .newParams()
             .setDeviceId(getDeviceId())
-            .build()
+            .commit()
     }
 
     fun ensureLoaded() {
@@ -57,8 +57,8 @@ object CommonParams {
         // Rebuilds the params only when uid or session differs from the current model.
         if (uidStr != paramsLazy.value.getUid() || session != paramsLazy.value.getSid()) {
             AtomManager.getInstance().newParams()
-                .setUser(uidStr, session)
-                .build()
+                .setUidSid(uidStr, session)
+                .commit()
         }
     }
 
@@ -101,7 +101,7 @@ object CommonParams {
     }
 
     fun buildCommonParams(): kotlin.collections.MutableMap<String, String> {
-        val result = paramsLazy.value.toReqMap()
+        val result = paramsLazy.value.toParamMap()
         // countryCode is cached once non-empty. The default channel uses "us", other channels use
         // the SIM country. An empty or failed lookup is retried on the next call.
         if (countryCode.isNullOrEmpty()) {
