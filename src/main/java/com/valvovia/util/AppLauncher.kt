@@ -10,7 +10,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import com.droibit.android.customtabs.launcher.setChromeCustomTabsPackage
 
 object AppLauncher {
-    fun openUrl(context: Context, url: String?, onJump: Invoker0<Unit> = ::defaultOnCustomTab) {
+    fun openUrl(context: Context, url: String?, onJump: Invoker0<Unit> = Invoker0(::defaultOnCustomTab)) {
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         if (browserIntent.resolveActivity(context.packageManager) != null) {
             context.startActivity(browserIntent)
@@ -40,7 +40,7 @@ object AppLauncher {
     fun openMarket(
         context: Context,
         appId: String,
-        onJump: Invoker0<Unit> = ::defaultOnMarket
+        onJump: Invoker0<Unit> = Invoker0(::defaultOnMarket)
     ) {
         val browserIntent = Intent(Intent.ACTION_VIEW).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

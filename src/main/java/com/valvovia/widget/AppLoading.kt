@@ -24,8 +24,8 @@ class AppLoading : FrameLayout {
 		loadingView = SVGAImageView(context)
 		SvgaAnimatorFactory.create(loadingView.context).load(
 			SvgaRequest.Builder(loadingView.context)
-				.setData(SvgaUtils.assetUri("svga/loading.svga"))
-				.setImageView(loadingView)
+				.data(SvgaUtils.assetUri("svga/loading.svga"))
+				.imageView(loadingView)
 				.build()
 		)
 		// The animation is shown as a fixed 44dp square, centred in this layout.

@@ -110,8 +110,8 @@ class AppSwitch : FrameLayout, View.OnClickListener {
         // The cast requires both switch drawables to be AnimationDrawable; any other background
         // throws ClassCastException here.
         val animationDrawable = track.background as AnimationDrawable
-        animationDrawable.enterFadeDuration = 0 // 不需要进入动画
-        animationDrawable.exitFadeDuration = 200
+        animationDrawable.setEnterFadeDuration(0) // 不需要进入动画
+        animationDrawable.setExitFadeDuration(200)
         animationDrawable.start()
 
         anim.addUpdateListener(updateListener)

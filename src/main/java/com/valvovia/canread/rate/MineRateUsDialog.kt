@@ -25,7 +25,7 @@ open class MineRateUsDialog(
     }
 
     /**
-     * Stays 0 until the bar changes, so sending before rating posts up = 0.
+     * Stays 0 until the bar changes, so sending before rating posts score = 0.
      */
     private var rating = 0
 
@@ -70,7 +70,7 @@ open class MineRateUsDialog(
         RetrofitManager.request(
             service = UserApi::class.java,
             block = {
-                postFeedback(FeedbackParam(desc = content ?: "", u = 6, up = rating))
+                submitFeedback(FeedbackParam(content = content ?: "", type = 6, score = rating))
             },
             onSuccess = {
                 SwLogger.errorCaller("submitFeedback succeed")

@@ -16,7 +16,7 @@ object ImageLoader {
     @JvmStatic
     fun loadSvga(view: SVGAImageView, assetPath: String) {
         SvgaAnimatorFactory.create(view.context).load(
-            SvgaRequest.Builder(view.context).setData(SvgaUtils.assetUri(assetPath)).setImageView(view).build()
+            SvgaRequest.Builder(view.context).data(SvgaUtils.assetUri(assetPath)).imageView(view).build()
         )
     }
 
