@@ -493,7 +493,7 @@ class DownloadDialog(
     /**
      * Returns null on failure and only logs it, with no toast.
      */
-    private suspend fun batchUnlockInfo(bookId: Long, chapterId: Long): BaseModel<BatchUnlockInfo>? {
+    internal suspend fun batchUnlockInfo(bookId: Long, chapterId: Long): BaseModel<BatchUnlockInfo>? {
         return RetrofitManager.request(
             service = BookUnlockApi::class.java,
             block = {
