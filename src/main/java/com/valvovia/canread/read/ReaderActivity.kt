@@ -247,7 +247,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 // Auto-add to library reuses the add flow with source "10".
                 if (getReadBookSource().isAutoAddLib()) {
                     viewModel.add2Lib(novel, "10", "auto_add_wait_free", {
-                        novel.collect = 1
+                        novel.isCollect = 1
                         ToastUtil.showToast(R.string.mb)
                         mViewBinding.image.visibility = View.GONE
                     })
@@ -340,7 +340,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     val adManager = ReadingAdManager(this)
 
     private fun addToLibAction(activity: ReaderActivity) {
-        activity.novel.collect = 1
+        activity.novel.isCollect = 1
         activity.mViewBinding.image.visibility = View.GONE
         ToastUtil.showToast(R.string.ca)
         EventBus.getDefault().post(BookCollectEvent(activity.novel.mId, true))
@@ -471,7 +471,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     internal fun collectBook(book: Book, function: () -> Unit) {
         viewModel.add2Lib(book, "3", "add_user", {
-            book.collect = 1
+            book.isCollect = 1
             function()
             ToastUtil.showToast(R.string.ca)
             EventBus.getDefault().post(BookCollectEvent(book.mId, true))
@@ -496,7 +496,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Chapters containing ad pages must be laid out again after a style change, so the
         // recommend content is cleared and chapters reload.
         if (getReadBookSource().hasAdPage()) {
-            readView?.upRecommendContent(arrayListOf())
+            readView?.showRecommendContent(arrayListOf(), null)
             showLoad()
             isChangeText = true
             getReadBookSource().reloadChapters(true)
@@ -582,7 +582,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     private fun initBatchUnlockView() {
         lifecycleScope.launch {
-            downloadDialog.fetchBatchUnlockInfo(novel.mId, 0L)
+            downloadDialog.batchUnlockInfo(novel.mId, 0L)
         }
     }
 
@@ -608,15 +608,15 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         ChapterDataFetcher.progress.observe(this) { progress ->
             if (progress == null) return@observe
             Log.e("123456", "show, ${progress.chapterId}")
-            mViewBinding.dlProgress.visibility = View.VISIBLE
-            mViewBinding.dlProgress.setTotalChapters(progress.totalSize)
-            mViewBinding.dlProgress.setDownloadingChapters(progress.currentSize)
+            mViewBinding.downProgress.visibility = View.VISIBLE
+            mViewBinding.downProgress.setTotalChapters(progress.totalSize)
+            mViewBinding.downProgress.setDownloadingChapters(progress.currentSize)
         }
 
         ChapterDataFetcher.chapterListResult.observe(this) { result ->
             if (result == null) return@observe
             Log.e("123456", "dismiss")
-            mViewBinding.dlProgress.visibility = View.GONE
+            mViewBinding.downProgress.visibility = View.GONE
             if (result.isDone) {
                 if (!result.isFromDetail) {
                     ToastUtil.showToast(
@@ -876,7 +876,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     override fun batchUnlock(chapter: Chapter, autoUnlock: Boolean) {
         currentChapterId = chapter.chapterId
-        downloadDialog.showDownload(
+        downloadDialog.refreshShow(
             novel,
             readBookSource.findUnlockedChapterId(currentChapterId),
             readBookSource.findChapterTitle(currentChapterId) ?: chapter.title,
@@ -1021,7 +1021,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             R.id.m1 -> {
                 val chapter = readBookSource.getCurrentChapter()
                 if (chapter != null) {
-                    downloadDialog.showDownload(
+                    downloadDialog.refreshShow(
                         novel, readBookSource.findUnlockedChapterId(chapter.chapterId),
                         readBookSource.findChapterTitle(currentChapterId) ?: chapter.title,
                         readBookSource.chapterList, 2
@@ -1094,8 +1094,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     }
                 }
                 AppPreferences.setChapterListOrder(order)
-                chapterAdapter?.reverseOrder()
-                mViewBinding.menuBinding.chapterList.smoothScrollToPosition(0)
+                chapterAdapter?.clearChapters()
+                mViewBinding.menuBinding.recyclerView.smoothScrollToPosition(0)
             }
 
             R.id.a0k -> {
@@ -1124,7 +1124,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.loadingView.visibility = View.VISIBLE
         // The view is reset before the new chapter loads so old content is not shown under the
         // loading view.
-        readView?.reset()
+        readView?.resetPaging()
         viewModel.updateReadingIndex(chapter.index)
         return true
     }
@@ -1263,9 +1263,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         source = intent?.getStringExtra("SOURCE") ?: "other"
         shareUid = intent?.getStringExtra("share_uid") ?: ""
         channel = intent?.getStringExtra("CHNNEL") ?: ""
-        readBookSource.lastSource = tabId
-        readBookSource.currentSource = tabName
-        readBookSource.readingCursor = mallId
+        readBookSource.lastSource = intent?.getStringExtra(TAB_ID)
+        readBookSource.currentSource = intent?.getStringExtra(TAB_NAME)
+        readBookSource.readingCursor = intent?.getStringExtra(MALL_ID)
         // This must come after source is assigned, or the lateinit read throws
         // UninitializedPropertyAccessException.
         readBookSource.chapterIndexTag = source
@@ -1287,32 +1287,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Turkish dotted and dotless i. sourcesList entries must therefore stay lowercase.
         if (channel.lowercase(Locale.ROOT) in sourcesList && RegisterGuideDialog.shouldShowGuide()) {
             registerGuideDialog = RegisterGuideDialog(this, this)
-            // observe tab
+            // observe the check-in bonus shown by the register guide
             lifecycleScope.launch {
-                // If no entrance reference is available, the coroutine ends and no tab changes are
-                // observed. A null innerTabFlow is skipped the same way.
+                // If no entrance reference is available, the coroutine ends and no bonus changes
+                // are observed.
                 val entrance = EntranceActivity.instance?.get() ?: return@launch
-                entrance.innerTabFlow?.collect { last ->
-                    last?.let {
-                        when (last.first) {
-                            TabCode.MALL -> {
-                                if (last.second == "READER") {
-                                    registerGuideDialog?.showAutoUnLockGuide()
-                                }
-                            }
-
-                            TabCode.BOOK_SHELF -> {
-                                if (last.second == "READ_DETAILS") {
-                                    registerGuideDialog?.showAutoUnLockGuide()
-                                }
-                            }
-
-                            else -> {
-                                Unit
-                            }
-                        }
-                    }
-                }
+                entrance.innerTabFlow.filterNotNull().collect(GuideProgressCollector(this@ReaderActivity))
             }
         }
 
@@ -1327,7 +1307,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             textQuaternary.setOnClickListener(this@ReaderActivity)
             image.setOnClickListener(this@ReaderActivity)
             menuBinding.menuAction.setOnClickListener(this@ReaderActivity)
-            svgTask.setOnClickListener(this@ReaderActivity)
+            svgaImage.setOnClickListener(this@ReaderActivity)
             textTertiary.setOnClickListener(this@ReaderActivity)
             imgBatchUnlock.setOnClickListener(this@ReaderActivity)
             // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
@@ -1347,7 +1327,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch {
             // The pair is (first chapter, count). Pairs with a count of 0 or less are dropped.
             // Example: (5, 3) shows the range 5 to 7.
-            viewModel.chapterIndexFlow
+            viewModel.getChapterIndexFlow()
                 .filter { it.second > 0 }
                 .distinctUntilChanged { old, new -> old == new }
                 .collect { pair ->
@@ -1359,76 +1339,20 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         // pay read collect
         lifecycleScope.launch {
-            viewModel.paymentReaderModeFlow.collect {
-                mViewBinding.viewPager.setStyle(it)
-            }
+            viewModel.getPaymentReaderModeFlow().filterNotNull().collect(PaymentModeCollector(this@ReaderActivity))
         }
 
+        // loadingFlow carries the auto-unlock switch of this book.
         lifecycleScope.launch {
-            viewModel.loadingFlow
-                .collect {
-                    if (it == false) {
-                        // Ad reward states are collected only once loadingFlow has emitted false.
-                        lifecycleScope.launch {
-                            AdsManager.getAdManager().adState.collect { state ->
-                                if (state == AdsManager.AdState.REWARD_FINISH) {
-                                    // Nothing happens unless isAutoUnlock holds a value. If the
-                                    // pager has no current chapter id, this state is skipped.
-                                    viewModel.isAutoUnlock.value?.let {
-                                        viewModel.isAutoUnLocking.set(true)
-                                        viewModel.autoUnLockWithAd(
-                                            chapterPos = readBookSource.readingCursor,
-                                            chapterId = mViewBinding.viewPager.getCurrentChapterId()
-                                                ?: return@collect,
-                                            credit = mViewBinding.viewPager.getLockChapterNum(),
-                                            availableNum = mViewBinding.viewPager.getLockChapterNum(),
-                                            viewPager = mViewBinding.viewPager
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+            viewModel.getLoadingFlow().collect(AutoUnlockCollector(this@ReaderActivity))
         }
+        // balance (coins, bonus)
         lifecycleScope.launch {
-            viewModel.readPosFlow.collect {
-
-            }
+            viewModel.getReadPosFlow().collect(ReadPageRangeCollector(this@ReaderActivity))
         }
         // task collect
         lifecycleScope.launch {
-            viewModel.durPosFlow.collect {
-                val currentChapter = readBookSource.readingCursor
-                // A negative cursor means no chapter is being read, so no progress is stored.
-                if (currentChapter < 0) return@collect
-                viewModel.cache.setReadProgress(novel.mId, currentChapter, it)
-            }
-        }
-
-        lifecycleScope.launch {
-            // Collection runs only while the activity is resumed and restarts on each resume.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                eventFlow<TTSState>().collect {
-                    when (it) {
-                        TTSStart -> changeScrollType()
-                        TTSStop -> changeScrollType()
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                eventFlow<ChapterLockStateEvent> {
-                    // This is launched in lifecycleScope, not the RESUMED block. The delayed lock
-                    // update therefore still runs if the activity pauses within the 100 ms, and is
-                    // cancelled only on destroy.
-                    lifecycleScope.launch {
-                        delay(100)
-                        mViewBinding.viewPager.handleLockEvent(it.chapterId, it.isActive, it.isLocked, it.cost, true)
-                    }
-                }
-            }
+            viewModel.getDurPosFlow().collect(TaskProgressCollector(this@ReaderActivity))
         }
         mViewBinding.menuBinding.menuTitle.setOnClickListener(this)
 
@@ -1467,7 +1391,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
 
-        val svgTask = mViewBinding.svgTask
+        val svgTask = mViewBinding.svgaImage
         val loader = SvgaAnimatorFactory.create(svgTask.context)
         val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
         val request = SvgaRequest.Builder(svgTask.context)
@@ -1487,7 +1411,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         // observe read chapter number
         lifecycleScope.launch {
-            viewModel.popupChapterNumFlow.collect(object : FlowCollector<Int> {
+            viewModel.getPopupChapterNumFlow().collect(object : FlowCollector<Int> {
                 override suspend fun emit(popup: Int) {
                     // The view is shown only when popup is 1 or less. Its text is still updated
                     // for any value.
@@ -1498,25 +1422,14 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         // observe read access amount
         lifecycleScope.launch {
-            viewModel.readReportFlow.collect { report ->
-            }
+            viewModel.getReadReportFlow().collect(DailyTaskReportCollector(this@ReaderActivity))
         }
         lifecycleScope.launch {
-            viewModel.stringFlow.collect {
-                it?.let { whiteToast(it, com.rainbow.base.R.color.color_dd7f7f7f, Toast.LENGTH_SHORT, true) }
-            }
+            viewModel.getStringFlow().collect(ToastMessageCollector(this@ReaderActivity))
         }
         observeWaiterUnlockConfig()
         observeDownload()
 
-        lifecycleScope.launch {
-            // The CREATED state is left only on destroy, so this block runs once per instance. It
-            // reads whatever svgaDataFlow holds 10 seconds after start.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
-                delay(10_000)
-                handleSvgaDataUpdate(viewModel.svgaDataFlow.value, true)
-            }
-        }
         observeWelfareStats()
         observeLimitFreeStats()
         observeShowInterstitialAd()
@@ -1615,7 +1528,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                         val contentView = readView?.contentView
                         // An unlocked end page with no ad only needs to come into view. Any other
                         // page is pinned to the top with offset 0.
-                        if (selectPage.isEndPage && !selectPage.isLocked && !selectPage.isInterAdShown) {
+                        if (selectPage.isLastPage && !selectPage.isLocked && !selectPage.isInterAdShown) {
                             contentView?.scrollToPosition(selectPageIndex)
                         } else {
                             val layoutParams = contentView?.layoutManager
@@ -1651,7 +1564,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // channels are added regardless of the chapter reached.
                     if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
                         viewModel.add2Lib(novel, "10", "auto_add_read", {
-                            novel.collect = 1
+                            novel.isCollect = 1
                             ToastUtil.showToast(R.string.mb)
                         })
                     }
@@ -1660,7 +1573,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
             // Falls back to 60 when there is no tail config.
             val readPopularStayTime = readBookSource.tailConfig?.read_popular_stay_time ?: 60L
-            taskManager.recordPage(textPage,
+            getTaskManager().recordPage(textPage,
                 stayTime = readPopularStayTime,
                 success = {
                     val isPop = source.contains("task")
@@ -1709,7 +1622,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             status.appRestartTime,
                             System.currentTimeMillis(),
                             if (isNight) "夜间模式" else "日渐模式", themeName,
-                            mallId
+                            readBookSource.readingCursor ?: ""
                         )
                         Trackers.sendTrackData(event)
                         Log.d("tasktrackers  ", "chapterChangeDuring--" + event.toString())
@@ -1746,11 +1659,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 ?.let { getdurChapter ->
                     val chapterId = getdurChapter.chapterId
 
-                    taskManager.sendReadingDuration(
+                    getTaskManager().sendReadingDuration(
                         source = this.source,
                         novelId = this.novel.mId,
                         chapterId = chapterId,
-                        mallId = this.mallId
+                        mallId = readBookSource.readingCursor ?: ""
                     )
 
                 }
@@ -1917,7 +1830,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun refreshChapterContent(chapter: Chapter) {
-        mViewBinding.vLoading.visibility = View.VISIBLE
+        mViewBinding.loadingView.visibility = View.VISIBLE
         // Removes the chapter with notify = false, so no listener is told. The loading view stays
         // visible.
         getReadBookSource().removeChapterById(chapter.chapterId, notify = false)
@@ -1958,7 +1871,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // unlocked. collect and the toast are set only if that add succeeds.
             if (autoAddLib) {
                 viewModel.add2Lib(novel, "10", "auto_add_wait_free", success = {
-                    novel.collect = 1
+                    novel.isCollect = 1
                     ToastUtil.showToast(R.string.mb)
                 })
             }
@@ -2039,7 +1952,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun shouldShowBatchDownload(chapterId: Long): Boolean {
-        return downloadDialog.canBatchDownload(chapterId)
+        return downloadDialog.canDownload(chapterId)
     }
 
     override fun sendUrge(count: Int) {
@@ -2103,7 +2016,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // novel is read here, so initBook in onPostCreate, which runs before onResume, must have
         // set it.
         AppPreferences.lastBoolId = novel.mId
-        taskManager.recordPause()
+        getTaskManager().recordPause()
         fetchTextStyle()
         AdsProxy.resumeBannerAd()
         AdsProxy.resumeInlineBannerAd()
@@ -2167,7 +2080,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: LoginStateEvent) {
         // Reading isShowing creates the lazy dialog on first access, even if it is never shown.
-        if (limitSubscribeDialog.isShowing) {
+        if (limitSubscribeDialog.value.isShowing) {
             // 延时GP代码执行
             mViewBinding.root.post { loopGP() }
         }
