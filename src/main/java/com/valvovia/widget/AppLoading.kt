@@ -38,8 +38,8 @@ class AppLoading : FrameLayout {
 
 	override fun setVisibility(visibility: Int) {
 		if (visibility == View.VISIBLE) {
-			loadingView.m()
-		} else loadingView.i()
+			loadingView.startAnimation()
+		} else loadingView.stopAnimation()
 		// The animation call is made before the visibility change is passed to the superclass.
 		super.setVisibility(visibility)
 	}

@@ -63,8 +63,8 @@ class RegisterGuideDialog(
             // All four conditions must hold. The preference flag becomes false the first time any
             // instance is dismissed.
             return LoginStorage.isVisitorLogin() &&
-                    LoginStorage.loginInfo?.grade == 2 &&
-                    (LoginStorage.loginInfo?.isRegistered() == false) &&
+                    LoginStorage.getLoginInfo()?.grade == 2 &&
+                    (LoginStorage.getLoginInfo()?.registered == false) &&
                     AppPreferences.storeHolder.value.getBoolean("RegisterGuideDialog", true);
         }
     }
@@ -110,7 +110,7 @@ class RegisterGuideDialog(
         // Every dismissal writes false here, whether it comes from the close button or the end of
         // a login. After that, shouldShowGuide returns false.
         AppPreferences.storeHolder.value.putBoolean("RegisterGuideDialog", false)
-        isShowing = false
+        RegisterGuideDialog.isShowing = false
         super.dismiss()
     }
 
@@ -164,8 +164,8 @@ class RegisterGuideDialog(
     }
 
     override fun show() {
-        if (isShowing) return
-        isShowing = true
+        if (RegisterGuideDialog.isShowing) return
+        RegisterGuideDialog.isShowing = true
         super.show()
     }
 
@@ -293,7 +293,7 @@ class RegisterGuideDialog(
         // Only loginState 4 updates the Facebook flag and sends the registration event. Every
         // other state skips straight to the dismissal below.
         if (loginState == 4) {
-            if (loginInfo.isFirstLogin()) {
+            if (loginInfo.firstLogin) {
                 if (!TextUtils.equals("task", "RegisterGuideDialog")) {
                     WebActivity.goRewards(activity, "app_login", true)
                 }
@@ -310,7 +310,7 @@ class RegisterGuideDialog(
 
             Trackers.sendTrackData(
                 AppRegResultEvent(
-                    0, "RegisterGuideDialog", if (loginInfo.isFirstLogin()) 1 else 0,
+                    0, "RegisterGuideDialog", if (loginInfo.firstLogin) 1 else 0,
                     loginInfo.platform
                 )
             )
