@@ -80,6 +80,7 @@ def now(): return int(time.time())
 
 def flow(kind, gold=0, bonus=0, points=0):
     S["flow"].insert(0, {"coins": gold, "bonus": bonus, "points": points, "created_at_unix": now(),
+                         "bonus_expired_at_unix": now() + 30 * 86400 if bonus > 0 else 0, "points_expired_at_unix": now() + 30 * 86400 if points > 0 else 0,
                          "ext_msg": {"flow_type": kind, "sub_flow_type": kind}, "id": len(S["flow"]) + 1})
 
 def pay(price):
@@ -248,7 +249,7 @@ def handle(method, path, q, body):
     if path == "/api/delay_unlock/create": S["delay"].append(dict(body, created_at_unix=now())); return None, 0, "ok"
     if path == "/api/message":
         S["seen"] = len(S["inbox"])
-        return {"items": S["inbox"] if int(g("next_id", 0) or 0) == 0 else [], "next_id": 0, "last_id": 0}, 0, "ok"
+        return {"items": S["inbox"] if int(g("next_id", 0) or 0) == 0 else [], "next_id": 0, "last_id": 0, "has_more": 0}, 0, "ok"
     if path == "/api/feedback":
         S["feedback"].append(body)
         reply = "Thank you, we received your feedback."
