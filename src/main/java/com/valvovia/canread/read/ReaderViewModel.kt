@@ -149,18 +149,18 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
 
         // 3. 网络加载章节内容
-        val secretKey = KeyStoreCipher.randomKey(16)
+        val secretKey = KeyStoreCipher.randomString(16)
         val chapter = chapters[0]
 
         return RetrofitManager.request(
             BookApi::class.java,
-            { getChapterContent(id, chapter.chapterId, secretKey) },
+            { it.getRecommendBookFirstChapterPair(secretKey, id, chapter) },
             onSuccess = { model ->
                 val chapterInfo = model.data
                 if (chapterInfo != null) {
                     val decrypted =
-                        KeyStoreCipher.decrypt(chapterInfo.content, secretKey)
-                    val richContents = ChapterContentParser.parse(
+                        KeyStoreCipher.decryptAes(chapterInfo.content, secretKey)
+                    val richContents = ChapterContentParser.parseChapter(
                         book,
                         chapter,
                         decrypted
@@ -989,7 +989,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         return recommendBooks ?: run {
             RetrofitManager.syncRequest(
                 BookApi::class.java,
-                { getRecommend(novel.mId) },
+                { it.fetchRecommendBooks(novel) },
                 onSuccess = {
                     val decrypted = it.data
                     if (decrypted != null && decrypted.getBookTail().isNotEmpty()) {
@@ -1058,7 +1058,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         }
         return RetrofitManager.syncRequest(
             BookApi::class.java,
-            { getRecommend(novel.mId) },
+            { it.fetchRecommendChapterEndBooks(novel) },
             onSuccess = {
                 val decrypted = it.data
                 if (decrypted != null && decrypted.getChapterTail().isNotEmpty()) {
@@ -1247,7 +1247,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun fetchRecommendPopupData(novel: Book) {
         RetrofitManager.request(
             BookApi::class.java,
-            { getRecommend(novel.mId) },
+            { it.fetchRecommendPopupData(novel) },
             onSuccess = {
                 val decrypted = it.data
                 if (decrypted != null) {
