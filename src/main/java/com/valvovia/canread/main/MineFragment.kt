@@ -39,7 +39,7 @@ import com.valvovia.canread.web.WebChargeActivity
 import com.valvovia.canread.widget.BookTagView
 import com.valvovia.common.AppConfig
 import com.valvovia.plugin.pay.GpBillingManager
-import com.valvovia.plugin.pay.PayEvent
+import com.valvovia.canread.wallet.WalletPlaceholder
 import com.valvovia.plugin.pay.PaymentService
 import com.valvovia.tracker.ForegroundCallback
 import com.valvovia.tracker.Trackers
@@ -183,7 +183,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: PayEvent) {
+    fun onMessageEvent(event: WalletPlaceholder) {
         // A payment changed the balance, so coins are reloaded with a loader.
         queryCoin(true)
     }
@@ -589,7 +589,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
 
     // 金币余额查询
     fun queryCoin(isLoad: Boolean) {
-        // Only the PayEvent path passes true, so background refreshes show no loader.
+        // Only the payment path (WalletPlaceholder) passes true, so background refreshes show no loader.
         if (isLoad) showLoad()
 
         RetrofitManager.request(BookUnlockApi::class.java, {

@@ -106,7 +106,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), TabLayout.OnTabSel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WalletRefreshEvent) {
+    fun onMessageEvent(event: WalletPlaceholder) {
         refreshFragments()
     }
 
