@@ -23,6 +23,7 @@ import com.valvovia.tracker.Trackers
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import com.valvovia.canread.helper.TitleBarHelper
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
