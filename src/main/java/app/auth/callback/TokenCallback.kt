@@ -5,5 +5,5 @@ package app.auth.callback
  */
 interface TokenCallback {
     fun onSuccess(token: String)
-    fun onError(exception: Exception)
+    fun onError(exception: Exception?)
 }

@@ -165,7 +165,7 @@ object FirebaseManager {
     }
 
     private class TokenListener : TokenCallback {
-        override fun onError(exception: Exception) {
+        override fun onError(exception: Exception?) {
             SwLogger.errorCaller("Firebase: Fetching FCM registration token failed: $exception")
             // "0" marks a failed fetch. onSuccess reports "1" along with the token.
             val result = "0"

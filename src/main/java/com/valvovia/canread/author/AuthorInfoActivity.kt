@@ -56,12 +56,12 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
 
     private fun bind() {
         launch {
-            viewModel.uiState.collect { authorInfoState ->
+            viewModel.authorInfoState.collect { authorInfoState ->
                 renderAuthorInfo(authorInfoState)
             }
         }
         launch {
-            viewModel.novelListState.collect { novelListInfoState ->
+            viewModel.novelItemsState.collect { novelListInfoState ->
                 renderContentState(novelListInfoState)
             }
         }
@@ -70,7 +70,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing extra yields author id 0.
-        viewModel.setAuthorId(intent.getLongExtra(AUTHOR_ID_KEY, 0L))
+        viewModel.authorId = intent.getLongExtra(AUTHOR_ID_KEY, 0L)
         mViewBinding.titleBar.run {
             tvTitle.text = getString(R.string.b5)
             btnBack.setOnClickListener(this@AuthorInfoActivity)
@@ -141,7 +141,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
         // An error hides the list even when books were already loaded. v() is called only if the
         // adapter holds items.
         if (newState.throwable != null) {
-            if (adapter.currentBooks().isNotEmpty()) {
+            if (adapter.currentBooks.isNotEmpty()) {
                 binding.smartRefreshLayout.finishLoadMore()
             }
             binding.smartRefreshLayout.finishRefresh()

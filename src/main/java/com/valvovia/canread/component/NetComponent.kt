@@ -88,7 +88,7 @@ class NetComponent : ComponentBase() {
         private fun createClient(context: Context): OkHttpClient {
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
             return HttpClientFactory.create(builder) {
-                AppPreferences.isDefaultChannel.apply {
+                AppPreferences.isDefaultChannel.run {
                     if (!this) {
                         it.proxy(Proxy.NO_PROXY)
                     }

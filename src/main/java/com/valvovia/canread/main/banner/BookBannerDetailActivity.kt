@@ -28,7 +28,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
     private var tags: String? = null
     var novelType = -1
     private var pageIndex = 1
-    private var mallId = -1
+    private var mallIdInt = -1
     private var bannerId = -1L
     private var page: String? = ""
     private var mallIdTracks: String? = ""
@@ -77,7 +77,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
         // match wins. If none is set, the screen shows a toast and closes.
         intent?.let { intent ->
             novelType = intent.getIntExtra("novelType", -1)
-            mallId = intent.getIntExtra("mallIdInt", -1)
+            mallIdInt = intent.getIntExtra("mallIdInt", -1)
             tags = intent.getStringExtra("tags")
             tabId = intent.getStringExtra("tabId")
             tabName = intent.getStringExtra("tabName")
@@ -106,7 +106,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                     adapter.pagePos =listKey
                     loadBooks()
                 }
-            } else if (mallId >= 0) {
+            } else if (mallIdInt >= 0) {
                 showLoad()
                 mViewBinding.titleBar.tvTitle.text = title
                 listKey = "${title}_more"
@@ -201,7 +201,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                     if ((list.isNotEmpty()) && pos < list.size) {
                         Trackers.sendTrackData(
                             RecNovelShowEvent(
-                                activity.mallId.toString(),
+                                activity.mallIdInt.toString(),
                                 activity.listKey,
                                 activity.tabId,
                                 activity.tabName,

@@ -51,7 +51,7 @@ object UpdateController {
      */
     fun checkNet(callback: ((UpdateNotice?) -> Unit)?) {
         RetrofitManager.request(PixelApi::class.java,
-            { commonConfig() }, {
+            { getCommonConfig() }, {
                 onConfigLoaded(callback, it)
             }, {
                 onNoticeNull(callback, it)

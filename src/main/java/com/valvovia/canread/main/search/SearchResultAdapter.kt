@@ -100,17 +100,17 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResul
 
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         val book = books[position]
-        holder.coverView.setImageURI(book.getCoverUrl())
+        holder.coverView.setImageURI(book.coverUrl)
         // A blank keyword bypasses highlighting; an empty one would match at 0 and give an empty
         // span.
         if (keyword.isBlank()) {
-            holder.titleView.text = book.getTitle()
+            holder.titleView.text = book.title
         } else {
-            highlightKeyword(holder.titleView, book.getTitle())
+            highlightKeyword(holder.titleView, book.title)
         }
-        holder.descriptionView.text = book.getDescription()
-        holder.authorView.text = book.getPenName()
-        holder.viewCountView.text = book.getUserViews().formatCompactNumber()
+        holder.descriptionView.text = book.description
+        holder.authorView.text = book.penName
+        holder.viewCountView.text = book.userViews.formatCompactNumber()
         holder.itemView.setOnClickListener { v: View ->
             onItemClick(position, book, v)
         }

@@ -222,7 +222,7 @@ class LoopCardAnim : LinearLayout {
 
         override fun onBindViewHolder(holder: BindingViewHolder<ItemBannerCardBinding>, position: Int) {
             val image = items[position]
-            holder.binding.bannerImage.setImageURI(image.coverUrl)
+            holder.binding.imageView.setImageURI(image.coverUrl)
             holder.itemView.setOnSafeClickListener {
                 // position is captured at bind time, which relies on the full rebinds from
                 // notifyDataSetChanged.
