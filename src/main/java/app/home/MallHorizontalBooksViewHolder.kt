@@ -47,8 +47,7 @@ class MallHorizontalBooksViewHolder(
             }
             adapter.books = subList
             adapter.notifyDataSetChanged()
-            adapter.selectedPosition = tabId
-            adapter.sectionTitle = tabName
+            adapter.tabId = tabId
             adapter.sectionId = data.mallId.toString()
 
             val reported = System.currentTimeMillis().toString()

@@ -90,9 +90,9 @@ class RankingViewHolder(
             itemRankingBinding.indicatorDots.visibility = View.VISIBLE
             itemRankingBinding.indicatorDots.configure(
                 pages.size,
-                color = ColorUtils.getColor(R.color.vj)
+                selectColor = ColorUtils.getColor(R.color.vj)
             )
-            itemRankingBinding.indicatorDots.selectedPosition = 0
+            itemRankingBinding.indicatorDots.setSelectedPosition(0)
 
             itemRankingBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -108,7 +108,7 @@ class RankingViewHolder(
                     val position = origin % pages.size
                     super.onPageSelected(position)
 
-                    itemRankingBinding.indicatorDots.selectedPosition = position
+                    itemRankingBinding.indicatorDots.setSelectedPosition(position)
                     // Each time a page is selected, one show event is sent per book on it, with
                     // the rank genre fixed at "0"/"all".
                     pages[position].forEach { book ->

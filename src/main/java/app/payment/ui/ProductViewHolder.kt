@@ -1,6 +1,7 @@
 package app.payment.ui
 
 import android.content.Context
+import app.functions.Invoker0
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,16 +13,16 @@ import com.valvovia.yaread.R
  * A top-up row shows the price as title and the coin amount. The bonus lines appear only when the
  * bonus is positive.
  */
-class ProductViewHolder(private val context: Context, view: View) : BaseItemHolder(context, view) {
+class ProductViewHolder(context: Context, view: View) : BaseItemHolder(context, view) {
     val clickArea = view.findViewById<View>(R.id.a_c)
     val firstOfferIcon = view.findViewById<ImageView>(R.id.nr)
     val titleText = view.findViewById<TextView>(R.id.a6q)
     val priceText = view.findViewById<TextView>(R.id.a4s)
     val bonusText = view.findViewById<TextView>(R.id.a4r)
     val bonusBundleText = view.findViewById<TextView>(R.id.a39)
-    override fun bind(model: PaymentProduct, isSelect: Boolean, onClick: () -> Unit) {
+    override fun bind(model: PaymentProduct, isSelect: Boolean, onClick: Invoker0<Unit>) {
         super.bind(model, isSelect, onClick)
-        clickArea.setOnClickListener { onClick() }
+        clickArea.setOnClickListener { onClick.invoke() }
 
         // The icon is visible only when isFirstCharge is exactly 1.
         firstOfferIcon.visibility = if (model.isFirstCharge == 1) View.VISIBLE else View.GONE
