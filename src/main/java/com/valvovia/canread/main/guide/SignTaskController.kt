@@ -98,7 +98,7 @@ object SignTaskController {
      */
     fun checkNet(callback: ((Boolean) -> Unit)?) {
         val coroutine = Coroutine.Builder.build<Boolean> {
-            val res = RetrofitManager.request(TaskApi::class.java, {
+            val res = RetrofitManager.syncRequest(TaskApi::class.java, {
                 getCheckInPop()
             }, {
                 Log.e(

@@ -36,8 +36,8 @@ class FirstChapterViewModel : ViewModel(){
             _books.value =
                 RetrofitManager.request(BookApi::class.java,
                     { getBookDetail(builder.toString()) },
-                    { data },{
-                        SwLogger.error("TAG","batchNovelInfo error, errorCode:${code}, errorMsg:${msg}")
+                    { it.data },{
+                        SwLogger.error("TAG","batchNovelInfo error, errorCode:${it.code}, errorMsg:${it.msg}")
                         null
                     },onError = { e ->
                         SwLogger.error("TAG","batchNovelInfo error, $e")
