@@ -206,7 +206,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
 
 
 
-    override fun onClick(v: View?, id: Int) {
+    override fun onClick(v: View, id: Int) {
         when(v){
             mViewBinding.ivUserPortrait -> showAccessDialog()
             mViewBinding.tvUserGender -> viewModel.getCurrentUserInfo()?.let {genderDialog.showWithGender(it.gender)}

@@ -52,7 +52,7 @@ class CanreadWebView : WebView {
         scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
         settings.run {
-            needInitialFocus = false
+            setNeedInitialFocus(false)
             allowContentAccess = false
             domStorageEnabled = true
             databaseEnabled = true
@@ -70,10 +70,10 @@ class CanreadWebView : WebView {
             applyCompatSettings(this)
 
             val ch = AppPreferences
-            if (ch.isDefaultChannel()) {
+            if (ch.isDefaultChannel) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
-            userAgentString = "$userAgentString ${ch.getChannelVersion()}"
+            userAgentString = "$userAgentString ${ch.channelVersion}"
 
             val pm = context.packageManager
             // Show the zoom buttons only on devices without multitouch
@@ -120,7 +120,7 @@ class CanreadWebView : WebView {
 
     fun setCallback(callback: JsBridge.BridgeCallback) {
         try {
-            jsBridge?.setCallback(callback)
+            jsBridge?.callback = callback
         } catch (e: Exception) {
             handleInitError(e)
         }
@@ -128,7 +128,7 @@ class CanreadWebView : WebView {
 
     fun setFromData(from: String?) {
         try {
-            jsBridge?.setFrom(from)
+            jsBridge?.from = from.orEmpty()
         } catch (e: Exception) {
             handleInitError(e)
         }

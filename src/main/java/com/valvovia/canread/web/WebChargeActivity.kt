@@ -105,7 +105,7 @@ class WebChargeActivity : WebActivity<Any>() {
             bookId: Long? = null
         ) {
             // A known URL is refused and nothing is started.
-            if (isKnownUrl(url)) {
+            if (url.isKnownUrl()) {
                 SwLogger.errorCaller("纯订阅版禁止跳转到：$url")
                 return
             }

@@ -32,7 +32,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
             from: String, fromForWeb: String = "", chapterId: String? = null,
             url: String? = null
         ) {
-            val params = hashMapOf<String, String?>().apply {
+            val params = hashMapOf<String, String>().apply {
                 put("fromForWeb", fromForWeb)
                 put("from", from)
                 put("isNight", if (AppPreferences.isNightTheme)  "1"  else "0")
@@ -117,7 +117,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         // Dark title styling applies in night theme, or when from is non-empty and starts with
         // neither "1" nor "3".
         if (AppPreferences.isNightTheme ||
-            !(TextUtils.isEmpty(from) || from.startsWith("1") || from.startsWith("3"))
+            !(TextUtils.isEmpty(from) || from!!.startsWith("1") || from!!.startsWith("3"))
         ) {
             mViewBinding.relativeLayout.setBackgroundResource(R.drawable.de)
             mViewBinding.mirrorImage.setImageResource(R.mipmap.gq)
@@ -209,7 +209,7 @@ class WebDialogActivity : BaseWebActivity<ActivityWebDialogBinding>() {
         mViewBinding.netErrorLayout.visibility = View.GONE
     }
 
-    override fun onClick(v: View?, id: Int) {
+    override fun onClick(v: View, id: Int) {
         when (id) {
             R.id.lz -> onBackPressed()
         }

@@ -186,7 +186,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
         if (activity !is BaseActivity<*>) return
         // Members get the in-app Google account page unless the free flow is on. Everyone else
         // gets the Google subscriptions web page.
-        if (LoginStorage.getIsMember() && !AppConfig.freeEnabledFlow.value) {
+        if (LoginStorage.isMember() && !AppConfig.freeEnabledFlow.value) {
             // 谷歌订阅
             WebChargeActivity.showGoogleAccount(
                 activity,
@@ -241,7 +241,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
 
     override fun toTopUp() {
         context?.let {
-            WebDialogActivity.showCharge(it, source = "2", type = "2")
+            WebDialogActivity.showCharge(it, from = "2", fromForWeb = "2")
         }
     }
 
