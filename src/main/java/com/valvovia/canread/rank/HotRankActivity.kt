@@ -65,10 +65,10 @@ class HotRankActivity : BaseActivity<ActivityHotRankBinding>() {
         // Adapter and layout manager are built once; later results only replace the list through
         // setBooks.
         if (adapter == null) {
-            adapter = HotRankAdapter(this, giftClick = {
+            adapter = HotRankAdapter(this, onSendGiftsClick = {
                 //礼物点击
                 SendGiftsDialogActivity.start(this, it.bookID)
-            }, bookClick = {
+            }, onBookItemClick = {
                 if (LoginStorage.isMember()) {
                     BookInfoActivity.start(this, it.bookID)
                 }

@@ -46,12 +46,12 @@ class MoreFansAdapter: RecyclerView.Adapter<MoreFansAdapter.MoreFansViewHolder>(
     override fun onBindViewHolder(holder: MoreFansViewHolder, position: Int) {
         val item = items[position]
         holder.getBinding().apply {
-            tvRank.text = formatTwoDigitsOrDash(item.rank)
-            tvScore.text = item.score.toString()
-            ivUserIcon.setImageURI(item.avatar)
-            tvUserName.text = item.nickname
+            rankText.text = formatTwoDigitsOrDash(item.rank)
+            valueText.text = item.score.toString()
+            drawView.setImageURI(item.avatar)
+            nameText.text = item.nickname
             // GONE rather than INVISIBLE, so the icon takes no space for users who are not VIP.
-            ivVip.visibility = if(item.isVip) View.VISIBLE else View.GONE
+            primaryImage.visibility = if(item.isVip) View.VISIBLE else View.GONE
         }
     }
 }

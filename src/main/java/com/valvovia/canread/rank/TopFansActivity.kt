@@ -118,7 +118,7 @@ class TopFansActivity : BaseActivity<ActivityTopFansBinding>() {
             // With no ranking data for the current user, the avatar comes from the stored login,
             // or from an empty UserInfo when none is stored.
             with(mViewBinding.layoutSendGifts) {
-                val userInfo: UserInfo = LoginStorage.userInfo ?: UserInfo()
+                val userInfo: UserInfo = LoginStorage.getUserInfo() ?: UserInfo()
                 ivUserIcon.setImageURI(userInfo.portrait)
                 tvRank.text = getString(R.string.km)
             }

@@ -94,7 +94,7 @@ class ViewedActivity : BaseActivity<ActivityViewedBinding>() {
      */
     fun cleanRecords() {
         launch(Dispatchers.IO) {
-            BookRecordManager.clearRecords()
+            BookRecordManager.deleteAllRecords()
         }
     }
 }

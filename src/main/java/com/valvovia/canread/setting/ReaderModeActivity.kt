@@ -42,7 +42,7 @@ class ReaderModeActivity : BaseActivity<ActivityReaderModeBinding>() {
         readerMode.observe(this) {
             mViewBinding.constraintFirst.isSelected = !it
             mViewBinding.constraintSecond.isSelected = it
-            AppPreferences.isTeenager = it
+            AppPreferences.setIsTeenager(it)
         }
         mViewBinding.constraintSecond.setOnClickListener(this)
         mViewBinding.constraintFirst.setOnClickListener(this)

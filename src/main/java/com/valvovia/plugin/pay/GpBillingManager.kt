@@ -1206,7 +1206,7 @@ object GpBillingManager {
         if (trackInfo != null) {
             RetrofitManager.request(
                 PaymentService::class.java,
-                { service -> service.getOrderInfo(orderId = orderId) },
+                { service -> service.getOrderInfo(flowNo = orderId) },
                 onSuccess = { res ->
                     res.data?.also {
                         // amount is scaled by 0.01 before reporting, so 499 is reported as 4.99.

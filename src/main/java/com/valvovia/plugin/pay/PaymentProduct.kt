@@ -21,6 +21,7 @@ data class PaymentProduct(
     @SerializedName("is_retention") val isRetention: Int = 0,
     @SerializedName("sub_type") val subType: Int? = null,
     @SerializedName("sub_mode") val subMode: Int? = null,
+    @SerializedName("membership_type") val membershipType: Int? = null,
     @SerializedName("init_sub_dur") val initSubDur: Int? = null,
     @SerializedName("currency") val currency: String? = null,
     @SerializedName("display_price") val displayPrice: String? = null,
