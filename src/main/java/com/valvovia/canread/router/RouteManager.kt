@@ -143,7 +143,7 @@ object RouteManager {
         }
     }
 
-    private fun checkModules(activity: Activity, vararg modelName: String): LiveData<Boolean> {
+    private fun checkModules(activity: Activity, vararg modelName: String): MutableLiveData<Boolean> {
         val doList = ArrayList<Any>()
         val finalCheckLD = MutableLiveData<Boolean>()
         collectModules(doList, modelName, finalCheckLD)
