@@ -42,7 +42,7 @@ class BannerViewHolder(
     val bannerLayout: BannerLayout = itemView.findViewById(R.id.cx)
 
     private var banners: List<BannerModel> = ArrayList()
-    private val bannerAdapter = BannerImageAdapter(cornerRadiusDp = DpUtils.dp2px(14))
+    private val bannerAdapter = BannerImageAdapter(radius = DpUtils.dp2px(14))
     private var mallIdText: String = ""
 
     /**

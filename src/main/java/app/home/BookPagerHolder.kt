@@ -43,7 +43,7 @@ class BookPagerHolder(
         viewPager.setPageTransformer(MarginPageTransformer(dpToPx(16)))
         viewPager.adapter = adapter
         adapter.submitList(list)
-        adapter.onItemClick = { book ->
+        adapter.onclick = { book ->
             openBookInfo(
                 list,
                 book,
