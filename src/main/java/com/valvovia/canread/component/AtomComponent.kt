@@ -23,7 +23,7 @@ import app.account.AppPreferences
 import startup.ComponentTask
 import startup.StartupTask
 import supplier.UidSupplier
-import tracking.Track2
+import track.Track2
 import java.util.ArrayList
 
 class AtomComponent : ComponentBase() {
