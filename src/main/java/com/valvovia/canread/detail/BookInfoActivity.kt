@@ -198,7 +198,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     val downloadDialog: DownloadDialog by lazy(LazyThreadSafetyMode.NONE) {
         DownloadDialog(this, lifecycleScope, {
             showLoad()
-        }, { closeLoad() }, { _: PayUnlockInfo ->
+        }, { closeLoad() }, { _: PayUnlockInfo? ->
             if (AppPreferences.storeHolder.value.getBoolean("AutoAddLib", true)) {
                 addCurrentToLibrary()
             }
@@ -314,25 +314,25 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     }
 
     fun observeChapterData() {
-        ChapterDataFetcher.progressLiveData.observe(this) { progress ->
+        ChapterDataFetcher.progress.observe(this) { progress ->
             if (progress == null) return@observe
             mViewBinding.downProgress.visibility = View.VISIBLE
-            mViewBinding.downProgress.setTotalChapters(progress.totalChapters)
-            mViewBinding.downProgress.setDownloadingChapters(progress.downloadingChapters)
+            mViewBinding.downProgress.totalChapters = progress.totalSize
+            mViewBinding.downProgress.downloadingChapters = progress.totalSize - progress.currentSize
         }
-        ChapterDataFetcher.resultLiveData.observe(this) { result ->
+        ChapterDataFetcher.chapterListResult.observe(this) { result ->
             if (result == null) return@observe
             mViewBinding.downProgress.visibility = View.GONE
-            if (result.isSuccess) {
-                if (result.isNotify) {
+            if (result.isDone) {
+                if (result.isFromDetail) {
                     ToastUtil.showToast(
-                        this.getFormattedString(R.string.eh, result.successCount, result.failedCount)
+                        this.getFormattedString(R.string.eh, result.endIndex - result.startIndex, 0)
                     )
                 }
             } else {
                 ToastUtil.showToast(R.string.ef)
             }
-            ChapterDataFetcher.clearResult()
+            ChapterDataFetcher.clearLiveData()
         }
     }
 
@@ -520,7 +520,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     this@BookInfoActivity.books.addAll(handledBooks)
                     chapterPagerAdapter.setBooks(handledBooks)
                     mViewBinding.secondViewPager.adapter =
-                        CoverPagerAdapter(
+                        BookDetailPagerAdapter(
                             this@BookInfoActivity,
                             unlockTime,
                             tabId,
@@ -843,7 +843,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // The chapter list is fetched in one coroutine, and the UI updates run in a second one
         // launched from it.
         lifecycleScope.launch(context = Dispatchers.IO) {
-            val all = ChapterDataFetcher.getChapterList(book.mId, true)
+            val all = ChapterDataFetcher.fetchChapterList(book.mId, true)
             lifecycleScope.launch(context = Dispatchers.Main) {
                 // 隐藏加载动画
                 closeLoad()
