@@ -91,7 +91,7 @@ class BooksShelfAdapter(
                 // reading exemption card item
                 ShelfWrapItem(
                     3,
-                    money = money,
+                    money = money?.toIntOrNull() ?: 0,
                     freeHour = freeHour
                 )
             } ?: if (bannerData.isEmpty()) {
@@ -280,7 +280,7 @@ class BooksShelfAdapter(
                     // the progress bar or disable promotion.
                     binding.progressBar.visibility = View.VISIBLE
                     binding.promotionLayout.setEnable(true)
-                    binding.promotionLayout.resetPromotion()
+                    binding.promotionLayout.updateFromBook()
                     // The unread flag wins over the recommend flag. Promotion is only applied when
                     // neither is set.
                     if (item.hasUnRead == 1) {
@@ -331,11 +331,12 @@ class BooksShelfAdapter(
                         selectChange()
                     } else if (ClickUtils.isValidClick()) {
                         if (item.recommend) {
-                            BookInfoActivity.startWithResultCall(
+                            BookInfoActivity.startWithIds(
                                 v.context,
-                                item.bookId.toLong(),
+                                item.bookId.toString(),
+                                0,
                                 wrapItem.mall_id.toString(),
-                                "library",
+                                pagePos = "library",
                                 contentId = wrapItem.content_id.toString()
                             )
                             Trackers.sendTrackData(LibraryRecClickEvent(wrapItem.mall_id.toString(), wrapItem.content_id.toString(), wrapItem.novel_id.toString(), wrapItem.trace_id))
@@ -345,7 +346,7 @@ class BooksShelfAdapter(
                             // tracked.
                             if (activity != null) {
                                 RouteManager.openReader(activity, item.bookId.toLong(), "library")
-                                Trackers.sendTrackData(LibraryClickEvent(item.bookId))
+                                Trackers.sendTrackData(LibraryClickEvent(item.bookId.toString()))
                             }
                         }
                     }
@@ -410,12 +411,12 @@ class BooksShelfAdapter(
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        headerBannerBinding?.bannerLayout?.onResume()
+        headerBannerBinding?.shelfBanner?.onResume()
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        headerBannerBinding?.bannerLayout?.onPause()
+        headerBannerBinding?.shelfBanner?.onPause()
     }
 
     @SuppressLint("NotifyDataSetChanged")
