@@ -78,7 +78,7 @@ class MallIconsViewHolder(
                 holder.tabId.toString(),
                 holder.tabName,
                 data.mallId.toString(),
-                item.id,
+                item.id.toInt(),
                 item.typeName,
                 position,
                 item.url
@@ -135,7 +135,7 @@ class MallIconsViewHolder(
                     tabId,
                     tabName,
                     mallId,
-                    iconItem.id,
+                    iconItem.id.toInt(),
                     iconItem.typeName,
                     position,
                     iconItem.url

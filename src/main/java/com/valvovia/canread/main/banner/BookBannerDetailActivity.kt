@@ -180,7 +180,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                     activity.mViewBinding.recyclerView,
                     activity.lifecycle
                 ) { position ->
-                    trackNovelShow(position, model, activity)
+                    trackNovelShow(position.toLong(), model, activity)
 
                 }
             }

@@ -37,7 +37,7 @@ class RankingAdapter(val lifecycleRegistry: LifecycleRegistry) : RecyclerView.Ad
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return RankingViewHolder(
-            parent.context, ItemRankingBinding.inflate(LayoutInflater.from(parent.context), parent, false), isList = true, lifecycle= lifecycleRegistry
+            parent.context, ItemRankingBinding.inflate(LayoutInflater.from(parent.context), parent, false), lifecycleRegistry = lifecycleRegistry
         )
     }
 
