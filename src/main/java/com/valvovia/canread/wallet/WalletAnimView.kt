@@ -29,8 +29,8 @@ class WalletAnimView : ConstraintLayout {
             val svgaAnimator = SvgaAnimatorFactory.create(it.context)
             svgaAnimator.execute(
                 SvgaRequest.Builder(it.context)
-                    .setData(SvgaUtils.assetUri("svga/red_wallet.svga"))
-                    .setImageView(it)
+                    .data(SvgaUtils.assetUri("svga/red_wallet.svga"))
+                    .imageView(it)
                     .build()
             )
         }
