@@ -33,7 +33,7 @@ class RecBookAdapter(val activity: FragmentActivity?, var realHomeId:String? =""
     fun updateBooks(list: List<Book>?) {
         if (list != null) {
             // A null list leaves the current books in place.
-            setBooks(list)
+            books = list
             notifyDataSetChanged()
         }
     }
@@ -52,8 +52,7 @@ class RecBookAdapter(val activity: FragmentActivity?, var realHomeId:String? =""
                 books.map { it.mId },
                 position,
                 realHomeId,
-                startBookId,
-                "detail",
+                pagePos = "detail",
                 startBookId = book.mId.toString()
             )
             activity.finish()
@@ -62,9 +61,9 @@ class RecBookAdapter(val activity: FragmentActivity?, var realHomeId:String? =""
             sectionId?.let {
                 Trackers.sendTrackData(
                     DetailRecClickEvent(
-                        rec_id = it,
-                        book_id = book.mId.toString(),
-                        book_list_item = book.mId.toString()
+                        mall_id = it,
+                        content_id = book.mId.toString(),
+                        novel_id = book.mId.toString()
                     )
                 )
             }

@@ -47,7 +47,7 @@ class HotRankAdapter(private val context: Context,
             countTextView.text = context.getFormattedString(R.string.kt, item.rank)
             drawView.setImageURI(item.bookImage)
             subtitleTextView.text = item.bookName
-            titleTextView.text = formatCompactNumber(item.score.toInt())
+            titleTextView.text = item.score.toInt().formatCompactNumber()
             rankButton.setOnClickListener {
                 onSendGiftsClick(item)
             }

@@ -46,7 +46,7 @@ class MoreFansAdapter: RecyclerView.Adapter<MoreFansAdapter.MoreFansViewHolder>(
     override fun onBindViewHolder(holder: MoreFansViewHolder, position: Int) {
         val item = items[position]
         holder.getBinding().apply {
-            rankText.text = formatTwoDigitsOrDash(item.rank)
+            rankText.text = item.rank.formatTwoDigitsOrDash()
             valueText.text = item.score.toString()
             drawView.setImageURI(item.avatar)
             nameText.text = item.nickname

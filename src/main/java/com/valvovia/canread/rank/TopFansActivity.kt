@@ -98,7 +98,7 @@ class TopFansActivity : BaseActivity<ActivityTopFansBinding>() {
             tvBookName.text = data.bookName
             // A rank of 0 is shown as "1000+".
             tbRank.text = if(data.rank != 0L){
-                formatCount(data.rank, 1000L)
+                data.rank.formatCount(1000L)
             }else "1000+"
             tvScore.text = data.score.toString()
         }
@@ -108,7 +108,7 @@ class TopFansActivity : BaseActivity<ActivityTopFansBinding>() {
                 ivUserIcon.setImageURI(userData.avatar)
                 ivVip.visibility = if(userData.isVip) View.VISIBLE else View.INVISIBLE
                 
-                tvRank.text = formatCount(userData.rank, 100L)
+                tvRank.text = userData.rank.formatCount(100L)
                 if(userData.score > 0){
                     tvScore.text = userData.score.toString()
                     ivLogo.visibility = View.VISIBLE

@@ -43,7 +43,7 @@ class GenresClassifyActivity : BaseActivity<ActivityGenresClassifyBinding>(), On
         return ActivityGenresClassifyBinding.inflate(layoutInflater)
     }
 
-    private fun trackBookClick(it: Book, pos: Int, ids: MutableList<Long>) {
+    private fun trackBookClick(it: Book, pos: Int, ids: List<Long>) {
 
         BookInfoActivity.startWithIdList(
             this,

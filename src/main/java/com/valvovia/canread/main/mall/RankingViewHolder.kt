@@ -12,7 +12,7 @@ class RankingViewHolder(
     /**
      * One adapter per holder, reused across binds. Each bind swaps in that page's books.
      */
-    private val adapter = RankingAdapter(itemClick)
+    private val adapter = RankingAdapter(itemClick ?: {})
 
     fun bind(infos: List<List<Book>>, position: Int) {
         val books = infos[position]
