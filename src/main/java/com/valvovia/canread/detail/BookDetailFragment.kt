@@ -313,7 +313,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         )
 
         RetrofitManager.request(BookApi::class.java, {
-            getRecommend(5, bookId = novel?.mId ?: 0)
+            getRecommend(5, novelId = novel?.mId ?: 0)
         }, onSuccess = run@{ mallData ->
                     mallData.data?.let {
                         it.getTwoRows()?.let { mList ->
@@ -322,7 +322,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                 // The book being shown is removed from its own recommendations. If
                                 // nothing is left, the whole recommend group is hidden.
                                 val list = data.list?.filter { m-> m.mId != novel?.mId}
-                                viewBinding.titleLayout.text.text = data.mallTitle
+                                viewBinding.titleLayout.titleText.text = data.mallTitle
                                 if (list.isNullOrEmpty()) {
                                     viewBinding.groupTwo.visibility = View.GONE
                                     return@run
@@ -340,7 +340,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                 }
                                 viewBinding.recyclerView.layoutParams.height = h
                                 viewBinding.recyclerView.layoutManager = layoutManager
-                                mAdapter.setSectionId(data.mallId.toString())
+                                mAdapter.sectionId = data.mallId.toString()
                                 mAdapter.updateBooks(list)
                                 // This show event is built from the unfiltered data.list. The
                                 // per-item exposure below uses the filtered `list`.
@@ -354,7 +354,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                                             )
                                         )
                                 }
-                                viewBinding.titleLayout.more.setOnClickListener(){
+                                viewBinding.titleLayout.subtitleText.setOnClickListener(){
                                     EntranceActivity.instance?.get()?.let { fa->
                                         BooksActivity.launch(fa,
                                             mallId = data.mallId,
@@ -546,7 +546,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             viewBinding.priceText.text = it.authorInfo?.penName
             viewBinding.countText.text = statusInfo
             viewBinding.labelText.text = String.formatUsLocale(getString(R.string.bc),
-                formatCompactNumber(it.userViews)
+                it.userViews.formatCompactNumber()
             )
 
             if (!it.businessName.isNullOrEmpty()) {

@@ -223,9 +223,9 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                         val key = KeyStoreCipher.randomString(16)
                         RetrofitManager.request(
                             service = BookApi::class.java,
-                            block = { getChapterContent(bookId = novel.mId,
+                            block = { getChapterContent(novelId = novel.mId,
                                 chapterId = firstChapter.chapterId,
-                                key= KeyStoreCipher.encryptRsa(key)) },
+                                sign= KeyStoreCipher.encryptRsa(key)) },
                             onSuccess = { model ->
                                 model.data?.let { d ->
                                     if (KeyStoreCipher.md5("$key#${d.unlock}") == d.check) {
@@ -240,7 +240,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
                                         MallFirstChapterParentFragment.cache[novel.mId] =
                                             TextBean(firstChapter.title, cleaned)
 
-                                        Trackers.sendTrackData(DetailPreviewShowEvent(readerBookId = novel.mId.toString()))
+                                        Trackers.sendTrackData(DetailPreviewShowEvent(novel_id = novel.mId.toString()))
                                     } else {
                                         SwLogger.errorCaller("从网络获取章节内容校验失败:${novel.mId} - 0，${d.unlock}, ${d.check}")
                                     }
