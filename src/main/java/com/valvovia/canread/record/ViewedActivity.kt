@@ -35,7 +35,7 @@ class ViewedActivity : BaseActivity<ActivityViewedBinding>() {
     override fun getVBin(): ActivityViewedBinding =
         ActivityViewedBinding.inflate(layoutInflater)
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import com.valvovia.canread.databinding.ItemFeedbackPictureBinding
 class FeedbackPictureAdapter(private val maxCount : Int, private val onItemClick : ((Int)->Unit)?
                              , private val onRemoveClick : ((Int)->Unit)? , private val onAddClick: () -> Unit ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     /**
      * The "add" entry is a sentinel for the add tile and is kept last, so pictures occupy
