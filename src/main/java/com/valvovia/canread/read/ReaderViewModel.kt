@@ -262,7 +262,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         RetrofitManager.request(
             BookApi::class.java,
-            { addToLibrary(novel.mId) },
+            { it.add2Lib(novel) },
             onSuccess = {
                 addedToLib = true
                 success?.invoke()
@@ -293,7 +293,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     ) {
         RetrofitManager.request(
             TaskApi::class.java,
-            { reportReadChapter(bookId, chapterId, taskBegin) },
+            { it.sendReadChapterReport(bookId, chapterId, taskBegin) },
             onSuccess = {
                 val data = it.data
                 if (data != null) {
@@ -322,7 +322,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         return RetrofitManager.syncRequest(
             BookApi::class.java,
-            { addAllToLibrary(ids) },
+            { it.addAll2Lib(ids) },
             onSuccess = {
                 PixelEventBase.reportAddToLibrary(ids)
                 true
@@ -356,7 +356,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
             RetrofitManager.request(
                 BookApi::class.java,
-                { setReadRecord(book.mId, chapterId) },
+                { it.saveRecord(book, chapterId) },
                 onSuccess = {
                 },
                 onFailed = {
@@ -384,7 +384,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
             RetrofitManager.request(
                 TaskApi::class.java,
-                { getTaskBonus() },
+                { it.fetchTaskList() },
                 onSuccess = {
                 },
                 onFailed = {
@@ -562,7 +562,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.freeEnabledFlow.value
         RetrofitManager.request(
             PaymentService::class.java,
-            { getPaymentReaderData() },
+            { it.fetchPaymentReaderData() },
             onSuccess = {
                 viewModelScope.launch {
                     paymentReaderModeFlow.value = it.data
@@ -613,7 +613,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         RetrofitManager.request(
             BookApi::class.java,
-            { sendUrge(novelId) },
+            { it.sendUrge(novelId) },
             onSuccess = {
                 ToastUtil.showToast(R.string.qf)
             }
@@ -783,7 +783,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // to the error toast below.
             val code = RetrofitManager.request(
                 BookUnlockApi::class.java,
-                { unLockDeferred(book, chapterId, autoUnlock) },
+                { it.unLockDeferred(book, chapterId, autoUnlock) },
                 onSuccess = {
                     fetchBalance()
 
@@ -898,7 +898,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         val isOpen = status == 1
         return RetrofitManager.request(
             BookUnlockApi::class.java,
-            { setAutoUnlock(novel.mId, status) },
+            { it.applyUnlockStatus(novel, status) },
             onSuccess = {
                 SwLogger.info(
                     TitleBarHelper.tag(this),
@@ -936,7 +936,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         // This returns the response code on success and -1 on failure or error.
         return RetrofitManager.request(
             UserApi::class.java,
-            { unlockWaitFree(novel.mId, textChapter.chapter.chapterId) },
+            { it.unlockWaitFree(novel, textChapter) },
             onSuccess = {
                 it.code
             },
@@ -958,7 +958,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun fetchBalance() {
         RetrofitManager.request(
             BookUnlockApi::class.java,
-            { getBalance() },
+            { it.fetchBalance() },
             onSuccess = {
                 val gold = it.data?.gold ?: 0
                 val bonus = it.data?.bonus ?: 0
@@ -1111,7 +1111,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         RetrofitManager.request(
             TaskApi::class.java,
-            { readReport() },
+            { it.sendReadReport() },
             onSuccess = {
                 SwLogger.info(TitleBarHelper.tag(this), "readReport success")
                 val data = it.data
@@ -1280,7 +1280,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun refreshRankInfo(novelId: Long, callback: ((Long) -> Unit)? = null) {
         RetrofitManager.request(
             GiftApi::class.java,
-            { getRankInfo(novelId) },
+            { it.fetchRankInfo(novelId) },
             onSuccess = {
                 val data = it.data ?: return@request
                 if (readBookSource.totalFans != data.totalFans) {
@@ -1358,7 +1358,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         RetrofitManager.request(
             PaymentService::class.java,
-            { createOrder(payment.pid, bookId, chapterId) },
+            { it.createOrderAndPay(payment, bookId, chapterId) },
             onSuccess = {
                 onOrderCreated(
                     activity,

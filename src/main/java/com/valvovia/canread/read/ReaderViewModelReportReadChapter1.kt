@@ -8,7 +8,7 @@ import com.welbefen.network.BaseModel
 /**
  * Wraps book, chapter and taskBegin into one report; the response is not inspected here.
  */
-private suspend fun TaskApi.sendReadChapterReport(
+internal suspend fun TaskApi.sendReadChapterReport(
   bookId: Long,
   chapterId: Long,
   taskBegin: Int
