@@ -1890,7 +1890,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         book: Book,
         chapter: Chapter,
         autoUnlock: Boolean,
-        callBack: ((Boolean, Int) -> Unit)?
+        callBack: ((Boolean, Int?) -> Unit)?
     ) {
         viewModel.unlockChapter(this, book, chapter, autoUnlock, callBack)
     }

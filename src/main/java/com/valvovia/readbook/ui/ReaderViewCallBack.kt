@@ -17,13 +17,14 @@ interface ReaderViewCallBack : ReaderCallback {
     fun refreshChapterContent(chapter: Chapter)
 
     /**
-     * callBack defaults to null, so callers may omit it. It receives a Boolean and an Int.
+     * callBack defaults to null, so callers may omit it. It receives a Boolean and the response
+     * code (null when there is none).
      */
     fun unlockChapter(
         book: Book,
         chapter: Chapter,
         autoUnlock: Boolean,
-        callBack: ((Boolean, Int) -> Unit)? = null
+        callBack: ((Boolean, Int?) -> Unit)? = null
     )
 
     fun applyUnlockStatus(isOpen: Boolean)
