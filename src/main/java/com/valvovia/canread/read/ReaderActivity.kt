@@ -751,7 +751,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     }
 
-    override fun addToLib(callback: (() -> Unit)?, from: String) {
+    override fun addToLib(callback: () -> Unit, from: String) {
         Trackers.sendTrackData(AddBookEvent(novel.mId.toString(), novel.isCollect, from))
         viewModel.add2Lib(novel, from, "add_user", { showOrHideBars() }, callback)
     }
@@ -909,12 +909,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         readView?.notifyDataSetChange()
     }
 
-    override suspend fun fetchFlagRecommendBooks(isRefresh: Boolean, book: Book): List<Book> {
-        return viewModel.fetchFlagRecommendBooks(isRefresh, book)
+    override suspend fun fetchFlagRecommendBooks(isRefresh: Boolean, book: Book?): List<Book> {
+        return viewModel.fetchRecommendChapterEndBooks(isRefresh, book ?: novel) ?: emptyList()
     }
 
-    override suspend fun fetchRecommendBooks(book: Book): List<Book> {
-        return viewModel.fetchRecommendBooks(book)
+    override suspend fun fetchRecommendBooks(book: Book?): MutableList<Book> {
+        return viewModel.fetchRecommendBooks(book ?: novel)?.toMutableList() ?: mutableListOf()
     }
 
     override fun finish() {
