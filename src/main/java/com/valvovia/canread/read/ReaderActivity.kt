@@ -206,7 +206,6 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             context.startActivity(intent)
         }
     }
-    }
 
     val readConfigDialog: Lazy<ReadConfigDialog> = lazy {
         ReadConfigDialog(this).also {
