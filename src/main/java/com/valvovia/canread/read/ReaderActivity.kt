@@ -777,7 +777,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             getMViewBinding().apply {
                 // On the end view the collect and top-up buttons replace the navigation bar. On
                 // text pages it is the reverse.
-                ivCollect.visibility =
+                image.visibility =
                     if (isNotEndView) View.GONE else View.VISIBLE
                 ivTopUp.visibility =
                     if (isNotEndView) View.GONE else View.VISIBLE
@@ -804,7 +804,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             getMViewBinding().sideLinear.visibility = View.GONE
             getMViewBinding().flNavigation.visibility = View.GONE
             getMViewBinding().image.visibility = View.GONE
-            getMViewBinding().ivCollect.visibility = View.GONE
+            getMViewBinding().image.visibility = View.GONE
             getMViewBinding().ivTopUp.visibility = View.GONE
         }
     }
@@ -1087,11 +1087,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 // order unchanged but still reverses the adapter.
                 when (order) {
                     "forward" -> {
-                        mViewBinding.menuBinding.orderIcon.scaleY = -1f
+                        mViewBinding.menuBinding.imageView.scaleY = -1f
                         order = "backward"
                     }
                     "backward" -> {
-                        mViewBinding.menuBinding.orderIcon.scaleY = 1f
+                        mViewBinding.menuBinding.imageView.scaleY = 1f
                         order = "forward"
                     }
                 }
@@ -1301,21 +1301,21 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         readBookSource.callback = this
 
         mViewBinding.run {
-            imgBack.setOnSafeClickListener {
+            mirrorImageTop.setOnSafeClickListener {
                 onImageBackClick(this@ReaderActivity, it)
             }
             mirrorImageMiddle.setOnClickListener(this@ReaderActivity)
             mirrorText.setOnClickListener(this@ReaderActivity)
             textQuaternary.setOnClickListener(this@ReaderActivity)
             image.setOnClickListener(this@ReaderActivity)
-            menuBinding.menuAction.setOnClickListener(this@ReaderActivity)
+            menuBinding.secondView.setOnClickListener(this@ReaderActivity)
             svgaImage.setOnClickListener(this@ReaderActivity)
             textTertiary.setOnClickListener(this@ReaderActivity)
-            imgBatchUnlock.setOnClickListener(this@ReaderActivity)
+            imageTop.setOnClickListener(this@ReaderActivity)
             // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
             if (AppConfig.isLimitFreeSupported()) {
                 imgBatchUnlockDiscount.isVisible = false
-                imgBatchUnlock.isVisible = false
+                imageTop.isVisible = false
             }
             linearThree.setOnClickListener(this@ReaderActivity)
             BrightnessUtils.setWindowBrightness(window, AppPreferences.brightness)
@@ -1356,7 +1356,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch {
             viewModel.getDurPosFlow().collect(TaskProgressCollector(this@ReaderActivity))
         }
-        mViewBinding.menuBinding.menuTitle.setOnClickListener(this)
+        mViewBinding.menuBinding.firstTextView.setOnClickListener(this)
 
         mViewBinding.menuBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         chapterAdapter = ChapterAdapter(
@@ -1759,10 +1759,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.textTertiary.setText(R.string.ki)
         mViewBinding.textQuaternary.setTextColor(color)
         mViewBinding.textQuaternary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.g7, 0, 0)
-        mViewBinding.menuBinding.menuTitle.setTextColor(color)
-        mViewBinding.menuBinding.menuStatus.setTextColor(ColorUtils.getColor(R.color.c6))
-        mViewBinding.menuBinding.menuCount.setTextColor(color)
-        mViewBinding.menuBinding.menuBackground.setBackgroundResource(R.color.d6)
+        mViewBinding.menuBinding.firstTextView.setTextColor(color)
+        mViewBinding.menuBinding.secondTextView.setTextColor(ColorUtils.getColor(R.color.c6))
+        mViewBinding.menuBinding.thirdTextView.setTextColor(color)
+        mViewBinding.menuBinding.firstView.setBackgroundResource(R.color.d6)
         mViewBinding.menuBinding.menuArrow.setImageResource(R.mipmap.gf)
         mViewBinding.imageBottomA.setImageResource(R.mipmap.gb)
         mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l9))
@@ -1807,10 +1807,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.textQuaternary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.h5, 0, 0)
         mViewBinding.menuBinding.menuBar.setBackgroundResource(R.color.bo)
         mViewBinding.menuBinding.menuFooter.setBackgroundResource(R.color.bz)
-        mViewBinding.menuBinding.menuTitle.setTextColor(ColorUtils.getColor(R.color.dm))
-        mViewBinding.menuBinding.menuStatus.setTextColor(ColorUtils.getColor(R.color.cq))
-        mViewBinding.menuBinding.menuCount.setTextColor(ColorUtils.getColor(R.color.cv))
-        mViewBinding.menuBinding.menuBackground.setBackgroundResource(R.color.t1)
+        mViewBinding.menuBinding.firstTextView.setTextColor(ColorUtils.getColor(R.color.dm))
+        mViewBinding.menuBinding.secondTextView.setTextColor(ColorUtils.getColor(R.color.cq))
+        mViewBinding.menuBinding.thirdTextView.setTextColor(ColorUtils.getColor(R.color.cv))
+        mViewBinding.menuBinding.firstView.setBackgroundResource(R.color.t1)
         mViewBinding.menuBinding.menuArrow.setImageResource(R.mipmap.h7)
         mViewBinding.imageBottomA.setImageResource(R.mipmap.gm)
         mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l_))
@@ -1982,10 +1982,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         readBookSource.chapterList?.let {
             chapterAdapter?.replaceChapters(it)
         }
-        mViewBinding.menuBinding.menuTitle.text = novel.title
-        mViewBinding.menuBinding.menuCount.text =
+        mViewBinding.menuBinding.firstTextView.text = novel.title
+        mViewBinding.menuBinding.thirdTextView.text =
             getString(R.string.pv, readBookSource.chapterList?.size.toString())
-        mViewBinding.menuBinding.menuStatus.text =
+        mViewBinding.menuBinding.secondTextView.text =
             if (novel.isCompleted) getString(R.string.dh) else getString(R.string.l3)
 
         // In backward order the adapter is cleared and the arrow is flipped vertically. This

@@ -11,22 +11,22 @@ import textlayout.TextPage
 
 internal fun ReaderActivity.bindRecommendFirstChapter(book: Book, pair: Pair<String?, List<TextPage>>, chapter: Pair<String?, List<TextPage>>) {
     // Both icons start hidden, whatever their earlier state.
-    mViewBinding.ivCollect.visibility = View.GONE
+    mViewBinding.image.visibility = View.GONE
     mViewBinding.ivTopUp.visibility = View.GONE
     // A collected book shows the disabled icon. Otherwise theme model 3 picks gm and any other
     // theme picks gb.
-    mViewBinding.ivCollect.setImageResource(if (book.isCollect == 1) themeDisableIcon else if (AppPreferences.themeModel == 3) R.mipmap.gm else R.mipmap.gb)
+    mViewBinding.image.setImageResource(if (book.isCollect == 1) themeDisableIcon else if (AppPreferences.themeModel == 3) R.mipmap.gm else R.mipmap.gb)
     if (book.isCollect == 1) {
-        mViewBinding.ivCollect.setClickable(false)
+        mViewBinding.image.setClickable(false)
     } else {
-        mViewBinding.ivCollect.setClickable(true)
+        mViewBinding.image.setClickable(true)
     }
     // Tapping collect disables the icon only after collecting succeeds. The event is tracked
     // against the current novel.
-    mViewBinding.ivCollect.setOnClickListener(View.OnClickListener {
+    mViewBinding.image.setOnClickListener(View.OnClickListener {
         collectBook(book) {
-            mViewBinding.ivCollect.setImageResource(themeDisableIcon)
-            mViewBinding.ivCollect.setClickable(false)
+            mViewBinding.image.setImageResource(themeDisableIcon)
+            mViewBinding.image.setClickable(false)
             Trackers.sendTrackData(AddBookEvent(novel.mId.toString() + "", novel.isCollect, "4"))
         }
     })
