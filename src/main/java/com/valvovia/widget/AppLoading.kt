@@ -24,8 +24,8 @@ class AppLoading : FrameLayout {
 		loadingView = SVGAImageView(context)
 		SvgaAnimatorFactory.create(loadingView.context).load(
 			SvgaRequest.Builder(loadingView.context)
-				.setData(SvgaUtils.assetUri("svga/loading.svga"))
-				.setImageView(loadingView)
+				.data(SvgaUtils.assetUri("svga/loading.svga"))
+				.imageView(loadingView)
 				.build()
 		)
 		// The animation is shown as a fixed 44dp square, centred in this layout.
@@ -38,8 +38,8 @@ class AppLoading : FrameLayout {
 
 	override fun setVisibility(visibility: Int) {
 		if (visibility == View.VISIBLE) {
-			loadingView.m()
-		} else loadingView.i()
+			loadingView.startAnimation()
+		} else loadingView.stopAnimation()
 		// The animation call is made before the visibility change is passed to the superclass.
 		super.setVisibility(visibility)
 	}
