@@ -17,7 +17,7 @@ class AppMemoryTrimmableRegistry : MemoryTrimmableRegistry, ComponentCallbacks2 
 
     override fun onLowMemory() {
         // The trim type depends on whether Trackers reports the app in the background.
-        val trimType = if (Trackers.isBackground())
+        val trimType = if (Trackers.isBackground)
             MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity
         else
             MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
