@@ -14,7 +14,7 @@ class DownProgress @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: LayoutDlProgressBinding = LayoutDlProgressBinding.inflate(
+    private val binding: LayoutDlProgressBinding = LayoutDlProgressBinding.inflateInto(
             LayoutInflater.from(context), this)
 
 
