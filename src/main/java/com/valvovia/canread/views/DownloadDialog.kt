@@ -363,7 +363,7 @@ class DownloadDialog(
         RetrofitManager.request(
             service = BookUnlockApi::class.java,
             block = {
-                it.payUnlock(requestData)
+                it.batchUnlock(requestData)
             },
             onSuccess = { result ->
                 val data = result.data
@@ -497,7 +497,7 @@ class DownloadDialog(
         return RetrofitManager.request(
             service = BookUnlockApi::class.java,
             block = {
-                it.getBatchUnlockInfo(bookId, chapterId)
+                it.getBatchUnlockConfig(bookId, chapterId)
             },
             onSuccess = {
                 it
