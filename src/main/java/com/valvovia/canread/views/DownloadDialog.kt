@@ -75,7 +75,7 @@ class DownloadDialog(
             if (canAfford) {
                 // A prefetch already in progress blocks a new unlock, so two downloads never run
                 // at once from this sheet.
-                if (ChapterDataFetcher.fetchingFlag.get()) {
+                if (ChapterDataFetcher.fetching.get()) {
                     ToastUtil.showToast(R.string.`bt`)
                 } else {
                     book?.let { unlockChapter(it, chapterId) }
@@ -414,7 +414,7 @@ class DownloadDialog(
     private fun findFreeAndUnlockChapters(bookId: Long, title: String) {
         showLoading.invoke()
         scope.launch(Dispatchers.IO) {
-            val chapters = ChapterDataFetcher.getChapterList(bookId, false)
+            val chapters = ChapterDataFetcher.fetchChapterList(bookId, false)
             val filtered = mutableListOf<Chapter>()
             val waitUnlockIds = mutableListOf<Int>()
             // Only chapters flagged unlock == 1 and not yet in the cache are queued. Their index

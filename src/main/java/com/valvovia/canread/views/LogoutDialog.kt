@@ -72,7 +72,7 @@ class LogoutDialog(
                     ToastUtil.showToast(msg)
                 }
             }
-        }, retryHandler = GpBillingManager.RequestTag::class.java, onRejected = {
+        }, retryHandler = GpBillingManager.RetryPolicy::class.java, onRejected = {
             it.status == 601
         }, onError = {
             SwLogger.errorCaller("deleteAccount error, $it")
