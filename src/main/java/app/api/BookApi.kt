@@ -12,7 +12,6 @@ import com.valvovia.canread.net.service.ReadRecordModel
 import com.valvovia.canread.net.service.RecommendDetailModel
 import com.valvovia.canread.net.service.RecommendModel
 import com.valvovia.canread.net.service.SearchRecommendTagModel
-import com.valvovia.canread.read.ReaderActivity
 import com.valvovia.common.BaseModelNan
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
@@ -99,12 +98,11 @@ interface BookApi {
         @Query("next_id") nextId: Long,
     ): BaseModel<InboxMessageModel>
 
-    // Site 6 defaults to the book currently open in the reader
     @GET("/api/recommend")
     suspend fun getRecommend(
         @Query("site") site: Int,
         @Query("tab_id") tabId: Int? = null,
-        @Query("book_id") novelId: Long? = if (site == 6) ReaderActivity.getBookId() else null,
+        @Query("book_id") bookId: Long? = null,
     ): BaseModel<RecommendModel>
 
     /**
