@@ -102,7 +102,7 @@ interface BookApi {
     suspend fun getRecommend(
         @Query("site") site: Int,
         @Query("tab_id") tabId: Int? = null,
-        @Query("book_id") bookId: Long? = null,
+        @Query("book_id") novelId: Long? = null,
     ): BaseModel<RecommendModel>
 
     /**
