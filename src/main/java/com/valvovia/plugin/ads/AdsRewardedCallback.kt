@@ -4,6 +4,7 @@ import app.api.BookApi
 import com.cymeren.adsbox.base.bean.RewardAdModel
 import com.cymeren.adsbox.base.cakllback.RewardAdCallback
 import com.valvovia.canread.net.service.ClientNoticeParam
+import com.valvovia.common.BaseModelNan
 import com.valvovia.util.ToastUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -46,15 +47,15 @@ open class AdsRewardedCallback(
                 alternative
             }.onFailure { it.printStackTrace() }.getOrNull()
 
-            result?.let {
-                RetrofitManager.request(BookApi::class.java, {
+            result?.let { notice ->
+                RetrofitManager.request<BookApi, BaseModelNan, Unit>(BookApi::class.java, {
                     // Arguments go in the order advId, chapterId, bookId; chapter and book ids may
                     // be null.
                     sendClientNotice(
                         ClientNoticeParam(
-                            it.advId,
-                            it.chapterId,
-                            it.bookId,
+                            notice.advId,
+                            notice.chapterId,
+                            notice.bookId,
                         )
                     )
                 })

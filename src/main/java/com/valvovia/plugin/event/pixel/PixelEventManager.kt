@@ -3,6 +3,8 @@ package com.valvovia.plugin.event.pixel
 import app.account.AppPreferences
 import app.api.PixelApi
 import com.valvovia.canread.net.service.PixelEventResp
+import com.valvovia.canread.net.service.LandingInfoModel
+import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 
 object PixelEventManager : PixelEventBase() {
@@ -12,7 +14,7 @@ object PixelEventManager : PixelEventBase() {
         if (AppPreferences.getDeeplinkChannel() != "landing") {
             return
         }
-        RetrofitManager.request(PixelApi::class.java, {
+        RetrofitManager.request<PixelApi, BaseModel<LandingInfoModel>, Unit>(PixelApi::class.java, {
             postPixelEvent(PixelEventResp(event, flowNo, novelId))
         })
     }
@@ -20,7 +22,7 @@ object PixelEventManager : PixelEventBase() {
     // 发送pixel data(首次开屏-注册并首次登录成功)
     override fun sendFirstLaunch() {
         // Not gated by channel, and sent to a different endpoint.
-        RetrofitManager.request(PixelApi::class.java, {
+        RetrofitManager.request<PixelApi, BaseModel<LandingInfoModel>, Unit>(PixelApi::class.java, {
             postGatePixelEvent(PixelEventResp("CompleteRegistration"))
         })
     }
