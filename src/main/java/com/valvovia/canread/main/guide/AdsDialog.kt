@@ -53,7 +53,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
     lateinit var mBinding: DialogAdsBinding
 
     private fun setupListeners() {
-        mBinding.vpCover.setPageTransformer(false, ScalePageTransformer(0.8f, SizeUtils.dp2px(24f)))
+        mBinding.appPager.setPageTransformer(false, ScalePageTransformer(0.8f, SizeUtils.dp2px(24f)))
         mBinding.firstImage.setOnClickListener(this)
         mBinding.firstText.setOnClickListener(this)
         mBinding.secondImage.setOnClickListener(this)
@@ -85,7 +85,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         mBinding.scrollView.setOnScrollChangeListener { v: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
             mBinding.separatorView.alpha = min(1.0f, scrollY.toFloat() / 300)
         }
-        mBinding.compPager.setClick(this)
+        mBinding.compPager.click = this
         val pagerListener = PagerTouchListener()
         mBinding.compPager.setOnTouchListener(pagerListener)
         mBinding.compPager.addOnPageChangeListener(pagerListener)
@@ -138,18 +138,18 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
                     for(i in this@AdsDialog.books.indices) {
                         val book = this@AdsDialog.books[i]
                         this@AdsDialog.coverAdapter.addBook(book)
-                        fragments.add(GuideDetailFragment.create(book, i))
+                        fragments.add(GuideDetailFragment.newInstance(book, i))
                         // Expose events share their index with books and with the pages of both
                         // pagers. Other methods look them up by the current page index.
                         exposeEvents.add(ReadGuideExposeEvent(ads[0].mallId.toString(), getBookIdText(book.mId), book.mId.toString()))
                     }
                     val adapter = FragmentTabAdapter(childFragmentManager, fragments)
-                    mBinding.vpCover.setAdapter(coverAdapter)
+                    mBinding.appPager.setAdapter(coverAdapter)
                     mBinding.compPager.setAdapter(adapter)
                     // A limit at or above the page count keeps every page alive, with at least 3
                     // kept either way.
                     mBinding.compPager.offscreenPageLimit = max(3, fragments.size)
-                    mBinding.vpCover.offscreenPageLimit = max(3, fragments.size)
+                    mBinding.appPager.offscreenPageLimit = max(3, fragments.size)
                     adapter.notifyDataSetChanged()
                     updateCollectButton()
 
@@ -177,7 +177,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
     }
 
     fun updateCollectButton() {
-        val i = mBinding.vpCover.currentItem
+        val i = mBinding.appPager.currentItem
         // Before books load the index is out of range and the button is left unchanged. A
         // collected book disables the button so it cannot be collected twice.
         if(i < books.size) {
@@ -191,16 +191,17 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         }
     }
 
-    override fun onTap(ev: MotionEvent) {
+    override fun onTap(ev: MotionEvent?) {
+        ev ?: return
         val rect = Rect()
-        for(i in 0 until mBinding.vpCover.childCount) {
-            val v = mBinding.vpCover[i]
+        for(i in 0 until mBinding.appPager.childCount) {
+            val v = mBinding.appPager[i]
             v.getGlobalVisibleRect(rect)
             Log.e("rect", rect.toString())
             // Raw screen coordinates are matched against each child's global rect. The child's
             // index is used as the page index for both pagers.
             if(rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
-                mBinding.vpCover.currentItem = i
+                mBinding.appPager.currentItem = i
                 mBinding.compPager.currentItem = i
                 ev.recycle()
                 return
@@ -237,9 +238,9 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
         // Sheet height is 4/5 of the screen minus the top inset. For example, a 2000 px screen
         // with an 80 px inset gives 1520. The same value sizes the behavior and the background
         // view.
-        val height = ScreenUtils.getScreenHeight() * 4 / 5 - NotchUtils.getTopInset(this)
+        val height = ScreenUtils.getScreenHeight() * 4 / 5 - NotchUtils.getTopInset(requireActivity())
         val behaivor = BottomSheetBehavior.from(mBinding.root.parent as ViewGroup)
-        behaivor.D0(height)
+        behaivor.peekHeight = height
         dialog.window?.apply {
             val bg = findViewById<View>(R.id.hb)
             bg?.run {
@@ -290,9 +291,9 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
 
         override fun onPageSelected(position: Int) {
             // Pages whose cover child is not yet present skip syncing and exposure tracking.
-            if(mBinding.vpCover.childCount > position) {
-                mBinding.vpCover.setCurrentItem(position)
-                mBinding.vpCover.setCurrentItem(position, true)
+            if(mBinding.appPager.childCount > position) {
+                mBinding.appPager.setCurrentItem(position)
+                mBinding.appPager.setCurrentItem(position, true)
                 updateCollectButton()
 
                 exposeEvents[position].apply {
@@ -313,7 +314,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
             // a touch at x = 500 reaches the cover pager at x = 189. The y value is pinned to 0,
             // and returning false lets this pager still handle the event itself.
             ev1.setLocation(event.x * 0.378f, 0f)
-            mBinding.vpCover.onTouchEvent(ev1)
+            mBinding.appPager.onTouchEvent(ev1)
             ev1.recycle()
             return false
         }
