@@ -58,7 +58,7 @@ class AuthorInfoModel(application: Application) : BaseViewModel(application) {
                         portraitUrl = data.avatar.orEmpty(),
                         words = formatCount(data.totalWords),
                         stories = formatCount(data.novelNum),
-                        viewUv = CommonUtils.formatCompactNumber(data.totalBookViews)
+                        viewUv = data.totalBookViews.toInt().formatCompactNumber()
                     )
                 )
             } ?: run {

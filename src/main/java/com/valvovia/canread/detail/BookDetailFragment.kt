@@ -202,7 +202,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         // The preview uses the reader's letter spacing and text size, so it matches the reading
         // screen.
         viewBinding.timeText.letterSpacing = ReadSettings.letterSpacing
-        viewBinding.timeText.textSize = ReadSettings.textSize
+        viewBinding.timeText.textSize = ReadSettings.textSize.toFloat()
         viewBinding.timeText.typeface = AppPreferences.fontList[1]
         viewBinding.ratingText.typeface = AppPreferences.fontList[1]
         lifecycleScope.launch {
@@ -534,7 +534,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // All views are filled and all requests started only when a book was passed in. Without
         // one, the bare layout is returned.

@@ -801,7 +801,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             this, true, -1L, false,
             selectedBook?.startChargeChapter
         ).also {
-            it.setListener(this)
+            it.listener = this
         }
         mViewBinding.readingMenu.recyclerView.adapter = chapterAdapter
 

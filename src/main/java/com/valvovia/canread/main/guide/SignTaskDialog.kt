@@ -22,9 +22,7 @@ import com.valvovia.canread.net.CheckInPopupEvent
 import com.valvovia.canread.net.service.DailyInfoModel
 import com.valvovia.canread.net.service.DailyResp
 import com.valvovia.canread.util.SpaceItemDecoration
-import com.valvovia.canread.util.loadImage
-import com.valvovia.canread.util.themed
-import com.valvovia.canread.util.themedRes
+import com.valvovia.canread.util.ImageLoader
 import com.valvovia.canread.views.ToastRewardsDialog
 import com.valvovia.canread.web.WebActivity
 import com.valvovia.common.AppConfig
@@ -83,12 +81,12 @@ internal class SignTaskDialog(
         val days = countChecked(list).let { if (hasSigned) it else it + 1 }
         dialogVB.l.apply {
             text = context.getFormattedString(R.string.dz, days)
-            setTextColor(ColorUtils.getColor(themed(R.color.ve, R.color.we)))
+            setTextColor(ColorUtils.getColor(ImageLoader.resolveColorRes(R.color.ve, R.color.we)))
             val rect = Rect()
             val text = dialogVB.l.text.toString()
             dialogVB.l.paint.getTextBounds(text, 0, text.length, rect)
         }
-        dialogVB.m.setTextColor(ColorUtils.getColor(themed(R.color.vh, R.color.we)))
+        dialogVB.m.setTextColor(ColorUtils.getColor(ImageLoader.resolveColorRes(R.color.vh, R.color.we)))
         dialogVB.h.isSelected = isRemind
         adapter.items.apply {
             clear()
@@ -110,11 +108,11 @@ internal class SignTaskDialog(
             dialogVB.k.visibility = View.VISIBLE
             dialogVB.j.visibility = View.GONE
         }
-        dialogVB.k.setBackgroundResource(themedRes(R.drawable.lp))
-        dialogVB.j.setBackgroundResource(themedRes(R.drawable.n7))
-        dialogVB.e.loadImage(R.mipmap.fq)
-        dialogVB.d.loadImage(R.drawable.lo)
-        dialogVB.c.loadImage(R.mipmap.fo)
+        dialogVB.k.setBackgroundResource(ImageLoader.resolveRes(R.drawable.lp))
+        dialogVB.j.setBackgroundResource(ImageLoader.resolveRes(R.drawable.n7))
+        ImageLoader.load(dialogVB.e, R.mipmap.fq)
+        ImageLoader.load(dialogVB.d, R.drawable.lo)
+        ImageLoader.load(dialogVB.c, R.mipmap.fo)
     }
 
     private fun getAdRewardText(data: DailyResp<List<DailyInfoModel>>): String? {

@@ -117,7 +117,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
 
     private fun setupViews() {
         viewBinding.fourthTextView.setOnClickListener(this)
-        CommonUtils.setOnSafeClickListener(viewBinding.secondImageView) {
+        viewBinding.secondImageView.setOnSafeClickListener {
             loadHotSearch()
         }
         // The search action is consumed even when the text is blank, so a blank query starts no

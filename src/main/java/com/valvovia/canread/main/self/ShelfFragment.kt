@@ -252,12 +252,12 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     list.forEach { item ->
                         item.userId = LoginController.getCurrentUid()
                         item.page = page
-                        item.hasMore = res.data!!.hasMore
                     }
                     // associateBy keeps the last item for each bookId, in the order each id first
                     // appears, so a page with a repeated book stores one row. For example, ids [7,
                     // 9, 7] become [7 (second copy), 9].
-                    val filterList = list.associateBy { it.bookId }.values.toList()
+                    // LibsItem.hasMore is a val: the stored rows are copies carrying the page's flag.
+                    val filterList = list.associateBy { it.bookId }.values.map { it.copy(hasMore = res.data!!.hasMore) }
                     // Page 1 replaces every cached row of the current user, and later pages
                     // append. runCatching swallows any failure, so a bad write never reaches the
                     // UI.
@@ -397,7 +397,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
         }
         adsLayout.firstResizeTextView.text = spannableStr2
 
-        adsLayout.secondResizeTextView.text = String.formatSafe(getString(R.string.shelf_watch_ads_extra), reward.extra)
+        adsLayout.secondResizeTextView.text = String.formatUsLocale(getString(R.string.shelf_watch_ads_extra), reward.extra)
         // The text is always set, but it shows only when there is an extra reward.
         adsLayout.secondResizeTextView.visibility = if (reward.extra > 0) View.VISIBLE else View.GONE
 

@@ -29,8 +29,8 @@ class BookListAdapter(private val clickListener: (position: Int) -> Unit) : Recy
     override fun onBindViewHolder(holder: BookViewHolder, position: Int) {
         val data = books[position]
         with(holder.binding) {
-            // The selected item hides vBg and every other item shows it.
-            vBg.visibility =
+            // The selected item hides the dim layer (divider) and every other item shows it.
+            divider.visibility =
                 if (position == selectedPosition)
                     View.GONE
                 else

@@ -175,12 +175,12 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
     fun loadFirstChapter(novel: Book) {
         val textView = viewBinding.tvText
         ReadSettings.run {
-            textView.letterSpacing = fontLetterSpacing
+            textView.letterSpacing = letterSpacing
             // The stored value is in tenths. For example, a lineSpacingExtra of 20 adds 2f on top
             // of a 1.35 multiplier.
             textView.setLineSpacing(lineSpacingExtra / 10f, 1.35f)
-            textView.textSize = textSize
-            textView.typeface = textFont
+            textView.textSize = textSize.toFloat()
+            textView.typeface = textTypeface
         }
 
         val tfRegular = AppPreferences.fontList[1]
@@ -191,7 +191,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
         if (MallFirstChapterParentFragment.cache.containsKey(novel.mId)) {
             val textBean = MallFirstChapterParentFragment.cache[novel.mId]
             viewBinding.tvBookName.text = textBean?.title
-            viewBinding.tvText.text = textBean?.firstChapter
+            viewBinding.tvText.text = textBean?.content
 
             return
         }
