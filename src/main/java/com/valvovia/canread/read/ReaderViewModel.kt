@@ -52,6 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logger.SwLogger
 import textlayout.RichContent
 import textlayout.TextPage
@@ -347,7 +348,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 保存阅读记录
      */
     fun saveRecord(book: Book, chapterId: Long) {
-        BookRecordManager.updateRecord(book)
+        BookRecordManager.saveRecord(book)
 
         // The local record is updated on every call, but the server is told only when the chapter
         // id changes. This avoids one request per page turn.
@@ -430,7 +431,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         val chapterList = readBookSource.chapterList ?: return
 
         viewModelScope.launch(Dispatchers.IO) {
-            ChapterDataFetcher.preload(book, chapterList)
+            ChapterDataFetcher.saveChaptersToDisk(book, chapterList)
         }
     }
 
@@ -449,7 +450,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             val position = getReadRecord(book, chapterId, chapterList)
             // The fetcher is cleared before the new book is set, so preloads for the previous book
             // are dropped first.
-            ChapterDataFetcher.clear()
+            ChapterDataFetcher.cancelPipeline()
             readBookSource.resetData(book)
             val list = readBookSource.chapterList
             if ((list?.size ?: 0) == 0) {
@@ -559,7 +560,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
     fun fetchPaymentReaderData(onSuccess: (() -> Unit)?) {
         // Error toasts are shown unless the user is a deep-link user outside review mode.
-        val useTestApi = !LoginStorage.isDeepLinkUser() || AppConfig.freeEnabledFlow.value
+        val useTestApi = !LoginStorage.isMember() || AppConfig.freeEnabledFlow.value
         RetrofitManager.request(
             PaymentService::class.java,
             { it.fetchPaymentReaderData() },
@@ -638,7 +639,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
 
         viewModelScope.launch(Dispatchers.IO) {
             // A null chapter list from the fetcher takes the empty-book path in loadChapterList.
-            loadChapterList(book, chapterId, ChapterDataFetcher.fetchChapterList(book), success)
+            loadChapterList(book, chapterId, ChapterDataFetcher.fetchChapterList(book.mId, true), success)
         }
     }
 
@@ -649,7 +650,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         var chapterIndex = -1
         var posInChapter: Int
 
-        val readBook = BookRecordManager.getRecord(book)
+        val readBook = BookRecordManager.findSavedBook(book)
         // This copies the finished flag from the local record onto the passed-in book, even when
         // the position comes from the server.
         book.isReadFinish = readBook.isReadFinish
@@ -658,7 +659,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         // read record is fetched and wins over the local one. This runs inside loadChapterList,
         // which initBook calls on Dispatchers.IO.
         if (chapterId < 0L) {
-            val record = RetrofitManager.syncRequest(
+            val record = runBlocking { RetrofitManager.syncRequest(
                 BookApi::class.java,
                 { getReadRecord(book.mId) },
                 onSuccess = { it },
@@ -676,7 +677,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                     )
                     null
                 }
-            )
+            ) }
             val readRecord = record?.data
 
             if (readRecord != null) {
@@ -852,7 +853,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 if (callback != null) {
                     callback.invoke(false, 70004)
                 } else {
-                    if (AppConfig.isRewardMode()) {
+                    if (AppConfig.freeEnabledFlow.value) {
                         WebActivity.goRewards(activity, "1")
                     } else {
                         // 跳转充值页
@@ -1319,7 +1320,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun refreshChapterList(book: Book) {
         viewModelScope.launch(Dispatchers.IO) {
             // A null fetch result leaves the current chapter list in place.
-            ChapterDataFetcher.fetchChapterList(book)?.let {
+            ChapterDataFetcher.fetchChapterList(book.mId, false)?.let {
                 readBookSource.chapterList = it
             }
         }
