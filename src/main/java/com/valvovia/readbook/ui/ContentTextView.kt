@@ -72,13 +72,13 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         val isRtl = layoutDirection == LAYOUT_DIRECTION_RTL
-        var left = if (isRtl) 0F else PageLayout.getMarginLeft()
-        var right = PageLayout.getRightEdge()
-        var top = PageLayout.getMarginTop()
-        var bottom = PageLayout.getBottomEdge()
+        var left = if (isRtl) 0F else PageLayout.marginLeft
+        var right = PageLayout.rightEdge
+        var top = PageLayout.marginTop
+        var bottom = PageLayout.bottomEdge
         // The bottom edge is the smaller of the page edge and the text end shifted by the top
         // margin, so nothing past the last line is drawn.
-        contentRect.set(left, top, right, min(bottom, (textPage?.pageBottom ?: 0F) + PageLayout.getMarginTop()))
+        contentRect.set(left, top, right, min(bottom, (textPage?.pageBottom ?: 0F) + PageLayout.marginTop))
         textPage?.buildLines()
     }
 
@@ -86,7 +86,7 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         val textHeight = textPage?.pageBottom?.toInt() ?: 0
         // Uses the full content height when the page has no positive text height or is locked.
         return if (!(textHeight > 0 && textPage?.isLocked != true)) {
-            PageLayout.getContentHeight()
+            PageLayout.contentHeight
         } else {
             textHeight
         }
@@ -114,7 +114,7 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
             textChars.first().start
         }
         val textDirectionHeuristic = if (textDirectionRtl) TextDirectionHeuristics.RTL else TextDirectionHeuristics.FIRSTSTRONG_LTR
-        val paint = if (isTitle) PageLayout.getTitlePaint() else PageLayout.getContentPaint()
+        val paint = if (isTitle) PageLayout.titlePaint else PageLayout.contentPaint
         val staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, TextPaint(paint), canvas.width)
             .setAlignment(Layout.Alignment.ALIGN_NORMAL)
             .setLineSpacing(0F, 1F)
