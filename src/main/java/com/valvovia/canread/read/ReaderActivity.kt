@@ -242,12 +242,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }, {
                 // After a download, the cached current chapter is dropped so it reloads. An id of
                 // 0 means no chapter is open.
-                currentChapterId.takeIf { it != 0L }?.let { getReadBookSource().removeChapterById(it, true) }
+                currentChapterId.takeIf { it != 0L }?.let { readBookSource.removeChapterById(it, true) }
                 viewModel.refreshChapterList(novel)
 
                 viewModel.requestTaskBonus()
                 // Auto-add to library reuses the add flow with source "10".
-                if (getReadBookSource().isAutoAddLib()) {
+                if (readBookSource.isAutoAddLib()) {
                     viewModel.add2Lib(novel, "10", "auto_add_wait_free", {
                         novel.isCollect = 1
                         ToastUtil.showToast(R.string.mb)
@@ -255,7 +255,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     })
                 }
 
-            }, getReadBookSource()
+            }, readBookSource
         )
     }
 
@@ -383,9 +383,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         var userVip = false
         if (AppConfig.isLimitFreeSupported()) {
             isShow = true
-            if (LoginStorage.getUserVipFlow().value) {
+            if (LoginStorage.userVipFlow.value) {
                 userVip = true
-                isShow = AppPreferences.hasShowReaderBanner()
+                isShow = AppPreferences.hasShowReaderBanner
             } else {
                 AppPreferences.hasShowReaderBanner = true
             }
@@ -434,7 +434,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     private fun check2ShowLimitFreeDialog() {
-        if (getReadBookSource().isFreeCountdownActive()) {
+        if (readBookSource.isFreeCountdownActive()) {
             ReadLimitFreeDialog(this).show()
         }
     }
@@ -480,7 +480,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }, null)
     }
 
-    internal fun getReadBookSource(): ReadBookSource = viewModel.readBookSource
+    internal val readBookSource: ReadBookSource
+        get() = viewModel.readBookSource
 
     private fun getTaskManager() = viewModel.recordManager
 
@@ -497,11 +498,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun fetchTextStyle() {
         // Chapters containing ad pages must be laid out again after a style change, so the
         // recommend content is cleared and chapters reload.
-        if (getReadBookSource().hasAdPage()) {
+        if (readBookSource.hasAdPage()) {
             readView?.showRecommendContent(arrayListOf(), null)
             showLoad()
             isChangeText = true
-            getReadBookSource().reloadChapters(true)
+            readBookSource.reloadChapters(true)
         }
         // The view is rebuilt only when the current one does not match the page mode setting. This
         // avoids resetting the reader when just the text style changed.
@@ -717,7 +718,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val freeChapter =
             readBookSource.chapterList?.firstOrNull { it.unlock == 0 }
         limitSubscribeDialog.value.run {
-            paymentMode = viewModel.paymentReaderModeFlow.value
+            paymentMode = viewModel.getPaymentReaderModeFlow().value
             novel = this@ReaderActivity.novel
             chapter = freeChapter
             // When no explicit type is passed, 1 means the reader's value is below the price of
@@ -727,12 +728,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 type ?: if (payType < (freeChapter?.price
                         ?: 0)
                 ) 1 else 0
-            showWithBottomMargin(getMViewBinding().rightFrame.height)
+            showWithBottomMargin(mViewBinding.rightFrame.height)
             // The dialog is shown before payment data exists. Once the fetch completes, the same
             // dialog instance gets the mode and redraws its content.
-            if (viewModel.paymentReaderModeFlow.value == null) {
+            if (viewModel.getPaymentReaderModeFlow().value == null) {
                 viewModel.fetchPaymentReaderData {
-                    this.paymentMode = viewModel.paymentReaderModeFlow.value
+                    this.paymentMode = viewModel.getPaymentReaderModeFlow().value
                     this.refreshContentView()
                 }
             }
@@ -774,7 +775,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     internal fun showOrHideBars() {
         if (isShowBars) {
-            getMViewBinding().apply {
+            mViewBinding.apply {
                 // On the end view the collect and top-up buttons replace the navigation bar. On
                 // text pages it is the reverse.
                 image.visibility =
@@ -801,11 +802,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         } else {
             SystemUiHelper.hideSystemUi(window)
-            getMViewBinding().sideLinear.visibility = View.GONE
-            getMViewBinding().flNavigation.visibility = View.GONE
-            getMViewBinding().image.visibility = View.GONE
-            getMViewBinding().image.visibility = View.GONE
-            getMViewBinding().ivTopUp.visibility = View.GONE
+            mViewBinding.sideLinear.visibility = View.GONE
+            mViewBinding.flNavigation.visibility = View.GONE
+            mViewBinding.image.visibility = View.GONE
+            mViewBinding.image.visibility = View.GONE
+            mViewBinding.ivTopUp.visibility = View.GONE
         }
     }
 
@@ -813,7 +814,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         this.isNotEndView = !isEndTextPage
         // On the end view the drawer is locked closed so the chapter list cannot be swiped open.
         // Normal pages restore the default lock mode.
-        getMViewBinding().contentDrawer.setDrawerLockMode(if (isNotEndView) DrawerLayout.LOCK_MODE_UNDEFINED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        mViewBinding.contentDrawer.setDrawerLockMode(if (isNotEndView) DrawerLayout.LOCK_MODE_UNDEFINED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // Leaving the end view resets paging, while entering it only refreshes the layout.
         if (isNotEndView) readView?.resetPaging() else readView?.refreshLayout()
     }
@@ -824,7 +825,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (AppPreferences.isAlreadyShowGuideMode.not()) {
             // The flag is set on any emission, whatever its value. The theme guide dialog only
             // opens when that value is 1.
-            viewModel.chapterTailLiveData.observe(this) {
+            viewModel.getChapterTailLiveData().observe(this) {
                 AppPreferences.isAlreadyShowGuideMode = true
                 if (it == 1) {
                     val themeDialog = ThemeGuideDialog(this)
@@ -836,7 +837,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     private fun updateTopUp(){
-        getMViewBinding().ivTopUp.setImageResource(
+        mViewBinding.ivTopUp.setImageResource(
             when (AppPreferences.themeModel) {
                 // Theme model 3 uses its own icon pair, and the page model picks one icon within
                 // each pair.
@@ -854,8 +855,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     private fun updateBookThemeStyle(invalidate: Boolean, loadContent: Boolean) {
         this.let {
-            ReadSettings.textSize = AppPreferences.fontPixelSize
-            ReadSettings.textTypeface = AppPreferences.typeface
+            ReadSettings.setTextSize(AppPreferences.fontPixelSize)
+            ReadSettings.setTextTypeface(AppPreferences.typeface)
             // Chapters are reloaded only when invalidate is true. Otherwise only the shared text
             // size and typeface change, and take effect on the next layout.
             if (invalidate) {
@@ -864,8 +865,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
     }
 
-    override val isAdapterThemeStyle: Boolean
-        get() = true
+    override fun isAdapterThemeStyle(): Boolean = true
 
     fun dismissInterAd() {
         readView?.run {
@@ -1277,7 +1277,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         updateBookThemeStyle(changeOrientation, false)
 
-        if (!novel.isValid()) {
+        if (!novel.isValid) {
             ToastUtil.showToast(R.string.md)
             finish()
             // Returning stops the listeners, flows and view setup below from running for a book
@@ -1820,7 +1820,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         showLoad()
     }
 
-    override fun readBookSourceProvider(): ReadBookSource = getReadBookSource()
+    override fun readBookSourceProvider(): ReadBookSource = readBookSource
 
     override fun readerViewSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // Only a height change restyles and reloads the content. A width-only change, or a call
@@ -1835,7 +1835,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.loadingView.visibility = View.VISIBLE
         // Removes the chapter with notify = false, so no listener is told. The loading view stays
         // visible.
-        getReadBookSource().removeChapterById(chapter.chapterId, notify = false)
+        readBookSource.removeChapterById(chapter.chapterId, notify = false)
     }
 
     override fun preLoadContentAd(index: String) {
@@ -1868,7 +1868,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun unlockWaitFree(textChapter: TextChapter, succeed: (Int) -> Unit) {
         lifecycleScope.launch {
             showLoad()
-            val autoAddLib = getReadBookSource().isAutoAddLib
+            val autoAddLib = readBookSource.isAutoAddLib
             // When auto-add is on, the book is added to the library before the chapter is
             // unlocked. collect and the toast are set only if that add succeeds.
             if (autoAddLib) {
@@ -1958,9 +1958,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun sendUrge(count: Int) {
-        val chapterId = getReadBookSource().getCurrentChapterId()
+        val chapterId = readBookSource.getCurrentChapterId()
         Log.e("sendUrge", "chpterId=$chapterId ; novelId=${novel.mId}")
-        viewModel.sendUrge(novel.mId, getReadBookSource().getCurrentChapterId(), count)
+        viewModel.sendUrge(novel.mId, readBookSource.getCurrentChapterId(), count)
     }
 
     override fun onRecommendClick(book: Book) {
@@ -1978,7 +1978,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     fun refreshMenu() {
-        val readBookSource = getReadBookSource()
+        val readBookSource = readBookSource
         readBookSource.chapterList?.let {
             chapterAdapter?.replaceChapters(it)
         }
@@ -2033,7 +2033,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (range.isEmpty()) {
             return
         }
-        val readBookSource = getReadBookSource()
+        val readBookSource = readBookSource
         val chapters = readBookSource.chapterList
         if (chapters == null) {
             return

@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun ReaderActivity.observeShowBannerFlow(isFirstFlow: Ref.BooleanRef) {
     // Suspends while the VIP flow emits, so each status change reaches the collector.
-    LoginStorage.instance.userVipFlow.collect(ShowBannerFlowCollector(isFirstFlow, this))
+    LoginStorage.userVipFlow.collect(ShowBannerFlowCollector(isFirstFlow, this))
 }
