@@ -40,6 +40,7 @@ import com.valvovia.plugin.event.pixel.PixelEventBase
 import app.account.AppPreferences
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.MainScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.util.Log
@@ -120,7 +121,6 @@ import com.welbefen.util.ext.dp2px
 import com.welbefen.util.ext.loadDrawable
 import androidx.core.content.ContextCompat
 import com.valvovia.canread.helper.TitleBarHelper
-import ranges.VisibleItemRange
 import java.util.ArrayList
 import android.content.Context
 import com.valvovia.canread.event.LimitSubscribeEvent
@@ -292,7 +292,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     val limitSubscribeDialog = lazy {
         // For type 1, when no limit-offer dialog is shown, the first time shows the bonus dialog
         // and opens the subscribe dialog after it; later times open the subscribe dialog directly.
-        object : LimitSubscribeDialog(this@ReaderActivity, readBookSource, lifecycleScope, { type: Int ->
+        LimitSubscribeDialog(this@ReaderActivity, readBookSource, lifecycleScope, { type: Int ->
             if (type == 1 && !check2ShowLimitOfferDialog()) {
                 if (isLimitFreeBonusDialogShowed) {
                     showLimitSubscribeDialog(0)
@@ -303,7 +303,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     }.show()
                 }
             }
-        }) {}
+        })
     }
 
     private var mLastFixTop = -1
@@ -612,8 +612,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             if (progress == null) return@observe
             Log.e("123456", "show, ${progress.chapterId}")
             mViewBinding.downProgress.visibility = View.VISIBLE
-            mViewBinding.downProgress.setTotalChapters(progress.totalSize)
-            mViewBinding.downProgress.setDownloadingChapters(progress.currentSize)
+            mViewBinding.downProgress.totalChapters = progress.totalSize
+            mViewBinding.downProgress.downloadingChapters = progress.currentSize
         }
 
         ChapterDataFetcher.chapterListResult.observe(this) { result ->
@@ -644,33 +644,14 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
         lifecycleScope.launch{
-            AppConfig.expiryFlow.collect {
-                mViewBinding.limitFree.expireTs = it
-            }
+            AppConfig.expiryFlow.collect(LimitFreeDurationCollector(this@ReaderActivity))
         }
     }
 
     private fun observeShowBannerAd() {
+        // Skips the first VIP state and re-checks the banner on every later change.
         MainScope().launch {
-            AppConfig.loginFlow.collect {
-                // Reads AppConfig.isLogin, not the emitted value; below 1 counts as logged out.
-                if (AppConfig.isLogin < 1) {
-                    mViewBinding.bannerHolder.remove()
-                } else {
-                    mViewBinding.bannerHolder.add()
-                }
-            }
-        }
-        var isFirstShowBannerAd = true
-        // Skips the first emission and re-adds the banner on every later one.
-        MainScope().launch {
-            AppConfig.loginFlow.collect {
-                if (isFirstShowBannerAd) {
-                    isFirstShowBannerAd = false
-                } else {
-                    mViewBinding.bannerHolder.add()
-                }
-            }
+            observeShowBannerFlow(Ref.BooleanRef().apply { element = true })
         }
     }
 
@@ -1546,7 +1527,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onPageChange(textPage: TextPage) {
+    override fun onPageChange(textPage: TextPage?) {
+        textPage ?: return
         launch {
             // Turning a page re-arms the end-of-chapter handling in onEndViewShow.
             isLastEnd = false
@@ -1635,7 +1617,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
     }
 
-    override fun onGetProductInfo(channel: String) {
+    override fun onGetProductInfo(channel: String?) {
     }
 
     /**
@@ -2029,7 +2011,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
      * Reports the chapter ids in the visible rows. Nothing is sent for an empty range or before
      * the chapter list has loaded.
      */
-    override fun onVisiable(range: VisibleItemRange) {
+    override fun onVisiable(range: IntRange) {
         if (range.isEmpty()) {
             return
         }
@@ -2044,7 +2026,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // 10 chapters, only chapters 8 and 9 are reported. If start > end, the event still
             // goes out with an empty list.
             var i = range.start
-            val e = range.end
+            val e = range.last
             if (i <= e) {
                 while (true) {
                     if (chapters.size > i) {
