@@ -1147,12 +1147,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // Only these three literal channel values trigger the language prompt. A null channel
             // never matches.
             if(arrayOf("AF","FaceBook","landing").contains(channel)){
-                if (LanguageHelper.shouldAskSwitch(novel)){
+                if (LanguageHelper.isBookLanguageDifferent(novel)){
                     SwLogger.log("深链来源书籍退出弹窗")
-                    val languageMap = LanguageHelper.getLanguageMap()
+                    val languageMap = LanguageHelper.languageMap
                     // Falls back to "en" when the book's language has no entry in the map.
                     val language = languageMap[novel.language] ?: "en"
-                    val getLanguageNameTarget = getString(R.string.me, LanguageHelper.getLanguageName(language))
+                    val getLanguageNameTarget = getString(R.string.me, LanguageHelper.getNativeName(language))
                     val getDialogConfirmBtn = getString(R.string.dj)
                     val getDialogCancelBtn = getString(R.string.br)
                     val languageFrom = language
@@ -1162,8 +1162,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             finish()
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
-                                LanguageHelper.getLanguageName(languageFrom),
-                                LanguageHelper.getLanguageName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(languageFrom),
+                                LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="cancel")
                             )
                         }
@@ -1174,8 +1174,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             LanguageHelper.switchLanguage(languageFrom, this@ReaderActivity)
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
-                                LanguageHelper.getLanguageName(languageFrom),
-                                LanguageHelper.getLanguageName((prefs.getMmkv().value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(languageFrom),
+                                LanguageHelper.getEnglishName((prefs.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="confirm")
                             )
                         }
@@ -1185,8 +1185,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // open until a button finishes it or switches language.
                     Trackers.sendTrackData(
                         AppLanguageSwitchPopupShow(
-                        LanguageHelper.getLanguageName(languageFrom),
-                        LanguageHelper.getLanguageName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
+                        LanguageHelper.getEnglishName(languageFrom),
+                        LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
                     )
                     return
                 }
