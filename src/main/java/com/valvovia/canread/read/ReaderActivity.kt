@@ -97,6 +97,7 @@ import com.welbefen.svgaplayer.util.SvgaUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import java.util.Locale
 import android.view.WindowManager
 import com.valvovia.canread.main.search.NovelSearchActivity
@@ -699,7 +700,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val freeChapter =
             readBookSource.chapterList?.firstOrNull { it.unlock == 0 }
         limitSubscribeDialog.value.run {
-            paymentMode = viewModel.getPaymentReaderModeFlow().value
+            paymentReaderMode = viewModel.getPaymentReaderModeFlow().value
             novel = this@ReaderActivity.novel
             chapter = freeChapter
             // When no explicit type is passed, 1 means the reader's value is below the price of
@@ -714,7 +715,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // dialog instance gets the mode and redraws its content.
             if (viewModel.getPaymentReaderModeFlow().value == null) {
                 viewModel.fetchPaymentReaderData {
-                    this.paymentMode = viewModel.getPaymentReaderModeFlow().value
+                    this.paymentReaderMode = viewModel.getPaymentReaderModeFlow().value
                     this.refreshContentView()
                 }
             }
@@ -911,8 +912,6 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (!isFirst) {
             viewModel.trackFinalChapterClick(book.mId, book.mId.toString())
         }
-        // A retry reloads the same book as a first load.
-        readView?.setOnRetryListener { loadRecommendFirstChapter(book, true) }
         lifecycleScope.launch {
             // A null chapter leaves the loading state showing.
             viewModel.getRecommendBookFirstChapter(book)?.let {
@@ -953,10 +952,6 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun onContentLoadFinish(textChapter: TextChapter?) {
 
         launch {
-            // The ad-free report is sent only when the book and the source both report 1.
-            if (novel.isAdFree == 1 && readBookSource.getAdFreeType() == 1) {
-                viewModel.reportAdFree(novel.mId)
-            }
             mViewBinding.loadingView.visibility = View.GONE
             // A toast is shown only for a non-empty unlock title on a book with no wait time.
             textChapter?.unlockChapterTitle?.let {
@@ -1039,7 +1034,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 lifecycleScope.launch(Dispatchers.IO) {
                     delay(500)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        onReaderDelayed()
+                        scrollToReadPosition()
                     }
                 }
             }
@@ -1050,7 +1045,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
 
             R.id.ax -> {
-                addToLib(null, "3")
+                addToLib({}, "3")
             }
 
             R.id.mj -> {
@@ -1148,7 +1143,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // never matches.
             if(arrayOf("AF","FaceBook","landing").contains(channel)){
                 if (LanguageHelper.isBookLanguageDifferent(novel)){
-                    SwLogger.log("深链来源书籍退出弹窗")
+                    SwLogger.info("ReaderActivity", "深链来源书籍退出弹窗")
                     val languageMap = LanguageHelper.languageMap
                     // Falls back to "en" when the book's language has no entry in the map.
                     val language = languageMap[novel.language] ?: "en"
@@ -1204,14 +1199,14 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // back presses while the flag is set do nothing.
         if (!hasShowBackDialog) {
             val recommendDialog = ReadRecommendDialog()
-            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getPopupMallTitle(), viewModel.getPopupMallId())
-            recommendDialog.setOnReadListener {
+            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getPopupMallId(), viewModel.getPopupMallTitle())
+            recommendDialog.onReadListener = {
                 finish()
             }
-            recommendDialog.setOnCloseListener {
+            recommendDialog.onCloseListener = {
                 finish()
             }
-            recommendDialog.setOnDismissListener {
+            recommendDialog.onDismissListener = {
                 finish()
             }
             hasShowBackDialog = true
@@ -1283,7 +1278,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         mViewBinding.run {
             mirrorImageTop.setOnSafeClickListener {
-                onImageBackClick(this@ReaderActivity, it)
+                onBackPressed()
             }
             mirrorImageMiddle.setOnClickListener(this@ReaderActivity)
             mirrorText.setOnClickListener(this@ReaderActivity)
@@ -1314,7 +1309,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 .filter { it.second > 0 }
                 .distinctUntilChanged { old, new -> old == new }
                 .collect { pair ->
-                    mViewBinding.tipsView.setText(
+                    mViewBinding.tipsView.text = (
                         getString(R.string.g8, pair.first, pair.first + pair.second - 1)
                     )
                 }
@@ -1388,9 +1383,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lastBookId = novel.mId
         viewModel.fetchRecommendPopupData(novel)
         viewModel.fetchPaymentReaderData {
-            onCreateComplete(this)
+            lifecycleScope.launch { reportBookIds(this@ReaderActivity) }
         }
-        mViewBinding.tipsView.setText(getString(R.string.g7))
+        mViewBinding.tipsView.text = (getString(R.string.g7))
 
         // observe read chapter number
         lifecycleScope.launch {
@@ -1546,7 +1541,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // The book is added once the one-based chapter reaches readNum and auto-add is
                     // on. For example, readNum 3 and durChapterIndex 2 give 3 >= 3. The listed
                     // channels are added regardless of the chapter reached.
-                    if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
+                    if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib()) || isAutocollect) {
                         viewModel.add2Lib(novel, "10", "auto_add_read", {
                             novel.isCollect = 1
                             ToastUtil.showToast(R.string.mb)
@@ -1558,19 +1553,19 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // Falls back to 60 when there is no tail config.
             val readPopularStayTime = readBookSource.tailConfig?.read_popular_stay_time ?: 60L
             getTaskManager().recordPage(textPage,
-                stayTime = readPopularStayTime,
-                success = {
+                readStandardTime = readPopularStayTime,
+                readFinishCall = {
                     val isPop = source.contains("task")
                     viewModel.reportReadChapter(novel.mId, currentChapterId, if (isPop) 1 else 0)
                 },
-                failed = {
+                readStartCall = {
                     if (source.contains("task")) {
                         // A failure is reported with flag 2 only for task sources. Success sends 1
                         // for task sources and 0 otherwise.
                         viewModel.reportReadChapter(novel.mId, currentChapterId, 2)
                     }
                 },
-                trackProgress = { page, position ->
+                chapterLastCall = { page, position ->
                     val chapterId = page.textChapter.chapter.chapterId.toString()
                     val readEntrance = source
                     val novelId = novel.mId.toString()
@@ -1587,7 +1582,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     )
                     Trackers.sendTrackData(event)
                 },
-                chapterChangeDuring = { page, status ->
+                chapterFirstCall = { page, status ->
                     if (page.isInterAdShown) {
                         readView?.scrollToTop()
                     }
@@ -1629,10 +1624,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         viewModel.fetchBalance()
         if (event.hideAd) {
             mViewBinding.root.postDelayed({
-                onMessageEventPost(this@ReaderActivity)
+                check2ShowBannerAd()
             }, 2000)
         }
-        viewModel.fetchPaymentReaderData { onMessageEventFetch(this@ReaderActivity) }
+        viewModel.fetchPaymentReaderData { notifyDataSetChange() }
     }
 
     override fun onPause() {
@@ -1645,7 +1640,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
                     getTaskManager().sendReadingDuration(
                         source = this.source,
-                        novelId = this.novel.mId,
+                        bookId = this.novel.mId,
                         chapterId = chapterId,
                         mallId = readBookSource.readingCursor ?: ""
                     )
@@ -1662,14 +1657,15 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         orderId: String?,
         paymentMethod: String?
     ) {
-        SwLogger.logDebug("GpBillingManager","abTest google 支付结果。state" + state + ",thread name->"+Thread.currentThread().name)
+        SwLogger.debug("GpBillingManager","abTest google 支付结果。state" + state + ",thread name->"+Thread.currentThread().name)
         // Every state other than 3 is ignored. The callback can arrive on any thread, so the UI
         // work is moved onto the main thread.
         if (state != 3) {
             return
         }
         runOnUiThread {
-            onPayResultUi(this)
+            viewModel.fetchBalance()
+            viewModel.refreshChapterList(novel)
         }
     }
 

@@ -2,5 +2,5 @@ package com.valvovia.canread.read
 
 internal fun ReaderActivity.scrollToReadPosition() {
     // Positions the chapter list at the current chapter index without smooth scrolling.
-    mViewBinding.chapterListLayout.rvChapter.scrollToPosition(readBookSource.durChapterIndex)
+    mViewBinding.menuBinding.recyclerView.scrollToPosition(readBookSource.durChapterIndex)
 }
