@@ -1041,7 +1041,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
             R.id.sb -> {
                 WebActivity.goRewards(this,"app_reader")
-                Trackers.sendTrackData(TaskCenterIntent(entrance = 2))
+                Trackers.sendTrackData(TaskCenterIntent(from = 2))
             }
 
             R.id.ax -> {
@@ -1541,7 +1541,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // The book is added once the one-based chapter reaches readNum and auto-add is
                     // on. For example, readNum 3 and durChapterIndex 2 give 3 >= 3. The listed
                     // channels are added regardless of the chapter reached.
-                    if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib()) || isAutocollect) {
+                    if (((readBookSource.durChapterIndex + 1) >= it.chapterNum && readBookSource.isAutoAddLib()) || isAutocollect) {
                         viewModel.add2Lib(novel, "10", "auto_add_read", {
                             novel.isCollect = 1
                             ToastUtil.showToast(R.string.mb)
@@ -1622,7 +1622,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onMessageEvent(event: HideAdParams) {
         viewModel.fetchBalance()
-        if (event.hideAd) {
+        if (event.isHideAd) {
             mViewBinding.root.postDelayed({
                 check2ShowBannerAd()
             }, 2000)
@@ -1813,7 +1813,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.loadingView.visibility = View.VISIBLE
         // Removes the chapter with notify = false, so no listener is told. The loading view stays
         // visible.
-        readBookSource.removeChapterById(chapter.chapterId, notify = false)
+        readBookSource.removeChapterById(chapter.chapterId, false)
     }
 
     override fun preLoadContentAd(index: String) {
@@ -1846,7 +1846,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun unlockWaitFree(textChapter: TextChapter, succeed: (Int) -> Unit) {
         lifecycleScope.launch {
             showLoad()
-            val autoAddLib = readBookSource.isAutoAddLib
+            val autoAddLib = readBookSource.isAutoAddLib()
             // When auto-add is on, the book is added to the library before the chapter is
             // unlocked. collect and the toast are set only if that add succeeds.
             if (autoAddLib) {
@@ -1858,7 +1858,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             val lLastChapter = viewModel.unlockWaitFree(novel, textChapter)
             // succeed receives the value returned by unlockWaitFree, and the loading view closes
             // after it runs.
-            succeed(lLastChapter)
+            succeed(lLastChapter ?: -1)
             closeLoad()
         }
     }
@@ -1950,8 +1950,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             listOf(book.mId),
             place,
             book.mallId.toString(),
-            source = "chapterend",
-            itemIds = itemIds
+            pagePos = "chapterend",
+            contentId = itemIds
         )
     }
 
@@ -2062,9 +2062,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Reading isShowing creates the lazy dialog on first access, even if it is never shown.
         if (limitSubscribeDialog.value.isShowing) {
             // 延时GP代码执行
-            mViewBinding.root.post { loopGP() }
+            mViewBinding.root.post { limitSubscribeDialog.value.refreshContentView() }
         }
-        viewModel.refreshUserInfo { pay() }
+        viewModel.fetchBalance()
 
         viewModel.refreshChapterList(novel)
     }

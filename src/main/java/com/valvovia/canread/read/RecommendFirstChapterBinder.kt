@@ -15,7 +15,7 @@ internal fun ReaderActivity.bindRecommendFirstChapter(book: Book, pair: Pair<Str
     mViewBinding.ivTopUp.visibility = View.GONE
     // A collected book shows the disabled icon. Otherwise theme model 3 picks gm and any other
     // theme picks gb.
-    mViewBinding.image.setImageResource(if (book.isCollect == 1) themeDisableIcon else if (AppPreferences.themeModel == 3) R.mipmap.gm else R.mipmap.gb)
+    mViewBinding.image.setImageResource(if (book.isCollect == 1) getThemeDisableIcon() else if (AppPreferences.themeModel == 3) R.mipmap.gm else R.mipmap.gb)
     if (book.isCollect == 1) {
         mViewBinding.image.setClickable(false)
     } else {
@@ -25,7 +25,7 @@ internal fun ReaderActivity.bindRecommendFirstChapter(book: Book, pair: Pair<Str
     // against the current novel.
     mViewBinding.image.setOnClickListener(View.OnClickListener {
         collectBook(book) {
-            mViewBinding.image.setImageResource(themeDisableIcon)
+            mViewBinding.image.setImageResource(getThemeDisableIcon())
             mViewBinding.image.setClickable(false)
             Trackers.sendTrackData(AddBookEvent(novel.mId.toString() + "", novel.isCollect, "4"))
         }

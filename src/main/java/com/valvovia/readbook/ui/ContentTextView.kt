@@ -72,10 +72,10 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         val isRtl = layoutDirection == LAYOUT_DIRECTION_RTL
-        var left = if (isRtl) 0F else PageLayout.marginLeft
-        var right = PageLayout.rightEdge
-        var top = PageLayout.marginTop
-        var bottom = PageLayout.bottomEdge
+        var left = if (isRtl) 0F else PageLayout.marginLeft.toFloat()
+        var right = PageLayout.rightEdge.toFloat()
+        var top = PageLayout.marginTop.toFloat()
+        var bottom = PageLayout.bottomEdge.toFloat()
         // The bottom edge is the smaller of the page edge and the text end shifted by the top
         // margin, so nothing past the last line is drawn.
         contentRect.set(left, top, right, min(bottom, (textPage?.pageBottom ?: 0F) + PageLayout.marginTop))

@@ -19,8 +19,7 @@ class ReadReadEndView(context: Context, attrs: AttributeSet) : BaseReadEndView(c
     private val rootView: ConstraintLayout =
         LayoutBookEndBinding.inflate(LayoutInflater.from(context), this, true).root
 
-    override fun getEndView(): View {
-        return rootView
-    }
+    override val endView: View
+        get() = rootView
 
 }

@@ -21,8 +21,7 @@ class SlideReadReadEndView(context: Context, attrs: AttributeSet? = null) :
     private val rootView: CoordinatorLayout =
         LayoutBookEndSlideBinding.inflate(LayoutInflater.from(context), this, true).root
 
-    override fun getEndView(): View {
-        return rootView
-    }
+    override val endView: View
+        get() = rootView
 
 }
