@@ -1701,11 +1701,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 viewModel.createOrderAndPay(
                     activity = this,
                     payment = payment,
-                    payCallback0 = this,
-                    novelId = novel.mId,
-                    pay_scene = "payment_reader"
+                    callback = this,
+                    bookId = novel.mId,
+                    fromApp = "payment_reader"
                     ,
-                    src_thi = novel.mId.toString()
+                    chapterId = novel.mId.toString()
                 )
             }
         }
@@ -1714,11 +1714,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // This event is sent for every branch above. The product id field carries the coin amount.
         Trackers.sendTrackData(
             UnlockPaymentClickEvent(
-                novelId = novel.mId.toString(),
-                chapterId = novel.durChapterId.toString(),
-                eventName = "payment_product",
-                productId = payment.coins.toString(),
-                payType = way.channelId.toString(),
+                novel_id = novel.mId.toString(),
+                chapter_id = novel.durChapterId.toString(),
+                button = "payment_product",
+                type = payment.coins.toString(),
+                manner_id = way.channelId.toString(),
             )
         )
     }

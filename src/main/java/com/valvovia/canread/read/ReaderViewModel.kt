@@ -1332,7 +1332,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun createOrderAndPay(
         activity: Activity,
         payment: PaymentProduct,
-        callback: GpBillingManager.Callback,
+        callback: GpBillingManager.PayCallback2,
         bookId: Long?,
         fromApp: String,
         chapterId: String?
@@ -1398,7 +1398,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     fun onOrderCreated(
         activity: Activity,
         payment: PaymentProduct,
-        callback: GpBillingManager.Callback,
+        callback: GpBillingManager.PayCallback2,
         bookId: Long?,
         fromApp: String,
         order: CreateOrderModel?
@@ -1428,7 +1428,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun onPayFailed(
-        callback: GpBillingManager.Callback,
+        callback: GpBillingManager.PayCallback2,
         payment: PaymentProduct,
         code: String,
         msg: String?
