@@ -1824,8 +1824,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             AdsProxy.preLoadContentAd(
                 this@ReaderActivity,
                 index,
-                width = ScreenUtils.getScreenWidth() - dp2px(32),
-                height = if (AppConfig.isAdaptiveAdMode()) null else 300
+                limitWidth = ScreenUtils.getScreenWidth() - dp2px(32),
+                limitHeight = if (AppConfig.isAdaptiveAdMode()) null else 300
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 private suspend fun ReaderViewModel.loadBookChapters(book: Book, chapterId: Long, success: (() -> Unit)?) {
     var chapters = ChapterDataFetcher.fetchChapterList(book.mId, false)
     //初始化阅读内容
-    loadBook(book, chapterId, chapters) {
+    loadChapterList(book, chapterId, chapters) {
         // Success is always posted to the main dispatcher, whatever thread loadBook calls back on.
         viewModelScope.launch(Dispatchers.Main) { success?.invoke() }
     }

@@ -38,7 +38,7 @@ private suspend fun ReaderViewModel.applyChapterList(
             (chapterList.size - 1)
         }"
     )
-    readBookSource.loadContent {
+    readBookSource.loadCurrentChapter {
         success?.invoke()
     }
 }

@@ -2,5 +2,5 @@ package com.valvovia.canread.read
 
 internal suspend fun ReaderActivity.showInterstitialAd() {
     // Suspends until the reading source finishes its interstitial step.
-    readBookSource.showInterstitialAd()
+    readBookSource.check2StartInterAd(null)
 }

@@ -65,7 +65,7 @@ class ReadLimitCountdownDialog(
         dialogVB.countdownText.setOnClickListener(this)
 
         // Member wording is used only for members while freeEnabledFlow is false.
-        val isMemberShow = LoginStorage.isMember && !AppConfig.freeEnabledFlow.value
+        val isMemberShow = LoginStorage.isMember() && !AppConfig.freeEnabledFlow.value
 
             dialogVB.cardBinding.apply {
                 val discount = payment.discountPrice

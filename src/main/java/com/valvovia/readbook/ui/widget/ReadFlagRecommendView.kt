@@ -187,7 +187,7 @@ class ReadFlagRecommendView : FrameLayout {
                 )
 
                 // Reports each recommended book once it is shown in the list
-                RecyclerExposureTracker(binding.recyclerView, ActivityFinder.findActivity(this)?.lifecycle) {
+                RecyclerExposureTracker(binding.recyclerView, ActivityFinder.findActivity(this@ReadFlagRecommendView)?.lifecycle) {
                     // Ignores positions past this result. For example, with 3 books, position 3
                     // sends nothing.
                     if (result.isNotEmpty() && it < result.size) {
