@@ -18,9 +18,13 @@ public final class LayoutWalletTabBinding implements ViewBinding {
   @NonNull
   public final TextView tvTabTitle;
 
-  private LayoutWalletTabBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTabTitle) {
+  @NonNull
+  public final View viewDot;
+
+  private LayoutWalletTabBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTabTitle, @NonNull View viewDot) {
     this.rootView = rootView;
     this.tvTabTitle = tvTabTitle;
+    this.viewDot = viewDot;
   }
 
   @Override
@@ -54,7 +58,13 @@ public final class LayoutWalletTabBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutWalletTabBinding((LinearLayout) rootView, tvTabTitle);
+      id = R.id.viewDot;
+      View viewDot = ViewBindings.findChildViewById(rootView, id);
+      if (viewDot == null) {
+        break missingId;
+      }
+
+      return new LayoutWalletTabBinding((LinearLayout) rootView, tvTabTitle, viewDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
