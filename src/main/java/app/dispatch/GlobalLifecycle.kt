@@ -1,0 +1,6 @@
+package app.dispatch
+
+/** The scheduler's clock: nanoseconds from an arbitrary origin. */
+abstract class GlobalLifecycle {
+    abstract fun nanoTime(): Long
+}

@@ -1,0 +1,4 @@
+package util
+
+/** A plain growable list. */
+class SimpleList<T> : ArrayList<T>()
