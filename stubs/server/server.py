@@ -161,7 +161,8 @@ def handle(method, path, q, body):
         hits = [book(b["book_id"]) for b in DATA["books"] if k in b["book_name"].lower() or k == "all" or
                 any(k == t["tag_name"].lower() for t in b["tags"]) or (typ == 2 and str(b["book_type"]) == k)]
         return {"list": hits if int(g("page", 1)) <= 1 else [], "has_more": 0}, 0, "ok"
-    if path in ("/api/search/recommend/tag", "/api/search/recommend/book"): return [], 0, "ok"
+    if path == "/api/search/recommend/tag": return [{"tag_name": g["type_name"]} for g in DATA["genres"]], 0, "ok"
+    if path == "/api/search/recommend/book": return [{"book_name": b["book_name"]} for b in DATA["books"]], 0, "ok"
     if path == "/api/chapter/list":
         b = BOOKS.get(int(g("book_id", 0)));
         if not b: return None, 404, "book not found"
