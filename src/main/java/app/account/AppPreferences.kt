@@ -91,6 +91,11 @@ object AppPreferences {
         storeHolder.value.putBoolean("IS_TEENAGER" + userId, isTeenager)
     }
 
+    /** Whether the reader may still offer to switch the app language to the book's; cleared once accepted. */
+    fun setShowLanguageSwitch(show: Boolean) {
+        storeHolder.value.putBoolean("SHOW_LANGUAGE_SWITCH", show)
+    }
+
     fun setChapterListOrder(value: String) {
         storeHolder.value.putString(
             "CHAPTER_LIST_ORDER",
