@@ -1338,9 +1338,9 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         chapterId: String?
     ) {
         SwLogger.error(TitleBarHelper.tag(this), "createOrderAndPay fromApp = " + fromApp + " payment=" + payment + " ")
-        val pid = payment.pid
-        val gp = payment.gp
-        val revenue = payment.revenue
+        val pid = payment.coins
+        val gp = payment.channelName
+        val revenue = payment.channelId
         // The start of the payment attempt is tracked before the order exists. onPayFailed sends
         // the matching event with failure details.
         Trackers.sendTrackData(
@@ -1349,8 +1349,8 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 pid.toString(),
                 "0",
                 "1",
-                revenue = revenue,
-                gp = gp
+                channel_id = revenue,
+                channel_name = gp
             )
         )
 
@@ -1409,7 +1409,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 "create order success, orderId: " + order.orderId + ", productId: " + order.productId
             )
             // A successful result is reported once the order exists, before the user pays.
-            callback.onPayResult(1, payment.amount, order.orderId, payment.gp)
+            callback.onPayResult(1, payment.isInAppPayment, order.orderId, payment.channelName)
             val payUrl = order.payUrl
             // A non-empty payUrl takes precedence, and payment goes through the web charge page
             // instead of the billing flow.
@@ -1418,7 +1418,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 WebChargeActivity.showChargeWithUrl(activity, order.payUrl, fromApp, "0", bookId)
                 return
             }
-            GpBillingManager.launchBilling(activity, payment, callback, bookId, fromApp, order)
+            GpBillingManager.startPaymentFlow(activity, payment, callback, bookId, fromApp, order)
             return
         }
         // A missing order model is treated as a failure with code -1.
@@ -1435,22 +1435,22 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     ) {
         // A failure is reported with -1 and no order id.
         callback.dismissPayLoading()
-        callback.onPayResult(-1, payment.amount, null, payment.gp)
+        callback.onPayResult(-1, payment.isInAppPayment, null, payment.channelName)
 
-        val pid = payment.pid
-        val gp = payment.gp
+        val pid = payment.coins
+        val gp = payment.channelName
 
-        val revenue = payment.revenue
+        val revenue = payment.channelId
         Trackers.sendTrackData(
             PayResult(
                 "6",
                 pid.toString(),
                 "2",
                 "1",
-                msg0 = code,
-                msg1 = msg,
-                revenue = revenue,
-                gp = gp
+                err_code = code,
+                err_msg = msg,
+                channel_id = revenue,
+                channel_name = gp
             )
         )
     }
