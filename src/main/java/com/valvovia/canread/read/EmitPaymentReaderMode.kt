@@ -7,5 +7,5 @@ import com.welbefen.network.BaseModel
  * Only result.data is emitted, so collectors never see the BaseModel wrapper.
  */
 suspend fun ReaderViewModel.emitPaymentReaderMode(result: BaseModel<PaymentReaderMode>) {
-    paymentReaderModeFlow.emit(result.data)
+    getPaymentReaderModeFlow().emit(result.data)
 }

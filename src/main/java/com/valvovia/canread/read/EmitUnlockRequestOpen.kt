@@ -4,5 +4,5 @@ package com.valvovia.canread.read
  * Collectors of loadingFlow get requestOpen; nothing else keeps the value.
  */
 suspend fun ReaderViewModel.emitUnlockRequestOpen(requestOpen: Boolean) {
-    loadingFlow.emit(requestOpen)
+    getLoadingFlow().emit(requestOpen)
 }

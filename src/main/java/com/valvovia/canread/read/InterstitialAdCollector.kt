@@ -9,7 +9,7 @@ class InterstitialAdCollector(private val activity: ReaderActivity) : FlowCollec
         // True hides the interstitial. False shows it on the main dispatcher because it touches
         // views.
         if (value) {
-            activity.adManager.hideInterstitial()
+            activity.dismissInterAd()
         } else {
             withContext(Dispatchers.Main) {
                 activity.showInterstitialAd()

@@ -452,7 +452,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val lastTimeout = AppPreferences.lastLimitOfferTimeout
         if (lastTimeout > 0 && TimeFormatter.isSameDay(lastTimeout)) return false
         val sub = cfg.subscription
-            ?.firstOrNull { it.isAutoRenewSubscription() }
+            ?.firstOrNull { it.subType == 1 && it.subMode == 2 } // auto-renewing subscription
             ?: return false
         // The timestamp is saved before showing, so the once-a-day check holds even if the dialog
         // is dismissed at once.
@@ -1373,8 +1373,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val loader = SvgaAnimatorFactory.create(svgTask.context)
         val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
         val request = SvgaRequest.Builder(svgTask.context)
-            .setData(uri)
-            .setImageView(svgTask)
+            .data(uri)
+            .imageView(svgTask)
             .build()
         loader.load(request)
         val recyclerView: RecyclerView = mViewBinding.menuBinding.recyclerView
@@ -1405,6 +1405,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch {
             viewModel.getStringFlow().collect(ToastMessageCollector(this@ReaderActivity))
         }
+        // reading time is reported once a minute while the reader is open
+        lifecycleScope.launch { collectReadCounts(this@ReaderActivity) }
         observeWaiterUnlockConfig()
         observeDownload()
 

@@ -17,7 +17,7 @@ internal class ReaderActivityCounterCollector(
             throw ArithmeticException("Index overflow has happened")
         }
 
-        // Each tick installs a fresh ToastFunction bound to the activity.
-        activity.viewModel.setToastFunction(ToastFunction(activity))
+        // Each tick reports the reading time; a toast in the answer is shown by ToastFunction.
+        activity.viewModel.readReport(ToastFunction(activity))
     }
 }

@@ -1410,12 +1410,12 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             )
             // A successful result is reported once the order exists, before the user pays.
             callback.onPayResult(1, payment.isInAppPayment, order.orderId, payment.channelName)
-            val payUrl = order.payUrl
+            val payUrl = order.jp
             // A non-empty payUrl takes precedence, and payment goes through the web charge page
             // instead of the billing flow.
             if (!payUrl.isNullOrEmpty()) {
                 // 有支付链接时走网页充值
-                WebChargeActivity.showChargeWithUrl(activity, order.payUrl, fromApp, "0", bookId)
+                WebChargeActivity.showChargeWithUrl(activity, order.jp, fromApp, "0", bookId)
                 return
             }
             GpBillingManager.startPaymentFlow(activity, payment, callback, bookId, fromApp, order)

@@ -9,6 +9,6 @@ internal class ViewModelRefreshCollector(
      * The value is always null; only the emission itself matters.
      */
     override suspend fun emit(value: Void?) {
-        activity.viewModel.refresh(ReaderActivity.chapterFlowGap)
+        activity.viewModel.refreshChapterList(activity.novel)
     }
 }
