@@ -5,7 +5,7 @@ import com.valvovia.plugin.pay.PaymentProduct
 import com.valvovia.plugin.pay.PaymentService
 
 /**
- * Scheme is 0 for products without a subtype, else 1.
+ * isSub is 0 for products without a subtype, else 1.
  */
 suspend fun PaymentService.createOrderAndPay(
     payment: PaymentProduct,
@@ -23,6 +23,6 @@ suspend fun PaymentService.createOrderAndPay(
             }
         ).copy(
             isRetention = payment.isRetention,
-            scheme = if (payment.hasNoSubType()) 0 else 1
+            isSub = if (payment.hasNoSubType()) 0 else 1
         )
     )

@@ -12,7 +12,7 @@ internal class DailyTaskReportCollector(
     override suspend fun emit(value: DailyTaskReadRecReportModel) {
         // Nothing happens without a toast tip, even when task_finish is 1.
         if (!TextUtils.isEmpty(value.toast_tip)) {
-            ToastDialog(activity, value.toast_tip).show()
+            ToastDialog(activity, value.toast_tip ?: "").show()
             // Only a finished task, marked 1, posts the refresh event.
             if (value.task_finish == 1) {
                 EventBus.getDefault().post(RefreshEvent2())

@@ -1415,7 +1415,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             // instead of the billing flow.
             if (!payUrl.isNullOrEmpty()) {
                 // 有支付链接时走网页充值
-                WebChargeActivity.showChargeWithUrl(activity, order.jp, fromApp, "0", bookId)
+                WebChargeActivity.showChargeWithUrl(activity, payUrl, fromApp, "0", bookId)
                 return
             }
             GpBillingManager.startPaymentFlow(activity, payment, callback, bookId, fromApp, order)
