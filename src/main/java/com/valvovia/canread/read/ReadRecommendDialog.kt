@@ -186,7 +186,8 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
      * Checks the tap's screen point against each cover's on-screen rect and moves both pagers to
      * the first cover hit. The event is recycled only on a hit.
      */
-    override fun onTap(ev: MotionEvent) {
+    override fun onTap(ev: MotionEvent?) {
+        ev ?: return
         val rect = Rect()
         for (i in 0 until mViewBinding.g.childCount) {
             mViewBinding.g[i].getGlobalVisibleRect(rect)
@@ -278,7 +279,7 @@ open class ReadRecommendDialog : BottomSheetDialogFragment(), CompViewPager.OnTa
             false -> applyLightTheme()
         }
 
-        mViewBinding.h.setClick(this@ReadRecommendDialog)
+        mViewBinding.h.click = this@ReadRecommendDialog
         // Dismisses first, then notifies. The listener runs even if the fragment state is already
         // saved.
         mViewBinding.b.setOnClickListener {

@@ -64,19 +64,19 @@ class ReadRecommendFragment : BaseFragment<FragmentReadRecommendBinding>() {
             // Colours follow the theme at bind time and are not updated if the theme changes while
             // the page is shown.
             if(AppPreferences.isNightTheme) {
-                c.setTextColor(ColorUtils.getColor(R.color.we))
-                d.setTextColor(ColorUtils.getColor(R.color.w0))
-                d.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.gp, 0, 0, 0)
-                b.setTextColor(ColorUtils.getColor(R.color.w0))
+                textView.setTextColor(ColorUtils.getColor(R.color.we))
+                secondTextView.setTextColor(ColorUtils.getColor(R.color.w0))
+                secondTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.gp, 0, 0, 0)
+                thirdTextView.setTextColor(ColorUtils.getColor(R.color.w0))
             } else {
-                c.setTextColor(ColorUtils.getColor(R.color.bw))
-                d.setTextColor(ColorUtils.getColor(R.color.c6))
-                d.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.g9, 0, 0, 0)
-                b.setTextColor(ColorUtils.getColor(R.color.c6))
+                textView.setTextColor(ColorUtils.getColor(R.color.bw))
+                secondTextView.setTextColor(ColorUtils.getColor(R.color.c6))
+                secondTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.g9, 0, 0, 0)
+                thirdTextView.setTextColor(ColorUtils.getColor(R.color.c6))
             }
-            c.text = item.title
-            d.text = item.penName
-            b.text = item.description
+            textView.text = item.title
+            secondTextView.text = item.penName
+            thirdTextView.text = item.description
         }
     }
 }

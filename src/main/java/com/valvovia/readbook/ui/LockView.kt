@@ -50,8 +50,8 @@ class LockView @JvmOverloads constructor(
     private var unlockState: UnlockState? = null
 
     init {
-        binding.unlockButton.btnUnlockChapter.setOnClickListener(this)
-        binding.balanceInfo.clyTopUp.setOnClickListener(this)
+        binding.unlockButton.layout.setOnClickListener(this)
+        binding.balanceInfo.infoLayout.setOnClickListener(this)
         binding.arrowIcon.setOnClickListener(this)
         binding.closeIcon.setOnClickListener(this)
     }
@@ -98,22 +98,22 @@ class LockView @JvmOverloads constructor(
 
     private fun updateLimitFreeButton(state: UnlockState) {
         if (state.readBookSource.chapterStarted) {
-            binding.welfare.clyWelfare.visibility = if(state.readBookSource.chapterStarted) VISIBLE else GONE
+            binding.welfare.layout.visibility = if(state.readBookSource.chapterStarted) VISIBLE else GONE
             // 福利按钮
-            binding.welfare.clyWelfare.setOnClickListener {
+            binding.welfare.layout.setOnClickListener {
                 state.callback.goWelfare()
             }
         } else {
-            binding.welfare.clyWelfare.setVisibility(View.GONE)
+            binding.welfare.layout.setVisibility(View.GONE)
         }
         if (state.readBookSource.noticeShown) {
-            binding.free.clyLimitFree.visibility = if(state.readBookSource.noticeShown) VISIBLE else GONE
+            binding.free.contentLayout.visibility = if(state.readBookSource.noticeShown) VISIBLE else GONE
             // 限免按钮
-            binding.free.clyLimitFree.setOnClickListener {
+            binding.free.contentLayout.setOnClickListener {
                 state.callback.goLimitFree()
             }
         } else {
-            binding.free.clyLimitFree.setVisibility(View.GONE)
+            binding.free.contentLayout.setVisibility(View.GONE)
         }
     }
 
@@ -124,10 +124,10 @@ class LockView @JvmOverloads constructor(
         // discount2 is above 0.
         if (readBookSource.discountActive && state.textPage.discount2 > 0) {
             binding.unlockButton.apply {
-                tvDiscount.text = context.getString(R.string.e9, state.textPage.discount2)
-                tvDiscount.visibility = View.VISIBLE
+                secondaryText.text = context.getString(R.string.e9, state.textPage.discount2)
+                secondaryText.visibility = View.VISIBLE
                 val originalText =
-                    getFormattedString(context, R.string.ml, state.textPage.costCoins2, "(" + state.textPage.originPrice2 + ")")
+                    context.getFormattedString(R.string.ml, state.textPage.costCoins2, "(" + state.textPage.originPrice2 + ")")
                 val spannable = SpannableString(originalText)
                 val startIndex = originalText.indexOf("(")
                 val endIndex = originalText.indexOf(")") + 1
@@ -144,15 +144,15 @@ class LockView @JvmOverloads constructor(
             }
         } else {
             binding.unlockButton.apply {
-                tvDiscount.visibility = View.GONE
-                primaryText.text = getFormattedString(context, R.string.ml, state.textPage.costCoins2, "")
+                secondaryText.visibility = View.GONE
+                primaryText.text = context.getFormattedString(R.string.ml, state.textPage.costCoins2, "")
             }
         }
 
         (binding.dividerMiddle.layoutParams as MarginLayoutParams).topMargin = DpUtils.dpToPx(-100)
         // The top-up row is shown only when limit-free is not supported.
-        binding.balanceInfo.clyTopUp.visibility = if (!AppConfig.isLimitFreeSupported()) VISIBLE else GONE
-        binding.unlockButton.btnUnlockChapter.setVisibility(View.VISIBLE)
+        binding.balanceInfo.infoLayout.visibility = if (!AppConfig.isLimitFreeSupported()) VISIBLE else GONE
+        binding.unlockButton.layout.setVisibility(View.VISIBLE)
         binding.paymentView.visibility = View.GONE
     }
 
@@ -193,10 +193,10 @@ class LockView @JvmOverloads constructor(
         // The state must be set before the update calls and click handlers, which all read it.
         unlockState = UnlockState(readBookSource, adapter, callback, textPage, currentBook)
 
-        binding.balanceInfo.coinsText.text =
-            getFormattedString(context, R.string.dn, max(coins, 0))
-        binding.balanceInfo.bonusText.text =
-            getFormattedString(context, R.string.dm, max(bonus, 0))
+        binding.balanceInfo.secondLabel.text =
+            context.getFormattedString(R.string.dn, max(coins, 0))
+        binding.balanceInfo.fourthLabel.text =
+            context.getFormattedString(R.string.dm, max(bonus, 0))
         Trackers.sendTrackData(MultiUnlockShowEvent("3", currentBook.mId.toString()))
 
         // unlockState is non-null here because it was assigned above.
@@ -221,26 +221,26 @@ class LockView @JvmOverloads constructor(
             binding.dividerTop.setBackgroundResource(R.color.bq)
             // 0x80FFFFFF is white at about 50% alpha. The literal is a Long and exceeds Int, so
             // toInt() is required.
-            binding.balanceInfo.coinsLabel.setTextColor(0x80FFFFFF.toInt())
-            binding.balanceInfo.coinsText.setTextColor(0x80FFFFFF.toInt())
-            binding.balanceInfo.bonusLabel.setTextColor(0x80FFFFFF.toInt())
-            binding.balanceInfo.bonusText.setTextColor(0x80FFFFFF.toInt())
+            binding.balanceInfo.firstLabel.setTextColor(0x80FFFFFF.toInt())
+            binding.balanceInfo.secondLabel.setTextColor(0x80FFFFFF.toInt())
+            binding.balanceInfo.thirdLabel.setTextColor(0x80FFFFFF.toInt())
+            binding.balanceInfo.fourthLabel.setTextColor(0x80FFFFFF.toInt())
             binding.titleText.setTextColor(0xCCFFFFFF.toInt())
             binding.hintText.setTextColor(ContextCompat.getColor(context, R.color.we))
             binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.we))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.ly)
-            binding.balanceInfo.hintText.setTextColor(ContextCompat.getColor(context, R.color.we))
+            binding.balanceInfo.fifthLabel.setTextColor(ContextCompat.getColor(context, R.color.we))
         } else {
             // -0x4C4C4D is 0xFFB3B3B3, an opaque grey. -0x7F7F80 below is 0xFF808080.
-            binding.balanceInfo.coinsLabel.setTextColor(-0x4C4C4D)
-            binding.balanceInfo.coinsText.setTextColor(-0x4C4C4D)
-            binding.balanceInfo.bonusLabel.setTextColor(-0x4C4C4D)
-            binding.balanceInfo.bonusText.setTextColor(-0x4C4C4D)
+            binding.balanceInfo.firstLabel.setTextColor(-0x4C4C4D)
+            binding.balanceInfo.secondLabel.setTextColor(-0x4C4C4D)
+            binding.balanceInfo.thirdLabel.setTextColor(-0x4C4C4D)
+            binding.balanceInfo.fourthLabel.setTextColor(-0x4C4C4D)
             binding.titleText.setTextColor(-0x7F7F80)
             binding.hintText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.j3)
-            binding.balanceInfo.hintText.setTextColor(ContextCompat.getColor(context, R.color.ve))
+            binding.balanceInfo.fifthLabel.setTextColor(ContextCompat.getColor(context, R.color.ve))
             when (appPreferences.themeModel) {
                 1 -> {
                     binding.dividerBottom.setBackgroundResource(R.drawable.n1)

@@ -92,7 +92,7 @@ open class ReadLimitSubscribeDialog(
     }
 
     override fun dismiss() {
-        // Cancelling here stops a pending countdown from calling stopEffect after the dialog is
+        // Cancelling here stops a pending countdown from calling stopPulse after the dialog is
         // gone.
         timer?.cancel()
         super.dismiss()
@@ -149,11 +149,11 @@ open class ReadLimitSubscribeDialog(
         // limitType 0 shows the balance/ad view and any other value shows the subscribe view. The
         // visible root is returned, or null before inflation.
         return if (limitType == 0) {
-            binding?.subscribeBinding?.llyLimitSubscribe?.isVisible = false
-            binding?.balanceBinding?.clyLimitBalanace?.apply { isVisible = true }
+            binding?.subscribeBinding?.rootView?.isVisible = false
+            binding?.balanceBinding?.rootView?.apply { isVisible = true }
         } else {
-            binding?.balanceBinding?.clyLimitBalanace?.isVisible = false
-            binding?.subscribeBinding?.llyLimitSubscribe?.apply { isVisible = true }
+            binding?.balanceBinding?.rootView?.isVisible = false
+            binding?.subscribeBinding?.rootView?.apply { isVisible = true }
         }
     }
 
@@ -216,9 +216,9 @@ open class ReadLimitSubscribeDialog(
         val show = LoginStorage.isMember() && !AppConfig.freeEnabledFlow.value
         if (limitType == 1) {
             binding?.subscribeBinding?.apply subscribe@{
-                applyColonColor(this@subscribe.tvFirstTipsMsg)
-                applyColonColor(this@subscribe.tvSecondTipsMsg)
-                applyColonColor(this@subscribe.tvThirdTipsMsg)
+                applyColonColor(this@subscribe.noteText)
+                applyColonColor(this@subscribe.tipText)
+                applyColonColor(this@subscribe.buttonText)
                 this@subscribe.iconOne.setOnClickListener(this@ReadLimitSubscribeDialog)
                 this@subscribe.headerLayout.setOnClickListener(this@ReadLimitSubscribeDialog)
                 this@subscribe.paymentView.apply {
@@ -259,8 +259,8 @@ open class ReadLimitSubscribeDialog(
                                     product.currency, product.subType
                                 )
                             }
-                            if (product.countdownSeconds > 0) {
-                                this@subscribe.headerLayout.startEffect()
+                            if (product.countdown > 0) {
+                                this@subscribe.headerLayout.startPulse()
                                 // Only one countdown runs at a time, even though rebinding the
                                 // payment mode can reach this line again.
                                 timer?.cancel()
@@ -270,10 +270,10 @@ open class ReadLimitSubscribeDialog(
                                         // TimerTask runs on the timer thread, so the view change
                                         // is posted to the main thread.
                                         MainScope().launch {
-                                            this@subscribe.headerLayout.stopEffect()
+                                            this@subscribe.headerLayout.stopPulse()
                                         }
                                     }
-                                }, product.countdownSeconds * 1000)
+                                }, product.countdown * 1000)
                             }
                         } else {
                             val shortLabel: String = BaseItemHolder.getShortLabel(
@@ -284,7 +284,7 @@ open class ReadLimitSubscribeDialog(
                             // INVISIBLE keeps the description's space, so the layout does not
                             // shift between modes.
                             descriptionText.visibility = View.INVISIBLE
-                            this@subscribe.headerLayout.stopEffect()
+                            this@subscribe.headerLayout.stopPulse()
                         }
                     }
                 }

@@ -176,13 +176,13 @@ class ReadChapterEndView : FrameLayout {
      */
     fun bindMembershipLayout(): ViewGroup {
         if (AppConfig.isLimitFreeSupported()) {
-            val layout = binding.insertSubscribeAdBinding.rootView
+            val layout = binding.insertSubscribe.root
             layout.visibility = VISIBLE 
             layout.findViewById<View>(R.id.je)?.setOnClickListener(::onMembershipCardClick)
             layout.findViewById<View>(R.id.aa4)?.setOnClickListener(::onAdFreeClick)
             return layout
         }
-        val layout = binding.nativeAdBinding.rootView
+        val layout = binding.nativeAd.rootView
         layout.visibility = VISIBLE
         // Unlike the lookups above, this one is not null-safe and throws if aa4 is missing.
         layout.findViewById<View>(R.id.aa4).setOnClickListener { onNoAdsClick(layout, it) }
@@ -191,7 +191,7 @@ class ReadChapterEndView : FrameLayout {
 
     @SuppressLint("SetTextI18n")
     fun setReadCount(readCount: Long) {
-        binding.fastOperaBinding.secondText.text = readCount.formatCount(999, context.getString(R.string.nv))
+        binding.fastOpera.secondText.text = readCount.formatCount(999, context.getString(R.string.nv))
     }
 
     fun addToLibrary() {
@@ -221,8 +221,8 @@ class ReadChapterEndView : FrameLayout {
         AdsProxy.showContentAd(index,
             lazyNativeAdView.findViewById(R.id.jd),
             binding.root,
-            binding.adMedia,
-            binding.tvHeadline,
+            binding.mediaView,
+            binding.headlineText,
             {
                 // 加载失败时延迟重试，最多 3 次
                 if (tryTimes >= 3) {
@@ -249,15 +249,15 @@ class ReadChapterEndView : FrameLayout {
         val binding = this@ReadChapterEndView.binding
         if (isCollect) {
             // A collected book disables the panel so it cannot be added twice.
-            binding.fastOperaBinding.firstPanel.isEnabled = false
-            binding.fastOperaBinding.firstImage.setImageResource(R.mipmap.ao)
+            binding.fastOpera.firstPanel.isEnabled = false
+            binding.fastOpera.firstImage.setImageResource(R.mipmap.ao)
         }else {
-            binding.fastOperaBinding.firstPanel.isEnabled = true
-            binding.fastOperaBinding.firstImage.setImageResource(R.mipmap.an)
+            binding.fastOpera.firstPanel.isEnabled = true
+            binding.fastOpera.firstImage.setImageResource(R.mipmap.an)
         }
         // The background follows the current night-theme setting, so call this again after a theme
         // change.
-        binding.fastOperaBinding.firstPanel.setBackgroundResource(
+        binding.fastOpera.firstPanel.setBackgroundResource(
             if (AppPreferences.isNightTheme)
                 R.drawable.ln
             else
@@ -271,7 +271,7 @@ class ReadChapterEndView : FrameLayout {
         // enabled. Any other type changes nothing.
         when(type) {
             6 -> {
-                val rootView = binding.fastOperaBinding.clyFastOpera
+                val rootView = binding.fastOpera.rootView
                 rootView.visibility = GONE
             }
             5 -> {
@@ -285,7 +285,7 @@ class ReadChapterEndView : FrameLayout {
     }
 
     fun bindFastOperaClicks() {
-        binding.fastOperaBinding.apply {
+        binding.fastOpera.apply {
             firstPanel.setOnClickListener(::onAddToLibClick)
             secondPanel.setOnClickListener(::onTopFansClick)
         }
