@@ -29,7 +29,7 @@ class VerticalReadView @JvmOverloads constructor(
 
     override fun clearContent() {
         contentView.setCanScroll(true)
-        binding.refreshLayout.L(false).a(true).d(true)
+        binding.refreshLayout.setEnablePureScrollMode(false).setEnableOverScrollDrag(true).setEnableLoadMore(true)
     }
 
     override fun setOnScrollEnd(function: () -> Unit) {
@@ -51,7 +51,7 @@ class VerticalReadView @JvmOverloads constructor(
 
     override fun hideLoading() {
         contentView.setCanScroll(false)
-        binding.refreshLayout.L(true).a(false).d(false)
+        binding.refreshLayout.setEnablePureScrollMode(true).setEnableOverScrollDrag(false).setEnableLoadMore(false)
     }
 
     override fun setPaymentMode(paymentReaderMode: PaymentReaderMode) {
