@@ -1,10 +1,12 @@
 package com.welbefen.network
 
+import app.api.BookApi
 import app.api.BookUnlockApi
 import app.api.UserApi
 import com.valvovia.canread.net.service.BookReadReportParam
 import com.valvovia.canread.net.service.VisitorLoginParam
 import com.valvovia.upload.UploadType
+import com.valvovia.util.KeyStoreCipher
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
@@ -89,5 +91,23 @@ class RetrofitManagerTest {
         assertEquals(601, balanceCode())
         sid = RetrofitManager.syncRequest(UserApi::class.java, { visitorLogin(VisitorLoginParam("device")) }, onSuccess = { it.data?.session })!!
         assertEquals(0, balanceCode())
+    }
+
+    @Test
+    fun chapterTextComesBackUnderTheKeyTheAppSent() = runBlocking {
+        val key = KeyStoreCipher.randomString(16)
+        val info = RetrofitManager.syncRequest(BookApi::class.java, { getChapterContent(101, 1001, KeyStoreCipher.encryptRsa(key)) }, onSuccess = { it.data })!!
+        assertEquals(KeyStoreCipher.md5("$key#${info.unlock}"), info.check)
+        assertTrue(KeyStoreCipher.decryptAes(info.content, key).startsWith("<p>The lamp turned all night"))
+    }
+
+    @Test
+    fun lockedChapterOpensFullyOnlyAfterItIsUnlocked() = runBlocking {
+        val key = KeyStoreCipher.randomString(16)
+        suspend fun paragraphs() = RetrofitManager.syncRequest(BookApi::class.java, { getChapterContent(101, 1003, KeyStoreCipher.encryptRsa(key)) },
+            onSuccess = { KeyStoreCipher.decryptAes(it.data!!.content, key).split("</p>").size - 1 })
+        assertEquals(1, paragraphs())
+        RetrofitManager.syncRequest(BookUnlockApi::class.java, { unlockChapter(BookReadReportParam(101, 1003)) }, onSuccess = { it.code })
+        assertEquals(2, paragraphs())
     }
 }
