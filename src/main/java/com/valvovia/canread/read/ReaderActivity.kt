@@ -40,6 +40,7 @@ import com.valvovia.plugin.event.pixel.PixelEventBase
 import app.account.AppPreferences
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.MainScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.util.Log
@@ -96,6 +97,7 @@ import com.welbefen.svgaplayer.util.SvgaUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import java.util.Locale
 import android.view.WindowManager
 import com.valvovia.canread.main.search.NovelSearchActivity
@@ -120,7 +122,6 @@ import com.welbefen.util.ext.dp2px
 import com.welbefen.util.ext.loadDrawable
 import androidx.core.content.ContextCompat
 import com.valvovia.canread.helper.TitleBarHelper
-import ranges.VisibleItemRange
 import java.util.ArrayList
 import android.content.Context
 import com.valvovia.canread.event.LimitSubscribeEvent
@@ -206,7 +207,6 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             context.startActivity(intent)
         }
     }
-    }
 
     val readConfigDialog: Lazy<ReadConfigDialog> = lazy {
         ReadConfigDialog(this).also {
@@ -243,12 +243,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }, {
                 // After a download, the cached current chapter is dropped so it reloads. An id of
                 // 0 means no chapter is open.
-                currentChapterId.takeIf { it != 0L }?.let { getReadBookSource().removeChapterById(it, true) }
+                currentChapterId.takeIf { it != 0L }?.let { readBookSource.removeChapterById(it, true) }
                 viewModel.refreshChapterList(novel)
 
                 viewModel.requestTaskBonus()
                 // Auto-add to library reuses the add flow with source "10".
-                if (getReadBookSource().isAutoAddLib()) {
+                if (readBookSource.isAutoAddLib()) {
                     viewModel.add2Lib(novel, "10", "auto_add_wait_free", {
                         novel.isCollect = 1
                         ToastUtil.showToast(R.string.mb)
@@ -256,7 +256,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     })
                 }
 
-            }, getReadBookSource()
+            }, readBookSource
         )
     }
 
@@ -293,7 +293,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     val limitSubscribeDialog = lazy {
         // For type 1, when no limit-offer dialog is shown, the first time shows the bonus dialog
         // and opens the subscribe dialog after it; later times open the subscribe dialog directly.
-        object : LimitSubscribeDialog(this@ReaderActivity, readBookSource, lifecycleScope, { type: Int ->
+        LimitSubscribeDialog(this@ReaderActivity, readBookSource, lifecycleScope, { type: Int ->
             if (type == 1 && !check2ShowLimitOfferDialog()) {
                 if (isLimitFreeBonusDialogShowed) {
                     showLimitSubscribeDialog(0)
@@ -304,7 +304,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     }.show()
                 }
             }
-        }) {}
+        })
     }
 
     private var mLastFixTop = -1
@@ -384,9 +384,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         var userVip = false
         if (AppConfig.isLimitFreeSupported()) {
             isShow = true
-            if (LoginStorage.getUserVipFlow().value) {
+            if (LoginStorage.userVipFlow.value) {
                 userVip = true
-                isShow = AppPreferences.hasShowReaderBanner()
+                isShow = AppPreferences.hasShowReaderBanner
             } else {
                 AppPreferences.hasShowReaderBanner = true
             }
@@ -435,7 +435,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     private fun check2ShowLimitFreeDialog() {
-        if (getReadBookSource().isFreeCountdownActive()) {
+        if (readBookSource.isFreeCountdownActive()) {
             ReadLimitFreeDialog(this).show()
         }
     }
@@ -481,7 +481,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }, null)
     }
 
-    internal fun getReadBookSource(): ReadBookSource = viewModel.readBookSource
+    internal val readBookSource: ReadBookSource
+        get() = viewModel.readBookSource
 
     private fun getTaskManager() = viewModel.recordManager
 
@@ -498,11 +499,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun fetchTextStyle() {
         // Chapters containing ad pages must be laid out again after a style change, so the
         // recommend content is cleared and chapters reload.
-        if (getReadBookSource().hasAdPage()) {
+        if (readBookSource.hasAdPage()) {
             readView?.showRecommendContent(arrayListOf(), null)
             showLoad()
             isChangeText = true
-            getReadBookSource().reloadChapters(true)
+            readBookSource.reloadChapters(true)
         }
         // The view is rebuilt only when the current one does not match the page mode setting. This
         // avoids resetting the reader when just the text style changed.
@@ -612,8 +613,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             if (progress == null) return@observe
             Log.e("123456", "show, ${progress.chapterId}")
             mViewBinding.downProgress.visibility = View.VISIBLE
-            mViewBinding.downProgress.setTotalChapters(progress.totalSize)
-            mViewBinding.downProgress.setDownloadingChapters(progress.currentSize)
+            mViewBinding.downProgress.totalChapters = progress.totalSize
+            mViewBinding.downProgress.downloadingChapters = progress.currentSize
         }
 
         ChapterDataFetcher.chapterListResult.observe(this) { result ->
@@ -644,33 +645,14 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
         lifecycleScope.launch{
-            AppConfig.expiryFlow.collect {
-                mViewBinding.limitFree.expireTs = it
-            }
+            AppConfig.expiryFlow.collect(LimitFreeDurationCollector(this@ReaderActivity))
         }
     }
 
     private fun observeShowBannerAd() {
+        // Skips the first VIP state and re-checks the banner on every later change.
         MainScope().launch {
-            AppConfig.loginFlow.collect {
-                // Reads AppConfig.isLogin, not the emitted value; below 1 counts as logged out.
-                if (AppConfig.isLogin < 1) {
-                    mViewBinding.bannerHolder.remove()
-                } else {
-                    mViewBinding.bannerHolder.add()
-                }
-            }
-        }
-        var isFirstShowBannerAd = true
-        // Skips the first emission and re-adds the banner on every later one.
-        MainScope().launch {
-            AppConfig.loginFlow.collect {
-                if (isFirstShowBannerAd) {
-                    isFirstShowBannerAd = false
-                } else {
-                    mViewBinding.bannerHolder.add()
-                }
-            }
+            observeShowBannerFlow(Ref.BooleanRef().apply { element = true })
         }
     }
 
@@ -718,7 +700,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val freeChapter =
             readBookSource.chapterList?.firstOrNull { it.unlock == 0 }
         limitSubscribeDialog.value.run {
-            paymentMode = viewModel.paymentReaderModeFlow.value
+            paymentReaderMode = viewModel.getPaymentReaderModeFlow().value
             novel = this@ReaderActivity.novel
             chapter = freeChapter
             // When no explicit type is passed, 1 means the reader's value is below the price of
@@ -728,12 +710,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 type ?: if (payType < (freeChapter?.price
                         ?: 0)
                 ) 1 else 0
-            showWithBottomMargin(getMViewBinding().rightFrame.height)
+            showWithBottomMargin(mViewBinding.rightFrame.height)
             // The dialog is shown before payment data exists. Once the fetch completes, the same
             // dialog instance gets the mode and redraws its content.
-            if (viewModel.paymentReaderModeFlow.value == null) {
+            if (viewModel.getPaymentReaderModeFlow().value == null) {
                 viewModel.fetchPaymentReaderData {
-                    this.paymentMode = viewModel.paymentReaderModeFlow.value
+                    this.paymentReaderMode = viewModel.getPaymentReaderModeFlow().value
                     this.refreshContentView()
                 }
             }
@@ -751,7 +733,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     }
 
-    override fun addToLib(callback: (() -> Unit)?, from: String) {
+    override fun addToLib(callback: () -> Unit, from: String) {
         Trackers.sendTrackData(AddBookEvent(novel.mId.toString(), novel.isCollect, from))
         viewModel.add2Lib(novel, from, "add_user", { showOrHideBars() }, callback)
     }
@@ -775,10 +757,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     internal fun showOrHideBars() {
         if (isShowBars) {
-            getMViewBinding().apply {
+            mViewBinding.apply {
                 // On the end view the collect and top-up buttons replace the navigation bar. On
                 // text pages it is the reverse.
-                ivCollect.visibility =
+                image.visibility =
                     if (isNotEndView) View.GONE else View.VISIBLE
                 ivTopUp.visibility =
                     if (isNotEndView) View.GONE else View.VISIBLE
@@ -802,11 +784,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         } else {
             SystemUiHelper.hideSystemUi(window)
-            getMViewBinding().sideLinear.visibility = View.GONE
-            getMViewBinding().flNavigation.visibility = View.GONE
-            getMViewBinding().image.visibility = View.GONE
-            getMViewBinding().ivCollect.visibility = View.GONE
-            getMViewBinding().ivTopUp.visibility = View.GONE
+            mViewBinding.sideLinear.visibility = View.GONE
+            mViewBinding.flNavigation.visibility = View.GONE
+            mViewBinding.image.visibility = View.GONE
+            mViewBinding.image.visibility = View.GONE
+            mViewBinding.ivTopUp.visibility = View.GONE
         }
     }
 
@@ -814,7 +796,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         this.isNotEndView = !isEndTextPage
         // On the end view the drawer is locked closed so the chapter list cannot be swiped open.
         // Normal pages restore the default lock mode.
-        getMViewBinding().contentDrawer.setDrawerLockMode(if (isNotEndView) DrawerLayout.LOCK_MODE_UNDEFINED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        mViewBinding.contentDrawer.setDrawerLockMode(if (isNotEndView) DrawerLayout.LOCK_MODE_UNDEFINED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         // Leaving the end view resets paging, while entering it only refreshes the layout.
         if (isNotEndView) readView?.resetPaging() else readView?.refreshLayout()
     }
@@ -825,7 +807,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (AppPreferences.isAlreadyShowGuideMode.not()) {
             // The flag is set on any emission, whatever its value. The theme guide dialog only
             // opens when that value is 1.
-            viewModel.chapterTailLiveData.observe(this) {
+            viewModel.getChapterTailLiveData().observe(this) {
                 AppPreferences.isAlreadyShowGuideMode = true
                 if (it == 1) {
                     val themeDialog = ThemeGuideDialog(this)
@@ -837,7 +819,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     private fun updateTopUp(){
-        getMViewBinding().ivTopUp.setImageResource(
+        mViewBinding.ivTopUp.setImageResource(
             when (AppPreferences.themeModel) {
                 // Theme model 3 uses its own icon pair, and the page model picks one icon within
                 // each pair.
@@ -855,8 +837,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     private fun updateBookThemeStyle(invalidate: Boolean, loadContent: Boolean) {
         this.let {
-            ReadSettings.textSize = AppPreferences.fontPixelSize
-            ReadSettings.textTypeface = AppPreferences.typeface
+            ReadSettings.setTextSize(AppPreferences.fontPixelSize)
+            ReadSettings.setTextTypeface(AppPreferences.typeface)
             // Chapters are reloaded only when invalidate is true. Otherwise only the shared text
             // size and typeface change, and take effect on the next layout.
             if (invalidate) {
@@ -865,8 +847,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
     }
 
-    override val isAdapterThemeStyle: Boolean
-        get() = true
+    override fun isAdapterThemeStyle(): Boolean = true
 
     fun dismissInterAd() {
         readView?.run {
@@ -909,12 +890,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         readView?.notifyDataSetChange()
     }
 
-    override suspend fun fetchFlagRecommendBooks(isRefresh: Boolean, book: Book): List<Book> {
-        return viewModel.fetchFlagRecommendBooks(isRefresh, book)
+    override suspend fun fetchFlagRecommendBooks(isRefresh: Boolean, book: Book?): List<Book> {
+        return viewModel.fetchRecommendChapterEndBooks(isRefresh, book ?: novel) ?: emptyList()
     }
 
-    override suspend fun fetchRecommendBooks(book: Book): List<Book> {
-        return viewModel.fetchRecommendBooks(book)
+    override suspend fun fetchRecommendBooks(book: Book?): MutableList<Book> {
+        return viewModel.fetchRecommendBooks(book ?: novel)?.toMutableList() ?: mutableListOf()
     }
 
     override fun finish() {
@@ -931,8 +912,6 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (!isFirst) {
             viewModel.trackFinalChapterClick(book.mId, book.mId.toString())
         }
-        // A retry reloads the same book as a first load.
-        readView?.setOnRetryListener { loadRecommendFirstChapter(book, true) }
         lifecycleScope.launch {
             // A null chapter leaves the loading state showing.
             viewModel.getRecommendBookFirstChapter(book)?.let {
@@ -973,10 +952,6 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun onContentLoadFinish(textChapter: TextChapter?) {
 
         launch {
-            // The ad-free report is sent only when the book and the source both report 1.
-            if (novel.isAdFree == 1 && readBookSource.getAdFreeType() == 1) {
-                viewModel.reportAdFree(novel.mId)
-            }
             mViewBinding.loadingView.visibility = View.GONE
             // A toast is shown only for a non-empty unlock title on a book with no wait time.
             textChapter?.unlockChapterTitle?.let {
@@ -1059,18 +1034,18 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 lifecycleScope.launch(Dispatchers.IO) {
                     delay(500)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        onReaderDelayed()
+                        scrollToReadPosition()
                     }
                 }
             }
 
             R.id.sb -> {
                 WebActivity.goRewards(this,"app_reader")
-                Trackers.sendTrackData(TaskCenterIntent(entrance = 2))
+                Trackers.sendTrackData(TaskCenterIntent(from = 2))
             }
 
             R.id.ax -> {
-                addToLib(null, "3")
+                addToLib({}, "3")
             }
 
             R.id.mj -> {
@@ -1088,11 +1063,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 // order unchanged but still reverses the adapter.
                 when (order) {
                     "forward" -> {
-                        mViewBinding.menuBinding.orderIcon.scaleY = -1f
+                        mViewBinding.menuBinding.imageView.scaleY = -1f
                         order = "backward"
                     }
                     "backward" -> {
-                        mViewBinding.menuBinding.orderIcon.scaleY = 1f
+                        mViewBinding.menuBinding.imageView.scaleY = 1f
                         order = "forward"
                     }
                 }
@@ -1167,12 +1142,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // Only these three literal channel values trigger the language prompt. A null channel
             // never matches.
             if(arrayOf("AF","FaceBook","landing").contains(channel)){
-                if (LanguageHelper.shouldAskSwitch(novel)){
-                    SwLogger.log("深链来源书籍退出弹窗")
-                    val languageMap = LanguageHelper.getLanguageMap()
+                if (LanguageHelper.isBookLanguageDifferent(novel)){
+                    SwLogger.info("ReaderActivity", "深链来源书籍退出弹窗")
+                    val languageMap = LanguageHelper.languageMap
                     // Falls back to "en" when the book's language has no entry in the map.
                     val language = languageMap[novel.language] ?: "en"
-                    val getLanguageNameTarget = getString(R.string.me, LanguageHelper.getLanguageName(language))
+                    val getLanguageNameTarget = getString(R.string.me, LanguageHelper.getNativeName(language))
                     val getDialogConfirmBtn = getString(R.string.dj)
                     val getDialogCancelBtn = getString(R.string.br)
                     val languageFrom = language
@@ -1182,8 +1157,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             finish()
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
-                                LanguageHelper.getLanguageName(languageFrom),
-                                LanguageHelper.getLanguageName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(languageFrom),
+                                LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="cancel")
                             )
                         }
@@ -1194,8 +1169,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             LanguageHelper.switchLanguage(languageFrom, this@ReaderActivity)
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
-                                LanguageHelper.getLanguageName(languageFrom),
-                                LanguageHelper.getLanguageName((prefs.getMmkv().value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(languageFrom),
+                                LanguageHelper.getEnglishName((prefs.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="confirm")
                             )
                         }
@@ -1205,8 +1180,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // open until a button finishes it or switches language.
                     Trackers.sendTrackData(
                         AppLanguageSwitchPopupShow(
-                        LanguageHelper.getLanguageName(languageFrom),
-                        LanguageHelper.getLanguageName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
+                        LanguageHelper.getEnglishName(languageFrom),
+                        LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
                     )
                     return
                 }
@@ -1224,14 +1199,14 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // back presses while the flag is set do nothing.
         if (!hasShowBackDialog) {
             val recommendDialog = ReadRecommendDialog()
-            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getPopupMallTitle(), viewModel.getPopupMallId())
-            recommendDialog.setOnReadListener {
+            recommendDialog.showWithData(supportFragmentManager, recommendBooks, viewModel.getPopupMallId(), viewModel.getPopupMallTitle())
+            recommendDialog.onReadListener = {
                 finish()
             }
-            recommendDialog.setOnCloseListener {
+            recommendDialog.onCloseListener = {
                 finish()
             }
-            recommendDialog.setOnDismissListener {
+            recommendDialog.onDismissListener = {
                 finish()
             }
             hasShowBackDialog = true
@@ -1278,7 +1253,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         updateBookThemeStyle(changeOrientation, false)
 
-        if (!novel.isValid()) {
+        if (!novel.isValid) {
             ToastUtil.showToast(R.string.md)
             finish()
             // Returning stops the listeners, flows and view setup below from running for a book
@@ -1302,21 +1277,21 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         readBookSource.callback = this
 
         mViewBinding.run {
-            imgBack.setOnSafeClickListener {
-                onImageBackClick(this@ReaderActivity, it)
+            mirrorImageTop.setOnSafeClickListener {
+                onBackPressed()
             }
             mirrorImageMiddle.setOnClickListener(this@ReaderActivity)
             mirrorText.setOnClickListener(this@ReaderActivity)
             textQuaternary.setOnClickListener(this@ReaderActivity)
             image.setOnClickListener(this@ReaderActivity)
-            menuBinding.menuAction.setOnClickListener(this@ReaderActivity)
+            menuBinding.secondView.setOnClickListener(this@ReaderActivity)
             svgaImage.setOnClickListener(this@ReaderActivity)
             textTertiary.setOnClickListener(this@ReaderActivity)
-            imgBatchUnlock.setOnClickListener(this@ReaderActivity)
+            imageTop.setOnClickListener(this@ReaderActivity)
             // Only the visibility is changed. The click listener on imgBatchUnlock stays set.
             if (AppConfig.isLimitFreeSupported()) {
                 imgBatchUnlockDiscount.isVisible = false
-                imgBatchUnlock.isVisible = false
+                imageTop.isVisible = false
             }
             linearThree.setOnClickListener(this@ReaderActivity)
             BrightnessUtils.setWindowBrightness(window, AppPreferences.brightness)
@@ -1334,7 +1309,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 .filter { it.second > 0 }
                 .distinctUntilChanged { old, new -> old == new }
                 .collect { pair ->
-                    mViewBinding.tipsView.setText(
+                    mViewBinding.tipsView.text = (
                         getString(R.string.g8, pair.first, pair.first + pair.second - 1)
                     )
                 }
@@ -1357,7 +1332,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch {
             viewModel.getDurPosFlow().collect(TaskProgressCollector(this@ReaderActivity))
         }
-        mViewBinding.menuBinding.menuTitle.setOnClickListener(this)
+        mViewBinding.menuBinding.firstTextView.setOnClickListener(this)
 
         mViewBinding.menuBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         chapterAdapter = ChapterAdapter(
@@ -1408,9 +1383,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lastBookId = novel.mId
         viewModel.fetchRecommendPopupData(novel)
         viewModel.fetchPaymentReaderData {
-            onCreateComplete(this)
+            lifecycleScope.launch { reportBookIds(this@ReaderActivity) }
         }
-        mViewBinding.tipsView.setText(getString(R.string.g7))
+        mViewBinding.tipsView.text = (getString(R.string.g7))
 
         // observe read chapter number
         lifecycleScope.launch {
@@ -1547,7 +1522,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onPageChange(textPage: TextPage) {
+    override fun onPageChange(textPage: TextPage?) {
+        textPage ?: return
         launch {
             // Turning a page re-arms the end-of-chapter handling in onEndViewShow.
             isLastEnd = false
@@ -1565,7 +1541,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // The book is added once the one-based chapter reaches readNum and auto-add is
                     // on. For example, readNum 3 and durChapterIndex 2 give 3 >= 3. The listed
                     // channels are added regardless of the chapter reached.
-                    if (((readBookSource.durChapterIndex + 1) >= it.readNum && readBookSource.isAutoAddLib) || isAutocollect) {
+                    if (((readBookSource.durChapterIndex + 1) >= it.chapterNum && readBookSource.isAutoAddLib()) || isAutocollect) {
                         viewModel.add2Lib(novel, "10", "auto_add_read", {
                             novel.isCollect = 1
                             ToastUtil.showToast(R.string.mb)
@@ -1577,19 +1553,19 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // Falls back to 60 when there is no tail config.
             val readPopularStayTime = readBookSource.tailConfig?.read_popular_stay_time ?: 60L
             getTaskManager().recordPage(textPage,
-                stayTime = readPopularStayTime,
-                success = {
+                readStandardTime = readPopularStayTime,
+                readFinishCall = {
                     val isPop = source.contains("task")
                     viewModel.reportReadChapter(novel.mId, currentChapterId, if (isPop) 1 else 0)
                 },
-                failed = {
+                readStartCall = {
                     if (source.contains("task")) {
                         // A failure is reported with flag 2 only for task sources. Success sends 1
                         // for task sources and 0 otherwise.
                         viewModel.reportReadChapter(novel.mId, currentChapterId, 2)
                     }
                 },
-                trackProgress = { page, position ->
+                chapterLastCall = { page, position ->
                     val chapterId = page.textChapter.chapter.chapterId.toString()
                     val readEntrance = source
                     val novelId = novel.mId.toString()
@@ -1606,7 +1582,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     )
                     Trackers.sendTrackData(event)
                 },
-                chapterChangeDuring = { page, status ->
+                chapterFirstCall = { page, status ->
                     if (page.isInterAdShown) {
                         readView?.scrollToTop()
                     }
@@ -1636,7 +1612,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
     }
 
-    override fun onGetProductInfo(channel: String) {
+    override fun onGetProductInfo(channel: String?) {
     }
 
     /**
@@ -1646,12 +1622,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     @Subscribe(threadMode = ThreadMode.ASYNC)
     fun onMessageEvent(event: HideAdParams) {
         viewModel.fetchBalance()
-        if (event.hideAd) {
+        if (event.isHideAd) {
             mViewBinding.root.postDelayed({
-                onMessageEventPost(this@ReaderActivity)
+                check2ShowBannerAd()
             }, 2000)
         }
-        viewModel.fetchPaymentReaderData { onMessageEventFetch(this@ReaderActivity) }
+        viewModel.fetchPaymentReaderData { notifyDataSetChange() }
     }
 
     override fun onPause() {
@@ -1664,7 +1640,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
                     getTaskManager().sendReadingDuration(
                         source = this.source,
-                        novelId = this.novel.mId,
+                        bookId = this.novel.mId,
                         chapterId = chapterId,
                         mallId = readBookSource.readingCursor ?: ""
                     )
@@ -1681,14 +1657,15 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         orderId: String?,
         paymentMethod: String?
     ) {
-        SwLogger.logDebug("GpBillingManager","abTest google 支付结果。state" + state + ",thread name->"+Thread.currentThread().name)
+        SwLogger.debug("GpBillingManager","abTest google 支付结果。state" + state + ",thread name->"+Thread.currentThread().name)
         // Every state other than 3 is ignored. The callback can arrive on any thread, so the UI
         // work is moved onto the main thread.
         if (state != 3) {
             return
         }
         runOnUiThread {
-            onPayResultUi(this)
+            viewModel.fetchBalance()
+            viewModel.refreshChapterList(novel)
         }
     }
 
@@ -1724,11 +1701,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 viewModel.createOrderAndPay(
                     activity = this,
                     payment = payment,
-                    payCallback0 = this,
-                    novelId = novel.mId,
-                    pay_scene = "payment_reader"
+                    callback = this,
+                    bookId = novel.mId,
+                    fromApp = "payment_reader"
                     ,
-                    src_thi = novel.mId.toString()
+                    chapterId = novel.mId.toString()
                 )
             }
         }
@@ -1737,11 +1714,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // This event is sent for every branch above. The product id field carries the coin amount.
         Trackers.sendTrackData(
             UnlockPaymentClickEvent(
-                novelId = novel.mId.toString(),
-                chapterId = novel.durChapterId.toString(),
-                eventName = "payment_product",
-                productId = payment.coins.toString(),
-                payType = way.channelId.toString(),
+                novel_id = novel.mId.toString(),
+                chapter_id = novel.durChapterId.toString(),
+                button = "payment_product",
+                type = payment.coins.toString(),
+                manner_id = way.channelId.toString(),
             )
         )
     }
@@ -1760,10 +1737,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.textTertiary.setText(R.string.ki)
         mViewBinding.textQuaternary.setTextColor(color)
         mViewBinding.textQuaternary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.g7, 0, 0)
-        mViewBinding.menuBinding.menuTitle.setTextColor(color)
-        mViewBinding.menuBinding.menuStatus.setTextColor(ColorUtils.getColor(R.color.c6))
-        mViewBinding.menuBinding.menuCount.setTextColor(color)
-        mViewBinding.menuBinding.menuBackground.setBackgroundResource(R.color.d6)
+        mViewBinding.menuBinding.firstTextView.setTextColor(color)
+        mViewBinding.menuBinding.secondTextView.setTextColor(ColorUtils.getColor(R.color.c6))
+        mViewBinding.menuBinding.thirdTextView.setTextColor(color)
+        mViewBinding.menuBinding.firstView.setBackgroundResource(R.color.d6)
         mViewBinding.menuBinding.menuArrow.setImageResource(R.mipmap.gf)
         mViewBinding.imageBottomA.setImageResource(R.mipmap.gb)
         mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l9))
@@ -1808,10 +1785,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.textQuaternary.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.h5, 0, 0)
         mViewBinding.menuBinding.menuBar.setBackgroundResource(R.color.bo)
         mViewBinding.menuBinding.menuFooter.setBackgroundResource(R.color.bz)
-        mViewBinding.menuBinding.menuTitle.setTextColor(ColorUtils.getColor(R.color.dm))
-        mViewBinding.menuBinding.menuStatus.setTextColor(ColorUtils.getColor(R.color.cq))
-        mViewBinding.menuBinding.menuCount.setTextColor(ColorUtils.getColor(R.color.cv))
-        mViewBinding.menuBinding.menuBackground.setBackgroundResource(R.color.t1)
+        mViewBinding.menuBinding.firstTextView.setTextColor(ColorUtils.getColor(R.color.dm))
+        mViewBinding.menuBinding.secondTextView.setTextColor(ColorUtils.getColor(R.color.cq))
+        mViewBinding.menuBinding.thirdTextView.setTextColor(ColorUtils.getColor(R.color.cv))
+        mViewBinding.menuBinding.firstView.setBackgroundResource(R.color.t1)
         mViewBinding.menuBinding.menuArrow.setImageResource(R.mipmap.h7)
         mViewBinding.imageBottomA.setImageResource(R.mipmap.gm)
         mViewBinding.progressBar.setProgressDrawable(loadDrawable(R.drawable.l_))
@@ -1821,7 +1798,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         showLoad()
     }
 
-    override fun readBookSourceProvider(): ReadBookSource = getReadBookSource()
+    override fun readBookSourceProvider(): ReadBookSource = readBookSource
 
     override fun readerViewSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // Only a height change restyles and reloads the content. A width-only change, or a call
@@ -1836,7 +1813,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         mViewBinding.loadingView.visibility = View.VISIBLE
         // Removes the chapter with notify = false, so no listener is told. The loading view stays
         // visible.
-        getReadBookSource().removeChapterById(chapter.chapterId, notify = false)
+        readBookSource.removeChapterById(chapter.chapterId, false)
     }
 
     override fun preLoadContentAd(index: String) {
@@ -1847,8 +1824,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             AdsProxy.preLoadContentAd(
                 this@ReaderActivity,
                 index,
-                width = ScreenUtils.getScreenWidth() - dp2px(32),
-                height = if (AppConfig.isAdaptiveAdMode()) null else 300
+                limitWidth = ScreenUtils.getScreenWidth() - dp2px(32),
+                limitHeight = if (AppConfig.isAdaptiveAdMode()) null else 300
             )
         }
     }
@@ -1869,7 +1846,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     override fun unlockWaitFree(textChapter: TextChapter, succeed: (Int) -> Unit) {
         lifecycleScope.launch {
             showLoad()
-            val autoAddLib = getReadBookSource().isAutoAddLib
+            val autoAddLib = readBookSource.isAutoAddLib()
             // When auto-add is on, the book is added to the library before the chapter is
             // unlocked. collect and the toast are set only if that add succeeds.
             if (autoAddLib) {
@@ -1881,7 +1858,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             val lLastChapter = viewModel.unlockWaitFree(novel, textChapter)
             // succeed receives the value returned by unlockWaitFree, and the loading view closes
             // after it runs.
-            succeed(lLastChapter)
+            succeed(lLastChapter ?: -1)
             closeLoad()
         }
     }
@@ -1890,7 +1867,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         book: Book,
         chapter: Chapter,
         autoUnlock: Boolean,
-        callBack: ((Boolean, Int) -> Unit)?
+        callBack: ((Boolean, Int?) -> Unit)?
     ) {
         viewModel.unlockChapter(this, book, chapter, autoUnlock, callBack)
     }
@@ -1959,9 +1936,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     }
 
     override fun sendUrge(count: Int) {
-        val chapterId = getReadBookSource().getCurrentChapterId()
+        val chapterId = readBookSource.getCurrentChapterId()
         Log.e("sendUrge", "chpterId=$chapterId ; novelId=${novel.mId}")
-        viewModel.sendUrge(novel.mId, getReadBookSource().getCurrentChapterId(), count)
+        viewModel.sendUrge(novel.mId, readBookSource.getCurrentChapterId(), count)
     }
 
     override fun onRecommendClick(book: Book) {
@@ -1973,20 +1950,20 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             listOf(book.mId),
             place,
             book.mallId.toString(),
-            source = "chapterend",
-            itemIds = itemIds
+            pagePos = "chapterend",
+            contentId = itemIds
         )
     }
 
     fun refreshMenu() {
-        val readBookSource = getReadBookSource()
+        val readBookSource = readBookSource
         readBookSource.chapterList?.let {
             chapterAdapter?.replaceChapters(it)
         }
-        mViewBinding.menuBinding.menuTitle.text = novel.title
-        mViewBinding.menuBinding.menuCount.text =
+        mViewBinding.menuBinding.firstTextView.text = novel.title
+        mViewBinding.menuBinding.thirdTextView.text =
             getString(R.string.pv, readBookSource.chapterList?.size.toString())
-        mViewBinding.menuBinding.menuStatus.text =
+        mViewBinding.menuBinding.secondTextView.text =
             if (novel.isCompleted) getString(R.string.dh) else getString(R.string.l3)
 
         // In backward order the adapter is cleared and the arrow is flipped vertically. This
@@ -2030,11 +2007,11 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
      * Reports the chapter ids in the visible rows. Nothing is sent for an empty range or before
      * the chapter list has loaded.
      */
-    override fun onVisiable(range: VisibleItemRange) {
+    override fun onVisiable(range: IntRange) {
         if (range.isEmpty()) {
             return
         }
-        val readBookSource = getReadBookSource()
+        val readBookSource = readBookSource
         val chapters = readBookSource.chapterList
         if (chapters == null) {
             return
@@ -2045,7 +2022,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             // 10 chapters, only chapters 8 and 9 are reported. If start > end, the event still
             // goes out with an empty list.
             var i = range.start
-            val e = range.end
+            val e = range.last
             if (i <= e) {
                 while (true) {
                     if (chapters.size > i) {
@@ -2085,9 +2062,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // Reading isShowing creates the lazy dialog on first access, even if it is never shown.
         if (limitSubscribeDialog.value.isShowing) {
             // 延时GP代码执行
-            mViewBinding.root.post { loopGP() }
+            mViewBinding.root.post { limitSubscribeDialog.value.refreshContentView() }
         }
-        viewModel.refreshUserInfo { pay() }
+        viewModel.fetchBalance()
 
         viewModel.refreshChapterList(novel)
     }
