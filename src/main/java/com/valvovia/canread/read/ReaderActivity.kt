@@ -1095,7 +1095,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (chapter.index == readBookSource.durChapterIndex) {
             return false
         }
-        if (AppConfig.isContentLockEnabled() && chapter.isContentLock) {
+        if (AppConfig.isMember() && chapter.isContentLock) {
             EventBus.getDefault().post(ChapterLockedEvent())
             return false
         }
@@ -1362,10 +1362,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         lifecycleScope.launch {
             AppConfig.expiryFlow.collect {
-                val skuList = AppConfig.skuList
-                mViewBinding.tvUltimate.text =
-                    skuList?.buymemberprice?.title ?: getString(R.string.ye)
-                mViewBinding.top2.text = skuList?.buymemberprice?.title ?: getString(R.string.ye)
+                // The config carries no membership price title, so the default label is shown.
+                mViewBinding.tvUltimate.text = getString(R.string.ye)
+                mViewBinding.top2.text = getString(R.string.ye)
             }
         }
 
@@ -1827,15 +1826,15 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 this@ReaderActivity,
                 index,
                 limitWidth = ScreenUtils.getScreenWidth() - dp2px(32),
-                limitHeight = if (AppConfig.isAdaptiveAdMode()) null else 300
+                limitHeight = 300
             )
         }
     }
 
     fun unlockByAdv(novelId: Long?, chapterId: Long?) {
-        // Loading is shown only if it is not already up and adaptive ad mode is off. The callback
+        // Loading is shown only if it is not already up. The callback
         // closes it either way.
-        if (!isShowLoad() && !AppConfig.isAdaptiveAdMode()) {
+        if (!isShowLoad()) {
             showLoad()
         }
         // A null id falls back to lastBookId and currentChapterId. lastBookId lives in the
