@@ -831,9 +831,9 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             getString(R.string.l3)
         }
         val adapter = chapterAdapter ?: return
-        // The unlock type is reset and the novel id set (-1 without a book) before returning. That
-        // way a stale book id is never left on the adapter.
-        adapter.setUnlockType(0L)
+        // The selected chapter is reset (no chapter is open here) and the novel id set (-1 without a
+        // book) before returning. That way a stale book id is never left on the adapter.
+        adapter.setSelectedChapterId(0L)
         var chapterInfoList: List<ChapterInfo> = emptyList()
         adapter.setNovelId(currentBook?.mId ?: -1L)
         val book = currentBook ?: return
