@@ -473,6 +473,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 获取章节索引流
      */
+    @JvmName("chapterIndexFlowOf")
     fun getChapterIndexFlow(): MutableStateFlow<Pair<Int, Int>> {
         return chapterIndexFlow
     }

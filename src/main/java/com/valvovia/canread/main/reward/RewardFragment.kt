@@ -71,6 +71,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
         return FragmentRewardBinding.inflate(inflater)
     }
 
+    @JvmName("webFragmentOrCreate")
     private fun getWebFragment() = webFragment
     private fun showWebContent() {
         viewBinding.netErrorLayout.visibility = View.GONE
