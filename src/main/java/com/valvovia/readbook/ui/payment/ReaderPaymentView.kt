@@ -2,10 +2,10 @@ package com.valvovia.readbook.ui.payment
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.payment.ui.ProductAdapter
+import com.valvovia.canread.databinding.LayoutReaderPaymentBinding
 import com.valvovia.plugin.pay.PaymentProduct
 import com.valvovia.plugin.pay.PaymentReaderMode
 import com.valvovia.plugin.pay.PaymentReaderWay
@@ -24,13 +24,8 @@ class ReaderPaymentView @JvmOverloads constructor(
     var lastSubscribeProduct: PaymentProduct? = null
         private set
 
-    private val list = RecyclerView(context).apply {
-        layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    }
-
-    init {
-        addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-    }
+    private val binding = LayoutReaderPaymentBinding.inflate(LayoutInflater.from(context), this, true)
+    private val list get() = binding.firstPaymentList
 
     fun bindPaymentMode(
         mode: PaymentReaderMode?,
