@@ -452,7 +452,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val lastTimeout = AppPreferences.lastLimitOfferTimeout
         if (lastTimeout > 0 && TimeFormatter.isSameDay(lastTimeout)) return false
         val sub = cfg.subscription
-            ?.firstOrNull { it.isAutoRenewSubscription() }
+            ?.firstOrNull { it.subType == 1 && it.subMode == 2 } // auto-renewing subscription
             ?: return false
         // The timestamp is saved before showing, so the once-a-day check holds even if the dialog
         // is dismissed at once.
@@ -1095,7 +1095,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         if (chapter.index == readBookSource.durChapterIndex) {
             return false
         }
-        if (AppConfig.isContentLockEnabled() && chapter.isContentLock) {
+        if (AppConfig.isMember() && chapter.isContentLock) {
             EventBus.getDefault().post(ChapterLockedEvent())
             return false
         }
@@ -1362,10 +1362,9 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
         lifecycleScope.launch {
             AppConfig.expiryFlow.collect {
-                val skuList = AppConfig.skuList
-                mViewBinding.tvUltimate.text =
-                    skuList?.buymemberprice?.title ?: getString(R.string.ye)
-                mViewBinding.top2.text = skuList?.buymemberprice?.title ?: getString(R.string.ye)
+                // The config carries no membership price title, so the default label is shown.
+                mViewBinding.tvUltimate.text = getString(R.string.ye)
+                mViewBinding.top2.text = getString(R.string.ye)
             }
         }
 
@@ -1373,8 +1372,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         val loader = SvgaAnimatorFactory.create(svgTask.context)
         val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
         val request = SvgaRequest.Builder(svgTask.context)
-            .setData(uri)
-            .setImageView(svgTask)
+            .data(uri)
+            .imageView(svgTask)
             .build()
         loader.load(request)
         val recyclerView: RecyclerView = mViewBinding.menuBinding.recyclerView
@@ -1405,6 +1404,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         lifecycleScope.launch {
             viewModel.getStringFlow().collect(ToastMessageCollector(this@ReaderActivity))
         }
+        // reading time is reported once a minute while the reader is open
+        lifecycleScope.launch { collectReadCounts(this@ReaderActivity) }
         observeWaiterUnlockConfig()
         observeDownload()
 
@@ -1825,15 +1826,15 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 this@ReaderActivity,
                 index,
                 limitWidth = ScreenUtils.getScreenWidth() - dp2px(32),
-                limitHeight = if (AppConfig.isAdaptiveAdMode()) null else 300
+                limitHeight = 300
             )
         }
     }
 
     fun unlockByAdv(novelId: Long?, chapterId: Long?) {
-        // Loading is shown only if it is not already up and adaptive ad mode is off. The callback
+        // Loading is shown only if it is not already up. The callback
         // closes it either way.
-        if (!isShowLoad() && !AppConfig.isAdaptiveAdMode()) {
+        if (!isShowLoad()) {
             showLoad()
         }
         // A null id falls back to lastBookId and currentChapterId. lastBookId lives in the
