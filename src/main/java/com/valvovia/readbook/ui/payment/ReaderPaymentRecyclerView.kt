@@ -2,12 +2,14 @@ package com.valvovia.readbook.ui.payment
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/**
- * One payment list of the reader's payment layout (LayoutReaderPaymentBinding).
- */
+/** A horizontal product row of the reader's payment view (layout gb). */
 class ReaderPaymentRecyclerView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null
-) : RecyclerView(context, attrs)
+    context: Context, attrs: AttributeSet? = null
+) : RecyclerView(context, attrs) {
+    init {
+        layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+    }
+}
