@@ -25,9 +25,14 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class AppRun {
+    companion object {
+        /** Before the Application is created, so the app's hosts point at the local server. */
+        @org.junit.BeforeClass @JvmStatic
+        fun server() = LocalServer.start()
+    }
+
     @Test
     fun run() {
-        LocalServer.start()
         val app = RuntimeEnvironment.getApplication()
         var activity: Activity = Robolectric.buildActivity(
             Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className) as Class<Activity>,

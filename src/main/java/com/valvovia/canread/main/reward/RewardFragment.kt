@@ -71,7 +71,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
         return FragmentRewardBinding.inflate(inflater)
     }
 
-    private fun getWebFragment() = webFragment
+    @JvmName("webFragmentOrNew") private fun getWebFragment() = webFragment
     private fun showWebContent() {
         viewBinding.netErrorLayout.visibility = View.GONE
         viewBinding.frameLayout.visibility = View.VISIBLE
