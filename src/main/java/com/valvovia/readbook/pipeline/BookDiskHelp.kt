@@ -23,6 +23,9 @@ object BookDiskHelp {
 
     val cacheRoot = CacheManager.externalCacheDirOrInternal
 
+    // Content is encrypted with the keystore key, which must exist before the first read or write.
+    init { KeyStoreCipher.ensureKey() }
+
     /**
      * Negative means not yet resolved. getUserDir fills it on first use, and setUserId overrides
      * it.
