@@ -37,11 +37,12 @@ class ShelfJobTest {
             }
             val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
             main.binding.vpMain.currentItem = 1
+            fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().firstOrNull()?.view?.let { texts(it) }.orEmpty()
             val end = System.currentTimeMillis() + 10_000
-            while (System.currentTimeMillis() < end && "Midnight Contract" !in texts(main.window.decorView)) {
+            while (System.currentTimeMillis() < end && "Midnight Contract" !in shelf()) {
                 shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
             }
-            assertTrue("Midnight Contract" in texts(main.window.decorView))
+            assertTrue(shelf().toString(), "Midnight Contract" in shelf())
         } finally {
             server.destroy()
         }
