@@ -19,7 +19,7 @@ object ProcessChecker {
 
     @JvmStatic
     private fun checkMainProcess(): Boolean {
-        val processName = getProcessName()
+        val processName = if (android.os.Build.VERSION.SDK_INT >= 28) android.app.Application.getProcessName() else getProcessName()
         val packageName = Utils.getApp().packageName
         return processName == packageName || processName.contains(packageName)
     }

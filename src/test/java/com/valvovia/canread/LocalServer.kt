@@ -2,20 +2,30 @@ package com.valvovia.canread
 
 import android.os.Looper
 import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
 import org.robolectric.Shadows.shadowOf
 
-/** Starts stubs/server/server.py on a free port and points the app at it (ApiUrls reads app.server). */
+/**
+ * Starts stubs/server/server.py on a free port, once per test JVM (surefire forks one per test class),
+ * and points the app at it (ApiUrls reads app.server). [requests] holds the request lines it logs.
+ */
 object LocalServer {
     private var server: Process? = null
+    lateinit var url: String
+    val requests = CopyOnWriteArrayList<String>()
 
     fun start() {
         if (server != null) return
         val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", "stubs/server/server.py", port.toString()).start().also {
-            it.inputStream.bufferedReader().readLine() // "serving on ..." once it listens
-            Runtime.getRuntime().addShutdownHook(Thread { it.destroy() })
-        }
-        System.setProperty("app.server", "http://localhost:$port")
+        server = ProcessBuilder("python3", "stubs/server/server.py", port.toString())
+            .also { it.environment()["SERVER_LOG"] = "1" }.start().also {
+                it.inputStream.bufferedReader().readLine() // "serving on ..." once it listens
+                thread(isDaemon = true) { it.errorStream.bufferedReader().forEachLine { line -> requests.add(line) } }
+                Runtime.getRuntime().addShutdownHook(Thread { it.destroy() })
+            }
+        url = "http://127.0.0.1:$port"
+        System.setProperty("app.server", url)
     }
 
     /** Runs the main looper until [done] holds or [millis] pass, letting network answers arrive. */

@@ -6,11 +6,9 @@ import com.blankj.utilcode.util.Utils
 import com.valvovia.canread.net.AddBookEvent
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import java.net.ServerSocket
+import com.valvovia.canread.LocalServer
 import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,22 +25,10 @@ import android.os.Looper
 @Config(application = Application::class)
 class TrackersTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-        private val requests = CopyOnWriteArrayList<String>()
         private val config = TestConfig()
 
         @BeforeClass @JvmStatic
-        fun startServer() {
-            port = ServerSocket(0).use { it.localPort }
-            server = ProcessBuilder("python3", "stubs/server/server.py", port.toString())
-                .also { it.environment()["SERVER_LOG"] = "1" }.start()
-            server.inputStream.bufferedReader().readLine()
-            thread(isDaemon = true) { server.errorStream.bufferedReader().forEachLine { requests.add(it) } }
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.destroy()
+        fun startServer() = LocalServer.start()
     }
 
     class TestConfig : TrackerConfig {
@@ -57,7 +43,7 @@ class TrackersTest {
         override val isDebuggable = false
     }
 
-    private fun uploads() = requests.count { URLDecoder.decode(it, "UTF-8").contains("POST /api/log/upload") }
+    private fun uploads() = LocalServer.requests.count { URLDecoder.decode(it, "UTF-8").contains("POST /api/log/upload") }
 
     private fun waitForUploads(atLeast: Int): Int {
         val end = System.currentTimeMillis() + 8000
@@ -71,7 +57,7 @@ class TrackersTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
-        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setHosts(mapOf("appHost" to LocalServer.url), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
         if (Trackers.trackerConfig == null) Trackers.init(config, 0)
     }

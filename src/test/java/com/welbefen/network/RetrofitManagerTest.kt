@@ -8,9 +8,9 @@ import com.valvovia.canread.net.service.VisitorLoginParam
 import com.valvovia.upload.UploadType
 import com.valvovia.util.KeyStoreCipher
 import java.io.File
+import com.valvovia.canread.LocalServer
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import interceptor.CommonHeaderInterceptor
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -22,23 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Calls go through RetrofitManager to stubs/server/server.py, started here on a free port. */
+/** Calls go through RetrofitManager to stubs/server/server.py (LocalServer). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RetrofitManagerTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            port = ServerSocket(0).use { it.localPort }
-            server = ProcessBuilder("python3", "stubs/server/server.py", port.toString()).start()
-            server.inputStream.bufferedReader().readLine() // "serving on ..." once it listens
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.destroy()
+        fun startServer() = LocalServer.start()
     }
 
     /** A rule like the app's 601 rule: the first answer with code 404 is sent once more after 1 s. */
@@ -50,7 +40,7 @@ class RetrofitManagerTest {
 
     @Before
     fun hosts() {
-        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setHosts(mapOf("appHost" to LocalServer.url), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
         RetrofitManager.setClientProvider { OkHttpClient() }
     }

@@ -7,8 +7,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import java.net.ServerSocket
-import org.junit.After
+import com.valvovia.canread.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -23,21 +22,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReaderViewModelTest {
-    private lateinit var server: Process
     private val book = Book(bookId = 103L)
 
     @Before
     fun setUp() {
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", "stubs/server/server.py", port.toString()).start()
-        server.inputStream.bufferedReader().readLine()
+        LocalServer.start()
         Utils.init(RuntimeEnvironment.getApplication())
-        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setHosts(mapOf("appHost" to LocalServer.url), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
     }
-
-    @After
-    fun tearDown() = server.destroy()
 
     private fun unlock(viewModel: ReaderViewModel, chapter: Chapter): Pair<Boolean, Int?> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

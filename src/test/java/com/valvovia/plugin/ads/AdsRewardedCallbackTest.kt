@@ -6,9 +6,8 @@ import app.api.BookUnlockApi
 import com.cymeren.adsbox.base.bean.RewardAdModel
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import java.net.ServerSocket
+import com.valvovia.canread.LocalServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -23,23 +22,13 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class AdsRewardedCallbackTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            port = ServerSocket(0).use { it.localPort }
-            server = ProcessBuilder("python3", "stubs/server/server.py", port.toString()).start()
-            server.inputStream.bufferedReader().readLine()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.destroy()
+        fun startServer() = LocalServer.start()
     }
 
     @Before
     fun hosts() {
-        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setHosts(mapOf("appHost" to LocalServer.url), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
     }
 

@@ -8,7 +8,7 @@ import com.valvovia.readbook.data.entities.ChapterInfo
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
 import android.security.keystore.KeyGenParameterSpec
-import java.net.ServerSocket
+import com.valvovia.canread.LocalServer
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
@@ -21,7 +21,6 @@ import java.util.Date
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,9 +36,6 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class ChapterDataFetcherTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
         @BeforeClass @JvmStatic
         fun startServer() {
             // Robolectric has no AndroidKeyStore: an in-memory one holds the app's AES key.
@@ -49,13 +45,8 @@ class ChapterDataFetcherTest {
                     put("KeyGenerator.AES", MemKeyGen::class.java.name)
                 }
             })
-            port = ServerSocket(0).use { it.localPort }
-            server = ProcessBuilder("python3", "stubs/server/server.py", port.toString()).start()
-            server.inputStream.bufferedReader().readLine()
+            LocalServer.start()
         }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.destroy()
     }
 
     private val book = Book(bookId = 101L)
@@ -63,7 +54,7 @@ class ChapterDataFetcherTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
-        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setHosts(mapOf("appHost" to LocalServer.url), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
         MemoryChapterProducer.clearAll()
     }

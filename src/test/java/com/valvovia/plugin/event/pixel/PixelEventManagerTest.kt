@@ -5,10 +5,7 @@ import app.account.AppPreferences
 import com.blankj.utilcode.util.Utils
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import java.net.ServerSocket
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.concurrent.thread
-import org.junit.AfterClass
+import com.valvovia.canread.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,21 +20,8 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class PixelEventManagerTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-        private val requests = CopyOnWriteArrayList<String>()
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            port = ServerSocket(0).use { it.localPort }
-            server = ProcessBuilder("python3", "stubs/server/server.py", port.toString())
-                .also { it.environment()["SERVER_LOG"] = "1" }.start()
-            server.inputStream.bufferedReader().readLine()
-            thread(isDaemon = true) { server.errorStream.bufferedReader().forEachLine { requests.add(it) } }
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.destroy()
+        fun startServer() = LocalServer.start()
     }
 
     private fun pixelPosts(wait: Long): Int {
@@ -46,13 +30,13 @@ class PixelEventManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-        return requests.count { it.contains("POST /api/pixel/event_post") }
+        return LocalServer.requests.count { it.contains("POST /api/pixel/event_post") }
     }
 
     @Test
     fun purchaseIsPostedOnlyForUsersFromTheLandingChannel() {
         Utils.init(RuntimeEnvironment.getApplication())
-        RetrofitManager.setHosts(mapOf("appHost" to "http://127.0.0.1:$port"), "appHost")
+        RetrofitManager.setHosts(mapOf("appHost" to LocalServer.url), "appHost")
         RetrofitManager.setSuccessChecker { (it as? BaseModel<*>)?.code == 0 }
         PixelEventManager.init()
 

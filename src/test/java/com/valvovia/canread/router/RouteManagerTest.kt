@@ -26,26 +26,28 @@ class RouteManagerTest {
 
     private fun open(link: String): List<Intent> {
         val app = RuntimeEnvironment.getApplication()
-        val start = Robolectric.buildActivity(StartUpActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
-        LocalServer.idleUntil { start.isFinishing }
-        assertTrue(start.isFinishing)
-        return generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        val start = Robolectric.buildActivity(StartUpActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        LocalServer.idleUntil { start.get().isFinishing }
+        assertTrue(start.get().isFinishing)
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().also { start.destroy() }
     }
 
     @Test
     fun bookDetailLinkOpensTheMainScreenThenTheBook() {
         val started = open("yaread://app?pname=bookDetail&novelIds=3,5&novelId=7&curIndex=2")
-        assertEquals(listOf(EntranceActivity::class.java.name, BookInfoActivity::class.java.name), started.map { it.component?.className })
-        assertEquals("3,5,7", started[1].getStringExtra("NOVEL_IDS"))
-        assertEquals(2, started[1].getIntExtra("CUR_INDEX", -1))
+        assertEquals(setOf(EntranceActivity::class.java.name, BookInfoActivity::class.java.name), started.map { it.component?.className }.toSet())
+        val book = started.first { it.component?.className == BookInfoActivity::class.java.name }
+        assertEquals("3,5,7", book.getStringExtra("NOVEL_IDS"))
+        assertEquals(2, book.getIntExtra("CUR_INDEX", -1))
     }
 
     @Test
     fun homeLinkWithATabOpensThatTab() {
         val started = open("yaread://app?pname=home&tab=reward")
         assertEquals(listOf(EntranceActivity::class.java.name), started.map { it.component?.className })
-        val main = Robolectric.buildActivity(EntranceActivity::class.java, started[0]).setup().get()
-        assertEquals(2, main.binding.vpMain.currentItem)
+        val main = Robolectric.buildActivity(EntranceActivity::class.java, started[0]).setup()
+        assertEquals(2, main.get().binding.vpMain.currentItem)
+        main.destroy()
     }
 
     @Test

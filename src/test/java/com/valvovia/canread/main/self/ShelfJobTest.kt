@@ -1,0 +1,38 @@
+package com.valvovia.canread.main.self
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valvovia.canread.LocalServer
+import com.valvovia.yaread.main.EntranceActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Job: the shelf tab lists the library's books from the server. */
+@RunWith(RobolectricTestRunner::class)
+class ShelfJobTest {
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun shelfListsLibraryBooks() {
+        LocalServer.start()
+        (URL("${LocalServer.url}/api/collect/op").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.write("""{"book_ids":"103","op":1}""".toByteArray()); inputStream.readBytes()
+        }
+        val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
+        main.binding.vpMain.currentItem = 1
+        fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().firstOrNull()?.view?.let { texts(it) }.orEmpty()
+        LocalServer.idleUntil(10_000) { "Midnight Contract" in shelf() }
+        assertTrue(shelf().toString(), "Midnight Contract" in shelf())
+    }
+}
