@@ -8,15 +8,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the service
- * method on the IO dispatcher, asks the try strategy whether to send it again, then hands the
+ * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the caller's
+ * block in the caller's context (callers show their loader in it; Retrofit's suspend calls are
+ * main-safe), asks the try strategy whether to send it again, then hands the
  * result to onRejected (an InterceptStrategy took it), onSuccess (the success checker passed) or
  * onFailed, and a thrown exception to onError. The callbacks' value is the call's value.
  */
@@ -101,7 +101,7 @@ object RetrofitManager {
         val strategy = (retryHandler ?: tryStrategy)?.getDeclaredConstructor()?.newInstance() as TryStrategy<Any?>?
         while (true) {
             val result = try {
-                withContext(Dispatchers.IO) { create(service, server).let { it.block(it) } }
+                create(service, server).let { it.block(it) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 val wait = strategy?.onRequestError(e) ?: -1
