@@ -132,11 +132,13 @@ def handle(method, path, q, body):
     if path == "/gate/visitor/login" or path == "/api/third/login":
         if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
         first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
+        if body.get("platform") == "google" and body.get("auth_code", "").count(".") == 2:  # a Google ID token: the name is in its payload
+            S["user"]["nickname"] = json.loads(base64.urlsafe_b64decode(body["auth_code"].split(".")[1] + "==")).get("name") or S["user"]["nickname"]
         sid = "s%d-%s" % (S["uid"], os.urandom(4).hex()); S["sessions"].add(sid)
         d = {"uid": S["uid"], "sid": sid, "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
     if path == "/api/user/info":
-        if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
+        if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nickname")), ("avatar", body.get("avatar")), ("sex", body.get("sex")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
         return dict(S["user"], uid=S["uid"], user_type=int(bool(S.get("third"))), created_at="", is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=False), 0, "ok"
     if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}, third=False); S["sessions"].clear(); return None, 0, "ok"
     if path == "/api/user/balance": return dict(S["coins"]), 0, "ok"

@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In (play-services-auth, not used here): there is no signed-in account, and the sign-in
-// screen's result is always "cancelled" (ApiException with SIGN_IN_CANCELLED).
+// screen's result is "cancelled" (ApiException with SIGN_IN_CANCELLED) unless a test sets GoogleSignIn.testAccount.
 package com.google.android.gms.auth.api.signin
 
 import android.accounts.Account
@@ -26,15 +26,16 @@ object GoogleSignInStatusCodes {
     }
 }
 
-class GoogleSignInAccount private constructor() {
+class GoogleSignInAccount(
+    val id: String? = null,
+    val idToken: String? = null,
+    val displayName: String? = null,
+    val email: String? = null,
+) {
     val account: Account? = null
     val photoUrl: Uri? = null
-    val displayName: String? = null
-    val email: String? = null
     val familyName: String? = null
     val givenName: String? = null
-    val id: String? = null
-    val idToken: String? = null
     val serverAuthCode: String? = null
 }
 
@@ -62,6 +63,9 @@ class GoogleSignInClient internal constructor(private val context: Context, val 
 }
 
 object GoogleSignIn {
+    /** Set only by tests: the account the sign-in screen answers with; null = cancelled. */
+    @JvmField var testAccount: GoogleSignInAccount? = null
+
     @JvmStatic
     fun getClient(activity: Activity, options: GoogleSignInOptions) = GoogleSignInClient(activity, options)
 
@@ -70,5 +74,5 @@ object GoogleSignIn {
 
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> =
-        Tasks.forException(ApiException(Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
+        testAccount?.let { Tasks.forResult(it) } ?: Tasks.forException(ApiException(Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)))
 }
