@@ -126,6 +126,16 @@ def tasks():
             "sing_in_reward": t(0, 1), "reading_challenge": t(10, int(S["read_min"] < 5)), "unlock_chapter": t(5, 1),
             "store_comment": t(0, 1), "daily_first_charge": t(0, 1)}
 
+def track_events(raw):
+    """Tracking: the events file the app uploads to api/log/upload holds one JSON event a line; each is kept in order."""
+    with LOCK:
+        for line in raw.decode("utf-8", "replace").splitlines():
+            try:
+                e = json.loads(line) if line.startswith("{") else None
+            except ValueError:
+                e = None
+            if isinstance(e, dict) and "md_eid" in e: S.setdefault("events", []).append(e)
+
 def handle(method, path, q, body):
     """Returns (data, code, msg), or a raw dict under key 'raw'."""
     g = lambda k, d=0: (q.get(k) or [d])[0]
@@ -291,6 +301,7 @@ def handle(method, path, q, body):
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
         return (dict(o, amount=int(round(o["amount"] * 100))), 0, "ok") if o else (None, 404, "order not found")
+    if path == "/api/log/events": return [e for e in S.get("events", []) if g("md_eid", e["md_eid"]) == e["md_eid"]], 0, "ok"
     return None, 404, "no such api: " + path
 
 H5 = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1></body></html>"
@@ -311,6 +322,7 @@ class Handler(BaseHTTPRequestHandler):
             name = path.strip("/").split("/")[0] or "home"
             return self.reply(200, H5 % (name, name), "text/html; charset=utf-8")
         if path.endswith("/media_upload") or "multipart" in ctype:
+            if path.endswith("/log/upload"): track_events(raw)
             return self.reply(200, json.dumps({"code": 0, "msg": "ok", "data": "http://127.0.0.1:%d/media/%d.jpg" % (self.server.server_port, len(raw))}))
         try:
             body = json.loads(raw) if raw and "json" in ctype else {}

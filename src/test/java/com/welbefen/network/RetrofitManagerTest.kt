@@ -52,6 +52,17 @@ class RetrofitManagerTest {
     }
 
     @Test
+    fun bookDetailAndChapterListComeBackParsed() = runBlocking {
+        val book = RetrofitManager.syncRequest(BookApi::class.java, { getBookDetail("103") }, onSuccess = { it.data?.single() })!!
+        assertEquals("Midnight Contract" to 103L, book.title to book.bookId)
+        val chapters = RetrofitManager.syncRequest(BookApi::class.java, { getChapterList(103) }, onSuccess = { it.data })!!
+        assertEquals(listOf(3001L, 3002L, 3003L), chapters.map { it.chapterId })
+        assertEquals("Chapter 3 The Party", chapters[2].title)
+        assertEquals(listOf(1, 1, 0), chapters.map { it.unlock })
+        assertEquals(25, chapters[2].price)
+    }
+
+    @Test
     fun nonZeroCodeGoesToOnFailedAfterTheTryStrategyResends() = runBlocking {
         OnceAgainOn404.sent = 0
         val code = RetrofitManager.syncRequest(BookUnlockApi::class.java, { unlockChapter(BookReadReportParam(1, 999)) },
