@@ -164,7 +164,10 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val ids = params.productDetailsParamsList.map { it.productDetails.productId }
-        val bought = testPurchases.filter { p -> p.products.any { it in ids } }
+        // Like Play, the purchase carries the flow's obfuscated ids (the app's order and account).
+        val bought = testPurchases.filter { p -> p.products.any { it in ids } }.map { p ->
+            Purchase(JSONObject(p.originalJson).put("obfuscatedProfileId", params.profileId).put("obfuscatedAccountId", params.accountId).toString(), p.signature)
+        }
         if (bought.isEmpty()) return BillingResult(BillingResponseCode.USER_CANCELED, "User canceled")
         later { listener?.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), bought) }
         return BillingResult(BillingResponseCode.OK, "")
