@@ -1,0 +1,36 @@
+package com.valvovia.canread.record
+
+import android.content.Intent
+import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.login.LoginController
+import com.valvovia.canread.read.ReaderActivity
+import com.valvovia.readbook.data.entities.Book
+import com.valvovia.readbook.pipeline.BookRecordManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Job: the history screen lists the books read, newest first, and a tap opens the book in the reader. */
+@RunWith(RobolectricTestRunner::class)
+class ViewedJobTest {
+    @Test
+    fun historyListsBooksNewestFirstAndOpensOne() {
+        val main = LibraryKit.launchMain()
+        LibraryKit.idle { LoginController.getCurrentUid() != 0L }
+        // The reader saves a record per book as it reads (ReaderViewModel.saveRecord).
+        BookRecordManager.saveRecord(Book(bookId = 101L, title = "The Lighthouse Keeper", durChapterTime = 1_000L))
+        Thread.sleep(500)
+        BookRecordManager.saveRecord(Book(bookId = 103L, title = "Midnight Contract", durChapterTime = 2_000L))
+
+        val viewed = Robolectric.buildActivity(ViewedActivity::class.java, Intent(main, ViewedActivity::class.java)).setup().get()
+        val list = viewed.mViewBinding.recyclerView
+        LibraryKit.idle { list.childCount == 2 }
+        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), LibraryKit.texts(list).filter { it.isNotEmpty() }.let { t -> t.filter { it == "Midnight Contract" || it == "The Lighthouse Keeper" } })
+
+        list.getChildAt(0).performClick()
+        val reader = LibraryKit.started(ReaderActivity::class.java.name)
+        assertEquals(103L, reader!!.getParcelableExtra<Book>("NOVEL")!!.mId)
+    }
+}
