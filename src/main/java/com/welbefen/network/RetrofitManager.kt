@@ -55,10 +55,13 @@ object RetrofitManager {
         tryStrategy = strategy
     }
 
-    /** The service bound to the base URL of the named host (the default host when null). */
+    /**
+     * The service bound to the base URL of the named host (the default host when null). Before the hosts are
+     * set, a placeholder base lets calls whose @Url is a full URL go out; the others fail to connect.
+     */
     @Suppress("UNCHECKED_CAST")
     fun <S> create(service: Class<S>, server: String? = null): S {
-        val baseUrl = (hosts[server ?: defaultHost] ?: server ?: defaultHost).trimEnd('/') + "/"
+        val baseUrl = (hosts[server ?: defaultHost] ?: server ?: defaultHost).ifEmpty { "http://localhost" }.trimEnd('/') + "/"
         return services.getOrPut(baseUrl + service.name) {
             Retrofit.Builder().baseUrl(baseUrl)
                 .client(clientProvider?.invoke() ?: OkHttpClient())

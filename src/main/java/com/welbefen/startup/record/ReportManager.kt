@@ -49,7 +49,7 @@ object ReportManager {
     private var logBasePath = ""
     private var appName = ""
     private var appVersion = ""
-    private var serverUrl = ""
+    private val serverUrl get() = com.valvovia.common.ApiUrls.apiBaseUrl
     private var appFirstStartTime = ""
 
     private var startupLogDir: File? = null
