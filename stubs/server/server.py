@@ -116,6 +116,10 @@ def template(sec, site):
               "detail": sec["detail"] if sec["kind"] == "image" else [book(b) for b in sec["books"]]})
     return t
 
+def paged(items, page, size=2):
+    """Lists go by pages of two (page 0 counts as the first), so the few books reach a second page."""
+    p = max(int(page or 1), 1); return items[(p - 1) * size:p * size], int(len(items) > p * size)
+
 def tasks():
     day = time.strftime("%Y-%m-%d"); done = len(S["checkins"]); today = day in S["checkins"]
     info = [{"name": "Day %d" % (i + 1), "bonus": b, "receive": int(i < done), "checked": int(i < done), "icon_level": 1,
@@ -165,14 +169,16 @@ def handle(method, path, q, body):
     if path in ("/api/recommend/detail", "/api/recommend/book/banner/detail"):
         sec = next((s for s in DATA["sections"] if s["recommend_id"] == int(g("recommend_id", 0))), None)
         ids = sec["books"] if sec and sec["kind"] == "book" else list(BOOKS)
-        return {"novels": [book(b) for b in ids] if int(g("page", 1)) <= 1 else [], "has_more": 0}, 0, "ok"
+        ids, more = paged(ids, g("page", 1))
+        return {"novels": [book(b) for b in ids], "has_more": more}, 0, "ok"
     if path == "/api/book/detail":
         return [book(int(i)) for i in str(g("book_ids", "")).split(",") if i.strip().isdigit() and int(i) in BOOKS], 0, "ok"
     if path == "/api/book/search":
         k, typ = str(g("keyword", "")).lower(), int(g("search_type", 0) or 0)
         hits = [book(b["book_id"]) for b in DATA["books"] if k in b["book_name"].lower() or k == "all" or
                 any(k == t["tag_name"].lower() for t in b["tags"]) or (typ == 2 and str(b["book_type"]) == k)]
-        return {"list": hits if int(g("page", 1)) <= 1 else [], "has_more": 0}, 0, "ok"
+        hits, more = paged(hits, g("page", 1))
+        return {"list": hits, "has_more": more}, 0, "ok"
     if path == "/api/search/recommend/tag": return [{"tag_name": g["type_name"]} for g in DATA["genres"]], 0, "ok"
     if path == "/api/search/recommend/book": return [{"book_name": b["book_name"]} for b in DATA["books"]], 0, "ok"
     if path == "/api/chapter/list":

@@ -51,7 +51,10 @@ public final class FragmentMallBinding implements ViewBinding {
   @NonNull
   public final LayoutShimmerMallContentBinding shvShimmerMallPage;
 
-  private FragmentMallBinding(@NonNull ConstraintLayout rootView, @NonNull SVGAImageView mallIvGift, @NonNull ConstraintLayout clyTaskEntrance, @NonNull ImageView ivInboxEntrance, @NonNull View ivInboxNewPoint, @NonNull TabLayout tbFragment, @NonNull ViewPager2 vp2Fragment, @NonNull NetErrorLayout netErrorView, @NonNull EmptyLayout emptyView, @NonNull FastReadingView cfvReadBook, @NonNull LayoutShimmerMallContentBinding shvShimmerMallPage) {
+  @NonNull
+  public final View searchView;
+
+  private FragmentMallBinding(@NonNull ConstraintLayout rootView, @NonNull SVGAImageView mallIvGift, @NonNull ConstraintLayout clyTaskEntrance, @NonNull ImageView ivInboxEntrance, @NonNull View ivInboxNewPoint, @NonNull TabLayout tbFragment, @NonNull ViewPager2 vp2Fragment, @NonNull NetErrorLayout netErrorView, @NonNull EmptyLayout emptyView, @NonNull FastReadingView cfvReadBook, @NonNull LayoutShimmerMallContentBinding shvShimmerMallPage, @NonNull View searchView) {
     this.rootView = rootView;
     this.mallIvGift = mallIvGift;
     this.clyTaskEntrance = clyTaskEntrance;
@@ -63,6 +66,7 @@ public final class FragmentMallBinding implements ViewBinding {
     this.emptyView = emptyView;
     this.cfvReadBook = cfvReadBook;
     this.shvShimmerMallPage = shvShimmerMallPage;
+    this.searchView = searchView;
   }
 
   @Override
@@ -151,7 +155,13 @@ public final class FragmentMallBinding implements ViewBinding {
       }
       LayoutShimmerMallContentBinding shvShimmerMallPage = LayoutShimmerMallContentBinding.bind(shvShimmerMallPageView);
 
-      return new FragmentMallBinding((ConstraintLayout) rootView, mallIvGift, clyTaskEntrance, ivInboxEntrance, ivInboxNewPoint, tbFragment, vp2Fragment, netErrorView, emptyView, cfvReadBook, shvShimmerMallPage);
+      id = R.id.p2;
+      View searchView = ViewBindings.findChildViewById(rootView, id);
+      if (searchView == null) {
+        break missingId;
+      }
+
+      return new FragmentMallBinding((ConstraintLayout) rootView, mallIvGift, clyTaskEntrance, ivInboxEntrance, ivInboxNewPoint, tbFragment, vp2Fragment, netErrorView, emptyView, cfvReadBook, shvShimmerMallPage, searchView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

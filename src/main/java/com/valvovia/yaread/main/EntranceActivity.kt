@@ -79,6 +79,9 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
         binding.vpMain.adapter = MainPagerAdapter(supportFragmentManager) { shelf ->
             binding.tvShelfDelete.setOnClickListener(shelf)
         }
+        // The four pages keep their views: a tab page registers on the event bus with each view and
+        // unregisters only when destroyed.
+        binding.vpMain.offscreenPageLimit = 3
         binding.vpMain.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = updateTabs(position)
         })

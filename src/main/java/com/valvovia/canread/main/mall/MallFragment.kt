@@ -60,6 +60,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             mallIvGift.setOnClickListener(this@MallFragment)
             clyTaskEntrance.setOnClickListener(this@MallFragment)
             ivInboxEntrance.setOnClickListener(this@MallFragment)
+            searchView.setOnClickListener(this@MallFragment)
             netErrorView.setOnRefreshClickListener(this@MallFragment)
             emptyView.setOnRefreshClickListener { requestTabs() }
             emptyView.setText(getString(R.string.kn))
