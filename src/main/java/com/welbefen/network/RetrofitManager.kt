@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -101,7 +100,9 @@ object RetrofitManager {
         val strategy = (retryHandler ?: tryStrategy)?.getDeclaredConstructor()?.newInstance() as TryStrategy<Any?>?
         while (true) {
             val result = try {
-                withContext(Dispatchers.IO) { create(service, server).let { it.block(it) } }
+                // In the caller's context: blocks touch views (a loading dialog) before their call, and Retrofit's
+                // suspend calls do their own I/O off the main thread.
+                create(service, server).let { it.block(it) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 val wait = strategy?.onRequestError(e) ?: -1

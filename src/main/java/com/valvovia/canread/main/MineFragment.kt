@@ -226,7 +226,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
                 refreshData()
             }
 
-            R.id.headWallet, R.id.wallet_button -> {
+            R.id.ki, R.id.wallet_button -> {
                 context?.apply {
                     WalletActivity.start(this)
                 }
