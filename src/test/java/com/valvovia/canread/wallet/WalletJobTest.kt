@@ -1,0 +1,110 @@
+package com.valvovia.canread.wallet
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvovia.canread.LocalServer
+import com.valvovia.canread.main.MineFragment
+import com.valvovia.yaread.R
+import com.valvovia.yaread.main.EntranceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Jobs: the wallet opens from the main screen with the server's balance and history; an order's detail opens from it. */
+@RunWith(RobolectricTestRunner::class)
+class WalletJobTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            LocalServer.start()
+            post("/api/daily/checkin", "{}") // a coin-history entry ("check_in")
+            post("/api/payment/create", """{"payment_id":1}""") // an order F1, unpaid
+        }
+
+        private fun post(path: String, json: String) = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.write(json.toByteArray()); inputStream.readBytes()
+        }
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun balance(key: String) = Regex("\"$key\": (\\d+)")
+        .find(URL("${LocalServer.url}/api/user/balance").readText())!!.groupValues[1]
+
+    /** A tap, past the app's 500 ms repeat-click guard. */
+    private fun tap(v: View) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); v.performClick() }
+
+    private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun openWallet(): WalletActivity {
+        val entrance = Robolectric.buildActivity(EntranceActivity::class.java).setup()
+        val main = entrance.get()
+        main.binding.vpMain.currentItem = 3
+        LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
+        mine.viewBinding.headWallet.root.performClick()
+        val intent = started()
+        entrance.pause().stop().destroy() // only the wallet is drawn from here on
+        return Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun walletShowsBalanceAndHistoryFromServer() {
+        val wallet = openWallet()
+        val gold = balance("gold")
+        LocalServer.idleUntil(10_000) { wallet.mViewBinding.layoutWallet.tvCoins.text.toString() == gold }
+        assertEquals(gold, wallet.mViewBinding.layoutWallet.tvCoins.text.toString())
+        assertEquals(balance("bonus"), wallet.mViewBinding.layoutWallet.valueText.text.toString())
+
+        fun page(type: Class<*>) = texts(firstRow(wallet, type))
+        LocalServer.idleUntil(10_000) { "check_in" in page(WalletFlowFragment::class.java) && wallet.getString(R.string.l8) in page(WalletOrderFragment::class.java) }
+        assertTrue(page(WalletFlowFragment::class.java).toString(), "check_in" in page(WalletFlowFragment::class.java)) // coin history
+        assertTrue(page(WalletOrderFragment::class.java).toString(), wallet.getString(R.string.l8) in page(WalletOrderFragment::class.java)) // order, unpaid
+    }
+
+    @Test
+    fun orderDetailOpensFromHistory() {
+        val wallet = openWallet()
+        LocalServer.idleUntil(10_000) { firstRow(wallet, WalletOrderFragment::class.java) != null }
+        tap(firstRow(wallet, WalletOrderFragment::class.java)!!)
+
+        val intent = started()
+        assertEquals(OrderDetailActivity::class.java.name, intent.component?.className)
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
+        assertEquals("F1", detail.mViewBinding.tvFlowNo.text.toString())
+        assertEquals("Google Play", detail.mViewBinding.tvChannel.text.toString())
+    }
+
+    /** The first row of a wallet page's list, as its adapter makes and binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun firstRow(wallet: WalletActivity, page: Class<*>): View? {
+        val list = wallet.supportFragmentManager.fragments.firstOrNull { page.isInstance(it) }?.view?.let { findRecycler(it) } ?: return null
+        val adapter = list.adapter as? RecyclerView.Adapter<RecyclerView.ViewHolder> ?: return null
+        if (adapter.itemCount == 0) return null
+        return adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+    }
+
+    private fun findRecycler(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findRecycler(v.getChildAt(it)) }
+        else -> null
+    }
+}
