@@ -1,7 +1,6 @@
 package com.valvovia.canread
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +9,7 @@ import com.valvovia.yaread.main.EntranceActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -35,9 +35,13 @@ object LibraryKit {
         return found
     }
 
-    /** Runs the main looper, advancing its clock (layout frames, click spacing), until [done] or 10 s. */
-    fun idle(done: () -> Boolean) = LocalServer.idleUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done()
+    /** Runs the main looper until [done] or 10 s. */
+    fun idle(done: () -> Boolean) = LocalServer.idleUntil(10_000, done)
+
+    /** A user's tap: past the app's repeated-click guard, then a click. */
+    fun tap(v: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        v.performClick()
     }
 
     fun texts(v: View): List<String> = when (v) {

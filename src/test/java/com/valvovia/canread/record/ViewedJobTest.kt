@@ -27,7 +27,7 @@ class ViewedJobTest {
         val viewed = Robolectric.buildActivity(ViewedActivity::class.java, Intent(main, ViewedActivity::class.java)).setup().get()
         val list = viewed.mViewBinding.recyclerView
         LibraryKit.idle { list.childCount == 2 }
-        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), LibraryKit.texts(list).filter { it.isNotEmpty() }.let { t -> t.filter { it == "Midnight Contract" || it == "The Lighthouse Keeper" } })
+        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), LibraryKit.texts(list).filter { it.endsWith("t") || it.endsWith("r") })
 
         list.getChildAt(0).performClick()
         val reader = LibraryKit.started(ReaderActivity::class.java.name)

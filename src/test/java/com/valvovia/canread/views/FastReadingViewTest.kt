@@ -2,12 +2,12 @@ package com.valvovia.canread.views
 
 import android.view.View
 import com.valvovia.canread.LibraryKit
-import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.main.mall.MallFragment
 import com.valvovia.canread.read.ReaderActivity
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.pipeline.BookRecordManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,13 +17,15 @@ import org.robolectric.RobolectricTestRunner
 class FastReadingViewTest {
     @Test
     fun continueCardOpensTheReaderAtTheLastChapter() {
-        val main = LibraryKit.launchMain()
-        LibraryKit.idle { LoginController.getCurrentUid() != 0L }
+        // The reader's record of the last book read (ReaderViewModel.saveRecord), from an earlier run.
         BookRecordManager.saveRecord(Book(bookId = 101L, title = "The Lighthouse Keeper", chapterNum = 4,
             durChapterIndex = 1, durChapterId = 1002L, durChapterTitle = "The Bottle"))
+        Thread.sleep(500)
+        val main = LibraryKit.launchMain()
         fun card() = main.supportFragmentManager.fragments.filterIsInstance<MallFragment>().first().viewBinding.cfvReadBook
-        LibraryKit.idle { card().visibility == View.VISIBLE }
+        LibraryKit.idle { "The Bottle" in LibraryKit.texts(card()) }
         assertEquals(View.VISIBLE, card().visibility)
+        assertTrue("The Bottle" in LibraryKit.texts(card()))
 
         card().performClick()
         val reader = LibraryKit.started(ReaderActivity::class.java.name)!!
