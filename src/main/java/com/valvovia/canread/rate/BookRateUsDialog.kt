@@ -46,9 +46,9 @@ open class BookRateUsDialog(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.secondButton -> openFeedback()
-            R.id.firstButton -> openStoreRating()
-            R.id.imageView -> dismiss()
+            dialogVB.secondButton.id -> openFeedback()
+            dialogVB.firstButton.id -> openStoreRating()
+            dialogVB.imageView.id -> dismiss()
         }
     }
 }

@@ -25,7 +25,7 @@ class SendGiftsJobTest {
         val before = vb.textCount.text.toString()
 
         // The first gift (10) is selected on load; the balance (bonus 20 in limit-free mode) covers it.
-        vb.confirmButton.performClick()
+        LibraryKit.tap(vb.confirmButton)
         LibraryKit.idle { ShadowDialog.getShownDialogs().any { it is SendGiftsResultDialog } && vb.textCount.text.toString() != before }
         assertTrue(ShadowDialog.getShownDialogs().any { it is SendGiftsResultDialog })
         assertTrue(LibraryKit.get("/api/user/balance").contains("\"bonus\": 10"))
@@ -33,7 +33,7 @@ class SendGiftsJobTest {
         // The second gift (50) is more than the 10 left: the sheet sends the reader to earn more.
         ShadowDialog.getShownDialogs().filterIsInstance<SendGiftsResultDialog>().forEach { it.dismiss() }
         vb.giftList.getChildAt(1).performClick()
-        vb.confirmButton.performClick()
+        LibraryKit.tap(vb.confirmButton)
         assertEquals(WebActivity::class.java.name, shadowOf(sheet).nextStartedActivity?.component?.className)
         assertTrue(LibraryKit.get("/api/user/balance").contains("\"bonus\": 10"))
     }
