@@ -73,7 +73,7 @@ def rsa_key(code):
 # ---- state the calls change ----
 LOCK = threading.Lock()
 S = {"uid": 0, "coins": dict(DATA["start_coins"]), "shelf": [], "records": {}, "unlocked": set(),
-     "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 0,
+     "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 1,
      "fans": {}, "seen": 0, "sessions": set(), "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
 
 def now(): return int(time.time())
@@ -92,6 +92,12 @@ def pay(price):
 
 def message(kind, content):
     S["inbox"].insert(0, {"id": len(S["inbox"]) + 1, "message_type": kind, "content": content, "created_at_unix": now()})
+
+def update_notice(app):
+    """notice_type 2 (optional update) when data.json's latest version is newer than the app's ("YAREAD5.0.0_Android")."""
+    v = lambda s: [int(x) for x in s.replace("YAREAD", "").split("_")[0].split(".") if x.isdigit()]
+    new = bool(v(app)) and v(DATA["latest_version"]["version"]) > v(app)
+    return {"notice_type": 2 if new else 0, "tips": DATA["latest_version"]["tips"] if new else ""}
 
 def book(bid, full=True):
     b = BOOKS[bid]; out = {k: v for k, v in b.items() if k != "chapters"}
@@ -130,7 +136,7 @@ def handle(method, path, q, body):
     """Returns (data, code, msg), or a raw dict under key 'raw'."""
     g = lambda k, d=0: (q.get(k) or [d])[0]
     if path == "/gate/visitor/login" or path == "/api/third/login":
-        if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
+        if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": "yaread://app?pname=newuseroffer"}})
         first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
         sid = "s%d-%s" % (S["uid"], os.urandom(4).hex()); S["sessions"].add(sid)
         d = {"uid": S["uid"], "sid": sid, "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
@@ -235,7 +241,7 @@ def handle(method, path, q, body):
     if path == "/api/common/config":
         return {"current_time": now(), "show_open_ad": False, "is_aud": False, "show_reader_ad_banner": False, "show_inert_ad": False,
                 "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_count": len(S["inbox"]) - S["seen"],
-                "update_notice": {"notice_type": 0, "tips": ""}}, 0, "ok"
+                "update_notice": update_notice(g("_app_version", ""))}, 0, "ok"
     if path == "/api/task/list": return tasks(), 0, "ok"
     if path == "/api/daily/checkin/pop": return {"is_signed_in": time.strftime("%Y-%m-%d") in S["checkins"]}, 0, "ok"
     if path == "/api/daily/checkin":
@@ -305,6 +311,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def run(self, method):
         u = urlparse(self.path); path = unquote(u.path).replace("//", "/"); q = parse_qs(u.query)
+        q["_app_version"] = [self.headers.get("version") or ""]  # the app's common header, e.g. YAREAD5.0.0_Android
         n = int(self.headers.get("Content-Length") or 0); raw = self.rfile.read(n) if n else b""
         ctype = self.headers.get("Content-Type", "")
         if not path.startswith("/api/") and not path.startswith("/gate/"):
