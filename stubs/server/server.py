@@ -132,17 +132,29 @@ def tasks():
             "sing_in_reward": t(0, 1), "reading_challenge": t(10, int(S["read_min"] < 5)), "unlock_chapter": t(5, 1),
             "store_comment": t(0, 1), "daily_first_charge": t(0, 1)}
 
+def track_events(raw):
+    """Tracking: the events file the app uploads to api/log/upload holds one JSON event a line; each is kept in order."""
+    with LOCK:
+        for line in raw.decode("utf-8", "replace").splitlines():
+            try:
+                e = json.loads(line) if line.startswith("{") else None
+            except ValueError:
+                e = None
+            if isinstance(e, dict) and "md_eid" in e: S.setdefault("events", []).append(e)
+
 def handle(method, path, q, body):
     """Returns (data, code, msg), or a raw dict under key 'raw'."""
     g = lambda k, d=0: (q.get(k) or [d])[0]
     if path == "/gate/visitor/login" or path == "/api/third/login":
         if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": "yaread://app?pname=newuseroffer"}})
         first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
+        if body.get("platform") == "google" and body.get("auth_code", "").count(".") == 2:  # a Google ID token: the name is in its payload
+            S["user"]["nickname"] = json.loads(base64.urlsafe_b64decode(body["auth_code"].split(".")[1] + "==")).get("name") or S["user"]["nickname"]
         sid = "s%d-%s" % (S["uid"], os.urandom(4).hex()); S["sessions"].add(sid)
         d = {"uid": S["uid"], "sid": sid, "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
     if path == "/api/user/info":
-        if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
+        if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nickname")), ("avatar", body.get("avatar")), ("sex", body.get("sex")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
         return dict(S["user"], uid=S["uid"], user_type=int(bool(S.get("third"))), created_at="", is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=False), 0, "ok"
     if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}, third=False); S["sessions"].clear(); return None, 0, "ok"
     if path == "/api/user/balance": return dict(S["coins"]), 0, "ok"
@@ -297,6 +309,7 @@ def handle(method, path, q, body):
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
         return (dict(o, amount=int(round(o["amount"] * 100))), 0, "ok") if o else (None, 404, "order not found")
+    if path == "/api/log/events": return [e for e in S.get("events", []) if g("md_eid", e["md_eid"]) == e["md_eid"]], 0, "ok"
     return None, 404, "no such api: " + path
 
 H5 = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1></body></html>"
@@ -318,6 +331,7 @@ class Handler(BaseHTTPRequestHandler):
             name = path.strip("/").split("/")[0] or "home"
             return self.reply(200, H5 % (name, name), "text/html; charset=utf-8")
         if path.endswith("/media_upload") or "multipart" in ctype:
+            if path.endswith("/log/upload"): track_events(raw)
             return self.reply(200, json.dumps({"code": 0, "msg": "ok", "data": "http://127.0.0.1:%d/media/%d.jpg" % (self.server.server_port, len(raw))}))
         try:
             body = json.loads(raw) if raw and "json" in ctype else {}
