@@ -1,4 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served): init succeeds, every ad load reports "no fill" (code 3), nothing shows.
+// Test hook (no SDK counterpart, never set by the app): MobileAds.fillNextLoads = n makes the next n banner (AdView) or
+// rewarded loads fill: the AdView reports loaded; the rewarded ad's show reports shown, reward earned, then dismissed.
 package com.google.android.gms.ads
 
 import android.app.Activity
@@ -15,11 +17,17 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 
 internal fun later(r: () -> Unit) { Handler(Looper.getMainLooper()).post(r) }
 
+/** Takes one fill set by a test through [MobileAds.fillNextLoads]; false (no fill) by default. */
+internal fun takeFill() = (MobileAds.fillNextLoads > 0).also { if (it) MobileAds.fillNextLoads-- }
+
 internal fun noFill() = LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN)
 
 object MobileAds {
     const val ERROR_DOMAIN = "com.google.android.gms.ads"
     private var requestConfiguration = RequestConfiguration.Builder().build()
+
+    /** Test hook: how many of the next banner or rewarded loads fill (0: every load reports no fill). */
+    @JvmStatic var fillNextLoads = 0
 
     @JvmStatic
     fun initialize(context: Context, listener: OnInitializationCompleteListener?) {
@@ -130,7 +138,7 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     private var size: AdSize? = null
 
     fun setAdSize(size: AdSize) { this.size = size }
-    fun loadAd(request: AdRequest) { later { adListener?.onAdFailedToLoad(noFill()) } }
+    fun loadAd(request: AdRequest) { val fill = takeFill(); later { if (fill) adListener?.onAdLoaded() else adListener?.onAdFailedToLoad(noFill()) } }
     fun pause() {}
     fun resume() {}
     fun destroy() { adListener = null }
