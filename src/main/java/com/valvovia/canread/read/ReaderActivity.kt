@@ -654,6 +654,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         MainScope().launch {
             observeShowBannerFlow(Ref.BooleanRef().apply { element = true })
         }
+        // The config's reader-banner switch checks the banner at once and on every change.
+        lifecycleScope.launch { AppConfig.loginFlow.collect(ShowBannerAdCollector(this@ReaderActivity)) }
     }
 
     private fun observeShowInterstitialAd() {
