@@ -94,10 +94,10 @@ class FeedbackActivity : PhotoChooseActivity<ActivityFeedbackBinding>(), TextWat
         // sent as null, so a real id of 0 cannot be submitted.
         val bookId = intent.getLongExtra("BookId", 0L)
         val chapterId = intent.getLongExtra("ChapterId", 0L)
-        // The loader opens before the request (its block runs off the main thread). Each outcome
-        // below calls closeLoad, so it never stays open.
-        showLoad()
         RetrofitManager.request(UserApi::class.java, {
+            // The loader opens inside the request block. Each outcome below calls closeLoad, so it
+            // never stays open.
+            showLoad()
             val feedbackParam = FeedbackParam(
                 content = text,
                 type = mProblemAdapter.getSelectedNumber(),
