@@ -281,8 +281,8 @@ def handle(method, path, q, body):
         message(2, {"feedback_content": {"feedback_content": body.get("content", ""), "reply_content": reply, "reply_html_content": reply}})
         return None, 0, "ok"
     if path == "/api/video_reward/config":
-        r = {"extra_reward": 0, "total_reward": 5, "current": 0, "limit": 3, "current_reward": 5, "next_reward": 5, "hide": 0, "adv_id": "video"}
-        return {"bonus_reward": r, "points_reward": r, "bookshelf_reward": r}, 0, "ok"
+        r = {"extra_reward": 0, "total_reward": 5, "current": 0, "limit": 3, "current_reward": 5, "next_reward": 5, "hide": 0, "adv_id": 2}
+        return {"bonus_reward": r, "points_reward": dict(r, adv_id=8), "bookshelf_reward": r}, 0, "ok"
     if path == "/api/novel_mall/chapter_tail_config":
         return {"read_popular_stay_time": 60, "sw_activity_center": 0, "show_type": 1, "show_value": "", "auto_add_bookshelf": {"switch": 1, "chapter_num": 3}}, 0, "ok"
     if path == "/api/payment/guide_pop": return {"show": False, "payment_item": None}, 0, "ok"
