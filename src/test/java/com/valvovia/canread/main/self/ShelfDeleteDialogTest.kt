@@ -21,7 +21,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Job: the library's delete action asks in the two-button dialog; cancel keeps the book, confirm removes it. */
+/**
+ * Job: the library's delete action asks in the two-button dialog with the shelf's text; cancel calls the shelf back
+ * and keeps the book (confirm and removal: ShelfEditJobTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShelfDeleteDialogTest {
     private fun views(v: View): List<View> =
@@ -30,7 +33,7 @@ class ShelfDeleteDialogTest {
     private fun serverShelf() = URL("${LocalServer.url}/api/collect").readText()
 
     @Test
-    fun deleteAsksFirstAndConfirmRemovesTheBook() {
+    fun deleteAsksInTheDialogAndCancelKeepsTheBook() {
         LocalServer.start()
         (URL("${LocalServer.url}/api/collect/op").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
@@ -45,21 +48,16 @@ class ShelfDeleteDialogTest {
         val item = (0 until list.childCount).map(list::getChildAt).first { "Midnight Contract" in texts(it) }
         item.findViewById<View>(R.id.maskLayout).performClick()
 
-        fun askAndAnswer(button: String) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the repeated-click guard
-            main.getDeleteView().performClick()
-            val dialog = ShadowDialog.getLatestDialog() as DialogTwoButton
-            assertTrue(dialog.isShowing)
-            assertTrue(main.getString(R.string.shelf_remove_confirm) in texts(dialog.window!!.decorView))
-            views(dialog.window!!.decorView).filterIsInstance<Button>().first { it.text == button }.performClick()
-            assertFalse(dialog.isShowing)
-        }
-        askAndAnswer(main.getString(R.string.cancel))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the repeated-click guard
+        main.getDeleteView().performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DialogTwoButton
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(shown.toString(), dialog.isShowing && main.getString(R.string.shelf_remove_confirm) in shown)
+        assertTrue(shown.toString(), main.getString(R.string.cancel) in shown && main.getString(R.string.confirm) in shown)
+        views(dialog.window!!.decorView).filterIsInstance<Button>().first { it.text == main.getString(R.string.cancel) }.performClick()
+        assertFalse(dialog.isShowing)
+        LocalServer.idleUntil(500)
         assertTrue(serverShelf().contains("\"book_id\": 103"))
-        askAndAnswer(main.getString(R.string.confirm))
-        LocalServer.idleUntil(10_000) { !serverShelf().contains("\"book_id\": 103") }
-        assertFalse(serverShelf(), serverShelf().contains("\"book_id\": 103"))
-        LocalServer.idleUntil(10_000) { "Midnight Contract" !in texts(shelf.requireView()) }
-        assertFalse("Midnight Contract" in texts(shelf.requireView()))
+        assertTrue("Midnight Contract" in texts(shelf.requireView()))
     }
 }
