@@ -14,9 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the caller's
- * block in the caller's context (callers show their loader in it; Retrofit's suspend calls are
- * main-safe), asks the try strategy whether to send it again, then hands the
+ * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the service
+ * method on the IO dispatcher, asks the try strategy whether to send it again, then hands the
  * result to onRejected (an InterceptStrategy took it), onSuccess (the success checker passed) or
  * onFailed, and a thrown exception to onError. The callbacks' value is the call's value.
  */
@@ -104,6 +103,8 @@ object RetrofitManager {
         val strategy = (retryHandler ?: tryStrategy)?.getDeclaredConstructor()?.newInstance() as TryStrategy<Any?>?
         while (true) {
             val result = try {
+                // In the caller's context: blocks touch views (a loading dialog) before their call, and Retrofit's
+                // suspend calls do their own I/O off the main thread.
                 create(service, server).let { it.block(it) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
