@@ -14,8 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the service
- * method on the IO dispatcher, asks the try strategy whether to send it again, then hands the
+ * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the caller's
+ * block in the caller's context, asks the try strategy whether to send it again, then hands the
  * result to onRejected (an InterceptStrategy took it), onSuccess (the success checker passed) or
  * onFailed, and a thrown exception to onError. The callbacks' value is the call's value.
  */
