@@ -1,0 +1,69 @@
+package com.valvovia.canread.main.search
+
+import android.os.Looper
+import android.view.inputmethod.EditorInfo
+import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
+import com.valvovia.yaread.main.EntranceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Jobs of the search screen, opened as the store's search box opens it. */
+@RunWith(RobolectricTestRunner::class)
+class NovelSearchFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() = LocalServer.start()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun openSearch(): NovelSearchFragment {
+        // Started as the store's search box starts it, from the main screen (which readies the app and signs in).
+        NovelSearchActivity.start(Robolectric.buildActivity(EntranceActivity::class.java).setup().get())
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.last()
+        val activity = Robolectric.buildActivity(NovelSearchActivity::class.java, intent).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<NovelSearchFragment>().first()
+    }
+
+    private fun NovelSearchFragment.search(word: String) {
+        viewBinding.editText.setText(word)
+        viewBinding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    private fun NovelSearchFragment.results() = Views.texts(viewBinding.fourthRecyclerView).filter { it in titles }
+    private val titles = listOf("The Lighthouse Keeper", "Crown of Embers", "Midnight Contract")
+
+    @Test
+    fun keywordListsMatchingBooksAndTheNextPageOnScroll() {
+        val search = openSearch()
+        search.search("o")
+        LocalServer.idleUntil(10_000) { search.results().size == 2 }
+        assertEquals(listOf("The Lighthouse Keeper", "Crown of Embers"), search.results())
+
+        search.viewBinding.refreshLayout.autoLoadMore()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        LocalServer.idleUntil(10_000) { search.results().size == 3 }
+        assertTrue(LocalServer.requests.any { "/api/book/search?keyword=o&page=2" in it })
+        assertEquals(titles, search.results())
+    }
+
+    @Test
+    fun blankKeywordSendsNoSearch() {
+        val search = openSearch()
+        val before = LocalServer.requests.count { "/api/book/search" in it }
+        search.search("   ")
+        LocalServer.idleUntil(1000)
+        assertEquals(before, LocalServer.requests.count { "/api/book/search" in it })
+        assertEquals(0, search.searchAdapter.itemCount)
+    }
+
+}
