@@ -3,13 +3,14 @@ package com.valvovia.canread.main.self
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.LocalServer
 import com.valvovia.canread.login.LoginController
 import com.valvovia.readbook.data.DatabaseHolder
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,25 +24,30 @@ class ShelfEditJobTest {
 
     @Test
     fun editModeDeletesTheSelectedBook() {
-        val main = LibraryKit.launchMain()
+        LocalServer.start()
         LibraryKit.post("/api/collect/op", """{"book_ids":"101,103","op":1}""")
+        val main = LibraryKit.launchMain()
         main.binding.vpMain.currentItem = 1
         fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
         fun titles() = LibraryKit.texts(shelf().viewBinding.recyclerView)
         LibraryKit.idle { "Midnight Contract" in titles() && "The Lighthouse Keeper" in titles() }
+        assertTrue(titles().toString(), "Midnight Contract" in titles())
 
         // More menu -> edit; tap a book; delete; confirm.
-        shelf().viewBinding.mao2Img.performClick()
-        LibraryKit.idle { true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvShelfEdit).performClick()
+        LibraryKit.tap(shelf().viewBinding.mao2Img)
+        LibraryKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvShelfEdit))
         assertTrue(shelf().getEditMode())
-        views(shelf().viewBinding.recyclerView).filterIsInstance<TextView>().first { it.text == "Midnight Contract" }
-            .let { title -> generateSequence(title.parent as View) { it.parent as? View }.first { it.hasOnClickListeners() } }
-            .performClick()
-        main.getDeleteView().performClick()
+        val list = shelf().viewBinding.recyclerView
+        fun item() = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Midnight Contract" in LibraryKit.texts(it) }
+        LibraryKit.idle { item() != null }
+        assertNotNull(LibraryKit.texts(list).toString(), item())
+        LibraryKit.tap(item()!!.findViewById(R.id.maskLayout))
+        LibraryKit.tap(main.getDeleteView())
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(confirm is DialogTwoButton)
-        views(confirm.window!!.decorView).filterIsInstance<Button>().first { it.text == main.getString(R.string.confirm) }.performClick()
+        val buttons = views(confirm.window!!.decorView).filterIsInstance<Button>()
+        assertNotNull(buttons.map { it.text }.toString(), buttons.firstOrNull { it.text == main.getString(R.string.confirm) })
+        buttons.first { it.text == main.getString(R.string.confirm) }.performClick()
 
         fun server() = LibraryKit.get("/api/collect")
         fun stored() = DatabaseHolder.getDatabase().shelfDao().getShelfPage(LoginController.getCurrentUid(), 1).map { it.bookId }
