@@ -21,13 +21,13 @@ class ViewedJobTest {
         LibraryKit.idle { LoginController.getCurrentUid() != 0L }
         // The reader saves a record per book as it reads (ReaderViewModel.saveRecord).
         BookRecordManager.saveRecord(Book(bookId = 101L, title = "The Lighthouse Keeper", durChapterTime = 1_000L))
-        Thread.sleep(500)
+        LibraryKit.idle { BookRecordManager.findSavedBook(Book(bookId = 101L)).title.isNotEmpty() }
         BookRecordManager.saveRecord(Book(bookId = 103L, title = "Midnight Contract", durChapterTime = 2_000L))
 
         val viewed = Robolectric.buildActivity(ViewedActivity::class.java, Intent(main, ViewedActivity::class.java)).setup().get()
         val list = viewed.mViewBinding.recyclerView
         LibraryKit.idle { list.childCount == 2 }
-        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), LibraryKit.texts(list).filter { it.endsWith("t") || it.endsWith("r") })
+        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), LibraryKit.texts(list).filter { it == "Midnight Contract" || it == "The Lighthouse Keeper" })
 
         list.getChildAt(0).performClick()
         val reader = LibraryKit.started(ReaderActivity::class.java.name)

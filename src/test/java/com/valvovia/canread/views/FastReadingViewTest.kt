@@ -20,7 +20,7 @@ class FastReadingViewTest {
         // The reader's record of the last book read (ReaderViewModel.saveRecord), from an earlier run.
         BookRecordManager.saveRecord(Book(bookId = 101L, title = "The Lighthouse Keeper", chapterNum = 4,
             durChapterIndex = 1, durChapterId = 1002L, durChapterTitle = "The Bottle"))
-        Thread.sleep(500)
+        LibraryKit.idle { BookRecordManager.findSavedBook(Book(bookId = 101L)).title.isNotEmpty() }
         val main = LibraryKit.launchMain()
         fun card() = main.supportFragmentManager.fragments.filterIsInstance<MallFragment>().first().viewBinding.cfvReadBook
         LibraryKit.idle { "The Bottle" in LibraryKit.texts(card()) }
