@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -55,10 +54,13 @@ object RetrofitManager {
         tryStrategy = strategy
     }
 
-    /** The service bound to the base URL of the named host (the default host when null). */
+    /**
+     * The service bound to the base URL of the named host (the default host when null). Before the hosts are
+     * set, a placeholder base lets calls whose @Url is a full URL go out; the others fail to connect.
+     */
     @Suppress("UNCHECKED_CAST")
     fun <S> create(service: Class<S>, server: String? = null): S {
-        val baseUrl = (hosts[server ?: defaultHost] ?: server ?: defaultHost).trimEnd('/') + "/"
+        val baseUrl = (hosts[server ?: defaultHost] ?: server ?: defaultHost).ifEmpty { "http://localhost" }.trimEnd('/') + "/"
         return services.getOrPut(baseUrl + service.name) {
             Retrofit.Builder().baseUrl(baseUrl)
                 .client(clientProvider?.invoke() ?: OkHttpClient())
@@ -101,7 +103,9 @@ object RetrofitManager {
         val strategy = (retryHandler ?: tryStrategy)?.getDeclaredConstructor()?.newInstance() as TryStrategy<Any?>?
         while (true) {
             val result = try {
-                withContext(Dispatchers.IO) { create(service, server).let { it.block(it) } }
+                // In the caller's context: blocks touch views (a loading dialog) before their call, and Retrofit's
+                // suspend calls do their own I/O off the main thread.
+                create(service, server).let { it.block(it) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 val wait = strategy?.onRequestError(e) ?: -1
