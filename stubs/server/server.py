@@ -187,8 +187,10 @@ def handle(method, path, q, body):
         if not pay(c["price"]): return None, 70004, "not enough coins"
         S["unlocked"].add(c["chapter_id"]); return None, 0, "ok"
     if path == "/api/chapter/batch_unlock_config":
+        bk, i, c = CHAPTERS.get(int(g("chapter_id", 0)), (None, 0, None))  # priced as batch_unlock charges; 20 a chapter without one
+        cost = lambda n: sum(x["price"] for x in bk["chapters"][i:i + n] if not is_open(x, x["chapter_id"])) if bk else n * 20
         return {"is_show": 1, "prices_positions": [dict(name=p["name"], batch_unlock_id=p["batch_unlock_id"], discount=p["discount"],
-                origin_price=p["count"] * 20, discount_price=p["count"] * 20 * p["discount"] // 100) for p in DATA["batch"]]}, 0, "ok"
+                origin_price=cost(p["count"]), discount_price=cost(p["count"]) * p["discount"] // 100) for p in DATA["batch"]]}, 0, "ok"
     if path == "/api/chapter/batch_unlock":
         p = next((x for x in DATA["batch"] if x["batch_unlock_id"] == body.get("batch_unlock_id")), None)
         bk, i, c = CHAPTERS.get(int(body.get("chapter_id", 0)), (None, 0, None))
@@ -211,8 +213,9 @@ def handle(method, path, q, body):
         r = S["records"].get(int(g("book_id", 0))); return r, 0 if r else 0, "ok"
     if path == "/api/book/read_report":
         bid = int(body.get("book_id", 0)); S["records"][bid] = {"book_id": bid, "chapter_id": int(body.get("chapter_id", 0))}; return None, 0, "ok"
-    if path == "/api/book/adv/config": return {"is_unlock": 0, "current": 0, "limit": 3, "process": 0, "process_total": 1, "hide": 0}, 0, "ok"
+    if path == "/api/book/adv/config": return {"is_unlock": int(int(g("chapter_id", 0)) in S["unlocked"]), "current": 0, "limit": 3, "process": 0, "process_total": 1, "hide": 0}, 0, "ok"
     if path == "/api/adv/client_notice":
+        if body.get("adv_id") == 3 and int(body.get("chapter_id") or 0) in CHAPTERS: S["unlocked"].add(int(body["chapter_id"]))  # reader's unlock ad
         S["coins"]["bonus"] += 5; flow("ad_reward", 0, 5); return None, 0, "ok"
     if path in ("/api/book/urge", "/api/book/effect_read", "/api/pixel/event_post", "/gate/pixel/event_post", "/api/device/register",
                 "/api/log/upload", "/api/add/report", "/api/finance/pay/google/gotoken_notice",

@@ -27,7 +27,7 @@ object AppConfig {
     }
 
     fun isMember(): Boolean {
-        return isLimitFreeSupported() && LoginStorage.getUserInfo()?.isVip != true
+        return isLimitFreeSupported() && LoginStorage.getUserInfo()?.isVip == true
     }
 
     /**

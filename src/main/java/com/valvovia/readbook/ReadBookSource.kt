@@ -649,11 +649,11 @@ class ReadBookSource {
     }
 
     fun onPageScrolled(newTextPage: TextPage) {
-        val endState = newTextPage.isLastPage
+        val endState = newTextPage.type == 2
 
         if (inEndChapter != endState) {
-            callback?.isEndViewChapter(newTextPage.isLastPage)
-            inEndChapter = newTextPage.isLastPage
+            callback?.isEndViewChapter(endState)
+            inEndChapter = endState
         }
 
         when {

@@ -415,11 +415,10 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // The chapter list is set before the index, so the index refers to the new list.
-            // success is invoked on the IO dispatcher, so UI work in it must switch threads
-            // itself.
+            // success is invoked on the main thread, since the reader shows dialogs in it.
             readBookSource.chapterList = chapterList
             updateReadingIndex(chapterIndex, chapterPos)
-            success?.invoke()
+            kotlinx.coroutines.withContext(Dispatchers.Main) { success?.invoke() }
         }
     }
 

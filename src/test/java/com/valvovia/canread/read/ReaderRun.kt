@@ -1,0 +1,99 @@
+package com.valvovia.canread.read
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valvovia.canread.LocalServer
+import com.valvovia.canread.router.RouteManager
+import com.valvovia.canread.start.StartUpActivity
+import com.valvovia.yaread.main.EntranceActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import textlayout.TextPage
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Opens the reader as the app does: launcher, main screen, then RouteManager.openReader (the shelf's call). */
+object ReaderRun {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun started(cls: Class<*>, take: (Intent) -> Boolean = { true }): Intent? =
+        generateSequence { shadowOf(app).nextStartedActivity }.toList().lastOrNull { it.component?.className == cls.name && take(it) }
+
+    /** The main screen reached from the launcher (created only: the reader is what is looked at). */
+    fun main(): EntranceActivity {
+        LocalServer.start()
+        val start = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        var next: Intent? = null
+        LocalServer.idleUntil(10_000) { next = next ?: started(EntranceActivity::class.java); next != null }
+        start.destroy()
+        return Robolectric.buildActivity(EntranceActivity::class.java, next).create().get()
+    }
+
+    fun open(novelId: Long, chapterId: Long = -1): ActivityController<ReaderActivity> {
+        RouteManager.openReader(main(), novelId, "library", chapterId)
+        var intent: Intent? = null
+        // The launcher may reopen the last book by itself (AppPreferences.isReadingShow): take the one asked for.
+        LocalServer.idleUntil(10_000) {
+            intent = intent ?: started(ReaderActivity::class.java) {
+                it.getParcelableExtra<com.valvovia.readbook.data.entities.Book>("NOVEL")?.mId == novelId && it.getLongExtra("CHAPTER_ID", -1) == chapterId
+            }
+            intent != null
+        }
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
+        LocalServer.idleUntil(10_000) { page(reader.get()) != null }
+        return reader
+    }
+
+    /** The page the reader shows now (vertical list: the top one; slide: the pager's current one). */
+    fun page(reader: ReaderActivity): TextPage? {
+        val pager = views(reader.window.decorView).filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull()
+        val list = pager?.let { (it.adapter as? app.reader.adapter.BaseReaderAdapter)?.currentList?.getOrNull(it.currentItem) }
+        return list ?: reader.readView?.contentView?.let { v ->
+            val first = (v.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()
+            v.originData.getOrNull(first)
+        }
+    }
+
+    /** A tap, a second after the last one (ClickUtils drops taps closer than its interval). */
+    fun click(v: View) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        v.performClick()
+    }
+
+    /** Opens the chapter list from the menu and taps the chapter at [index]. */
+    fun jump(reader: ReaderActivity, index: Int) {
+        click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
+        val list = reader.mViewBinding.menuBinding.recyclerView
+        // Robolectric draws no frames: the drawer's slide is run as draw() would run it.
+        passUntil { reader.mViewBinding.contentDrawer.computeScroll(); list.childCount > index }
+        if (list.childCount <= index) { // a second tap, as a user would when the first went nowhere
+            click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
+            passUntil { reader.mViewBinding.contentDrawer.computeScroll(); list.childCount > index }
+        }
+        click(list.getChildAt(index))
+    }
+
+    /** Like LocalServer.idleUntil, but lets the clock run too (drawer and page animations). */
+    fun passUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun shown(v: View): List<TextView> = views(v).filter { it.isShown }.filterIsInstance<TextView>()
+
+    fun get(path: String): String = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
+
+    fun post(path: String, json: String): String = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+        outputStream.write(json.toByteArray()); inputStream.bufferedReader().readText()
+    }
+}

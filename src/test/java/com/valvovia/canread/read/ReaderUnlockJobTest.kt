@@ -1,0 +1,58 @@
+package com.valvovia.canread.read
+
+import com.cymeren.adsbox.base.bean.RewardAdModel
+import com.valvovia.canread.LocalServer
+import com.valvovia.plugin.ads.AdsRewardedCallback
+import com.valvovia.plugin.ads.CustomReceiveModel
+import com.valvovia.readbook.ui.LockView
+import com.valvovia.yaread.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Unlocking a locked chapter from its lock view: coins, rewarded ad (70 coins to start). */
+@RunWith(RobolectricTestRunner::class)
+class ReaderUnlockJobTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() = LocalServer.start()
+    }
+
+    private fun coins() = Regex("\"(gold|bonus)\": (\\d+)").findAll(ReaderRun.get("/api/user/balance")).sumOf { it.groupValues[2].toInt() }
+
+    private fun lock(reader: ReaderActivity) = ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }
+
+    private fun opened(reader: ReaderActivity, chapterId: Long): Boolean {
+        LocalServer.idleUntil(10_000) { ReaderRun.page(reader)?.let { it.textChapter.chapter.chapterId == chapterId && !it.isLocked } == true }
+        return ReaderRun.page(reader)!!.text.isNotEmpty() && !ReaderRun.page(reader)!!.isLocked
+    }
+
+    @Test
+    fun coinsUnlockTheChapter() {
+        val reader = ReaderRun.open(103, 3003).get()
+        val before = coins()
+        ReaderRun.click(lock(reader).findViewById(R.id.ld))
+        assertTrue(opened(reader, 3003))
+        assertEquals(before - 25, coins())
+    }
+
+    @Test
+    fun rewardedAdUnlocksTheChapter() {
+        val reader = ReaderRun.open(102, 2003).get()
+        ReaderRun.click(lock(reader).findViewById(R.id.le))
+        LocalServer.idleUntil(3000)
+        // The ad stand-ins have no fill; the test plays the ad network's part on the callback the reader handed over.
+        val callback = ReadingAdManager::class.java.getDeclaredField("rewardCb").also { it.isAccessible = true }
+            .get(reader.adManager) as AdsRewardedCallback
+        callback.onEarnedReward(RewardAdModel().apply {
+            isLocalReport = true
+            extra = CustomReceiveModel(CustomReceiveModel.ADV_READ, 0, 102, 2003).toGson()
+        })
+        LocalServer.idleUntil(10_000) { LocalServer.requests.any { "POST /api/adv/client_notice" in it } }
+        callback.onAdDismissed(true)
+        assertTrue(opened(reader, 2003))
+    }
+}
