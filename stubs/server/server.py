@@ -73,7 +73,7 @@ def rsa_key(code):
 # ---- state the calls change ----
 LOCK = threading.Lock()
 S = {"uid": 0, "coins": dict(DATA["start_coins"]), "shelf": [], "records": {}, "unlocked": set(),
-     "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 0,
+     "auto": {}, "orders": [], "flow": [], "inbox": [], "feedback": [], "checkins": [], "remind": 1,
      "fans": {}, "seen": 0, "sessions": set(), "user": {"nickname": "Reader", "avatar": "", "sex": 3, "email": ""}, "delay": [], "read_min": 0}
 
 def now(): return int(time.time())
@@ -92,6 +92,12 @@ def pay(price):
 
 def message(kind, content):
     S["inbox"].insert(0, {"id": len(S["inbox"]) + 1, "message_type": kind, "content": content, "created_at_unix": now()})
+
+def update_notice(app):
+    """notice_type 2 (optional update) when data.json's latest version is newer than the app's ("YAREAD5.0.0_Android")."""
+    v = lambda s: [int(x) for x in s.replace("YAREAD", "").split("_")[0].split(".") if x.isdigit()]
+    new = bool(v(app)) and v(DATA["latest_version"]["version"]) > v(app)
+    return {"notice_type": 2 if new else 0, "tips": DATA["latest_version"]["tips"] if new else ""}
 
 def book(bid, full=True):
     b = BOOKS[bid]; out = {k: v for k, v in b.items() if k != "chapters"}
@@ -116,6 +122,10 @@ def template(sec, site):
               "detail": sec["detail"] if sec["kind"] == "image" else [book(b) for b in sec["books"]]})
     return t
 
+def paged(items, page, size=2):
+    """Lists go by pages of two (page 0 counts as the first), so the few books reach a second page."""
+    p = max(int(page or 1), 1); return items[(p - 1) * size:p * size], int(len(items) > p * size)
+
 def tasks():
     day = time.strftime("%Y-%m-%d"); done = len(S["checkins"]); today = day in S["checkins"]
     info = [{"name": "Day %d" % (i + 1), "bonus": b, "receive": int(i < done), "checked": int(i < done), "icon_level": 1,
@@ -126,17 +136,29 @@ def tasks():
             "sing_in_reward": t(0, 1), "reading_challenge": t(10, int(S["read_min"] < 5)), "unlock_chapter": t(5, 1),
             "store_comment": t(0, 1), "daily_first_charge": t(0, 1)}
 
+def track_events(raw):
+    """Tracking: the events file the app uploads to api/log/upload holds one JSON event a line; each is kept in order."""
+    with LOCK:
+        for line in raw.decode("utf-8", "replace").splitlines():
+            try:
+                e = json.loads(line) if line.startswith("{") else None
+            except ValueError:
+                e = None
+            if isinstance(e, dict) and "md_eid" in e: S.setdefault("events", []).append(e)
+
 def handle(method, path, q, body):
     """Returns (data, code, msg), or a raw dict under key 'raw'."""
     g = lambda k, d=0: (q.get(k) or [d])[0]
     if path == "/gate/visitor/login" or path == "/api/third/login":
-        if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": ""}})
+        if not S["uid"]: S["uid"] = 10001; message(0, {"txt_content": {"body": "Welcome! Your library and coins are kept here.", "link": "yaread://app?pname=newuseroffer"}})
         first = int("third" in path and not S.get("third")); S["third"] = S.get("third") or "third" in path
+        if body.get("platform") == "google" and body.get("auth_code", "").count(".") == 2:  # a Google ID token: the name is in its payload
+            S["user"]["nickname"] = json.loads(base64.urlsafe_b64decode(body["auth_code"].split(".")[1] + "==")).get("name") or S["user"]["nickname"]
         sid = "s%d-%s" % (S["uid"], os.urandom(4).hex()); S["sessions"].add(sid)
         d = {"uid": S["uid"], "sid": sid, "user_type": 0 if "visitor" in path else 1, "first_login": first, "created_at": "", "created_at_unix": now(), "platform": body.get("platform", ""), "register_before": 1}
         return d, 0, "ok"
     if path == "/api/user/info":
-        if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nick")), ("avatar", body.get("portrait")), ("sex", body.get("gender")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
+        if method == "POST": S["user"].update({k: v for k, v in (("nickname", body.get("nickname")), ("avatar", body.get("avatar")), ("sex", body.get("sex")), ("email", body.get("email"))) if v is not None}); return None, 0, "ok"
         return dict(S["user"], uid=S["uid"], user_type=int(bool(S.get("third"))), created_at="", is_vip=False, new_user_countdown=0, platform="", roster_list=[], is_deep=False), 0, "ok"
     if path == "/api/account/cancel": S.update(uid=0, shelf=[], records={}, third=False); S["sessions"].clear(); return None, 0, "ok"
     if path == "/api/user/balance": return dict(S["coins"]), 0, "ok"
@@ -153,14 +175,16 @@ def handle(method, path, q, body):
     if path in ("/api/recommend/detail", "/api/recommend/book/banner/detail"):
         sec = next((s for s in DATA["sections"] if s["recommend_id"] == int(g("recommend_id", 0))), None)
         ids = sec["books"] if sec and sec["kind"] == "book" else list(BOOKS)
-        return {"novels": [book(b) for b in ids] if int(g("page", 1)) <= 1 else [], "has_more": 0}, 0, "ok"
+        ids, more = paged(ids, g("page", 1))
+        return {"novels": [book(b) for b in ids], "has_more": more}, 0, "ok"
     if path == "/api/book/detail":
         return [book(int(i)) for i in str(g("book_ids", "")).split(",") if i.strip().isdigit() and int(i) in BOOKS], 0, "ok"
     if path == "/api/book/search":
         k, typ = str(g("keyword", "")).lower(), int(g("search_type", 0) or 0)
         hits = [book(b["book_id"]) for b in DATA["books"] if k in b["book_name"].lower() or k == "all" or
                 any(k == t["tag_name"].lower() for t in b["tags"]) or (typ == 2 and str(b["book_type"]) == k)]
-        return {"list": hits if int(g("page", 1)) <= 1 else [], "has_more": 0}, 0, "ok"
+        hits, more = paged(hits, g("page", 1))
+        return {"list": hits, "has_more": more}, 0, "ok"
     if path == "/api/search/recommend/tag": return [{"tag_name": g["type_name"]} for g in DATA["genres"]], 0, "ok"
     if path == "/api/search/recommend/book": return [{"book_name": b["book_name"]} for b in DATA["books"]], 0, "ok"
     if path == "/api/chapter/list":
@@ -238,7 +262,7 @@ def handle(method, path, q, body):
     if path == "/api/common/config":
         return {"current_time": now(), "show_open_ad": False, "is_aud": False, "show_reader_ad_banner": False, "show_inert_ad": False,
                 "insert_ad_step": 0, "user_limit_free": {"show_limit_free_entrance": False, "expired_at": 0}, "fullscreen_insert_ad": {"show": False, "step": 0}, "unread_count": len(S["inbox"]) - S["seen"],
-                "update_notice": {"notice_type": 0, "tips": ""}}, 0, "ok"
+                "update_notice": update_notice(g("_app_version", ""))}, 0, "ok"
     if path == "/api/task/list": return tasks(), 0, "ok"
     if path == "/api/daily/checkin/pop": return {"is_signed_in": time.strftime("%Y-%m-%d") in S["checkins"]}, 0, "ok"
     if path == "/api/daily/checkin":
@@ -260,8 +284,8 @@ def handle(method, path, q, body):
         message(2, {"feedback_content": {"feedback_content": body.get("content", ""), "reply_content": reply, "reply_html_content": reply}})
         return None, 0, "ok"
     if path == "/api/video_reward/config":
-        r = {"extra_reward": 0, "total_reward": 5, "current": 0, "limit": 3, "current_reward": 5, "next_reward": 5, "hide": 0, "adv_id": "video"}
-        return {"bonus_reward": r, "points_reward": r, "bookshelf_reward": r}, 0, "ok"
+        r = {"extra_reward": 0, "total_reward": 5, "current": 0, "limit": 3, "current_reward": 5, "next_reward": 5, "hide": 0, "adv_id": 2}
+        return {"bonus_reward": r, "points_reward": dict(r, adv_id=8), "bookshelf_reward": r}, 0, "ok"
     if path == "/api/novel_mall/chapter_tail_config":
         return {"read_popular_stay_time": 60, "sw_activity_center": 0, "show_type": 1, "show_value": "", "auto_add_bookshelf": {"switch": 1, "chapter_num": 3}}, 0, "ok"
     if path == "/api/payment/guide_pop": return {"show": False, "payment_item": None}, 0, "ok"
@@ -294,6 +318,7 @@ def handle(method, path, q, body):
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
         return (dict(o, amount=int(round(o["amount"] * 100))), 0, "ok") if o else (None, 404, "order not found")
+    if path == "/api/log/events": return [e for e in S.get("events", []) if g("md_eid", e["md_eid"]) == e["md_eid"]], 0, "ok"
     return None, 404, "no such api: " + path
 
 H5 = "<!DOCTYPE html><html><head><meta charset='utf-8'><title>%s</title></head><body><h1>%s</h1></body></html>"
@@ -308,12 +333,14 @@ class Handler(BaseHTTPRequestHandler):
 
     def run(self, method):
         u = urlparse(self.path); path = unquote(u.path).replace("//", "/"); q = parse_qs(u.query)
+        q["_app_version"] = [self.headers.get("version") or ""]  # the app's common header, e.g. YAREAD5.0.0_Android
         n = int(self.headers.get("Content-Length") or 0); raw = self.rfile.read(n) if n else b""
         ctype = self.headers.get("Content-Type", "")
         if not path.startswith("/api/") and not path.startswith("/gate/"):
             name = path.strip("/").split("/")[0] or "home"
             return self.reply(200, H5 % (name, name), "text/html; charset=utf-8")
         if path.endswith("/media_upload") or "multipart" in ctype:
+            if path.endswith("/log/upload"): track_events(raw)
             return self.reply(200, json.dumps({"code": 0, "msg": "ok", "data": "http://127.0.0.1:%d/media/%d.jpg" % (self.server.server_port, len(raw))}))
         try:
             body = json.loads(raw) if raw and "json" in ctype else {}

@@ -8,15 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
- * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the service
- * method on the IO dispatcher, asks the try strategy whether to send it again, then hands the
+ * Every API call goes through here. Hosts are named ("appHost", "h5Host"); a call runs the caller's
+ * block in the caller's context, asks the try strategy whether to send it again, then hands the
  * result to onRejected (an InterceptStrategy took it), onSuccess (the success checker passed) or
  * onFailed, and a thrown exception to onError. The callbacks' value is the call's value.
  */
@@ -55,10 +54,13 @@ object RetrofitManager {
         tryStrategy = strategy
     }
 
-    /** The service bound to the base URL of the named host (the default host when null). */
+    /**
+     * The service bound to the base URL of the named host (the default host when null). Before the hosts are
+     * set, a placeholder base lets calls whose @Url is a full URL go out; the others fail to connect.
+     */
     @Suppress("UNCHECKED_CAST")
     fun <S> create(service: Class<S>, server: String? = null): S {
-        val baseUrl = (hosts[server ?: defaultHost] ?: server ?: defaultHost).trimEnd('/') + "/"
+        val baseUrl = (hosts[server ?: defaultHost] ?: server ?: defaultHost).ifEmpty { "http://localhost" }.trimEnd('/') + "/"
         return services.getOrPut(baseUrl + service.name) {
             Retrofit.Builder().baseUrl(baseUrl)
                 .client(clientProvider?.invoke() ?: OkHttpClient())
@@ -101,7 +103,9 @@ object RetrofitManager {
         val strategy = (retryHandler ?: tryStrategy)?.getDeclaredConstructor()?.newInstance() as TryStrategy<Any?>?
         while (true) {
             val result = try {
-                withContext(Dispatchers.IO) { create(service, server).let { it.block(it) } }
+                // In the caller's context: blocks touch views (a loading dialog) before their call, and Retrofit's
+                // suspend calls do their own I/O off the main thread.
+                create(service, server).let { it.block(it) }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 val wait = strategy?.onRequestError(e) ?: -1
