@@ -41,7 +41,7 @@ class ReaderJobTest {
     fun leavingABookNotInTheLibraryAsksToAddIt() {
         val reader = ReaderRun.open(102, 2001).get()
         ReaderRun.jump(reader, 1)
-        LocalServer.idleUntil(10_000) { ReaderRun.page(reader)?.textChapter?.chapter?.chapterId == 2002L }
+        ReaderRun.passUntil { reader.readBookSourceProvider().durChapterIndex == 1 }
         reader.onBackPressed()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AddToLibDialog>().single()
         assertTrue(dialog.isShowing)

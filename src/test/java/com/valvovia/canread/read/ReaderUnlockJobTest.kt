@@ -1,9 +1,7 @@
 package com.valvovia.canread.read
 
-import com.cymeren.adsbox.base.bean.RewardAdModel
+import com.google.android.gms.ads.MobileAds
 import com.valvovia.canread.LocalServer
-import com.valvovia.plugin.ads.AdsRewardedCallback
-import com.valvovia.plugin.ads.CustomReceiveModel
 import com.valvovia.readbook.ui.LockView
 import com.valvovia.yaread.R
 import org.junit.Assert.assertEquals
@@ -42,17 +40,10 @@ class ReaderUnlockJobTest {
     @Test
     fun rewardedAdUnlocksTheChapter() {
         val reader = ReaderRun.open(102, 2003).get()
+        // The ad stand-ins have no fill unless a test asks: the next Google rewarded load fills, is shown and rewards.
+        MobileAds.fillNextLoads = 1
         ReaderRun.click(lock(reader).findViewById(R.id.le))
-        LocalServer.idleUntil(3000)
-        // The ad stand-ins have no fill; the test plays the ad network's part on the callback the reader handed over.
-        val callback = ReadingAdManager::class.java.getDeclaredField("rewardCb").also { it.isAccessible = true }
-            .get(reader.adManager) as AdsRewardedCallback
-        callback.onEarnedReward(RewardAdModel().apply {
-            isLocalReport = true
-            extra = CustomReceiveModel(CustomReceiveModel.ADV_READ, 0, 102, 2003).toGson()
-        })
-        LocalServer.idleUntil(10_000) { LocalServer.requests.any { "POST /api/adv/client_notice" in it } }
-        callback.onAdDismissed(true)
         assertTrue(opened(reader, 2003))
+        assertTrue(LocalServer.requests.any { "POST /api/adv/client_notice" in it })
     }
 }

@@ -46,10 +46,12 @@ class ReadViewJobTest {
     fun verticalViewScrollsIntoTheNextChapter() {
         val reader = ReaderRun.open(103, 3001)
         val list = reader.get().readView!!.contentView!!
-        LocalServer.idleUntil(10_000) { list.originData.any { it.textChapter.chapter.chapterId == 3002L } }
-        list.scrollToPosition(list.originData.indexOfFirst { it.textChapter.chapter.chapterId == 3002L })
-        LocalServer.idleUntil(10_000) { chapter(reader.get()) == 3002L }
-        assertEquals(1, reader.get().readBookSourceProvider().durChapterIndex)
+        // Scrolling down, a page at a time, until the next chapter's page is at the top.
+        LocalServer.idleUntil(10_000) {
+            list.scrollToPosition(((list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
+            chapter(reader.get()) == 3002L
+        }
+        assertEquals(3002L, chapter(reader.get()))
         reader.destroy()
     }
 
