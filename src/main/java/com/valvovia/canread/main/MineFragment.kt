@@ -206,12 +206,12 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         }
 
         when (type) {
-            R.id.rl_reward, R.id.iv_reward1, R.id.rl_dailyCheckIn -> {
+            R.id.g0, R.id.l8, R.id.g4 -> {
                 getEntranceActivity()?.openRewards("app_mine")
                 Trackers.sendTrackData(TaskEntranceClickEvent("profile"))
             }
 
-            R.id.rl_freeTimeRemaining, R.id.iv_freeTimeRemaining, R.id.iv_un_vip, R.id.iv_vip, R.id.tv_membership_action -> {
+            R.id.sx, R.id.dw, R.id.dz -> {
                 // Membership entries do nothing until a user is stored.
                 if (LoginStorage.getUserInfo() != null) {
                     context?.let {
@@ -226,20 +226,20 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
                 refreshData()
             }
 
-            R.id.ki, R.id.wallet_button -> {
+            R.id.ki, R.id.gp -> {
                 context?.apply {
                     WalletActivity.start(this)
                 }
             }
 
-            R.id.limitSubscribe_divider_top -> {
+            R.id.a_v -> {
                 context?.apply {
                     WebChargeActivity.showCharge(this, "app_me", "0")
                     Trackers.sendTrackData(RechargeBtnClickEvent("0"))
                 }
             }
 
-            R.id.iv_copyRight -> {
+            R.id.s3 -> {
                 context?.let {
                     val claimDialog = ContentCopyrightDialog(it)
                     claimDialog.show()
@@ -247,7 +247,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
                 }
             }
 
-            R.id.iv_cancel -> {
+            R.id.ct -> {
                 viewBinding.apply {
                     hideBanner()
                     // Records the closed banner alongside hiding it.
@@ -255,19 +255,19 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
                 }
             }
 
-            R.id.tv_feedback -> {
+            R.id.s4 -> {
                 context?.apply {
                     FeedbackActivity.start(this)
                 }
             }
 
-            R.id.iv_settingPage -> {
+            R.id.n6 -> {
                 context?.let {
                     SettingActivity.start(this, it, settingRequestCode)
                 }
             }
 
-            R.id.iv_rate_us -> {
+            R.id.s7 -> {
                 context?.let {
                     if (AppConfig.freeEnabledFlow.value) {
                         BookRateUsDialog(it).show()
@@ -278,19 +278,19 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
                 }
             }
 
-            R.id.iv_record -> {
+            R.id.s9 -> {
                 activity?.let {
                     RouteManager.openReadRecord(it)
                 }
             }
 
-            R.id.iv_collect -> {
+            R.id.s6 -> {
                 context?.apply {
                     LanguageActivity.start(this, "profile")
                 }
             }
 
-            R.id.avatar_view -> {
+            R.id.ft -> {
                 // Only login state 4 opens the profile editor. Any other state goes to sign-in.
                 if (LoginController.getLoginState() == 4) {
                     context?.let {
@@ -303,7 +303,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
                 }
             }
 
-            R.id.inbox -> {
+            R.id.s5 -> {
                 activity?.let {
                     RouteManager.openInbox(it)
                 }

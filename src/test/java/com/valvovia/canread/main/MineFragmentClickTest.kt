@@ -1,0 +1,77 @@
+package com.valvovia.canread.main
+
+import android.os.Looper
+import android.view.View
+import com.valvovia.canread.LocalServer
+import com.valvovia.canread.start.StartUpActivity
+import com.valvovia.user.LoginStorage
+import com.valvovia.yaread.main.EntranceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Job: each entry of the mine tab opens its screen (or dialog) when tapped. */
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentClickTest {
+
+    /** Taps past the app's 500 ms repeat-click guard; gives the class of what was started, or null. */
+    private fun tap(v: View): String? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun mineEntriesOpenTheirScreens() {
+        LocalServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val start = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        LocalServer.idleUntil(10_000) { start.isFinishing }
+        val main = Robolectric.buildActivity(EntranceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        main.binding.vpMain.currentItem = 3
+        LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
+        LocalServer.idleUntil(10_000) { LoginStorage.getUserInfo() != null }
+        shadowOf(app).clearNextStartedActivities()
+
+        val b = mine.viewBinding
+        val opened = linkedMapOf(
+            "rewards" to tap(b.reward.topLayout), "daily" to tap(b.reward.bottomLayout),
+            "limit reward" to tap(b.limitSubscribe.rewardBinding.rewardLayout),
+            "membership" to tap(b.membership.contentLayout), "membership button" to tap(b.membership.actionButton),
+            "subscribe" to tap(b.limitSubscribe.actionButton),
+            "wallet" to tap(b.headWallet.root), "limit wallet" to tap(b.limitSubscribe.walletBinding.walletLayout),
+            "top up" to tap(b.limitSubscribe.firstDividerView),
+            "feedback" to tap(b.contentForm.secondItemLayout), "inbox" to tap(b.contentForm.thirdItemLayout),
+            "language" to tap(b.contentForm.fourthItemLayout), "record" to tap(b.contentForm.sixthItemLayout),
+            "setting" to tap(b.headUserinfo.mirrorImageView), "avatar" to tap(b.headUserinfo.userInfoLayout),
+        )
+        // This build is subscription-only (AppConfig.isLimitFreeSupported): the top-up page is refused;
+        // read records ask a visitor to sign in, and so does the avatar.
+        assertEquals(
+            mapOf("rewards" to "WebActivity", "daily" to "WebActivity", "limit reward" to "WebActivity",
+                "membership" to "WebChargeActivity", "membership button" to "WebChargeActivity", "subscribe" to "WebChargeActivity",
+                "wallet" to "WalletActivity", "limit wallet" to "WalletActivity", "top up" to null,
+                "feedback" to "FeedbackActivity", "inbox" to "MsgBoxActivity", "language" to "LanguageActivity",
+                "record" to "SignActivity", "setting" to "SettingActivity", "avatar" to "SignActivity").toString(),
+            opened.mapValues { it.value?.substringAfterLast('.') }.toString())
+
+        tap(b.contentForm.firstItemLayout) // copyright claim
+        assertEquals("ContentCopyrightDialog", ShadowDialog.getLatestDialog()?.javaClass?.simpleName)
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(b.contentForm.fifthItemLayout) // rate us
+        assertNotNull(ShadowDialog.getLatestDialog()?.javaClass?.simpleName?.takeIf { it.endsWith("RateUsDialog") })
+        ShadowDialog.getLatestDialog().dismiss()
+        tap(b.imageView) // banner close
+        assertFalse(b.bannerLayout.isShown || b.imageView.visibility == View.VISIBLE)
+    }
+}
