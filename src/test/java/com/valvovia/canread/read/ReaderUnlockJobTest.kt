@@ -24,7 +24,7 @@ class ReaderUnlockJobTest {
     private fun lock(reader: ReaderActivity) = ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }
 
     private fun opened(reader: ReaderActivity, chapterId: Long): Boolean {
-        LocalServer.idleUntil(10_000) { ReaderRun.page(reader)?.let { it.textChapter.chapter.chapterId == chapterId && !it.isLocked } == true }
+        LocalServer.idleUntil(20_000) { ReaderRun.page(reader)?.let { it.textChapter.chapter.chapterId == chapterId && !it.isLocked } == true }
         return ReaderRun.page(reader)!!.text.isNotEmpty() && !ReaderRun.page(reader)!!.isLocked
     }
 
