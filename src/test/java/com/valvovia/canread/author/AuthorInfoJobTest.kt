@@ -19,7 +19,7 @@ class AuthorInfoJobTest {
         AuthorInfoActivity.start(main, 7L)
         val page = Robolectric.buildActivity(AuthorInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fun books() = LibraryKit.texts(page.mViewBinding.recyclerView)
-        LibraryKit.idle { "Midnight Contract" in books() && "The Lighthouse Keeper" in books() }
+        LibraryKit.idle { "Midnight Contract" in books() && "The Lighthouse Keeper" in books() && page.mViewBinding.firstTextView.text.isNotEmpty() }
         assertEquals("R. Vale", page.mViewBinding.firstTextView.text.toString())
         assertTrue(books().toString(), "Midnight Contract" in books() && "The Lighthouse Keeper" in books())
         assertFalse("Crown of Embers" in books())
