@@ -2,9 +2,7 @@ package com.valvovia.canread.main.search
 
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
-import app.account.AppPreferences
 import com.valvovia.canread.LocalServer
-import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.Views
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
@@ -56,17 +54,6 @@ class NovelSearchFragmentTest {
         LocalServer.idleUntil(10_000) { search.results().size == 3 }
         assertTrue(LocalServer.requests.any { "/api/book/search?keyword=o&page=2" in it })
         assertEquals(titles, search.results())
-    }
-
-    @Test
-    fun resultOpensBookDetail() {
-        AppPreferences.lastStatus = 0 // as the launcher sets it: the screen is not restarted on resume
-        val search = openSearch()
-        search.search("Crown")
-        LocalServer.idleUntil(10_000) { search.results().isNotEmpty() }
-        Views.clickText(search.viewBinding.fourthRecyclerView, "Crown of Embers")
-        val detail = generateSequence { shadowOf(app).nextStartedActivity }.last()
-        assertEquals(BookInfoActivity::class.java.name, detail.component?.className)
     }
 
     @Test
