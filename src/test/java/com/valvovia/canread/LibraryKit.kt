@@ -44,11 +44,6 @@ object LibraryKit {
         v.performClick()
     }
 
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     fun post(path: String, json: String) = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")

@@ -1,5 +1,6 @@
 package com.valvovia.canread.author
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +19,7 @@ class AuthorInfoJobTest {
         val main = LibraryKit.launchMain()
         AuthorInfoActivity.start(main, 7L)
         val page = Robolectric.buildActivity(AuthorInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        fun books() = LibraryKit.texts(page.mViewBinding.recyclerView)
+        fun books() = Views.texts(page.mViewBinding.recyclerView)
         LibraryKit.idle { "Midnight Contract" in books() && "The Lighthouse Keeper" in books() && page.mViewBinding.firstTextView.text.isNotEmpty() }
         assertEquals("R. Vale", page.mViewBinding.firstTextView.text.toString())
         assertTrue(books().toString(), "Midnight Contract" in books() && "The Lighthouse Keeper" in books())

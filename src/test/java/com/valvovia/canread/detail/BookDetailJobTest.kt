@@ -1,5 +1,6 @@
 package com.valvovia.canread.detail
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.read.ReaderActivity
@@ -24,7 +25,7 @@ class BookDetailJobTest {
     @Test
     fun previewShowsTheFirstChapterDecryptedWithTheSentKey() {
         val detail = openDetail(101)
-        fun shown() = LibraryKit.texts(detail.window.decorView)
+        fun shown() = Views.texts(detail.window.decorView)
         LibraryKit.idle { shown().any { "The lamp turned all night" in it } }
         assertTrue(shown().toString(), shown().any { "The lamp turned all night" in it })
         // The key went to the server RSA-encrypted; the text came back AES-encrypted with it.

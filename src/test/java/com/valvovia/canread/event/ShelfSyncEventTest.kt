@@ -1,5 +1,6 @@
 package com.valvovia.canread.event
 
+import com.valvovia.canread.Views.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,12 +19,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job: adding a book on its detail page posts ShelfSyncEvent on the bus, and the open shelf tab reloads and lists it. */
 @RunWith(RobolectricTestRunner::class)
 class ShelfSyncEventTest {
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun bookAddedOnDetailReachesTheShelf() {
         LocalServer.start()

@@ -1,5 +1,6 @@
 package com.valvovia.canread.rank
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +20,7 @@ class HotRankJobTest {
         LibraryKit.post("/api/book/send_gift", """{"book_id":103,"gift_id":1,"count":1}""")
         HotRankActivity.start(main)
         val rank = Robolectric.buildActivity(HotRankActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        fun list() = LibraryKit.texts(rank.mViewBinding.rvRank)
+        fun list() = Views.texts(rank.mViewBinding.rvRank)
         LibraryKit.idle { "Crown of Embers" in list() }
         assertTrue(list().toString(), list().indexOf("Midnight Contract") in 0 until list().indexOf("The Lighthouse Keeper"))
 

@@ -1,5 +1,6 @@
 package com.valvovia.canread.rank
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +19,7 @@ class TopFansJobTest {
         LibraryKit.post("/api/book/send_gift", """{"book_id":101,"gift_id":1,"count":1}""")
         TopFansActivity.start(main, 101L)
         val fans = Robolectric.buildActivity(TopFansActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        fun list() = LibraryKit.texts(fans.mViewBinding.layoutFansList.root)
+        fun list() = Views.texts(fans.mViewBinding.layoutFansList.root)
         LibraryKit.idle { "Reader" in list() }
         assertTrue(list().toString(), "Reader" in list())
         assertEquals("The Lighthouse Keeper", fans.mViewBinding.layoutBookInfo.tvBookName.text.toString())

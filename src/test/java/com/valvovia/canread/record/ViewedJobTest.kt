@@ -1,5 +1,6 @@
 package com.valvovia.canread.record
 
+import com.valvovia.canread.Views
 import android.content.Intent
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.login.LoginController
@@ -27,7 +28,7 @@ class ViewedJobTest {
         val viewed = Robolectric.buildActivity(ViewedActivity::class.java, Intent(main, ViewedActivity::class.java)).setup().get()
         val list = viewed.mViewBinding.recyclerView
         LibraryKit.idle { list.childCount == 2 }
-        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), LibraryKit.texts(list).filter { it == "Midnight Contract" || it == "The Lighthouse Keeper" })
+        assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), Views.texts(list).filter { it == "Midnight Contract" || it == "The Lighthouse Keeper" })
 
         list.getChildAt(0).performClick()
         val reader = LibraryKit.started(ReaderActivity::class.java.name)

@@ -1,5 +1,6 @@
 package com.valvovia.canread.views
 
+import com.valvovia.canread.Views
 import android.view.View
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.main.mall.MallFragment
@@ -23,9 +24,9 @@ class FastReadingViewTest {
         LibraryKit.idle { BookRecordManager.findSavedBook(Book(bookId = 101L)).title.isNotEmpty() }
         val main = LibraryKit.launchMain()
         fun card() = main.supportFragmentManager.fragments.filterIsInstance<MallFragment>().first().viewBinding.cfvReadBook
-        LibraryKit.idle { "The Bottle" in LibraryKit.texts(card()) }
+        LibraryKit.idle { "The Bottle" in Views.texts(card()) }
         assertEquals(View.VISIBLE, card().visibility)
-        assertTrue("The Bottle" in LibraryKit.texts(card()))
+        assertTrue("The Bottle" in Views.texts(card()))
 
         card().performClick()
         val reader = LibraryKit.started(ReaderActivity::class.java.name)!!

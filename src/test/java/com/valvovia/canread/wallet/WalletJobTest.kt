@@ -1,5 +1,6 @@
 package com.valvovia.canread.wallet
 
+import com.valvovia.canread.Views.texts
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -38,12 +39,6 @@ class WalletJobTest {
             requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
             outputStream.write(json.toByteArray()); inputStream.readBytes()
         }
-    }
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun balance(key: String) = Regex("\"$key\": (\\d+)")

@@ -1,5 +1,6 @@
 package com.valvovia.canread.main.self
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.login.LoginController
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ShelfAddJobTest {
     private fun shelfTexts(main: EntranceActivity) =
-        main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().firstOrNull()?.view?.let { LibraryKit.texts(it) }.orEmpty()
+        main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().firstOrNull()?.view?.let { Views.texts(it) }.orEmpty()
 
     @Test
     fun addedBookIsStoredAndOnTheShelfAfterRestart() {

@@ -1,5 +1,6 @@
 package com.valvovia.canread.main.self
 
+import com.valvovia.canread.Views
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,7 +30,7 @@ class ShelfEditJobTest {
         val main = LibraryKit.launchMain()
         main.binding.vpMain.currentItem = 1
         fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
-        fun titles() = LibraryKit.texts(shelf().viewBinding.recyclerView)
+        fun titles() = Views.texts(shelf().viewBinding.recyclerView)
         LibraryKit.idle { "Midnight Contract" in titles() && "The Lighthouse Keeper" in titles() }
         assertTrue(titles().toString(), "Midnight Contract" in titles())
 
@@ -38,9 +39,9 @@ class ShelfEditJobTest {
         LibraryKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvShelfEdit))
         assertTrue(shelf().getEditMode())
         val list = shelf().viewBinding.recyclerView
-        fun item() = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Midnight Contract" in LibraryKit.texts(it) }
+        fun item() = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Midnight Contract" in Views.texts(it) }
         LibraryKit.idle { item() != null }
-        assertNotNull(LibraryKit.texts(list).toString(), item())
+        assertNotNull(Views.texts(list).toString(), item())
         LibraryKit.tap(item()!!.findViewById(R.id.maskLayout))
         LibraryKit.tap(main.getDeleteView())
         val confirm = ShadowDialog.getLatestDialog()

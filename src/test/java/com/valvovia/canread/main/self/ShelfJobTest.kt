@@ -1,5 +1,6 @@
 package com.valvovia.canread.main.self
 
+import com.valvovia.canread.Views.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,12 +17,6 @@ import java.net.URL
 /** Job: the shelf tab lists the library's books from the server. */
 @RunWith(RobolectricTestRunner::class)
 class ShelfJobTest {
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun shelfListsLibraryBooks() {
         LocalServer.start()
