@@ -755,7 +755,7 @@ class ReadBookSource {
 
     /**
      * Called before an unlock request: keeps the current chapter as the one to return to, redraws
-     * the lock page and drops locked chapters so they are fetched again once unlocked.
+     * the lock page; locked chapters are dropped and fetched again once unlocked (setChapterUnlocked).
      */
     fun prepareUnlock() {
         pendingChapterIndex = durChapterIndex
@@ -765,8 +765,9 @@ class ReadBookSource {
         callback?.notifyDataSetChange()
     }
 
+    // Nothing is fetched while the unlock is pending: a locked copy fetched now could land after
+    // setChapterUnlocked has reloaded the chapter and put the lock back.
     fun prepareUnlockState() {
-        removeLockedChapters()
     }
 
     /** Marks the chapter unlocked in the list and reloads it. */

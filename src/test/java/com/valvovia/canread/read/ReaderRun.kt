@@ -6,12 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.router.RouteManager
+import com.valvovia.util.ClickUtils
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.yaread.main.EntranceActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import textlayout.TextPage
 import java.net.HttpURLConnection
 import java.net.URL
@@ -45,7 +47,14 @@ object ReaderRun {
         }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
         LocalServer.idleUntil(10_000) { page(reader.get()) != null }
+        // The first layout reloads the chapter: a copy still on its way could land over what a click changes.
+        LocalServer.idleUntil(20_000) { loadsLaidOut() }
         return reader
+    }
+
+    /** Every chapter fetch the reader started has been laid out into pages (the app logs both ends). */
+    private fun loadsLaidOut(): Boolean = ShadowLog.getLogs().map { it.msg }.let { logs ->
+        logs.count { ", chapter:Chapter(" in it } == logs.count { it.startsWith("AppReadingPageCal:") }
     }
 
     /** The page the reader shows now (vertical list: the top one; slide: the pager's current one). */
@@ -58,8 +67,12 @@ object ReaderRun {
         }
     }
 
-    /** A tap, a second after the last one (ClickUtils drops taps closer than its interval). */
+    /**
+     * A tap, a second after the last one (ClickUtils drops taps closer than its interval). ClickUtils keeps the last
+     * tap's time across the tests of a class while each test's clock starts anew: it is cleared first.
+     */
     fun click(v: View) {
+        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         v.performClick()
     }

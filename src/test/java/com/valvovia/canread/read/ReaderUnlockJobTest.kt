@@ -4,13 +4,14 @@ import com.google.android.gms.ads.MobileAds
 import com.valvovia.canread.LocalServer
 import com.valvovia.readbook.ui.LockView
 import com.valvovia.yaread.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Unlocking a locked chapter from its lock view with a rewarded ad. */
+/** Unlocking a locked chapter from its lock view: coins, rewarded ad (70 coins to start). */
 @RunWith(RobolectricTestRunner::class)
 class ReaderUnlockJobTest {
     companion object {
@@ -18,11 +19,22 @@ class ReaderUnlockJobTest {
         fun server() = LocalServer.start()
     }
 
+    private fun coins() = Regex("\"(gold|bonus)\": (\\d+)").findAll(ReaderRun.get("/api/user/balance")).sumOf { it.groupValues[2].toInt() }
+
     private fun lock(reader: ReaderActivity) = ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }
 
     private fun opened(reader: ReaderActivity, chapterId: Long): Boolean {
         LocalServer.idleUntil(20_000) { ReaderRun.page(reader)?.let { it.textChapter.chapter.chapterId == chapterId && !it.isLocked } == true }
         return ReaderRun.page(reader)!!.text.isNotEmpty() && !ReaderRun.page(reader)!!.isLocked
+    }
+
+    @Test
+    fun coinsUnlockTheChapter() {
+        val reader = ReaderRun.open(103, 3003).get()
+        val before = coins()
+        ReaderRun.click(lock(reader).findViewById(R.id.ld))
+        assertTrue(opened(reader, 3003))
+        assertEquals(before - 25, coins())
     }
 
     @Test
