@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.Views
+import app.account.AppPreferences
+import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +29,9 @@ class NovelSearchFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun openSearch(): NovelSearchFragment {
-        // Started as the store's search box starts it, from the main screen (which readies the app and signs in).
+        // Started as the store's search box starts it, from the main screen (which readies the app and signs in),
+        // after the launcher has run (else every screen's resume restarts the app).
+        AppPreferences.lastStatus = 0
         NovelSearchActivity.start(Robolectric.buildActivity(EntranceActivity::class.java).setup().get())
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.last()
         val activity = Robolectric.buildActivity(NovelSearchActivity::class.java, intent).setup().get()
@@ -54,6 +58,28 @@ class NovelSearchFragmentTest {
         LocalServer.idleUntil(10_000) { search.results().size == 3 }
         assertTrue(LocalServer.requests.any { "/api/book/search?keyword=o&page=2" in it })
         assertEquals(titles, search.results())
+    }
+
+    @Test
+    fun opensWithHotWordsRecommendedBooksAndRanking() {
+        AppPreferences.setDeeplink("canread://book?id=1") // the code loads hot words only for a user who came by a link
+        val search = openSearch()
+        LocalServer.idleUntil(10_000) {
+            search.viewBinding.secondFlowLayout.childCount > 0 && search.hotBookAdapter.itemCount > 0 && search.rankAdapter.itemCount > 0
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the lists lay out their rows on the next frame
+        assertEquals(listOf("Mystery", "Fantasy", "Romance"), Views.texts(search.viewBinding.secondFlowLayout))
+        assertTrue(Views.texts(search.viewBinding.recyclerView).contains("Crown of Embers"))
+    }
+
+    @Test
+    fun resultOpensBookDetail() {
+        val search = openSearch()
+        search.search("Crown")
+        LocalServer.idleUntil(10_000) { search.searchAdapter.itemCount > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list lays out its rows on the next frame
+        Views.clickText(search.viewBinding.fourthRecyclerView, "Crown of Embers")
+        assertEquals(BookInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
