@@ -1,20 +1,13 @@
 package com.valvovia.canread
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.yaread.main.EntranceActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
 
-/** What the shelf, history, detail and rank job tests share: the app's start, waiting, view texts, server calls. */
+/** What the shelf, history, detail and rank job tests share: the app's start and waiting. */
 object LibraryKit {
     /** Launcher -> main screen, as the app starts (the launcher marks the process as started). */
     fun launchMain(): EntranceActivity {
@@ -38,17 +31,4 @@ object LibraryKit {
     /** Runs the main looper until [done] or 10 s. */
     fun idle(done: () -> Boolean) = LocalServer.idleUntil(10_000, done)
 
-    /** A user's tap: past the app's repeated-click guard, then a click. */
-    fun tap(v: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        v.performClick()
-    }
-
-
-    fun post(path: String, json: String) = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-        outputStream.write(json.toByteArray()); inputStream.bufferedReader().readText()
-    }
-
-    fun get(path: String) = URL(LocalServer.url + path).readText()
 }

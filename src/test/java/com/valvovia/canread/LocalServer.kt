@@ -1,7 +1,9 @@
 package com.valvovia.canread
 
 import android.os.Looper
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,15 @@ object LocalServer {
             }
         url = "http://127.0.0.1:$port"
         System.setProperty("app.server", url)
+    }
+
+    /** The server's answer to GET [path]: its state, as the tests read it. */
+    fun get(path: String) = URL(url + path).readText()
+
+    /** POSTs [json] to [path]: state a test sets up through the server's own calls. */
+    fun post(path: String, json: String): String = (URL(url + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+        outputStream.write(json.toByteArray()); inputStream.bufferedReader().readText()
     }
 
     /** Runs the main looper until [done] holds or [millis] pass, letting network answers arrive. */

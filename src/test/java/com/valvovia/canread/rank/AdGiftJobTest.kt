@@ -2,6 +2,7 @@ package com.valvovia.canread.rank
 
 import com.google.android.gms.ads.MobileAds
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.LocalServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +16,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Job: the gift sheet's ad gift plays a rewarded video at the "rank" placement; its reward sends the gift. */
 @RunWith(RobolectricTestRunner::class)
 class AdGiftJobTest {
-    private fun bonus() = JSONObject(LibraryKit.get("/api/user/balance")).getJSONObject("data").getInt("bonus")
-    private fun fans() = JSONObject(LibraryKit.get("/api/book/fans_rank?book_id=102")).getJSONObject("data").getInt("score")
+    private fun bonus() = JSONObject(LocalServer.get("/api/user/balance")).getJSONObject("data").getInt("bonus")
+    private fun fans() = JSONObject(LocalServer.get("/api/book/fans_rank?book_id=102")).getJSONObject("data").getInt("score")
 
     @Test
     fun watchedAdSendsTheAdGift() {

@@ -2,6 +2,7 @@ package com.valvovia.canread.rank
 
 import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.LocalServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ class HotRankJobTest {
     fun hotRankListsBooksByRankAndShowsItsRule() {
         val main = LibraryKit.launchMain()
         // A gift to book 103 puts it ahead of the others on the server.
-        LibraryKit.post("/api/book/send_gift", """{"book_id":103,"gift_id":1,"count":1}""")
+        LocalServer.post("/api/book/send_gift", """{"book_id":103,"gift_id":1,"count":1}""")
         HotRankActivity.start(main)
         val rank = Robolectric.buildActivity(HotRankActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fun list() = Views.texts(rank.mViewBinding.rvRank)

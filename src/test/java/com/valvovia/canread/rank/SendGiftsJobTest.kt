@@ -2,6 +2,8 @@ package com.valvovia.canread.rank
 
 import android.view.View
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.Views
+import com.valvovia.canread.LocalServer
 import com.valvovia.canread.web.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,16 +27,16 @@ class SendGiftsJobTest {
         val before = vb.textCount.text.toString()
 
         // The first gift (10) is selected on load; the balance (bonus 20 in limit-free mode) covers it.
-        LibraryKit.tap(vb.confirmButton)
+        Views.click(vb.confirmButton)
         LibraryKit.idle { ShadowDialog.getShownDialogs().any { it is SendGiftsResultDialog } && vb.textCount.text.toString() != before }
         assertTrue(ShadowDialog.getShownDialogs().any { it is SendGiftsResultDialog })
-        assertTrue(LibraryKit.get("/api/user/balance").contains("\"bonus\": 10"))
+        assertTrue(LocalServer.get("/api/user/balance").contains("\"bonus\": 10"))
 
         // The second gift (50) is more than the 10 left: the sheet sends the reader to earn more.
         ShadowDialog.getShownDialogs().filterIsInstance<SendGiftsResultDialog>().forEach { it.dismiss() }
         vb.giftList.getChildAt(1).performClick()
-        LibraryKit.tap(vb.confirmButton)
+        Views.click(vb.confirmButton)
         assertEquals(WebActivity::class.java.name, shadowOf(sheet).nextStartedActivity?.component?.className)
-        assertTrue(LibraryKit.get("/api/user/balance").contains("\"bonus\": 10"))
+        assertTrue(LocalServer.get("/api/user/balance").contains("\"bonus\": 10"))
     }
 }

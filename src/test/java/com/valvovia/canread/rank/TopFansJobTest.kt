@@ -2,6 +2,7 @@ package com.valvovia.canread.rank
 
 import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,7 @@ class TopFansJobTest {
     @Test
     fun topFansListsTheFans() {
         val main = LibraryKit.launchMain()
-        LibraryKit.post("/api/book/send_gift", """{"book_id":101,"gift_id":1,"count":1}""")
+        LocalServer.post("/api/book/send_gift", """{"book_id":101,"gift_id":1,"count":1}""")
         TopFansActivity.start(main, 101L)
         val fans = Robolectric.buildActivity(TopFansActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fun list() = Views.texts(fans.mViewBinding.layoutFansList.root)

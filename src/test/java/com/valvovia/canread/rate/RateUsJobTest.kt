@@ -1,6 +1,7 @@
 package com.valvovia.canread.rate
 
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.LocalServer
 import com.valvovia.canread.read.ReaderViewModel
 import com.valvovia.canread.setting.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
@@ -42,6 +43,6 @@ class RateUsJobTest {
         dialog.dialogVB.btnSendIt.performClick()
         LibraryKit.idle { !dialog.isShowing }
         assertFalse(dialog.isShowing)
-        assertTrue(LibraryKit.get("/api/message?last_id=0&next_id=0").contains("Chapters load slowly"))
+        assertTrue(LocalServer.get("/api/message?last_id=0&next_id=0").contains("Chapters load slowly"))
     }
 }

@@ -1,10 +1,7 @@
 package com.valvovia.canread.setting
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.main.MineFragment
 import com.valvovia.user.LoginStorage
@@ -19,20 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.URL
-import java.time.Duration
 
 /** Job: the profile screen reads the user's name and gender from the server and saves the edited ones there. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoJobTest {
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun tap(v: View) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); v.performClick() }
-
     @Test
     fun nameAndGenderAreReadAndSavedThroughTheServer() {
         LocalServer.start()
@@ -49,12 +36,12 @@ class UserInfoJobTest {
         assertEquals("Reader", screen.mViewBinding.etUserName.text.toString())
 
         screen.mViewBinding.etUserName.setText("Mia")
-        tap(screen.mViewBinding.tvUserGender)
-        find(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.female))!!.performClick()
+        Views.click(screen.mViewBinding.tvUserGender)
+        Views.clickText(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.female))
         assertEquals(screen.getString(R.string.gender_female), screen.mViewBinding.tvUserGender.text.toString())
-        tap(screen.mViewBinding.btnSave)
+        Views.click(screen.mViewBinding.btnSave)
 
-        fun info() = URL("${LocalServer.url}/api/user/info").readText()
+        fun info() = LocalServer.get("/api/user/info")
         LocalServer.idleUntil(10_000) { "\"nickname\": \"Mia\"" in info() }
         assertTrue(info(), "\"nickname\": \"Mia\"" in info() && "\"sex\": 2" in info())
     }

@@ -1,10 +1,9 @@
 package com.valvovia.canread.wallet
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.Views.texts
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.LocalServer
@@ -20,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Jobs: the wallet opens from the main screen with the server's balance and history; an order's detail opens from it. */
@@ -31,21 +28,13 @@ class WalletJobTest {
         @BeforeClass @JvmStatic
         fun server() {
             LocalServer.start()
-            post("/api/daily/checkin", "{}") // a coin-history entry ("check_in")
-            post("/api/payment/create", """{"payment_id":1}""") // an order F1, unpaid
-        }
-
-        private fun post(path: String, json: String) = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-            outputStream.write(json.toByteArray()); inputStream.readBytes()
+            LocalServer.post("/api/daily/checkin", "{}") // a coin-history entry ("check_in")
+            LocalServer.post("/api/payment/create", """{"payment_id":1}""") // an order F1, unpaid
         }
     }
 
     private fun balance(key: String) = Regex("\"$key\": (\\d+)")
-        .find(URL("${LocalServer.url}/api/user/balance").readText())!!.groupValues[1]
-
-    /** A tap, past the app's 500 ms repeat-click guard. */
-    private fun tap(v: View) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); v.performClick() }
+        .find(LocalServer.get("/api/user/balance"))!!.groupValues[1]
 
     private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
@@ -79,7 +68,7 @@ class WalletJobTest {
     fun orderDetailOpensFromHistory() {
         val wallet = openWallet()
         LocalServer.idleUntil(10_000) { firstRow(wallet, WalletOrderFragment::class.java) != null }
-        tap(firstRow(wallet, WalletOrderFragment::class.java)!!)
+        Views.click(firstRow(wallet, WalletOrderFragment::class.java)!!)
 
         val intent = started()
         assertEquals(OrderDetailActivity::class.java.name, intent.component?.className)
@@ -91,15 +80,9 @@ class WalletJobTest {
     /** The first row of a wallet page's list, as its adapter makes and binds it. */
     @Suppress("UNCHECKED_CAST")
     private fun firstRow(wallet: WalletActivity, page: Class<*>): View? {
-        val list = wallet.supportFragmentManager.fragments.firstOrNull { page.isInstance(it) }?.view?.let { findRecycler(it) } ?: return null
+        val list = wallet.supportFragmentManager.fragments.firstOrNull { page.isInstance(it) }?.view?.let { Views.find(it) { v -> v is RecyclerView } as RecyclerView? } ?: return null
         val adapter = list.adapter as? RecyclerView.Adapter<RecyclerView.ViewHolder> ?: return null
         if (adapter.itemCount == 0) return null
         return adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
-    }
-
-    private fun findRecycler(v: View): RecyclerView? = when (v) {
-        is RecyclerView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findRecycler(v.getChildAt(it)) }
-        else -> null
     }
 }

@@ -2,6 +2,7 @@ package com.valvovia.canread.main.self
 
 import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
+import com.valvovia.canread.LocalServer
 import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.login.LoginController
 import com.valvovia.readbook.data.DatabaseHolder
@@ -32,7 +33,7 @@ class ShelfAddJobTest {
         fun stored() = DatabaseHolder.getDatabase().shelfDao().getShelfPage(LoginController.getCurrentUid(), 1).map { it.bookId }
         LibraryKit.idle { 102L in stored() }
         assertTrue(stored().toString(), 102L in stored())
-        assertTrue(LibraryKit.get("/api/collect").contains("\"book_id\": 102"))
+        assertTrue(LocalServer.get("/api/collect").contains("\"book_id\": 102"))
 
         detail.finish(); first.finish()
         val again = LibraryKit.launchMain()

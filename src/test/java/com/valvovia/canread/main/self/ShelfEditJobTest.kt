@@ -26,7 +26,7 @@ class ShelfEditJobTest {
     @Test
     fun editModeDeletesTheSelectedBook() {
         LocalServer.start()
-        LibraryKit.post("/api/collect/op", """{"book_ids":"101,103","op":1}""")
+        LocalServer.post("/api/collect/op", """{"book_ids":"101,103","op":1}""")
         val main = LibraryKit.launchMain()
         main.binding.vpMain.currentItem = 1
         fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
@@ -35,22 +35,22 @@ class ShelfEditJobTest {
         assertTrue(titles().toString(), "Midnight Contract" in titles())
 
         // More menu -> edit; tap a book; delete; confirm.
-        LibraryKit.tap(shelf().viewBinding.mao2Img)
-        LibraryKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvShelfEdit))
+        Views.click(shelf().viewBinding.mao2Img)
+        Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvShelfEdit))
         assertTrue(shelf().getEditMode())
         val list = shelf().viewBinding.recyclerView
         fun item() = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Midnight Contract" in Views.texts(it) }
         LibraryKit.idle { item() != null }
         assertNotNull(Views.texts(list).toString(), item())
-        LibraryKit.tap(item()!!.findViewById(R.id.maskLayout))
-        LibraryKit.tap(main.getDeleteView())
+        Views.click(item()!!.findViewById(R.id.maskLayout))
+        Views.click(main.getDeleteView())
         val confirm = ShadowDialog.getLatestDialog()
         assertTrue(confirm is DialogTwoButton)
         val buttons = views(confirm.window!!.decorView).filterIsInstance<Button>()
         assertNotNull(buttons.map { it.text }.toString(), buttons.firstOrNull { it.text == main.getString(R.string.confirm) })
         buttons.first { it.text == main.getString(R.string.confirm) }.performClick()
 
-        fun server() = LibraryKit.get("/api/collect")
+        fun server() = LocalServer.get("/api/collect")
         fun stored() = DatabaseHolder.getDatabase().shelfDao().getShelfPage(LoginController.getCurrentUid(), 1).map { it.bookId }
         LibraryKit.idle { !server().contains("\"book_id\": 103") && "Midnight Contract" !in titles() }
         assertTrue(server(), server().contains("\"book_id\": 101") && !server().contains("\"book_id\": 103"))

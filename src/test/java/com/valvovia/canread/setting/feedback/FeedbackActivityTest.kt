@@ -5,10 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.msgbox.MsgBoxActivity
 import com.valvovia.yaread.R
@@ -40,12 +38,6 @@ class FeedbackActivityTest {
     @Before
     fun launch() { Robolectric.buildActivity(StartUpActivity::class.java).create() }
 
-    private fun texts(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun open() = Robolectric.buildActivity(FeedbackActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java)).setup()
 
@@ -61,8 +53,7 @@ class FeedbackActivityTest {
         // Add a photo: the add tile, "album" in the sheet, the picker's answer, then the cropper's.
         vb.rvPicture.measure(0, 0); vb.rvPicture.layout(0, 0, 1080, 400)
         (vb.rvPicture.findViewHolderForAdapterPosition(0) as FeedbackPictureViewHolder).binding.photoView.performClick()
-        texts(ShadowDialog.getLatestDialog().window!!.decorView)
-            .first { it.text == screen.getString(R.string.photo_album) }.performClick()
+        Views.clickText(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.photo_album))
         val shadow = shadowOf(screen)
         val pick = shadow.nextStartedActivityForResult
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
@@ -82,7 +73,7 @@ class FeedbackActivityTest {
 
         // The feedback history (inbox) lists it with the server's reply.
         val inbox = Robolectric.buildActivity(MsgBoxActivity::class.java).setup()
-        fun shown() = texts(inbox.get().window.decorView).map { it.text.toString() }
+        fun shown() = Views.texts(inbox.get().window.decorView)
         LocalServer.idleUntil(10_000) { "Chapter 3 shows a blank page" in shown() }
         assertTrue(shown().toString(), "Thank you, we received your feedback." in shown())
         inbox.destroy(); main.destroy()
