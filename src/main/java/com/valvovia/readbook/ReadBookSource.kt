@@ -182,9 +182,9 @@ class ReadBookSource {
                 }
             }
             if (chapter.index == chapterList.size - 1) {
-                // The last chapter gets an end page of type 2 unless some page is already the last
-                // page.
-                if (textChapter.pages.isEmpty() || textChapter.pages.none { it.isLastPage }) {
+                // The last chapter gets an end page of type 2 unless it is locked (its lock page
+                // stays its only page).
+                if (textChapter.pages.isEmpty() || textChapter.pages.none { it.isLocked }) {
                     textChapter.pages.add(TextPage(2).also { it.textChapter = textChapter })
                 }
             } else {
