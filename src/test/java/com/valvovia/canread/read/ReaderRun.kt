@@ -44,7 +44,7 @@ object ReaderRun {
             intent != null
         }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
-        LocalServer.idleUntil(10_000) { page(reader.get()) != null }
+        passUntil { page(reader.get()) != null } // the views lay out their pages on the next frames
         return reader
     }
 
