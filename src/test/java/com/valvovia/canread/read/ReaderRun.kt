@@ -46,7 +46,7 @@ object ReaderRun {
             intent != null
         }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
-        LocalServer.idleUntil(10_000) { page(reader.get()) != null }
+        passUntil { page(reader.get()) != null } // the views lay out their pages on the next frames
         // The first layout reloads the chapter: a copy still on its way could land over what a click changes.
         LocalServer.idleUntil(20_000) { loadsLaidOut() }
         return reader
