@@ -788,8 +788,9 @@ class ReadBookSource {
     }
 
     fun jumpToChapter(chapterIndex: Int, chapterPos: Int = 0, isJump: Boolean = false) {
-        // Jumping to the chapter already current just re-sends it without reloading.
-        if (chapterIndex == durChapterIndex && isJump) {
+        // Jumping to the chapter already current and loaded just re-sends it without reloading (a
+        // new book opened at its first chapter, index 0 like the default, is loaded).
+        if (chapterIndex == durChapterIndex && isJump && findCurrentChapter() != null) {
             callback?.onContentLoadFinish(findCurrentChapter())
             return
         }
