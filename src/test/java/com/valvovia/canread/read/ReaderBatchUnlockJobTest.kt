@@ -20,7 +20,7 @@ class ReaderBatchUnlockJobTest {
     @Test
     fun batchUnlockUnlocksTheChosenChapters() {
         val reader = ReaderRun.open(101, 1003).get()
-        ReaderRun.click(ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }.findViewById(R.id.no))
+        Views.click(ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }.findViewById(R.id.no))
         LocalServer.idleUntil(10_000) { (ShadowDialog.getLatestDialog() as? DownloadDialog)?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog() as DownloadDialog
         assertTrue(LocalServer.requests.any { "GET /api/chapter/batch_unlock_config?book_id=101&chapter_id=1002" in it })
@@ -33,7 +33,7 @@ class ReaderBatchUnlockJobTest {
             ReaderRun.page(reader)?.let { it.textChapter.chapter.chapterId == 1003L && !it.isLocked } == true && chapters.chapterList!!.all { it.unlock == 1 }
         }
 
-        assertEquals(70 - 36, Regex("\"(gold|bonus)\": (\\d+)").findAll(ReaderRun.get("/api/user/balance")).sumOf { it.groupValues[2].toInt() })
+        assertEquals(70 - 36, Regex("\"(gold|bonus)\": (\\d+)").findAll(LocalServer.get("/api/user/balance")).sumOf { it.groupValues[2].toInt() })
         assertFalse(ReaderRun.page(reader)!!.isLocked)
         assertEquals(listOf(1, 1, 1, 1), chapters.chapterList!!.map { it.unlock }) // 1003 and 1004 bought, the first two free
     }

@@ -1,5 +1,6 @@
 package com.valvovia.canread.read
 
+import com.valvovia.canread.Views
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.web.WebDialogActivity
 import com.valvovia.readbook.ui.LockView
@@ -18,12 +19,12 @@ class ReaderChargeJobTest {
     fun tooFewCoinsLeadToTheChargePage() {
         LocalServer.start()
         // 70 coins at start: two unlocks elsewhere leave 15, short of chapter 1003's 20.
-        ReaderRun.post("/api/chapter/unlock", """{"chapter_id":2003}""")
-        ReaderRun.post("/api/chapter/unlock", """{"chapter_id":3003}""")
+        LocalServer.post("/api/chapter/unlock", """{"chapter_id":2003}""")
+        LocalServer.post("/api/chapter/unlock", """{"chapter_id":3003}""")
         val reader = ReaderRun.open(101, 1003).get()
         val app = RuntimeEnvironment.getApplication()
         while (shadowOf(app).nextStartedActivity != null) Unit
-        ReaderRun.click(ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }.findViewById(R.id.ld))
+        Views.click(ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }.findViewById(R.id.ld))
         var charge: String? = null
         LocalServer.idleUntil(10_000) { charge = charge ?: shadowOf(app).nextStartedActivity?.component?.className; charge != null }
         assertEquals(WebDialogActivity::class.java.name, charge)

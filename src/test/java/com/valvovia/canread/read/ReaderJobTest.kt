@@ -1,5 +1,6 @@
 package com.valvovia.canread.read
 
+import com.valvovia.canread.Views
 import android.view.View
 import com.valvovia.canread.LocalServer
 import com.valvovia.yaread.R
@@ -20,7 +21,7 @@ class ReaderJobTest {
     @Test
     fun bookOpensAtItsSavedChapter() {
         LocalServer.start()
-        ReaderRun.post("/api/book/read_report", """{"book_id":101,"chapter_id":1002}""")
+        LocalServer.post("/api/book/read_report", """{"book_id":101,"chapter_id":1002}""")
         val reader = ReaderRun.open(101)
         assertEquals("Chapter 2 The Bottle", ReaderRun.page(reader.get())!!.textChapter.chapter.title)
         assertEquals(1, reader.get().readBookSourceProvider().durChapterIndex)
@@ -45,16 +46,16 @@ class ReaderJobTest {
         reader.onBackPressed()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AddToLibDialog>().single()
         assertTrue(dialog.isShowing)
-        ReaderRun.click(ReaderRun.shown(dialog.window!!.decorView).first { it.text == reader.getString(R.string.a9) })
-        LocalServer.idleUntil(10_000) { ReaderRun.get("/api/collect").contains("\"book_id\": 102") }
-        assertTrue(ReaderRun.get("/api/collect").contains("Crown of Embers"))
+        Views.click(ReaderRun.shown(dialog.window!!.decorView).first { it.text == reader.getString(R.string.a9) })
+        LocalServer.idleUntil(10_000) { LocalServer.get("/api/collect").contains("\"book_id\": 102") }
+        assertTrue(LocalServer.get("/api/collect").contains("Crown of Embers"))
     }
 
     @Test
     fun readingRecordAndReadingTimeReachTheServer() {
         val reader = ReaderRun.open(101, 1001)
-        LocalServer.idleUntil(10_000) { ReaderRun.get("/api/book/record/get?book_id=101").contains("\"chapter_id\": 1001") }
-        assertTrue(ReaderRun.get("/api/book/record/get?book_id=101").contains("\"chapter_id\": 1001"))
+        LocalServer.idleUntil(10_000) { LocalServer.get("/api/book/record/get?book_id=101").contains("\"chapter_id\": 1001") }
+        assertTrue(LocalServer.get("/api/book/record/get?book_id=101").contains("\"chapter_id\": 1001"))
         // The reading time goes out once a minute while the reader is open.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         LocalServer.idleUntil(10_000) { LocalServer.requests.any { "POST /api/task/read_report" in it } }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.router.RouteManager
-import com.valvovia.util.ClickUtils
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.yaread.main.EntranceActivity
 import org.robolectric.Robolectric
@@ -15,8 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import textlayout.TextPage
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Opens the reader as the app does: launcher, main screen, then RouteManager.openReader (the shelf's call). */
 object ReaderRun {
@@ -67,27 +65,17 @@ object ReaderRun {
         }
     }
 
-    /**
-     * A tap, a second after the last one (ClickUtils drops taps closer than its interval). ClickUtils keeps the last
-     * tap's time across the tests of a class while each test's clock starts anew: it is cleared first.
-     */
-    fun click(v: View) {
-        ClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        v.performClick()
-    }
-
     /** Opens the chapter list from the menu and taps the chapter at [index]. */
     fun jump(reader: ReaderActivity, index: Int) {
-        click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
+        Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
         val list = reader.mViewBinding.menuBinding.recyclerView
         // Robolectric draws no frames: the drawer's slide is run as draw() would run it.
         passUntil { reader.mViewBinding.contentDrawer.computeScroll(); list.childCount > index }
         if (list.childCount <= index) { // a second tap, as a user would when the first went nowhere
-            click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
+            Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
             passUntil { reader.mViewBinding.contentDrawer.computeScroll(); list.childCount > index }
         }
-        click(list.getChildAt(index))
+        Views.click(list.getChildAt(index))
     }
 
     /** Like LocalServer.idleUntil, but lets the clock run too (drawer and page animations). */
@@ -102,11 +90,4 @@ object ReaderRun {
     fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun shown(v: View): List<TextView> = views(v).filter { it.isShown }.filterIsInstance<TextView>()
-
-    fun get(path: String): String = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
-
-    fun post(path: String, json: String): String = (URL(LocalServer.url + path).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-        outputStream.write(json.toByteArray()); inputStream.bufferedReader().readText()
-    }
 }

@@ -1,5 +1,6 @@
 package com.valvovia.canread.read
 
+import com.valvovia.canread.Views
 import android.graphics.drawable.ColorDrawable
 import android.widget.Button
 import android.widget.TextView
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReaderSettingsJobTest {
     private fun settings(reader: ReaderActivity): List<TextView> {
-        ReaderRun.click(reader.findViewById(R.id.a9w))
+        Views.click(reader.findViewById(R.id.a9w))
         return ReaderRun.shown(reader.readConfigDialog.value.window!!.decorView)
     }
 
@@ -29,9 +30,9 @@ class ReaderSettingsJobTest {
         assertTrue(first.get().readView is VerticalReadView)
         val size = AppPreferences.fontSize
         val panel = settings(first.get())
-        ReaderRun.click(panel.first { it is Button && it.text == "A+" })
-        ReaderRun.click(panel.first { it is Button && it.text == "Green" })
-        ReaderRun.click(panel.first { it is Button && it.text == "Scroll" })
+        Views.click(panel.first { it is Button && it.text == "A+" })
+        Views.click(panel.first { it is Button && it.text == "Green" })
+        Views.click(panel.first { it is Button && it.text == "Scroll" })
         assertTrue(first.get().readView is SlideCoverReadView)
         assertEquals(first.get().getColor(R.color.ur), background(first.get()))
         first.destroy()

@@ -1,5 +1,6 @@
 package com.valvovia.canread.read
 
+import com.valvovia.canread.Views
 import com.google.android.gms.ads.MobileAds
 import com.valvovia.canread.LocalServer
 import com.valvovia.readbook.ui.LockView
@@ -19,7 +20,7 @@ class ReaderUnlockJobTest {
         fun server() = LocalServer.start()
     }
 
-    private fun coins() = Regex("\"(gold|bonus)\": (\\d+)").findAll(ReaderRun.get("/api/user/balance")).sumOf { it.groupValues[2].toInt() }
+    private fun coins() = Regex("\"(gold|bonus)\": (\\d+)").findAll(LocalServer.get("/api/user/balance")).sumOf { it.groupValues[2].toInt() }
 
     private fun lock(reader: ReaderActivity) = ReaderRun.views(reader.window.decorView).filterIsInstance<LockView>().first { it.isShown }
 
@@ -32,7 +33,7 @@ class ReaderUnlockJobTest {
     fun coinsUnlockTheChapter() {
         val reader = ReaderRun.open(103, 3003).get()
         val before = coins()
-        ReaderRun.click(lock(reader).findViewById(R.id.ld))
+        Views.click(lock(reader).findViewById(R.id.ld))
         assertTrue(opened(reader, 3003))
         assertEquals(before - 25, coins())
     }
@@ -42,7 +43,7 @@ class ReaderUnlockJobTest {
         val reader = ReaderRun.open(102, 2003).get()
         // The ad stand-ins have no fill unless a test asks: the next Google rewarded load fills, is shown and rewards.
         MobileAds.fillNextLoads = 1
-        ReaderRun.click(lock(reader).findViewById(R.id.le))
+        Views.click(lock(reader).findViewById(R.id.le))
         assertTrue(opened(reader, 2003))
         assertTrue(LocalServer.requests.any { "POST /api/adv/client_notice" in it })
     }

@@ -18,7 +18,7 @@ class ReadEndViewJobTest {
     fun lastChapterShowsTheEndViewWithTheServersRecommendations() {
         LocalServer.start()
         // The last chapter is priced: it is bought first, so it opens readable.
-        ReaderRun.post("/api/chapter/unlock", """{"chapter_id":3003}""")
+        LocalServer.post("/api/chapter/unlock", """{"chapter_id":3003}""")
         val reader = ReaderRun.open(103, 3003)
         val list = reader.get().readView!!.contentView!!
         fun end() = ReaderRun.views(reader.get().window.decorView).filterIsInstance<ReadReadEndView>().firstOrNull { it.isShown }
