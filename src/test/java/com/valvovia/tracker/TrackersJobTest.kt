@@ -54,7 +54,8 @@ class TrackersJobTest {
 
         thread { Trackers.sendTrackData(AddBookEvent("102", 1, "detail")); Trackers.flush() }.join()
         LocalServer.idleUntil(10_000) { received("yaread_app_add_book").isNotEmpty() }
-        val info = received("yaread_app_add_book").single().getJSONObject("md_einfo")
+        // The retry timer's tick may send the queue too while the flush does (the queue is emptied on the answer).
+        val info = received("yaread_app_add_book").first().getJSONObject("md_einfo")
         assertEquals(listOf("102", 1, "detail"), listOf(info.getString("novelid"), info.getInt("status"), info.getString("from")))
     }
 
