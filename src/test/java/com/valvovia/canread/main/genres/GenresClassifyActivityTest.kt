@@ -65,7 +65,12 @@ class GenresClassifyActivityTest {
     @Test
     fun genreListLoadsTheNextPage() {
         GenresClassifyActivity.start(Robolectric.buildActivity(EntranceActivity::class.java).setup().get())
+        fun firstPages() = LocalServer.requests.count { "/api/book/search?" in it && "page=1&" in it }
+        val before = firstPages()
         val genre = open(generateSequence { shadowOf(app).nextStartedActivity }.last())
+        // The screen asks for page 1 three times (on create and for each filter's first value): all answered first.
+        LocalServer.idleUntil(10_000) { firstPages() == before + 3 }
+        LocalServer.idleUntil(1000)
         LocalServer.idleUntil(10_000) { genre.books().size == 2 }
         assertEquals(titles.take(2), genre.books())
 
