@@ -39,6 +39,15 @@ object LocalServer {
         outputStream.write(json.toByteArray()); inputStream.bufferedReader().readText()
     }
 
+    /** Like [idleUntil], but lets the clock run too (frames, animations): within 10 s. */
+    fun passUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
     /** Runs the main looper until [done] holds or [millis] pass, letting network answers arrive. */
     fun idleUntil(millis: Long = 5000, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis

@@ -33,7 +33,7 @@ class ReaderJobTest {
         val reader = ReaderRun.open(103, 3001).get()
         ReaderRun.jump(reader, 1)
         val pages = reader.readView!!.contentView!!
-        ReaderRun.passUntil { pages.originData.any { it.textChapter.chapter.title == "Chapter 2 The Ring" } }
+        LocalServer.passUntil { pages.originData.any { it.textChapter.chapter.title == "Chapter 2 The Ring" } }
         assertEquals(1, reader.readBookSourceProvider().durChapterIndex)
         assertTrue(pages.originData.any { it.textChapter.chapter.title == "Chapter 2 The Ring" })
     }
@@ -42,7 +42,7 @@ class ReaderJobTest {
     fun leavingABookNotInTheLibraryAsksToAddIt() {
         val reader = ReaderRun.open(102, 2001).get()
         ReaderRun.jump(reader, 1)
-        ReaderRun.passUntil { reader.readBookSourceProvider().durChapterIndex == 1 }
+        LocalServer.passUntil { reader.readBookSourceProvider().durChapterIndex == 1 }
         reader.onBackPressed()
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AddToLibDialog>().single()
         assertTrue(dialog.isShowing)

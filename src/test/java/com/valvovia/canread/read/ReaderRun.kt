@@ -44,7 +44,7 @@ object ReaderRun {
             intent != null
         }
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
-        passUntil { page(reader.get()) != null } // the views lay out their pages on the next frames
+        LocalServer.passUntil { page(reader.get()) != null } // the views lay out their pages on the next frames
         // The first layout reloads the chapter: a copy still on its way could land over what a click changes.
         LocalServer.idleUntil(20_000) { loadsLaidOut() }
         return reader
@@ -65,26 +65,21 @@ object ReaderRun {
         }
     }
 
-    /** Opens the chapter list from the menu and taps the chapter at [index]. */
+    /** Opens the chapter list from the menu and taps the row of the chapter at [index]. */
     fun jump(reader: ReaderActivity, index: Int) {
-        Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
         val list = reader.mViewBinding.menuBinding.recyclerView
+        fun row() = list.findViewHolderForAdapterPosition(index)?.itemView
+        Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
         // Robolectric draws no frames: the drawer's slide is run as draw() would run it.
-        passUntil { reader.mViewBinding.contentDrawer.computeScroll(); list.childCount > index }
-        if (list.childCount <= index) { // a second tap, as a user would when the first went nowhere
+        LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); row() != null }
+        if (row() == null) { // a second tap, as a user would when the first went nowhere
             Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
-            passUntil { reader.mViewBinding.contentDrawer.computeScroll(); list.childCount > index }
+            LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); row() != null }
         }
-        Views.click(list.getChildAt(index))
-    }
-
-    /** Like LocalServer.idleUntil, but lets the clock run too (drawer and page animations). */
-    fun passUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        Views.click(row()!!)
+        // A late page report of the chapter left can win over the jump on busy cores: the user taps it again.
+        LocalServer.passUntil { reader.readBookSourceProvider().durChapterIndex == index }
+        if (reader.readBookSourceProvider().durChapterIndex != index) jump(reader, index)
     }
 
     fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -47,7 +47,7 @@ class ReadViewJobTest {
         val reader = ReaderRun.open(103, 3001)
         val list = reader.get().readView!!.contentView!!
         // Scrolling down, a page at a time, until the next chapter's page is at the top.
-        ReaderRun.passUntil { // each scroll lays out on the next frame
+        LocalServer.passUntil { // each scroll lays out on the next frame
             list.scrollToPosition(((list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
             chapter(reader.get()) == 3002L
         }

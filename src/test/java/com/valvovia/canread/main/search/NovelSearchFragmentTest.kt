@@ -76,8 +76,7 @@ class NovelSearchFragmentTest {
     fun resultOpensBookDetail() {
         val search = openSearch()
         search.search("Crown")
-        LocalServer.idleUntil(10_000) { search.searchAdapter.itemCount > 0 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list lays out its rows on the next frame
+        LocalServer.passUntil { search.results().isNotEmpty() } // the list lays out its rows on the next frames
         Views.clickText(search.viewBinding.fourthRecyclerView, "Crown of Embers")
         assertEquals(BookInfoActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
