@@ -2,16 +2,14 @@ package com.valvovia.canread.main
 
 import android.os.Looper
 import android.view.View
+import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
-import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.user.LoginStorage
-import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,16 +30,12 @@ class MineFragmentClickTest {
 
     @Test
     fun mineEntriesOpenTheirScreens() {
-        LocalServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        val start = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        LocalServer.idleUntil(10_000) { start.isFinishing }
-        val main = Robolectric.buildActivity(EntranceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val main = LibraryKit.launchMain()
         main.binding.vpMain.currentItem = 3
         LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         LocalServer.idleUntil(10_000) { LoginStorage.getUserInfo() != null }
-        shadowOf(app).clearNextStartedActivities()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 
         val b = mine.viewBinding
         val opened = linkedMapOf(

@@ -1,29 +1,22 @@
 package com.valvovia.yaread.main
 
+import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.Views
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.main.mall.MallFragment
-import com.valvovia.canread.start.StartUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job: from the launcher the app signs in as a visitor on the way to the main screen, and the mall loads once signed in. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenLoginTest {
     @Test
     fun launcherSignsInAVisitorAndTheMallLoadsItsTabs() {
-        LocalServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        val start = Robolectric.buildActivity(StartUpActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        LocalServer.idleUntil(10_000) { start.isFinishing }
-        val main = Robolectric.buildActivity(EntranceActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val main = LibraryKit.launchMain()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MallFragment>().first().viewBinding.tbFragment
         LocalServer.idleUntil(10_000) { tabs.tabCount == 3 }
 
