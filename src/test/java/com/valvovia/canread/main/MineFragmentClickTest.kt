@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.user.LoginStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,9 +23,7 @@ class MineFragmentClickTest {
 
     /** Taps past the app's 500 ms repeat-click guard; gives the class of what was started, or null. */
     private fun tap(v: View): String? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Views.click(v)
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
     }
 
