@@ -66,10 +66,10 @@ public final class LayoutFastReadingBinding implements ViewBinding {
   public static LayoutFastReadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Field names differ from the ids. icon comes from readingIcon, progressBar from
+      // Field names differ from the ids. icon (the close icon) comes from nh, progressBar from
       // readingProgress, textOne and textTwo from readingTextOne and readingTextTwo, and textThree
       // from statusText. Error messages report the id names.
-      id = R.id.readingIcon;
+      id = R.id.nh;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -28,7 +28,7 @@ class FastReadingViewTest {
         assertEquals(View.VISIBLE, card().visibility)
         assertTrue("The Bottle" in Views.texts(card()))
 
-        card().performClick()
+        Views.click(card())
         val reader = LibraryKit.started(ReaderActivity::class.java.name)!!
         assertEquals(101L, reader.getParcelableExtra<Book>("NOVEL")!!.mId)
         assertEquals(1002L, reader.getLongExtra("CHAPTER_ID", -1))
