@@ -173,7 +173,7 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
                 // to the short summary.
                 setDescriptionExpanded(isDescriptionCollapsed)
             }
-            R.id.l4,R.id.l5->{
+            R.id.l4,R.id.l5,R.id.lyContainer->{
                 context?.let {
                     // With no book, 0 is passed as the book id.
                     TopFansActivity.start(it,novel?.mId?:0)

@@ -36,7 +36,7 @@ class BookDetailJobTest {
     fun readOpensTheReaderForTheBook() {
         val detail = openDetail(103)
         LibraryKit.idle { detail.mViewBinding.firstTextView.text.isNotEmpty() }
-        detail.mViewBinding.secondTextView.performClick() // "read"
+        Views.click(detail.mViewBinding.secondTextView) // "read"
         val reader = LibraryKit.started(ReaderActivity::class.java.name)
         assertEquals(103L, reader!!.getParcelableExtra<Book>("NOVEL")!!.mId)
     }

@@ -3,6 +3,7 @@ package com.valvovia.canread.detail
 import android.content.Intent
 import android.net.Uri
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class BookInfoJobTest {
         LocalServer.idleUntil(10_000) { detail.mViewBinding.firstTextView.text.isNotEmpty() }
         assertEquals("Crown of Embers", detail.mViewBinding.firstTextView.text.toString())
 
-        detail.addCurrentToLibrary()
+        Views.click(detail.mViewBinding.secondImageView) // the add-to-library icon
         fun shelf() = (URL("$base/api/collect").openConnection() as HttpURLConnection).inputStream.bufferedReader().readText()
         LocalServer.idleUntil(10_000) { shelf().contains("\"book_id\": 102") }
         assertTrue(shelf(), shelf().contains("Crown of Embers"))

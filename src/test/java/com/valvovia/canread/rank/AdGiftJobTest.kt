@@ -3,6 +3,7 @@ package com.valvovia.canread.rank
 import com.google.android.gms.ads.MobileAds
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +30,9 @@ class AdGiftJobTest {
         val bonus = bonus()
         val fans = fans()
 
-        vb.giftList.getChildAt(2).performClick() // the ad gift (free, score 5)
+        Views.click(vb.giftList.getChildAt(2)) // the ad gift (free, score 5)
         MobileAds.fillNextLoads = 1 // the ad network has a video this time
-        vb.confirmButton.performClick()
+        Views.click(vb.confirmButton)
         LibraryKit.idle { ShadowDialog.getShownDialogs().any { it is SendGiftsResultDialog } }
 
         assertTrue(ShadowDialog.getShownDialogs().any { it is SendGiftsResultDialog })

@@ -25,7 +25,7 @@ class HotRankJobTest {
         LibraryKit.idle { "Crown of Embers" in list() }
         assertTrue(list().toString(), list().indexOf("Midnight Contract") in 0 until list().indexOf("The Lighthouse Keeper"))
 
-        rank.mViewBinding.tvRule.performClick()
+        Views.click(rank.mViewBinding.tvRule)
         assertTrue(ShadowDialog.getLatestDialog() is HotRankRuleDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }

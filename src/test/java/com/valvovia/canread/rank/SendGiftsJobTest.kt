@@ -34,7 +34,7 @@ class SendGiftsJobTest {
 
         // The second gift (50) is more than the 10 left: the sheet sends the reader to earn more.
         ShadowDialog.getShownDialogs().filterIsInstance<SendGiftsResultDialog>().forEach { it.dismiss() }
-        vb.giftList.getChildAt(1).performClick()
+        Views.click(vb.giftList.getChildAt(1))
         Views.click(vb.confirmButton)
         assertEquals(WebActivity::class.java.name, shadowOf(sheet).nextStartedActivity?.component?.className)
         assertTrue(LocalServer.get("/api/user/balance").contains("\"bonus\": 10"))

@@ -25,7 +25,7 @@ class TopFansJobTest {
         assertTrue(list().toString(), "Reader" in list())
         assertEquals("The Lighthouse Keeper", fans.mViewBinding.layoutBookInfo.tvBookName.text.toString())
 
-        fans.mViewBinding.layoutSendGifts.btnSendGifts.performClick()
+        Views.click(fans.mViewBinding.layoutSendGifts.btnSendGifts)
         val sheet = shadowOf(fans).nextStartedActivity
         assertEquals(SendGiftsDialogActivity::class.java.name, sheet.component?.className)
         assertEquals(101L, sheet.getLongExtra("bookId", 0))

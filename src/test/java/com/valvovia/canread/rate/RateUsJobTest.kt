@@ -2,6 +2,7 @@ package com.valvovia.canread.rate
 
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.read.ReaderViewModel
 import com.valvovia.canread.setting.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class RateUsJobTest {
         viewModel.showRateUsDialog(main, 101L, 1002L) // at the end of a chapter
         val dialog = ShadowDialog.getLatestDialog() as BookRateUsDialog
         assertTrue(dialog.isShowing)
-        dialog.dialogVB.secondButton.performClick() // "feedback"
+        Views.click(dialog.dialogVB.secondButton) // "feedback"
         assertFalse(dialog.isShowing)
         val feedback = shadowOf(main).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, feedback.component?.className)

@@ -30,7 +30,7 @@ class ViewedJobTest {
         LibraryKit.idle { list.childCount == 2 }
         assertEquals(listOf("Midnight Contract", "The Lighthouse Keeper"), Views.texts(list).filter { it == "Midnight Contract" || it == "The Lighthouse Keeper" })
 
-        list.getChildAt(0).performClick()
+        Views.click(list.getChildAt(0))
         val reader = LibraryKit.started(ReaderActivity::class.java.name)
         assertEquals(103L, reader!!.getParcelableExtra<Book>("NOVEL")!!.mId)
     }

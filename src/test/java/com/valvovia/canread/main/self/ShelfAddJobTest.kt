@@ -28,7 +28,7 @@ class ShelfAddJobTest {
         BookInfoActivity.start(first, 102L)
         val detail = Robolectric.buildActivity(BookInfoActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
         LibraryKit.idle { detail.mViewBinding.firstTextView.text.isNotEmpty() }
-        detail.mViewBinding.secondImageView.performClick() // the add-to-library icon
+        Views.click(detail.mViewBinding.secondImageView) // the add-to-library icon
 
         fun stored() = DatabaseHolder.getDatabase().shelfDao().getShelfPage(LoginController.getCurrentUid(), 1).map { it.bookId }
         LibraryKit.idle { 102L in stored() }
