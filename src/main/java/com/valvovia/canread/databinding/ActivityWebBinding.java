@@ -97,7 +97,7 @@ public final class ActivityWebBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.n9;
+      id = R.id.iv_back_arrow;
       MirrorImageView mirrorImage = ViewBindings.findChildViewById(rootView, id);
       if (mirrorImage == null) {
         break missingId;

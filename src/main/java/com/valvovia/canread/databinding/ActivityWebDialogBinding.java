@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.as. It shares ids v5 and abd with ActivityWebBinding, but its mirror image
- * is looked up under R.id.lz, not R.id.n9.
+ * is looked up under R.id.lz, not R.id.iv_back_arrow.
  */
 public final class ActivityWebDialogBinding implements ViewBinding {
   @NonNull

@@ -74,13 +74,13 @@ public final class LayoutTitleBarBinding implements ViewBinding {
   public static LayoutTitleBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.btnBack;
+      id = R.id.btn_back;
       View btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.id.imgBlock;
+      id = R.id.img_block;
       ImageView imgBlock = ViewBindings.findChildViewById(rootView, id);
       if (imgBlock == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class LayoutTitleBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvBlock;
+      id = R.id.tv_block;
       TextView tvBlock = ViewBindings.findChildViewById(rootView, id);
       if (tvBlock == null) {
         break missingId;
