@@ -49,8 +49,8 @@ open class DialogTwoButton(
         confirmButton = Button(context).apply { setOnClickListener { onConfirmClick() } }
         val buttons = LinearLayout(context).apply {
             gravity = Gravity.END
-            addView(cancelButton)
-            addView(confirmButton)
+            addView(cancelButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
+            addView(confirmButton, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f))
         }
         setContentView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
