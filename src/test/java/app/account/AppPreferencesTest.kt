@@ -3,6 +3,7 @@ package app.account
 import app.language.LanguageHelper
 import com.tencent.mmkv.MMKV
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.setting.ReaderModeActivity
 import com.valvovia.canread.setting.SettingActivity
 import org.junit.Assert.assertFalse
@@ -12,8 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Job: the reader mode chosen in settings is stored, and after the app restarts the settings show it again. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +28,7 @@ class AppPreferencesTest {
     private fun openReaderMode(): ReaderModeActivity {
         AppPreferences.lastStatus = 0 // the launcher ran (a screen without it restarts the app)
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the repeated-click guard
-        settings.mViewBinding.itemFive.performClick()
+        Views.click(settings.mViewBinding.itemFive)
         return Robolectric.buildActivity(ReaderModeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
     }
 
@@ -39,8 +37,7 @@ class AppPreferencesTest {
         LocalServer.start()
         val mode = openReaderMode()
         assertFalse(mode.mViewBinding.constraintSecond.isSelected)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        mode.mViewBinding.constraintSecond.performClick()
+        Views.click(mode.mViewBinding.constraintSecond)
         assertTrue(mode.isFinishing)
 
         restartProcessMemory()

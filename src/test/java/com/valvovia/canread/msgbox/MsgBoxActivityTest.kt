@@ -2,6 +2,7 @@ package com.valvovia.canread.msgbox
 
 import android.content.Intent
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.web.WebActivity
 import com.valvovia.common.ApiUrls
@@ -36,12 +37,11 @@ class MsgBoxActivityTest {
         LocalServer.idleUntil(10_000) { fragment.adapter.itemCount > 0 }
         assertEquals(0, unread())
         val list = fragment.viewBinding.e
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0) as TextViewHolder
         assertEquals("Today", row.binding.header.tvDate.text.toString())
         assertTrue(row.binding.tvBody.text.startsWith("Welcome!"))
 
-        row.binding.footer.btnDetail.performClick()
+        Views.click(row.binding.footer.btnDetail)
         val started = mutableListOf<Intent>()
         LocalServer.idleUntil(10_000) {
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { started += it }

@@ -2,10 +2,8 @@ package com.valvovia.canread.setting
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.login.LoginController
 import com.valvovia.user.LoginStorage
 import com.valvovia.yaread.R
@@ -24,12 +22,6 @@ import java.time.Duration
 /** Job: logging out in the settings clears the signed-in account and the app logs in a new visitor. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutJobTest {
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun logoutClearsTheAccountAndLogsInANewVisitor() {
         LocalServer.start()
@@ -42,9 +34,9 @@ class LogoutJobTest {
 
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        settings.mViewBinding.backButton.performClick()
+        Views.click(settings.mViewBinding.backButton)
         val dialog = ShadowDialog.getLatestDialog()
-        find(dialog.window!!.decorView, settings.getString(R.string.hr))!!.performClick()
+        Views.clickText(dialog.window!!.decorView, settings.getString(R.string.hr))
         LocalServer.idleUntil(10_000) { LoginController.getLoginState() == 2 }
 
         assertEquals(2, LoginController.getLoginState())

@@ -3,6 +3,7 @@ package com.valvovia.canread.views
 import android.app.Activity
 import app.account.AppPreferences
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.setting.LogoutActivity
 import com.valvovia.widget.dialog.LoadingDialog
 import com.valvovia.yaread.R
@@ -16,8 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /**
  * Job: the account page's logout confirmation sheet; cancel closes it, delete cancels the account on the
@@ -32,18 +31,17 @@ class LogoutDialogTest {
         Robolectric.buildActivity(EntranceActivity::class.java).setup() // the main screen readies the network
         val page = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
         fun openSheet(): LogoutDialog {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // past the repeated-click guard
-            page.findViewById<android.view.View>(R.id.dn).performClick()
+            Views.click(page.findViewById(R.id.dn))
             LocalServer.idleUntil(2000) { ShadowDialog.getLatestDialog() is LogoutDialog && ShadowDialog.getLatestDialog().isShowing }
             return ShadowDialog.getLatestDialog() as LogoutDialog
         }
         val first = openSheet()
         assertTrue(first.isShowing)
-        first.findViewById<android.view.View>(R.id.tv_cancel)!!.performClick()
+        Views.click(first.findViewById(R.id.tv_cancel)!!)
         assertFalse(first.isShowing)
         assertFalse(page.isFinishing)
 
-        openSheet().findViewById<android.view.View>(R.id.tv_delete)!!.performClick()
+        Views.click(openSheet().findViewById(R.id.tv_delete)!!)
         LocalServer.idleUntil(10_000) { page.isFinishing }
         assertTrue(LocalServer.requests.any { "POST /api/account/cancel" in it })
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)

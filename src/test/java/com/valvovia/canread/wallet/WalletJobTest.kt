@@ -44,7 +44,7 @@ class WalletJobTest {
         main.binding.vpMain.currentItem = 3
         LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
-        mine.viewBinding.headWallet.root.performClick()
+        Views.click(mine.viewBinding.headWallet.root)
         val intent = started()
         entrance.pause().stop().destroy() // only the wallet is drawn from here on
         return Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
@@ -67,8 +67,11 @@ class WalletJobTest {
     @Test
     fun orderDetailOpensFromHistory() {
         val wallet = openWallet()
-        LocalServer.idleUntil(10_000) { firstRow(wallet, WalletOrderFragment::class.java) != null }
-        Views.click(firstRow(wallet, WalletOrderFragment::class.java)!!)
+        wallet.mViewBinding.viewPager.currentItem = 2 // the orders page (a tab has no click listener for Views.click)
+        fun shownRow() = (wallet.supportFragmentManager.fragments.first { it is WalletOrderFragment }.view
+            ?.let { Views.find(it) { v -> v is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
+        LocalServer.idleUntil(10_000) { shownRow() != null }
+        Views.click(shownRow()!!)
 
         val intent = started()
         assertEquals(OrderDetailActivity::class.java.name, intent.component?.className)

@@ -1,10 +1,12 @@
 package com.valvovia.canread.main.guide
 
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.main.VersionUpdateDialog
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,8 @@ class UpdateControllerTest {
         LocalServer.idleUntil(10_000) { shown() != null }
         val dialog = shown()!!
         assertEquals("Version 5.1.0: faster chapter loading.", dialog.dialogVB.messageText.text.toString())
-        dialog.dismiss(); main.destroy()
+        Views.click(dialog.dialogVB.closeImage) // the optional update closes from its close image
+        assertFalse(dialog.isShowing)
+        main.destroy()
     }
 }

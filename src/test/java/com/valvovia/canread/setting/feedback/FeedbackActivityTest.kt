@@ -45,14 +45,13 @@ class FeedbackActivityTest {
     fun feedbackWithTypeTextAndPhotoIsSentAndListedWithItsReply() {
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup() // the main screen readies the network (upload host)
         val controller = open(); val screen = controller.get(); val vb = screen.mViewBinding
-        vb.rvProblem.measure(0, 0); vb.rvProblem.layout(0, 0, 1080, 400)
-        vb.rvProblem.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        LocalServer.idleUntil(2_000) { vb.rvProblem.findViewHolderForAdapterPosition(1) != null }
+        Views.click(vb.rvProblem.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals(2, screen.mProblemAdapter.getSelectedNumber())
         vb.etContent.setText("Chapter 3 shows a blank page")
 
         // Add a photo: the add tile, "album" in the sheet, the picker's answer, then the cropper's.
-        vb.rvPicture.measure(0, 0); vb.rvPicture.layout(0, 0, 1080, 400)
-        (vb.rvPicture.findViewHolderForAdapterPosition(0) as FeedbackPictureViewHolder).binding.photoView.performClick()
+        Views.click((vb.rvPicture.findViewHolderForAdapterPosition(0) as FeedbackPictureViewHolder).binding.photoView)
         Views.clickText(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.photo_album))
         val shadow = shadowOf(screen)
         val pick = shadow.nextStartedActivityForResult
@@ -66,7 +65,7 @@ class FeedbackActivityTest {
         assertTrue(LocalServer.requests.toString(), LocalServer.requests.any { it.startsWith("\"POST /api%2Fmedia_upload") })
         assertTrue(screen.mPictureAdapter.getPictures().single().startsWith(LocalServer.url + "/media/"))
 
-        vb.btnSubmit.performClick()
+        Views.click(vb.btnSubmit)
         LocalServer.idleUntil(10_000) { screen.isFinishing }
         assertTrue(LocalServer.requests.any { "POST /api/feedback" in it })
         controller.destroy()

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.tencent.mmkv.MMKV
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
@@ -34,11 +35,11 @@ class LanguageActivityTest {
         val screen = Robolectric.buildActivity(LanguageActivity::class.java,
             Intent(app, LanguageActivity::class.java).putExtra("from", "profile")).setup().get()
         val list = screen.mViewBinding.recyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Español"
+        LocalServer.idleUntil(2_000) { list.findViewHolderForAdapterPosition(1) != null }
+        Views.click(list.findViewHolderForAdapterPosition(1)!!.itemView) // "Español"
 
         val dialog = ShadowDialog.getLatestDialog()
-        buttons(dialog.window!!.decorView).first { it.text == screen.getString(R.string.dj) }.performClick()
+        Views.click(buttons(dialog.window!!.decorView).first { it.text == screen.getString(R.string.dj) })
 
         assertEquals("es", MMKV.defaultMMKV()!!.getString("LANGUAGE", null))
         assertTrue(screen.isFinishing)
