@@ -309,14 +309,14 @@ object AppPreferences {
 
     /**
      * Day and night keep separate values, picked by the current themeModel, so switching theme
-     * changes which one is read; both default to 100.
+     * changes which one is read; both default to 255, the full window brightness.
      */
     var brightness: Int
         get() {
             return if (isNightTheme) {
-                storeHolder.value.getInt("BRIGHTNESSNIGHT", 100)
+                storeHolder.value.getInt("BRIGHTNESSNIGHT", 255)
             } else {
-                storeHolder.value.getInt("BRIGHTNESSDAY", 100)
+                storeHolder.value.getInt("BRIGHTNESSDAY", 255)
             }
         }
         set(brightness) {

@@ -31,7 +31,7 @@ class ReadConfigDialog(private val activity: BaseActivity<*>) : BottomSheetDialo
     private val fontButtons = ArrayList<Button>()
     private val nightButton = Button(activity)
     private val pageModeButton = Button(activity)
-    private val brightnessBar = SeekBar(activity).apply { max = 100 }
+    private val brightnessBar = SeekBar(activity).apply { max = 255 }
     private val autoStatusSwitch = SwitchCompat(activity).apply { text = "Auto unlock" }
     private val autoAddSwitch = SwitchCompat(activity).apply { text = "Auto add to library" }
 

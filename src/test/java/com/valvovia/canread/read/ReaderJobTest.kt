@@ -39,6 +39,18 @@ class ReaderJobTest {
     }
 
     @Test
+    fun chapterListSortControlReversesTheList() {
+        val reader = ReaderRun.open(101, 1001).get()
+        val list = reader.mViewBinding.menuBinding.recyclerView
+        fun first() = Views.texts(list.findViewHolderForAdapterPosition(0)?.itemView)
+        ReaderRun.drawer(reader) { first().isNotEmpty() }
+        assertTrue(first().contains("Chapter 1 The Lamp"))
+        Views.click(reader.findViewById(R.id.pa))
+        LocalServer.passUntil { first().contains("Chapter 4 The Storm") }
+        assertTrue(first().contains("Chapter 4 The Storm"))
+    }
+
+    @Test
     fun leavingABookNotInTheLibraryAsksToAddIt() {
         val reader = ReaderRun.open(102, 2001).get()
         ReaderRun.jump(reader, 1)

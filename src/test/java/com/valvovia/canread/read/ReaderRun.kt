@@ -65,17 +65,26 @@ object ReaderRun {
         }
     }
 
+    /** Shows the bars as a user does, with a tap on the page: their buttons are hidden while reading. */
+    fun bars(reader: ReaderActivity) {
+        if (!reader.mViewBinding.flNavigation.isShown) Views.click(views(reader.mViewBinding.middleFrame).first { it.isShown && it.hasOnClickListeners() })
+    }
+
+    /** Opens the chapter list from the bars' chapter button, until [ready]. */
+    fun drawer(reader: ReaderActivity, ready: () -> Boolean) {
+        bars(reader)
+        Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
+        // Robolectric draws no frames: the drawer's slide is run as draw() would run it.
+        LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); ready() }
+    }
+
     /** Opens the chapter list from the menu and taps the row of the chapter at [index]. */
     fun jump(reader: ReaderActivity, index: Int) {
         val list = reader.mViewBinding.menuBinding.recyclerView
         fun row() = list.findViewHolderForAdapterPosition(index)?.itemView
-        Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
-        // Robolectric draws no frames: the drawer's slide is run as draw() would run it.
-        LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); row() != null }
-        if (row() == null) { // a second tap, as a user would when the first went nowhere
-            Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
-            LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); row() != null }
-        }
+        drawer(reader) { row() != null }
+        // a second tap, as a user would when the first went nowhere
+        if (row() == null && !reader.mViewBinding.contentDrawer.isDrawerOpen(android.view.Gravity.START)) drawer(reader) { row() != null }
         Views.click(row()!!)
         // A late page report of the chapter left can win over the jump on busy cores: the user taps it again.
         LocalServer.passUntil { reader.readBookSourceProvider().durChapterIndex == index }

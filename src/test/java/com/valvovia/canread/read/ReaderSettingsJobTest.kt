@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReaderSettingsJobTest {
     private fun settings(reader: ReaderActivity): List<TextView> {
+        ReaderRun.bars(reader)
         Views.click(reader.findViewById(R.id.a9w))
         return ReaderRun.shown(reader.readConfigDialog.value.window!!.decorView)
     }
@@ -28,6 +29,7 @@ class ReaderSettingsJobTest {
     fun settingsChangeTheReaderAndHoldOnTheNextOpen() {
         val first = ReaderRun.open(101, 1001)
         assertTrue(first.get().readView is VerticalReadView)
+        assertEquals(1f, first.get().window.attributes.screenBrightness) // the stored brightness, full by default
         val size = AppPreferences.fontSize
         val panel = settings(first.get())
         Views.click(panel.first { it is Button && it.text == "A+" })
