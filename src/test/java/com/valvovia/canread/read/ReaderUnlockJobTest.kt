@@ -6,13 +6,14 @@ import com.valvovia.canread.LocalServer
 import com.valvovia.readbook.ui.LockView
 import com.valvovia.yaread.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Unlocking a locked chapter from its lock view: coins, rewarded ad (70 coins to start). */
+/** Unlocking a locked chapter from its lock view: coins, rewarded ad (70 coins to start); the auto-unlock switch. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderUnlockJobTest {
     companion object {
@@ -46,5 +47,18 @@ class ReaderUnlockJobTest {
         Views.click(lock(reader).findViewById(R.id.le))
         assertTrue(opened(reader, 2003))
         assertTrue(LocalServer.requests.any { "POST /api/adv/client_notice" in it })
+    }
+
+    @Test
+    fun autoUnlockToggleIsSavedOnTheServer() {
+        val reader = ReaderRun.open(101, 1003).get()
+        fun status() = LocalServer.get("/api/auto_unlock/get?book_id=101").contains("\"status\": 1")
+        Views.click(lock(reader).findViewById(R.id.rv))
+        LocalServer.idleUntil(10_000) { status() && lock(reader).findViewById<android.view.View>(R.id.pb).isSelected }
+        assertTrue(status())
+        assertTrue(lock(reader).findViewById<android.view.View>(R.id.pb).isSelected)
+        Views.click(lock(reader).findViewById(R.id.rv))
+        LocalServer.idleUntil(10_000) { !status() }
+        assertFalse(status())
     }
 }
