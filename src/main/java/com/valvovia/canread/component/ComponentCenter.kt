@@ -127,7 +127,8 @@ object ComponentCenter {
                     it.readyTask()?.let { task -> builder.addTask(task) }
                 }
             }
-            builder.attach(app.applicationContext).start()
+            // Waits for the hosts and the login's start, so the startup phase and every route call the set hosts.
+            builder.attach(app.applicationContext).start().await()
             // Signals the create-phase manager only after the ready tasks have been started.
             manager?.notifyReady()
         }

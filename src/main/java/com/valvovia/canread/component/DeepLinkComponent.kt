@@ -195,6 +195,14 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
 
         private val facebookStatus = AtomicInteger(0)
 
+        /** Opens, once, the link kept while no one was logged in or the launcher was on top. */
+        fun routePendingLink(activity: Activity) {
+            val linkData = AppPreferences.getPendingLink()?.let { GsonUtils.fromJson(it, LinkData::class.java) } ?: return
+            AppPreferences.setPendingLink(null)
+            RouteManager.navigateToUriString(activity, linkData.link, channel = linkData.source)
+            trackLink(linkData)
+        }
+
         fun trackLink(linkData: LinkData, executed: Int = 0) {
             var type = "ads"
             var fromUid = ""

@@ -19,6 +19,8 @@ class LoginInitModule : ComponentBase() {
             markLoggedIn(context)
         }
 
+        override fun needAwait() = true
+
         /**
          * Lists NetComponent.NetInitModule as this task's dependency; LoggedOutTask declares no
          * such list.

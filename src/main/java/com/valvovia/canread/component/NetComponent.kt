@@ -173,6 +173,8 @@ class NetComponent : ComponentBase() {
             initNetwork()
         }
 
+        override fun needAwait() = true
+
         override fun dependencies(): List<Class<out StartupTask<*>>> {
             return listOf(AtomComponent.RestoreLoginStartupTask::class.java)
         }

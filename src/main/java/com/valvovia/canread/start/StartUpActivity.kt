@@ -55,6 +55,13 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
 
     private val adsCallback = AdsOpenCallbackImpl()
 
+    private val loginWait = object : LoginCallback {
+        override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {
+            // Posted: the listener list is being walked now.
+            window.decorView.post { LoginController.removeListener(this); openNextScreen() }
+        }
+    }
+
     override fun getVBin(): ActivityStartUpBinding =
         ActivityStartUpBinding.inflate(layoutInflater)
 
@@ -64,6 +71,8 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         installSplashScreen()
         super.onCreate(savedInstanceState)
         NotchUtils.immersive(this).init()
+        // The ready phase (hosts, login) comes before the startup phase and before any route.
+        ComponentCenter.onAppReady()
 
         // This clears the URI recorded by any earlier launch. Within this launch, openNextScreen
         // then routes a given URI at most once, however many paths call it.
@@ -174,6 +183,12 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     }
 
     private fun openNextScreen() {
+        // Routes read the logged-in user: they wait for the login, as the banner's tap does.
+        val state = LoginController.getLoginState()
+        if (state == 0 || state == 1 || state == 3) {
+            LoginController.removeListener(loginWait)
+            return LoginController.addListener(loginWait)
+        }
         val uri = pendingUri
         if (uri != null) { // 第三方启动
             if (AppPreferences.lastOpenUri != uri.toString()) {

@@ -14,6 +14,7 @@ import app.api.UserApi
 import atom.core.AtomManager
 import com.valvovia.canread.base.BaseActivity
 import com.valvovia.canread.component.ComponentCenter
+import com.valvovia.canread.component.DeepLinkComponent
 import com.valvovia.canread.databinding.ActivityEntranceBinding
 import com.valvovia.canread.login.LoginCallback
 import com.valvovia.canread.login.LoginController
@@ -115,6 +116,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
     }
 
     override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {
+        DeepLinkComponent.routePendingLink(this)
         RetrofitManager.request(PixelApi::class.java, { queryUnread(this) }, onSuccess = { res ->
             res.data?.let { newPointFlow.value = it.unreadCount }
         }, scope = lifecycleScope)

@@ -43,6 +43,11 @@ object ReaderRun {
             }
             intent != null
         }
+        return show(intent)
+    }
+
+    /** The reader that [intent] starts, with its first pages laid out. */
+    fun show(intent: Intent?): ActivityController<ReaderActivity> {
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup()
         LocalServer.passUntil { page(reader.get()) != null } // the views lay out their pages on the next frames
         // The first layout reloads the chapter: a copy still on its way could land over what a click changes.
