@@ -303,7 +303,7 @@ def handle(method, path, q, body):
     if path in ("/api/payment/create", "/api/payment/hide_ad/create"):
         p = next((x for x in DATA["products"] if x["id"] == body.get("payment_id")), None)
         if not p: return None, 404, "product not found"
-        o = {"flow_no": "F%d" % (len(S["orders"]) + 1), "product_id": p["product_id"], "out_trade_no": "", "amount": p["price"] / 100,
+        o = {"flow_no": "F%d" % (len(S["orders"]) + 1), "product_id": p["product_id"], "out_trade_no": "", "amount": p["price"],
              "coins": p["coins"], "bonus": p["bonus"], "payment_status": 0, "order_type_text": "Coins", "channel_name": p["channel_name"],
              "channel_id": p["channel_id"], "created_at_unix": now(), "refund_time_unix": 0}
         S["orders"].insert(0, o)
@@ -317,7 +317,7 @@ def handle(method, path, q, body):
         return None, 0, "ok"
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
-        return (dict(o, amount=int(round(o["amount"] * 100))), 0, "ok") if o else (None, 404, "order not found")
+        return (o, 0, "ok") if o else (None, 404, "order not found")
     if path == "/api/log/events": return [e for e in S.get("events", []) if g("md_eid", e["md_eid"]) == e["md_eid"]], 0, "ok"
     return None, 404, "no such api: " + path
 

@@ -29,7 +29,7 @@ class WalletJobTest {
         fun server() {
             LocalServer.start()
             LocalServer.post("/api/daily/checkin", "{}") // a coin-history entry ("check_in")
-            LocalServer.post("/api/payment/create", """{"payment_id":1}""") // an order F1, unpaid
+            LocalServer.post("/api/payment/create", """{"payment_id":2}""") // an order F1 of $4.99, unpaid
         }
     }
 
@@ -62,6 +62,7 @@ class WalletJobTest {
         LocalServer.idleUntil(10_000) { "check_in" in page(WalletFlowFragment::class.java) && wallet.getString(R.string.l8) in page(WalletOrderFragment::class.java) }
         assertTrue(page(WalletFlowFragment::class.java).toString(), "check_in" in page(WalletFlowFragment::class.java)) // coin history
         assertTrue(page(WalletOrderFragment::class.java).toString(), wallet.getString(R.string.l8) in page(WalletOrderFragment::class.java)) // order, unpaid
+        assertTrue(page(WalletOrderFragment::class.java).toString(), wallet.getString(R.string.ed, "4.99") in page(WalletOrderFragment::class.java))
     }
 
     @Test
@@ -75,6 +76,7 @@ class WalletJobTest {
         val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
         assertEquals("F1", detail.mViewBinding.tvFlowNo.text.toString())
         assertEquals("Google Play", detail.mViewBinding.tvChannel.text.toString())
+        assertEquals(detail.getString(R.string.ed, "4.99"), detail.mViewBinding.tvAmount.text.toString())
     }
 
     /** The first row of a wallet page's list, as its adapter makes and binds it. */
