@@ -8,11 +8,14 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
+import com.valvovia.canread.main.CustomFloatDialog
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.canread.main.reward.RewardFragment
 import com.valvovia.canread.setting.feedback.FeedbackActivity
 import com.valvovia.canread.web.fragment.WebFragment
 import com.valvovia.common.ApiUrls
+import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -108,6 +112,34 @@ class WebActivityTest {
         call("""{"action":"finishWeb"}""")                                         // close
         assertTrue(screen.get().isFinishing)
         screen.destroy(); main.destroy()
+    }
+
+    /** The title bar's controls, once the page reports its address: restore on membership, the tip on tasks, back. */
+    @Test
+    fun titleBarControlsOfAPageAct() {
+        fun open(entry: () -> Unit): WebActivity<*> {
+            entry()
+            val intent = shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<WebActivity<*>>, intent).setup().get()
+            shadowOf(screen.webView).pushEntryToHistory(intent.getStringExtra("URL")!!) // the page now shows at its address
+            shadowOf(screen.webView).webViewClient.doUpdateVisitedHistory(screen.webView, screen.webView.url, false)
+            return screen
+        }
+        val membership = open { WebChargeActivity.showMembership(host, "mine", "0") }
+        Views.click(membership.mViewBinding.titleBar.tvBlock)
+        assertTrue((ShadowDialog.getLatestDialog() as DialogTwoButton).isShowing)
+        val tasks = open { WebActivity.goRewards(host) }
+        Views.click(tasks.mViewBinding.titleBar.imgBlock)
+        val tip = ShadowDialog.getLatestDialog() as CustomFloatDialog
+        assertTrue(tip.isShowing)
+        Views.click(tip.dialogVB.button)
+        assertTrue(!tip.isShowing)
+        Views.click(tasks.mViewBinding.titleBar.btnBack)
+        assertTrue(tasks.isFinishing)
+        val welfare = open { WebActivity.goWelfare(host, "shelf") }
+        Views.click(welfare.mViewBinding.mirrorImage)
+        assertTrue(welfare.isFinishing)
     }
 
     @Test
