@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AppPreferences
 import com.valvovia.canread.databinding.ItemReadChapterEndBinding
 import com.valvovia.canread.databinding.ItemReadEndBinding
 import com.valvovia.canread.databinding.ItemReadErrorBinding
@@ -51,6 +52,7 @@ class ReaderAdapter(private val readBookSource: ReadBookSource) : BaseReaderAdap
                 val root = ItemReadFlagRecommendBinding.inflate(inflater, parent, false).root
                 // Enabled on the root before the holder is built around it.
                 root.applyActionsEnabled(true)
+                root.setAdapter(!AppPreferences.isPageModelDefault)
                 return RecommendViewHolder(
                     root, readBookSource
                 )
