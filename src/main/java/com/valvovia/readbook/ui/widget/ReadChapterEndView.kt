@@ -217,9 +217,20 @@ class ReadChapterEndView : FrameLayout {
             return
         }
         val binding = LayoutNativeAdBinding.inflate(LayoutInflater.from(activity), rootView as ViewGroup, false)
+        val container = lazyNativeAdView.findViewById<ViewGroup>(R.id.jd)
+        // An ad shown for this page before moves here once the view that showed it has left the
+        // window (a retry comes back for it while that view is still attached).
+        adViewCache[index]?.takeIf { it.parent == container || !it.isAttachedToWindow }?.let { ad ->
+            if (ad.parent != container) {
+                (ad.parent as? ViewGroup)?.removeView(ad)
+                container.removeAllViews()
+                container.addView(ad)
+            }
+            return showAdContent(lazyNativeAdView)
+        }
 
         AdsProxy.showContentAd(index,
-            lazyNativeAdView.findViewById(R.id.jd),
+            container,
             binding.root,
             binding.mediaView,
             binding.headlineText,
@@ -236,7 +247,7 @@ class ReadChapterEndView : FrameLayout {
                     delay(500L * (3 - tryTimes))
                     check2ShowInsertAd(index, tryTimes+1)
                 }
-            }, { showAdContent(lazyNativeAdView) })
+            }, { container.getChildAt(0)?.let { adViewCache[index] = it }; showAdContent(lazyNativeAdView) })
     }
 
     private fun showAdContent(lazyNativeAdView: ViewGroup) {
