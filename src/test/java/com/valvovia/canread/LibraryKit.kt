@@ -28,6 +28,13 @@ object LibraryKit {
         return found
     }
 
+    /** Touches a tab of the main screen; the pager's slide ends on the frames a screen draws (computeScroll). */
+    fun openTab(main: EntranceActivity, tab: android.view.View) {
+        Views.click(tab)
+        val pager = main.binding.vpMain
+        LocalServer.passUntil { pager.computeScroll(); pager.width > 0 && pager.scrollX == pager.currentItem * pager.width }
+    }
+
     /** Runs the main looper until [done] or 10 s. */
     fun idle(done: () -> Boolean) = LocalServer.idleUntil(10_000, done)
 

@@ -23,6 +23,7 @@ class MineFragmentClickTest {
 
     /** Taps past the app's 500 ms repeat-click guard; gives the class of what was started, or null. */
     private fun tap(v: View): String? {
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true) // scrolls the page to it
         Views.click(v)
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
     }
@@ -30,7 +31,7 @@ class MineFragmentClickTest {
     @Test
     fun mineEntriesOpenTheirScreens() {
         val main = LibraryKit.launchMain()
-        main.binding.vpMain.currentItem = 3
+        LibraryKit.openTab(main, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         LocalServer.idleUntil(10_000) { LoginStorage.getUserInfo() != null }
@@ -38,22 +39,21 @@ class MineFragmentClickTest {
 
         val b = mine.viewBinding
         val opened = linkedMapOf(
-            "rewards" to tap(b.reward.topLayout), "daily" to tap(b.reward.bottomLayout),
             "limit reward" to tap(b.limitSubscribe.rewardBinding.rewardLayout),
-            "membership" to tap(b.membership.contentLayout), "membership button" to tap(b.membership.actionButton),
             "subscribe" to tap(b.limitSubscribe.actionButton),
-            "wallet" to tap(b.headWallet.root), "limit wallet" to tap(b.limitSubscribe.walletBinding.walletLayout),
+            "limit wallet" to tap(b.limitSubscribe.walletBinding.walletLayout),
             "top up" to tap(b.limitSubscribe.firstDividerView),
             "feedback" to tap(b.contentForm.secondItemLayout), "inbox" to tap(b.contentForm.thirdItemLayout),
             "language" to tap(b.contentForm.fourthItemLayout), "record" to tap(b.contentForm.sixthItemLayout),
             "setting" to tap(b.headUserinfo.mirrorImageView), "avatar" to tap(b.headUserinfo.userInfoLayout),
         )
         // This build is subscription-only (AppConfig.isLimitFreeSupported): the top-up page is refused;
-        // read records ask a visitor to sign in, and so does the avatar.
+        // read records ask a visitor to sign in, and so does the avatar. Its profile hides the plain
+        // reward, membership and wallet panels (MineFragment.updateVipState): the subscription ones stand in.
+        assertFalse(b.reward.root.isShown || b.membership.root.isShown || b.headWallet.root.isShown)
         assertEquals(
-            mapOf("rewards" to "WebActivity", "daily" to "WebActivity", "limit reward" to "WebActivity",
-                "membership" to "WebChargeActivity", "membership button" to "WebChargeActivity", "subscribe" to "WebChargeActivity",
-                "wallet" to "WalletActivity", "limit wallet" to "WalletActivity", "top up" to null,
+            mapOf("limit reward" to "WebActivity", "subscribe" to "WebChargeActivity",
+                "limit wallet" to "WalletActivity", "top up" to null,
                 "feedback" to "FeedbackActivity", "inbox" to "MsgBoxActivity", "language" to "LanguageActivity",
                 "record" to "SignActivity", "setting" to "SettingActivity", "avatar" to "SignActivity").toString(),
             opened.mapValues { it.value?.substringAfterLast('.') }.toString())
