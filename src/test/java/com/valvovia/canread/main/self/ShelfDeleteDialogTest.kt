@@ -6,12 +6,10 @@ import com.valvovia.canread.LocalServer
 import com.valvovia.canread.Views
 import com.valvovia.widget.dialog.DialogTwoButton
 import com.valvovia.yaread.R
-import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -27,14 +25,15 @@ class ShelfDeleteDialogTest {
     fun deleteAsksInTheDialogAndCancelKeepsTheBook() {
         LocalServer.start()
         LocalServer.post("/api/collect/op", """{"book_ids":"103","op":1}""")
-        val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
-        main.binding.vpMain.currentItem = 1
+        val main = com.valvovia.canread.LibraryKit.launchMain() // from the launcher: a main screen started alone restarts the app
+        com.valvovia.canread.LibraryKit.openTab(main, main.binding.tvTabShelf)
         val shelf = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
         LocalServer.idleUntil(10_000) { "Midnight Contract" in Views.texts(shelf.requireView()) }
-        shelf.setEditMode(true)
+        Views.click(shelf.viewBinding.mao2Img)
+        Views.click(ShadowDialog.getLatestDialog().findViewById(R.id.tvShelfEdit))
         val list = Views.find(shelf.requireView()) { it is RecyclerView } as RecyclerView
         val item = (0 until list.childCount).map(list::getChildAt).first { "Midnight Contract" in Views.texts(it) }
-        item.findViewById<View>(R.id.maskLayout).performClick()
+        Views.click(item.findViewById(R.id.maskLayout))
 
         Views.click(main.getDeleteView())
         val dialog = ShadowDialog.getLatestDialog() as DialogTwoButton

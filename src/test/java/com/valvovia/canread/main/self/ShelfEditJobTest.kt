@@ -28,7 +28,7 @@ class ShelfEditJobTest {
         LocalServer.start()
         LocalServer.post("/api/collect/op", """{"book_ids":"101,103","op":1}""")
         val main = LibraryKit.launchMain()
-        main.binding.vpMain.currentItem = 1
+        LibraryKit.openTab(main, main.binding.tvTabShelf)
         fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
         fun titles() = Views.texts(shelf().viewBinding.recyclerView)
         LibraryKit.idle { "Midnight Contract" in titles() && "The Lighthouse Keeper" in titles() }
@@ -48,7 +48,7 @@ class ShelfEditJobTest {
         assertTrue(confirm is DialogTwoButton)
         val buttons = views(confirm.window!!.decorView).filterIsInstance<Button>()
         assertNotNull(buttons.map { it.text }.toString(), buttons.firstOrNull { it.text == main.getString(R.string.confirm) })
-        buttons.first { it.text == main.getString(R.string.confirm) }.performClick()
+        Views.click(buttons.first { it.text == main.getString(R.string.confirm) })
 
         fun server() = LocalServer.get("/api/collect")
         fun stored() = DatabaseHolder.getDatabase().shelfDao().getShelfPage(LoginController.getCurrentUid(), 1).map { it.bookId }
