@@ -1,6 +1,7 @@
 package com.valvovia.canread.main.guide
 
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.start.StartUpActivity
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class SignTaskDialogTest {
         assertEquals(7, dialog.dialogVB.i.adapter!!.itemCount)
         val before = bonus()
 
-        dialog.dialogVB.k.performClick()
+        Views.click(dialog.dialogVB.k)
         LocalServer.idleUntil(10_000) { bonus() > before }
         assertEquals(before + 5, bonus())
         LocalServer.idleUntil(10_000) { !dialog.dialogVB.k.isEnabled }
