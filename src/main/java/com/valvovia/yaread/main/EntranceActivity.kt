@@ -28,6 +28,7 @@ import com.valvovia.user.LoginInfo
 import com.valvovia.user.LoginStorage
 import com.welbefen.network.RetrofitManager
 import com.valvovia.canread.event.DialogEvent
+import com.valvovia.canread.event.LoginResultEvent
 import com.valvovia.canread.event.TabIndexEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -100,6 +101,12 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
             }
         }
         LoginController.addListenerAndNotify(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Sign-in results reach the register guide dialog as LoginResultEvent.
+        EventBus.getDefault().post(LoginResultEvent(requestCode, resultCode, data))
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,7 +1,10 @@
 package com.valvovia.canread.login
 
 import android.app.Activity
+import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
+import com.valvovia.canread.main.MineFragment
 import com.valvovia.user.LoginStorage
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
@@ -21,12 +24,13 @@ class GoogleSignInCancelTest {
     fun cancelledGoogleSignInKeepsTheVisitor() {
         LocalServer.start()
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
+        LibraryKit.openTab(main, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { LoginController.getLoginState() == 2 }
-        SignActivity.launch(main, "profile_photo")
+        Views.click((main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).viewBinding.headUserinfo.userInfoLayout)
         val sign = Robolectric.buildActivity(SignActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
 
-        sign.mViewBinding.tvGoogle.performClick()
+        Views.click(sign.mViewBinding.tvGoogle)
         val signIn = shadowOf(sign).nextStartedActivityForResult
         shadowOf(sign).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
         LocalServer.idleUntil(1_000)

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.Views
 import com.valvovia.canread.main.MineFragment
 import com.valvovia.yaread.main.EntranceActivity
 import org.junit.After
@@ -31,20 +33,20 @@ class GoogleSignInTest {
         val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"name":"Mia Lee"}""".toByteArray()) + ".sig"
         GoogleSignIn.testAccount = GoogleSignInAccount(id = "g-1", idToken = idToken, displayName = "Mia Lee")
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
-        main.binding.vpMain.currentItem = 3
+        LibraryKit.openTab(main, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { LoginController.getLoginState() == 2 }
-        SignActivity.launch(main, "profile_photo")
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
+        Views.click(mine.viewBinding.headUserinfo.userInfoLayout) // the visitor's avatar asks to sign in
         val sign = Robolectric.buildActivity(SignActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
 
-        sign.mViewBinding.tvGoogle.performClick()
+        Views.click(sign.mViewBinding.tvGoogle)
         shadowOf(sign).receiveResult(shadowOf(sign).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
         LocalServer.idleUntil(10_000) { LoginController.getLoginState() == 4 }
 
         assertEquals(4, LoginController.getLoginState())
         assertTrue(LocalServer.requests.toString(), LocalServer.requests.any { "POST /api/third/login" in it })
         assertTrue(sign.isFinishing)
-        val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         LocalServer.idleUntil(10_000) { mine.viewBinding.headUserinfo.firstTextView.text.toString() == "Mia Lee" }
         assertEquals("Mia Lee", mine.viewBinding.headUserinfo.firstTextView.text.toString())
         assertEquals("UID:${LoginController.getCurrentUid()}", mine.viewBinding.textView.text.toString())
