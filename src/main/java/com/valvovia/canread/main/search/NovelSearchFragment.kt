@@ -59,8 +59,8 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
 
     override fun onViewClick(view: View, id: Int) {
         when (id) {
-            R.id.tv_clear_history -> onClickDummy()
-            R.id.tv_book_name -> {
+            R.id.tv_clear_history, R.id.a50 -> onClickDummy()
+            R.id.tv_book_name, R.id.tvTag -> {
                 if (view is TextView) {
                     // Blank book names start no search. Tracking is sent only when the view's tag
                     // is a TrendingClickEvent.

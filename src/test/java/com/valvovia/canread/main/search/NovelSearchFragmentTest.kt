@@ -91,4 +91,20 @@ class NovelSearchFragmentTest {
         assertEquals(0, search.searchAdapter.itemCount)
     }
 
+    @Test
+    fun recommendedNameSearchesAndClearEmptiesTheHistory() {
+        AppPreferences.setDeeplink("canread://book?id=1")
+        val search = openSearch()
+        LocalServer.passUntil { "Crown of Embers" in Views.texts(search.viewBinding.recyclerView) }
+        Views.clickText(search.viewBinding.recyclerView, "Crown of Embers")
+        LocalServer.passUntil { search.results().isNotEmpty() }
+        assertEquals(listOf("Crown of Embers"), search.results())
+
+        search.viewBinding.editText.setText("") // back to the search home, which lists the history
+        LocalServer.passUntil { search.viewBinding.firstFlowLayout.childCount > 0 }
+        assertTrue(Views.texts(search.viewBinding.firstFlowLayout).contains("Crown of Embers"))
+        Views.click(search.viewBinding.fourthTextView)
+        assertEquals(0, search.viewBinding.firstFlowLayout.childCount)
+        assertEquals("[]", AppPreferences.storeHolder.value.getString("searchHistory", "[]"))
+    }
 }
