@@ -1459,6 +1459,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     @SuppressLint("MissingSuperCall")
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // initBook reads the chapter and its extras from the activity's intent: the new one.
+        setIntent(intent)
         isFromNewIntent = true
         // A missing source extra becomes "other". The task checks in onPageChange depend on this
         // value.
@@ -1473,6 +1475,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             return
         }
         novel = book
+        // The last book's chapter list goes, or initBook keeps it and never installs this book's.
+        readBookSource.chapterList = null
         // An empty page list with jump position -1 clears the previous book's pages before
         // initBook loads the new one.
         onGetFinalContent(emptyList(), -1)
