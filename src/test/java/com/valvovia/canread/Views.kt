@@ -34,7 +34,7 @@ object Views {
     /**
      * Touches [v] as a user does: a down and an up at the centre of its visible rectangle, dispatched to its
      * window's root view. Fails, naming the view, when it is not shown, has no size, or the touch reaches no
-     * click listener of [v] or its ancestors (another view took it). The app's double-click guard (ClickUtils)
+     * click listener of [v] or its ancestors, nor [v] itself when it clicks without one (another view took it). The app's double-click guard (ClickUtils)
      * keeps the last click's time across the tests of a class while Robolectric starts each test's clock anew:
      * it is cleared first.
      */
@@ -46,8 +46,8 @@ object Views {
         check(v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(rect) && !rect.isEmpty) {
             "view ${name(v)} has no size on screen (${v.width}x${v.height})"
         }
-        val listeners = generateSequence(v) { it.parent as? View }.filter { it.hasOnClickListeners() }.toList()
-        check(listeners.isNotEmpty()) { "view ${name(v)} has no click listener" }
+        val chain = generateSequence(v) { it.parent as? View }.toList()
+        val listeners = chain.filter { it.hasOnClickListeners() }
         var clicked: View? = null
         val saved = listeners.map { target ->
             val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(target)
@@ -63,6 +63,8 @@ object Views {
             val time = SystemClock.uptimeMillis()
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
                 MotionEvent.obtain(time, time, action, x, y, 0).apply { root.dispatchTouchEvent(this); recycle() }
+                // A view that clicks itself (no listener, e.g. a tab) must be the one that took the down.
+                if (action == MotionEvent.ACTION_DOWN && listeners.isEmpty() && takenBy(root).let { it.isClickable && it in chain }) clicked = v
             }
             shadowOf(Looper.getMainLooper()).idle()
         } finally {
@@ -70,6 +72,16 @@ object Views {
         }
         checkNotNull(clicked) { "view ${name(v)} did not get the touch at its centre: ${name(topAt(v.rootView, rect.centerX(), rect.centerY()))} is over it" }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view that took the last down under [root]: the end of the ViewGroups' touch-target chain. */
+    private fun takenBy(root: View): View {
+        var v = root
+        while (v is ViewGroup) {
+            val target = ViewGroup::class.java.getDeclaredField("mFirstTouchTarget").apply { isAccessible = true }.get(v) ?: break
+            v = target.javaClass.getDeclaredField("child").apply { isAccessible = true }.get(target) as View
+        }
+        return v
     }
 
     /** The last-drawn shown view under [v] that holds the window point ([x], [y]). */

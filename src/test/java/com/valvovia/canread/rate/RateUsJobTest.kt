@@ -41,7 +41,7 @@ class RateUsJobTest {
         val dialog = MineRateUsDialog(main).apply { show() } // as the Mine tab opens it outside free mode
         dialog.dialogVB.ratingBar.rating = 2f
         dialog.dialogVB.rateUsEdt.setText("Chapters load slowly")
-        dialog.dialogVB.btnSendIt.performClick()
+        Views.click(dialog.dialogVB.btnSendIt)
         LibraryKit.idle { !dialog.isShowing }
         assertFalse(dialog.isShowing)
         assertTrue(LocalServer.get("/api/message?last_id=0&next_id=0").contains("Chapters load slowly"))

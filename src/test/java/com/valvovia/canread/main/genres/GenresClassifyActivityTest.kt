@@ -37,7 +37,7 @@ class GenresClassifyActivityTest {
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
         val tabs = main.supportFragmentManager.fragments.filterIsInstance<MallFragment>().first().viewBinding.tbFragment
         LocalServer.idleUntil(10_000) { tabs.tabCount == 3 }
-        tabs.getTabAt(1)!!.select()
+        Views.click(tabs.getTabAt(1)!!.view)
         fun page() = main.supportFragmentManager.fragments.filterIsInstance<MallTagFragment>()
             .firstOrNull { it.arguments?.getInt("FRAGMENT_TAG_ID") == 2 }?.view
         LocalServer.idleUntil(10_000) { cells(page())?.childCount == 3 }

@@ -67,7 +67,7 @@ class MallFragmentTest {
 
     @Test
     fun switchingTabLoadsThatTab() {
-        mall().viewBinding.tbFragment.getTabAt(1)!!.select()
+        Views.click(mall().viewBinding.tbFragment.getTabAt(1)!!.view)
         LocalServer.idleUntil(10_000) { "Genres" in shown(2) }
         assertTrue(LocalServer.requests.toString(), LocalServer.requests.any { "/api/recommend?site=2&tab_id=2" in it })
         assertTrue(shown(2).toString(), "Genres" in shown(2))
@@ -108,7 +108,7 @@ class MallFragmentTest {
 
     @Test
     fun firstChapterTabShowsTheFirstChaptersAndPullOpensTheReader() {
-        mall().viewBinding.tbFragment.getTabAt(2)!!.select()
+        Views.click(mall().viewBinding.tbFragment.getTabAt(2)!!.view)
         fun first() = main.supportFragmentManager.fragments.filterIsInstance<MallFirstChapterParentFragment>().firstOrNull()
         fun text() = Views.texts(first()?.view).joinToString("\n")
         LocalServer.idleUntil(10_000) { "forty years" in text() }
