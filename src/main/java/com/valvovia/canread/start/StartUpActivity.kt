@@ -55,6 +55,10 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
 
     private val adsCallback = AdsOpenCallbackImpl()
 
+    // This launch's open ad follows the switch the last run stored; the config asked at startup
+    // stores the next launch's.
+    private val openAdOn = AppPreferences.oadEnable == true
+
     private val loginWait = object : LoginCallback {
         override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {
             // Posted: the listener list is being walked now.
@@ -175,7 +179,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         }
 
         // A null setting counts as disabled.
-        if (AppPreferences.oadEnable == true) {
+        if (openAdOn) {
             playOpenAd()
         } else {
             openNextScreen()
