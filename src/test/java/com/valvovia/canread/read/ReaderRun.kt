@@ -67,7 +67,18 @@ object ReaderRun {
 
     /** Shows the bars as a user does, with a tap on the page: their buttons are hidden while reading. */
     fun bars(reader: ReaderActivity) {
-        if (!reader.mViewBinding.flNavigation.isShown) Views.click(views(reader.mViewBinding.middleFrame).first { it.isShown && it.hasOnClickListeners() })
+        val b = reader.mViewBinding
+        fun still() = views(b.middleFrame).all { (it as? androidx.recyclerview.widget.RecyclerView)?.scrollState ?: 0 == 0 && (it as? com.scwang.smart.refresh.layout.api.RefreshLayout)?.state?.let { s -> s == com.scwang.smart.refresh.layout.constant.RefreshState.None } ?: true }
+        // a drawer still sliding shut (no frames drawn here), a chapter still loading or a page still moving is let finish first
+        LocalServer.passUntil { b.contentDrawer.computeScroll(); !b.contentDrawer.isDrawerVisible(android.view.Gravity.START) && !b.loadingView.isShown && loadsLaidOut() && still() }
+        if (b.flNavigation.isShown) return
+        val r = android.graphics.Rect().also { b.middleFrame.getGlobalVisibleRect(it) }
+        val page = views(b.middleFrame).last { v ->
+            val vr = android.graphics.Rect()
+            v.isShown && v.hasOnClickListeners() && v.getGlobalVisibleRect(vr) && vr.contains(r.centerX(), r.centerY())
+        }
+        // a tap that went nowhere (the page list still took it) is tapped again, as a user would
+        if (runCatching { Views.click(page) }.isFailure) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); Views.click(page) }
     }
 
     /** Opens the chapter list from the bars' chapter button, until [ready]. */
