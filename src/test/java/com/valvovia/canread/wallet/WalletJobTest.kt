@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.main.MineFragment
 import com.valvovia.yaread.R
@@ -41,10 +42,14 @@ class WalletJobTest {
     private fun openWallet(): WalletActivity {
         val entrance = Robolectric.buildActivity(EntranceActivity::class.java).setup()
         val main = entrance.get()
-        main.binding.vpMain.currentItem = 3
+        LibraryKit.openTab(main, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
-        Views.click(mine.viewBinding.headWallet.root)
+        // The limit-free build hides the plain wallet panel (ki); its subscription card's wallet row opens the wallet.
+        val panel = mine.viewBinding.limitSubscribe.walletBinding.walletLayout
+        LocalServer.idleUntil(5_000) { panel.width > 0 }
+        panel.requestRectangleOnScreen(android.graphics.Rect(0, 0, panel.width, panel.height), true) // scrolls the page to it
+        Views.click(panel)
         val intent = started()
         entrance.pause().stop().destroy() // only the wallet is drawn from here on
         return Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
@@ -67,7 +72,7 @@ class WalletJobTest {
     @Test
     fun orderDetailOpensFromHistory() {
         val wallet = openWallet()
-        wallet.mViewBinding.viewPager.currentItem = 2 // the orders page (a tab has no click listener for Views.click)
+        wallet.mViewBinding.viewPager.setCurrentItem(2, false) // the orders page (a tab has no click listener for Views.click)
         fun shownRow() = (wallet.supportFragmentManager.fragments.first { it is WalletOrderFragment }.view
             ?.let { Views.find(it) { v -> v is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
         LocalServer.idleUntil(10_000) { shownRow() != null }
