@@ -71,14 +71,18 @@ object ReaderRun {
         fun still() = views(b.middleFrame).all { (it as? androidx.recyclerview.widget.RecyclerView)?.scrollState ?: 0 == 0 && (it as? com.scwang.smart.refresh.layout.api.RefreshLayout)?.state?.let { s -> s == com.scwang.smart.refresh.layout.constant.RefreshState.None } ?: true }
         // a drawer still sliding shut (no frames drawn here), a chapter still loading or a page still moving is let finish first
         LocalServer.passUntil { b.contentDrawer.computeScroll(); !b.contentDrawer.isDrawerVisible(android.view.Gravity.START) && !b.loadingView.isShown && loadsLaidOut() && still() }
-        if (b.flNavigation.isShown) return
         val r = android.graphics.Rect().also { b.middleFrame.getGlobalVisibleRect(it) }
-        val page = views(b.middleFrame).last { v ->
+        fun page() = views(b.middleFrame).last { v ->
             val vr = android.graphics.Rect()
             v.isShown && v.hasOnClickListeners() && v.getGlobalVisibleRect(vr) && vr.contains(r.centerX(), r.centerY())
         }
-        // a tap that went nowhere (the page list still took it) is tapped again, as a user would
-        if (runCatching { Views.click(page) }.isFailure) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); Views.click(page) }
+        // A page rebound while the tap lands still shows the bars; a tap that went nowhere is tapped again, as a user would.
+        repeat(3) {
+            if (b.flNavigation.isShown) return
+            runCatching { Views.click(page()) }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        if (!b.flNavigation.isShown) Views.click(page())
     }
 
     /** Opens the chapter list from the bars' chapter button, until [ready]. */
@@ -86,7 +90,7 @@ object ReaderRun {
         bars(reader)
         Views.click(reader.findViewById(com.valvovia.yaread.R.id.a9s))
         // Robolectric draws no frames: the drawer's slide is run as draw() would run it.
-        LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); ready() }
+        LocalServer.passUntil { reader.mViewBinding.contentDrawer.computeScroll(); reader.mViewBinding.contentDrawer.isDrawerOpen(android.view.Gravity.START) && ready() }
     }
 
     /** Opens the chapter list from the menu and taps the row of the chapter at [index]. */
@@ -95,7 +99,7 @@ object ReaderRun {
         fun row() = list.findViewHolderForAdapterPosition(index)?.itemView
         drawer(reader) { row() != null }
         // a second tap, as a user would when the first went nowhere
-        if (row() == null && !reader.mViewBinding.contentDrawer.isDrawerOpen(android.view.Gravity.START)) drawer(reader) { row() != null }
+        if (!reader.mViewBinding.contentDrawer.isDrawerOpen(android.view.Gravity.START)) drawer(reader) { row() != null }
         Views.click(row()!!)
         // A late page report of the chapter left can win over the jump on busy cores: the user taps it again.
         LocalServer.passUntil { reader.readBookSourceProvider().durChapterIndex == index }
