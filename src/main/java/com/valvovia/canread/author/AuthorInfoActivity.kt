@@ -45,7 +45,7 @@ class AuthorInfoActivity: BaseActivity<ActivityAuthorInfoBinding>(), OnRefreshLo
     override fun onClick(v: View, id: Int) {
         super.onClick(v, id)
         when (id) {
-            R.id.lz -> {
+            R.id.lz, R.id.btn_back -> {
                 onBackPressed()
             }
             R.id.e0 -> {

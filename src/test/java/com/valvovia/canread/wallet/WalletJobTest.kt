@@ -73,7 +73,7 @@ class WalletJobTest {
     @Test
     fun orderDetailOpensFromHistory() {
         val wallet = openWallet()
-        wallet.mViewBinding.viewPager.setCurrentItem(2, false) // the orders page (a tab has no click listener for Views.click)
+        Views.click(wallet.mViewBinding.tabLayout.getTabAt(2)!!.view) // the orders page
         fun shownRow() = (wallet.supportFragmentManager.fragments.first { it is WalletOrderFragment }.view
             ?.let { Views.find(it) { v -> v is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
         LocalServer.idleUntil(10_000) { shownRow() != null }
