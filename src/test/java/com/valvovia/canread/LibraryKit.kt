@@ -28,10 +28,9 @@ object LibraryKit {
         return found
     }
 
-    /** Touches a tab of the main screen; the pager's slide ends on the frames a screen draws (computeScroll). */
-    fun openTab(main: EntranceActivity, tab: android.view.View) {
+    /** Touches a tab of a screen with pages; the pager's slide ends on the frames a screen draws (computeScroll). */
+    fun openTab(pager: androidx.viewpager.widget.ViewPager, tab: android.view.View) {
         Views.click(tab)
-        val pager = main.binding.vpMain
         LocalServer.passUntil { pager.computeScroll(); pager.width > 0 && pager.scrollX == pager.currentItem * pager.width }
     }
 

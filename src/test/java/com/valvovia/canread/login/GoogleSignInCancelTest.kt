@@ -24,7 +24,7 @@ class GoogleSignInCancelTest {
     fun cancelledGoogleSignInKeepsTheVisitor() {
         LocalServer.start()
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
-        LibraryKit.openTab(main, main.binding.tvTabMine)
+        LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { LoginController.getLoginState() == 2 }
         Views.click((main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment).viewBinding.headUserinfo.userInfoLayout)
         val sign = Robolectric.buildActivity(SignActivity::class.java,

@@ -33,7 +33,7 @@ class GoogleSignInTest {
         val idToken = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("""{"name":"Mia Lee"}""".toByteArray()) + ".sig"
         GoogleSignIn.testAccount = GoogleSignInAccount(id = "g-1", idToken = idToken, displayName = "Mia Lee")
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
-        LibraryKit.openTab(main, main.binding.tvTabMine)
+        LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { LoginController.getLoginState() == 2 }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         Views.click(mine.viewBinding.headUserinfo.userInfoLayout) // the visitor's avatar asks to sign in

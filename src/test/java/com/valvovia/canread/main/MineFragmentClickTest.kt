@@ -31,7 +31,7 @@ class MineFragmentClickTest {
     @Test
     fun mineEntriesOpenTheirScreens() {
         val main = LibraryKit.launchMain()
-        LibraryKit.openTab(main, main.binding.tvTabMine)
+        LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         LocalServer.idleUntil(10_000) { LoginStorage.getUserInfo() != null }

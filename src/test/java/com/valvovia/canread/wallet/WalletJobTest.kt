@@ -42,7 +42,7 @@ class WalletJobTest {
     private fun openWallet(): WalletActivity {
         val entrance = Robolectric.buildActivity(EntranceActivity::class.java).setup()
         val main = entrance.get()
-        LibraryKit.openTab(main, main.binding.tvTabMine)
+        LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment } as MineFragment
         // The limit-free build hides the plain wallet panel (ki); its subscription card's wallet row opens the wallet.
@@ -73,7 +73,7 @@ class WalletJobTest {
     @Test
     fun orderDetailOpensFromHistory() {
         val wallet = openWallet()
-        Views.click(wallet.mViewBinding.tabLayout.getTabAt(2)!!.view) // the orders page
+        LibraryKit.openTab(wallet.mViewBinding.viewPager, wallet.mViewBinding.tabLayout.getTabAt(2)!!.view) // the orders page
         fun shownRow() = (wallet.supportFragmentManager.fragments.first { it is WalletOrderFragment }.view
             ?.let { Views.find(it) { v -> v is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
         LocalServer.idleUntil(10_000) { shownRow() != null }

@@ -26,7 +26,7 @@ class ShelfDeleteDialogTest {
         LocalServer.start()
         LocalServer.post("/api/collect/op", """{"book_ids":"103","op":1}""")
         val main = com.valvovia.canread.LibraryKit.launchMain() // from the launcher: a main screen started alone restarts the app
-        com.valvovia.canread.LibraryKit.openTab(main, main.binding.tvTabShelf)
+        com.valvovia.canread.LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabShelf)
         val shelf = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
         LocalServer.idleUntil(10_000) { "Midnight Contract" in Views.texts(shelf.requireView()) }
         Views.click(shelf.viewBinding.mao2Img)

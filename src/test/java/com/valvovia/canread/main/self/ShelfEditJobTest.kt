@@ -28,7 +28,7 @@ class ShelfEditJobTest {
         LocalServer.start()
         LocalServer.post("/api/collect/op", """{"book_ids":"101,103","op":1}""")
         val main = LibraryKit.launchMain()
-        LibraryKit.openTab(main, main.binding.tvTabShelf)
+        LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabShelf)
         fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().first()
         fun titles() = Views.texts(shelf().viewBinding.recyclerView)
         LibraryKit.idle { "Midnight Contract" in titles() && "The Lighthouse Keeper" in titles() }

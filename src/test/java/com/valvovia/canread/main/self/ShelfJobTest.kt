@@ -25,7 +25,7 @@ class ShelfJobTest {
             outputStream.write("""{"book_ids":"103","op":1}""".toByteArray()); inputStream.readBytes()
         }
         val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
-        com.valvovia.canread.LibraryKit.openTab(main, main.binding.tvTabShelf)
+        com.valvovia.canread.LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabShelf)
         fun shelf() = main.supportFragmentManager.fragments.filterIsInstance<ShelfFragment>().firstOrNull()?.view?.let { texts(it) }.orEmpty()
         LocalServer.idleUntil(10_000) { "Midnight Contract" in shelf() }
         assertTrue(shelf().toString(), "Midnight Contract" in shelf())
