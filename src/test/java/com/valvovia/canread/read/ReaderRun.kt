@@ -76,6 +76,7 @@ object ReaderRun {
         fun still() = views(b.middleFrame).all { (it as? androidx.recyclerview.widget.RecyclerView)?.scrollState ?: 0 == 0 && (it as? com.scwang.smart.refresh.layout.api.RefreshLayout)?.state?.let { s -> s == com.scwang.smart.refresh.layout.constant.RefreshState.None } ?: true }
         // a drawer still sliding shut (no frames drawn here), a chapter still loading or a page still moving is let finish first
         LocalServer.passUntil { b.contentDrawer.computeScroll(); !b.contentDrawer.isDrawerVisible(android.view.Gravity.START) && !b.loadingView.isShown && loadsLaidOut() && still() }
+        b.contentDrawer.computeScroll() // as the next frame would: DrawerLayout takes its scrim from the slide before the last, and a scrim left over takes the tap
         val r = android.graphics.Rect().also { b.middleFrame.getGlobalVisibleRect(it) }
         fun page() = views(b.middleFrame).last { v ->
             val vr = android.graphics.Rect()
