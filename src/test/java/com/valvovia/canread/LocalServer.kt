@@ -17,9 +17,9 @@ object LocalServer {
     lateinit var url: String
     val requests = CopyOnWriteArrayList<String>()
 
-    fun start() {
+    /** [port]: one the app was already pointed at (a test that starts the server late), else a free one. */
+    fun start(port: Int = ServerSocket(0).use { it.localPort }) {
         if (server != null) return
-        val port = ServerSocket(0).use { it.localPort }
         server = ProcessBuilder("python3", "stubs/server/server.py", port.toString())
             .also { it.environment()["SERVER_LOG"] = "1" }.start().also {
                 it.inputStream.bufferedReader().readLine() // "serving on ..." once it listens

@@ -60,8 +60,13 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     private val openAdOn = AppPreferences.oadEnable == true
 
     private val loginWait = object : LoginCallback {
-        override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) {
-            // Posted: the listener list is being walked now.
+        override fun onLoginSuccessed(loginState: Int, useCache: Boolean, loginInfo: LoginInfo) = goOn()
+
+        // A failed login goes on too (state 0): the main screen logs the visitor in again.
+        override fun onLoginFailed(code: Int?, reason: String?, message: String?) = goOn()
+
+        // Posted: the listener list is being walked now.
+        private fun goOn() {
             window.decorView.post { LoginController.removeListener(this); openNextScreen() }
         }
     }
@@ -187,9 +192,9 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     }
 
     private fun openNextScreen() {
-        // Routes read the logged-in user: they wait for the login, as the banner's tap does.
+        // Routes read the logged-in user: they wait for a login in flight, as the banner's tap does.
         val state = LoginController.getLoginState()
-        if (state == 0 || state == 1 || state == 3) {
+        if (state == 1 || state == 3) {
             LoginController.removeListener(loginWait)
             return LoginController.addListener(loginWait)
         }
