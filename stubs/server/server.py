@@ -116,10 +116,12 @@ def chapter(bid, i, c):
     return {"chapter_id": cid, "sort": i, "title": c["title"], "is_unlock": u, "price": c["price"], "origin_price": c["price"],
             "words": len(c["content"]), "unlock_type": 0 if c["price"] else 2, "created_at": 0, "bookId": bid}
 
-def template(sec, site):
+def template(sec, site, host=""):
+    """An image path such as /media/launch.png goes out as a full URL on this server (host)."""
     t = {k: sec[k] for k in ("recommend_id", "recommend_title", "recommend_template", "tab_id")}
     t.update({"sort": sec["recommend_id"], "has_more": 0, "popupChapterNum": 2, "mallSubTitle": "", "isAlgo": 0, "freeTime": 0,
-              "detail": sec["detail"] if sec["kind"] == "image" else [book(b) for b in sec["books"]]})
+              "detail": [dict(d, image=host + d["image"] if d["image"].startswith("/") else d["image"]) for d in sec["detail"]]
+              if sec["kind"] == "image" else [book(b) for b in sec["books"]]})
     return t
 
 def paged(items, page, size=2):
@@ -169,8 +171,9 @@ def handle(method, path, q, body):
     if path == "/api/recommend/tab": return DATA["tabs"], 0, "ok"
     if path == "/api/recommend":
         site, tab = int(g("site", 2)), int(g("tab_id", 0) or 0)
-        secs = [s for s in DATA["sections"] if (s["tab_id"] == tab if site == 2 else s["tab_id"] == 0)]
-        ts = [template(s, site) for s in secs]
+        # A section with a "site" goes to that site alone (1: the main screen's pop-up and start-page banner).
+        secs = [s for s in DATA["sections"] if s.get("site", site) == site and (s["tab_id"] == tab if site == 2 else s["tab_id"] == 0)]
+        ts = [template(s, site, g("_host", "")) for s in secs]
         return {"image": [t for t, s in zip(ts, secs) if s["kind"] == "image"], "book": [t for t, s in zip(ts, secs) if s["kind"] == "book"], "tags": []}, 0, "ok"
     if path in ("/api/recommend/detail", "/api/recommend/book/banner/detail"):
         sec = next((s for s in DATA["sections"] if s["recommend_id"] == int(g("recommend_id", 0))), None)
@@ -327,13 +330,17 @@ class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
     def reply(self, status, payload, ctype="application/json; charset=utf-8"):
-        raw = payload.encode()
+        raw = payload if isinstance(payload, bytes) else payload.encode()
         self.send_response(status); self.send_header("Content-Type", ctype); self.send_header("Content-Length", str(len(raw)))
         self.end_headers(); self.wfile.write(raw)
 
     def run(self, method):
         u = urlparse(self.path); path = unquote(u.path).replace("//", "/"); q = parse_qs(u.query)
         q["_app_version"] = [self.headers.get("version") or ""]  # the app's common header, e.g. YAREAD5.0.0_Android
+        q["_host"] = ["http://127.0.0.1:%d" % self.server.server_port]
+        media = os.path.join(os.path.dirname(os.path.abspath(__file__)), "media", os.path.basename(path))
+        if path.startswith("/media/") and os.path.isfile(media):  # placeholder art (a banner image)
+            with open(media, "rb") as f: return self.reply(200, f.read(), "image/png")
         n = int(self.headers.get("Content-Length") or 0); raw = self.rfile.read(n) if n else b""
         ctype = self.headers.get("Content-Type", "")
         if not path.startswith("/api/") and not path.startswith("/gate/"):

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.account.AppPreferences
+import app.api.BookApi
 import app.api.PixelApi
 import app.api.TaskApi
 import app.api.UserApi
@@ -20,17 +21,22 @@ import com.valvovia.canread.login.LoginCallback
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.main.MainPagerAdapter
 import com.valvovia.canread.main.VersionUpdateDialog
+import com.valvovia.canread.main.guide.AdsDialog
 import com.valvovia.canread.main.guide.DeepLinkDialogHelper
 import com.valvovia.canread.main.guide.SignTaskController
 import com.valvovia.canread.net.service.DelayUnLockConfigGetModel
+import com.valvovia.canread.net.service.MallTemplate
+import com.valvovia.canread.start.BannerCache
 import com.valvovia.canread.web.WebActivity
 import com.valvovia.canread.web.WebChargeActivity
+import com.valvovia.readbook.data.entities.Book
 import com.valvovia.user.LoginInfo
 import com.valvovia.user.LoginStorage
 import com.welbefen.network.RetrofitManager
 import com.valvovia.canread.event.DialogEvent
 import com.valvovia.canread.event.LoginResultEvent
 import com.valvovia.canread.event.TabIndexEvent
+import image.ImageSaver
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -64,6 +70,11 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
     val newPointFlow = MutableStateFlow(0)
 
     val guideVisibleFlow = newPointFlow.map { it > 0 }
+
+    /** The first-launch pop-up sections (template 6) of the main screen's recommend answer. */
+    private var popupAds: List<MallTemplate<Book>> = emptyList()
+
+    private var launchDataAsked = false
 
     private val tabs by lazy { listOf(binding.tvTabMall, binding.tvTabShelf, binding.tvTabReward, binding.tvTabMine) }
 
@@ -167,8 +178,22 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
         binding.llTabBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** The mall's first data is in: the first-launch pop-up chain may start. */
-    fun onTabDataLoaded() = DeepLinkDialogHelper.handleDeepLink(false)
+    /**
+     * The mall's first data is in: the main screen's recommend (site 1) gives the first-launch pop-up
+     * chain its sections and saves the start-page banner that the next launch shows.
+     */
+    fun onTabDataLoaded() {
+        if (launchDataAsked) return
+        launchDataAsked = true
+        RetrofitManager.request(BookApi::class.java, { getRecommend(1) }, onSuccess = { res ->
+            res.data?.getLaunches()?.firstOrNull()?.list?.firstOrNull()?.let { banner ->
+                banner.image?.let { ImageSaver.save(it, BannerCache.getBannerFile(), BannerSaveCallback(banner)) }
+            }
+            popupAds = res.data?.getPopupAds().orEmpty()
+            DeepLinkDialogHelper.handleDeepLink(popupAds.isNotEmpty())
+        }, onFailed = { DeepLinkDialogHelper.handleDeepLink(false) },
+            onError = { DeepLinkDialogHelper.handleDeepLink(false) }, scope = lifecycleScope)
+    }
 
     fun checkWastedAdsDialog() {
         RetrofitManager.request(TaskApi::class.java, { check2ShowWasted5MinsAdsDialog(this) }, onSuccess = { res ->
@@ -183,6 +208,7 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
                 this, AppPreferences.newVersionContent, !AppPreferences.isShowTypeDialog
             ) { SignTaskController.startCheck(true) }.show()
             DialogEvent.Kind.noVersionShow() -> SignTaskController.startCheck(true)
+            DialogEvent.Kind.deepLink() -> AdsDialog().showAds(supportFragmentManager, popupAds)
         }
     }
 
