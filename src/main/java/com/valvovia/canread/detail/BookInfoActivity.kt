@@ -606,8 +606,8 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
      * 刷新当前收藏状态，pos 为 -1 时取当前页
      */
     fun updateCollectIcon(pos: Int = -1) {
-        // -1 means "use pager one's current page".
-        val p = if (pos == -1) mViewBinding.firstViewPager.currentItem else pos
+        // -1 means "use the shown page" (pager two's current page).
+        val p = if (pos == -1) mViewBinding.secondViewPager.currentItem else pos
         if (p < books.size) {
             if (books[p].isCollect == 1) mViewBinding.secondImageView.setImageResource(R.mipmap.gl)
             else mViewBinding.secondImageView.setImageResource(R.mipmap.gm)
@@ -615,14 +615,14 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     }
 
     fun updateTitle() {
-        val pos = mViewBinding.firstViewPager.currentItem
+        val pos = mViewBinding.secondViewPager.currentItem
         if (pos < books.size) {
             mViewBinding.firstTextView.text = books[pos].title
         }
     }
 
     fun getCurrentPosition(): Int? {
-        val position = mViewBinding.firstViewPager.currentItem
+        val position = mViewBinding.secondViewPager.currentItem
         if (position < novelIds.size && position < books.size) return position
         return null
     }
@@ -691,7 +691,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                 if (mViewBinding.secondViewPager.currentItem < books.size) {
                     FeedbackActivity.start(
                         this,
-                        currentBookId?.toLong()
+                        books[mViewBinding.secondViewPager.currentItem].mId
                     )
                 }
             }

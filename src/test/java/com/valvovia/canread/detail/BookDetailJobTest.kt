@@ -4,8 +4,12 @@ import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.read.ReaderActivity
+import com.valvovia.canread.setting.feedback.FeedbackActivity
 import com.valvovia.readbook.data.entities.Book
+import android.os.SystemClock
+import android.view.MotionEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +43,32 @@ class BookDetailJobTest {
         Views.click(detail.mViewBinding.secondTextView) // "read"
         val reader = LibraryKit.started(ReaderActivity::class.java.name)
         assertEquals(103L, reader!!.getParcelableExtra<Book>("NOVEL")!!.mId)
+    }
+
+    @Test
+    fun swipedBookIsTheOneTitledAddedAndReported() {
+        val main = LibraryKit.launchMain()
+        LibraryKit.idle { "Crown of Embers" in Views.texts(main.window.decorView) }
+        Views.clickText(main.window.decorView, "Crown of Embers") // "Popular now": 101, 102, 103
+        val detail = Robolectric.buildActivity(BookInfoActivity::class.java, LibraryKit.started(BookInfoActivity::class.java.name)).setup().get()
+        val pages = detail.mViewBinding.secondViewPager
+        LibraryKit.idle { pages.currentItem == 1 && detail.mViewBinding.firstTextView.text.isNotEmpty() }
+        // A finger drags the book page leftwards, to the next book.
+        val r = android.graphics.Rect().also { pages.getGlobalVisibleRect(it) }
+        val t = SystemClock.uptimeMillis()
+        (0..10).forEach { i ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            MotionEvent.obtain(t, t + i * 10, action, r.right - 10f - i * r.width() / 12f, r.exactCenterY(), 0)
+                .apply { detail.window.decorView.dispatchTouchEvent(this); recycle() }
+        }
+        LocalServer.passUntil { pages.currentItem == 2 && pages.scrollState == 0 }
+        assertEquals("Midnight Contract", detail.mViewBinding.firstTextView.text.toString())
+
+        Views.click(detail.mViewBinding.secondImageView) // add to library
+        LibraryKit.idle { "\"book_id\": 103" in LocalServer.get("/api/collect") }
+        assertTrue(LocalServer.get("/api/collect").contains("\"book_id\": 103"))
+        assertFalse(LocalServer.get("/api/collect").contains("\"book_id\": 102"))
+        Views.click(detail.mViewBinding.secondMirrorImageView) // report
+        assertEquals(103L, LibraryKit.started(FeedbackActivity::class.java.name)!!.getLongExtra("BookId", 0))
     }
 }
