@@ -10,6 +10,7 @@ import com.valvovia.canread.databinding.HeaderBookShelfBinding
 import com.valvovia.canread.databinding.ItemBookShelfBinding
 import com.valvovia.canread.detail.BookInfoActivity
 import com.valvovia.canread.login.LoginController
+import com.valvovia.canread.main.mall.BannerImageAdapter
 import com.valvovia.canread.net.LibraryClickEvent
 import com.valvovia.canread.net.LibraryRecClickEvent
 import com.valvovia.canread.net.LibraryRecExposeEvent
@@ -145,6 +146,7 @@ class BooksShelfAdapter(
             // non-empty list arrives.
             bannerData.addAll(banners)
         }
+        notifyDataSetChanged()
     }
 
     fun addShelfData(novels: Collection<LibsItem>?) {
@@ -202,8 +204,7 @@ class BooksShelfAdapter(
         if (isEdit) {
             return ShelfWrapItem.ITEM_TYPE_SHELF
         }
-        // Types 2 and 3 are headers and still get a ShelfItemViewHolder, because
-        // onCreateViewHolder only singles out ITEM_TYPE_SHELF_SELF.
+        // Types 2 and 3 are headers: 2 gets the banner header, 3 still gets a ShelfItemViewHolder.
         return if (position == 0) {
             if (mReadingCardModel != null) {
                 // reading exemption card
@@ -243,6 +244,10 @@ class BooksShelfAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == ShelfWrapItem.ITEM_TYPE_SHELF_SELF) {
             AddShelfViewHolder(inflater.inflate(R.layout.en, parent, false))
+        } else if (viewType == 2) {
+            val binding = HeaderBookShelfBinding.inflate(inflater, parent, false).also { headerBannerBinding = it }
+            binding.shelfBanner.setLifecycleRegistry(lifecycle).setAdapter(BannerImageAdapter()).setOnPageClickListener(this)
+            object : RecyclerView.ViewHolder(binding.root) {}
         } else {
             val binding = ItemBookShelfBinding.inflate(inflater, parent, false)
             ShelfItemViewHolder(binding)
@@ -394,6 +399,7 @@ class BooksShelfAdapter(
             is ShelfItemViewHolder -> {
                 holder.bind(position, payloads)
             }
+            else -> headerBannerBinding?.shelfBanner?.create(bannerData[0].list)
         }
     }
 
