@@ -737,7 +737,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
     override fun addToLib(callback: () -> Unit, from: String) {
         Trackers.sendTrackData(AddBookEvent(novel.mId.toString(), novel.isCollect, from))
-        viewModel.add2Lib(novel, from, "add_user", { showOrHideBars() }, callback)
+        viewModel.add2Lib(novel, from, "add_user", { addToLibAction(this); showOrHideBars() }, callback)
     }
 
     override suspend fun allAddToLib(datas: List<Book>, from: String): Boolean {

@@ -5,6 +5,7 @@ import android.view.View
 import com.valvovia.canread.LocalServer
 import com.valvovia.yaread.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,17 @@ class ReaderJobTest {
         Views.click(ReaderRun.shown(dialog.window!!.decorView).first { it.text == reader.getString(R.string.a9) })
         LocalServer.idleUntil(10_000) { LocalServer.get("/api/collect").contains("\"book_id\": 102") }
         assertTrue(LocalServer.get("/api/collect").contains("Crown of Embers"))
+    }
+
+    @Test
+    fun addButtonAddsTheBookAndStaysAway() {
+        val reader = ReaderRun.open(101, 1001).get()
+        ReaderRun.bars(reader)
+        Views.click(reader.mViewBinding.image) // add to library
+        // The bars stay up: the button goes once the book is in the library, so it can't send the add again.
+        LocalServer.idleUntil(10_000) { !reader.mViewBinding.image.isShown }
+        assertTrue(LocalServer.get("/api/collect").contains("\"book_id\": 101"))
+        assertFalse(reader.mViewBinding.image.isShown)
     }
 
     @Test
