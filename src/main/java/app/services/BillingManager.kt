@@ -441,8 +441,8 @@ object BillingManager {
      * Pure: no side effects.
      */
     private fun Purchase.toCopyPurchase(): CopyPurchase {
-        // optString returns "" for a missing key, so purchases made without these ids get empty
-        // strings.
+        // optString returns "" for a missing key; a purchase made without the app's order id gets
+        // a null profileId, as the consume and acknowledge paths test.
         val jsonObj = JSONObject(originalJson)
         // orderId can be null on a Purchase and is passed on as "".
         return CopyPurchase(
@@ -454,7 +454,7 @@ object BillingManager {
             signature,
             products,
             isAcknowledged,
-            jsonObj.optString("obfuscatedProfileId"),
+            jsonObj.optString("obfuscatedProfileId").ifEmpty { null },
             jsonObj.optString("obfuscatedAccountId"),
             packageName
         )

@@ -103,4 +103,17 @@ class PaymentJobTest {
         assertEquals(1, orders().getJSONObject(0).getInt("payment_status"))
         assertEquals(gold + product.coins, gold())
     }
+
+    @Test
+    fun purchaseWithoutTheAppsOrderIdIsReportedByItsToken() {
+        val product = products().first()
+        BillingClient.testProducts += ProductDetails(product.productId!!, BillingClient.ProductType.INAPP, "Coins")
+        BillingClient.testPurchases += Purchase(JSONObject().put("orderId", "GPA.2").put("productId", product.productId)
+            .put("purchaseToken", "token-without-an-order-id").put("purchaseState", 1).put("packageName", app.packageName).toString(), "sig")
+        // The mine page looks for owned purchases each time it shows.
+        Robolectric.buildActivity(EntranceActivity::class.java).setup().get().binding.vpMain.currentItem = 3
+        LocalServer.idleUntil(10_000) { LocalServer.requests.any { "POST /api/finance/pay/google/gotoken_notice" in it } }
+        assertTrue(LocalServer.requests.any { "POST /api/finance/pay/google/gotoken_notice" in it })
+        assertTrue(BillingClient.testPurchases.isEmpty()) // consumed
+    }
 }
