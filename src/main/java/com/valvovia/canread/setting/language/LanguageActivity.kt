@@ -45,8 +45,8 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         LanguageBean("Deutsch", "de"),
         LanguageBean("Türkçe", "tr"),
         LanguageBean("Italiano","it"),
-        LanguageBean("中文-简体", "zh-Hant"),
-        LanguageBean("中文-繁體", "zh-Hans")
+        LanguageBean("中文-简体", "zh-Hans"),
+        LanguageBean("中文-繁體", "zh-Hant")
     )
 
     /**

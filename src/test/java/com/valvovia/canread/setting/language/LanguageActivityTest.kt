@@ -48,5 +48,13 @@ class LanguageActivityTest {
         val main = Robolectric.buildActivity(EntranceActivity::class.java, next).setup()
         assertEquals("es", main.get().resources.configuration.locales[0].language)
         main.destroy()
+
+        // Traditional Chinese goes out as zh-Hant, the code LanguageHelper names 中文-繁體.
+        val again = Robolectric.buildActivity(LanguageActivity::class.java, Intent(app, LanguageActivity::class.java)).setup().get()
+        again.mViewBinding.recyclerView.scrollToPosition(12)
+        LocalServer.idleUntil(2_000) { "中文-繁體" in Views.texts(again.mViewBinding.recyclerView) }
+        Views.clickText(again.mViewBinding.recyclerView, "中文-繁體")
+        Views.click(buttons(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text == again.getString(R.string.dj) })
+        assertEquals("zh-Hant", MMKV.defaultMMKV()!!.getString("LANGUAGE", null))
     }
 }
