@@ -52,7 +52,9 @@ class BookDetailJobTest {
         Views.clickText(main.window.decorView, "Crown of Embers") // "Popular now": 101, 102, 103
         val detail = Robolectric.buildActivity(BookInfoActivity::class.java, LibraryKit.started(BookInfoActivity::class.java.name)).setup().get()
         val pages = detail.mViewBinding.secondViewPager
-        LibraryKit.idle { pages.currentItem == 1 && detail.mViewBinding.firstTextView.text.isNotEmpty() }
+        // The launch page is laid out in place (frames run) before the finger lands on it.
+        val list = pages.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        LocalServer.passUntil { detail.mViewBinding.firstTextView.text.isNotEmpty() && list.getChildAt(0)?.let { list.getChildAdapterPosition(it) == 1 && it.left == 0 } == true }
         // A finger drags the book page leftwards, to the next book.
         val r = android.graphics.Rect().also { pages.getGlobalVisibleRect(it) }
         val t = SystemClock.uptimeMillis()
