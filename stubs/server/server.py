@@ -245,8 +245,7 @@ def handle(method, path, q, body):
         if body.get("adv_id") == 3 and int(body.get("chapter_id") or 0) in CHAPTERS: S["unlocked"].add(int(body["chapter_id"]))  # reader's unlock ad
         S["coins"]["bonus"] += 5; flow("ad_reward", 0, 5); return None, 0, "ok"
     if path in ("/api/book/urge", "/api/book/effect_read", "/api/pixel/event_post", "/gate/pixel/event_post", "/api/device/register",
-                "/api/log/upload", "/api/add/report", "/api/finance/pay/google/gotoken_notice",
-                "/api/membership/refresh"):
+                "/api/log/upload", "/api/add/report", "/api/membership/refresh"):
         return None, 0, "ok"
     if path in ("/api/book/fans_rank", "/api/book/hot_rank"):
         def rank(bid):
@@ -317,6 +316,12 @@ def handle(method, path, q, body):
         if o["payment_status"] == 0:
             o.update(payment_status=1, out_trade_no=body["token"][:24]); S["coins"]["gold"] += o["coins"]; S["coins"]["bonus"] += o["bonus"]
             flow("charge", o["coins"], o["bonus"])
+        return None, 0, "ok"
+    if path == "/api/finance/pay/google/gotoken_notice":  # a purchase without the app's order id: credited once by its token
+        p = next((x for x in DATA["products"] if x["product_id"] == body.get("product_id")), None)
+        if not p or not body.get("purchase_token"): return None, 404, "product not found"
+        if body["purchase_token"] not in S.setdefault("tokens", set()):
+            S["tokens"].add(body["purchase_token"]); S["coins"]["gold"] += p["coins"]; S["coins"]["bonus"] += p["bonus"]; flow("charge", p["coins"], p["bonus"])
         return None, 0, "ok"
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)

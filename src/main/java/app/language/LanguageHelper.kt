@@ -129,10 +129,10 @@ object LanguageHelper {
                             .contains("zh-yue")
                     ) {
                         locale = Locale(Locale.CHINESE.language, "TW")
-                        "zh-Hans"
+                        "zh-Hant"
                     } else {
                         locale = Locale(Locale.CHINESE.language)
-                        "zh-Hant"
+                        "zh-Hans"
                     }
                 } else if (TextUtils.equals(locale.language, "es")
                     || TextUtils.equals(locale.language, "pt")
@@ -161,9 +161,9 @@ object LanguageHelper {
             return locale
         } else {
             val locale =
-                if (settingLanguage.contains("zh-Hans")) {
+                if (settingLanguage.contains("zh-Hant")) {
                     Locale(Locale.CHINESE.language, "TW")
-                } else if (settingLanguage.contains("zh-Hant")) {
+                } else if (settingLanguage.contains("zh-Hans")) {
                     Locale(Locale.CHINESE.language)
                 } else {
                     // Other stored codes become the locale language as written. For example, "jp"

@@ -105,8 +105,9 @@ class PaymentJobTest {
     }
 
     @Test
-    fun purchaseWithoutTheAppsOrderIdIsReportedByItsToken() {
+    fun purchaseWithoutTheAppsOrderIdIsCreditedByItsToken() {
         val product = products().first()
+        val gold = gold()
         BillingClient.testProducts += ProductDetails(product.productId!!, BillingClient.ProductType.INAPP, "Coins")
         BillingClient.testPurchases += Purchase(JSONObject().put("orderId", "GPA.2").put("productId", product.productId)
             .put("purchaseToken", "token-without-an-order-id").put("purchaseState", 1).put("packageName", app.packageName).toString(), "sig")
@@ -115,5 +116,6 @@ class PaymentJobTest {
         LocalServer.idleUntil(10_000) { LocalServer.requests.any { "POST /api/finance/pay/google/gotoken_notice" in it } }
         assertTrue(LocalServer.requests.any { "POST /api/finance/pay/google/gotoken_notice" in it })
         assertTrue(BillingClient.testPurchases.isEmpty()) // consumed
+        assertEquals(gold + product.coins, gold())
     }
 }
