@@ -3,9 +3,11 @@ package com.valvovia.canread.detail
 import com.valvovia.canread.Views
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
+import com.valvovia.canread.main.mall.mall_tag.MallTagFragment
 import com.valvovia.canread.read.ReaderActivity
 import com.valvovia.canread.setting.feedback.FeedbackActivity
 import com.valvovia.readbook.data.entities.Book
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Jobs on the book detail: the first chapter's preview, and "read". */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +51,18 @@ class BookDetailJobTest {
     @Test
     fun swipedBookIsTheOneTitledAddedAndReported() {
         val main = LibraryKit.launchMain()
-        LibraryKit.idle { "Crown of Embers" in Views.texts(main.window.decorView) }
-        Views.clickText(main.window.decorView, "Crown of Embers") // "Popular now": 101, 102, 103
+        // The store's first tab ("Featured"): its "Popular now" row holds 101, 102, 103.
+        fun featured() = main.supportFragmentManager.fragments.filterIsInstance<MallTagFragment>()
+            .firstOrNull { it.arguments?.getInt("FRAGMENT_TAG_ID") == 1 }?.view
+        LibraryKit.idle { "Crown of Embers" in Views.texts(featured()) }
+        Views.clickText(featured(), "Crown of Embers")
         val detail = Robolectric.buildActivity(BookInfoActivity::class.java, LibraryKit.started(BookInfoActivity::class.java.name)).setup().get()
         val pages = detail.mViewBinding.secondViewPager
         // The launch page is laid out in place (frames run) before the finger lands on it.
         val list = pages.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
         LocalServer.passUntil { detail.mViewBinding.firstTextView.text.isNotEmpty() && list.getChildAt(0)?.let { list.getChildAdapterPosition(it) == 1 && it.left == 0 } == true }
-        // A finger drags the book page leftwards, to the next book.
+        // A finger drags the book page leftwards, to the next book, once what the loaded pages started has settled (as Views.click waits).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val r = android.graphics.Rect().also { pages.getGlobalVisibleRect(it) }
         val t = SystemClock.uptimeMillis()
         (0..10).forEach { i ->
@@ -64,7 +71,7 @@ class BookDetailJobTest {
                 .apply { detail.window.decorView.dispatchTouchEvent(this); recycle() }
         }
         LocalServer.passUntil { pages.currentItem == 2 && pages.scrollState == 0 }
-        assertEquals("Midnight Contract", detail.mViewBinding.firstTextView.text.toString())
+        assertEquals(detail.intent.getStringExtra("NOVEL_IDS"), "Midnight Contract", detail.mViewBinding.firstTextView.text.toString())
 
         Views.click(detail.mViewBinding.secondImageView) // add to library
         LibraryKit.idle { "\"book_id\": 103" in LocalServer.get("/api/collect") }
