@@ -5,6 +5,7 @@ import app.services.BillingManager
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.login.LoginController
 import com.valvovia.canread.read.ReaderViewModel
@@ -111,8 +112,9 @@ class PaymentJobTest {
         BillingClient.testProducts += ProductDetails(product.productId!!, BillingClient.ProductType.INAPP, "Coins")
         BillingClient.testPurchases += Purchase(JSONObject().put("orderId", "GPA.2").put("productId", product.productId)
             .put("purchaseToken", "token-without-an-order-id").put("purchaseState", 1).put("packageName", app.packageName).toString(), "sig")
-        // The mine page looks for owned purchases each time it shows.
-        Robolectric.buildActivity(EntranceActivity::class.java).setup().get().binding.vpMain.currentItem = 3
+        // The mine page looks for owned purchases each time it shows: its tab is touched.
+        val main = Robolectric.buildActivity(EntranceActivity::class.java).setup().get()
+        LibraryKit.openTab(main.binding.vpMain, main.binding.tvTabMine)
         LocalServer.idleUntil(10_000) { LocalServer.requests.any { "POST /api/finance/pay/google/gotoken_notice" in it } }
         assertTrue(LocalServer.requests.any { "POST /api/finance/pay/google/gotoken_notice" in it })
         assertTrue(BillingClient.testPurchases.isEmpty()) // consumed
