@@ -83,6 +83,10 @@ def flow(kind, gold=0, bonus=0, points=0):
                          "bonus_expired_at_unix": now() + 30 * 86400 if bonus > 0 else 0, "points_expired_at_unix": now() + 30 * 86400 if points > 0 else 0,
                          "ext_msg": {"flow_type": kind, "sub_flow_type": kind}, "id": len(S["flow"]) + 1})
 
+def credit(item):
+    """A paid order or purchase: its coins and bonus go to the balance."""
+    S["coins"]["gold"] += item["coins"]; S["coins"]["bonus"] += item["bonus"]; flow("charge", item["coins"], item["bonus"])
+
 def pay(price):
     """Takes the price from bonus first, then gold; False when both together are short."""
     c = S["coins"]
@@ -314,14 +318,13 @@ def handle(method, path, q, body):
         o = next((x for x in S["orders"] if x["flow_no"] == body.get("flow_no")), None)
         if not o or not body.get("token"): return None, 404, "order not found"
         if o["payment_status"] == 0:
-            o.update(payment_status=1, out_trade_no=body["token"][:24]); S["coins"]["gold"] += o["coins"]; S["coins"]["bonus"] += o["bonus"]
-            flow("charge", o["coins"], o["bonus"])
+            o.update(payment_status=1, out_trade_no=body["token"][:24]); credit(o)
         return None, 0, "ok"
     if path == "/api/finance/pay/google/gotoken_notice":  # a purchase without the app's order id: credited once by its token
         p = next((x for x in DATA["products"] if x["product_id"] == body.get("product_id")), None)
         if not p or not body.get("purchase_token"): return None, 404, "product not found"
         if body["purchase_token"] not in S.setdefault("tokens", set()):
-            S["tokens"].add(body["purchase_token"]); S["coins"]["gold"] += p["coins"]; S["coins"]["bonus"] += p["bonus"]; flow("charge", p["coins"], p["bonus"])
+            S["tokens"].add(body["purchase_token"]); credit(p)
         return None, 0, "ok"
     if path == "/api/payment/order/info":
         o = next((x for x in S["orders"] if x["flow_no"] == g("flow_no", "")), None)
@@ -353,7 +356,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(200, H5 % (name, name), "text/html; charset=utf-8")
         if path.endswith("/media_upload") or "multipart" in ctype:
             if path.endswith("/log/upload"): track_events(raw)
-            return self.reply(200, json.dumps({"code": 0, "msg": "ok", "data": "http://127.0.0.1:%d/media/%d.jpg" % (self.server.server_port, len(raw))}))
+            return self.reply(200, json.dumps({"code": 0, "msg": "ok", "data": q["_host"][0] + "/media/%d.jpg" % len(raw)}))
         try:
             body = json.loads(raw) if raw and "json" in ctype else {}
         except ValueError:
