@@ -177,6 +177,9 @@ def handle(method, path, q, body):
         site, tab = int(g("site", 2)), int(g("tab_id", 0) or 0)
         # A section with a "site" goes to that site alone (1: the main screen's pop-up and start-page banner).
         secs = [s for s in DATA["sections"] if s.get("site", site) == site and (s["tab_id"] == tab if site == 2 else s["tab_id"] == 0)]
+        served = S.setdefault("served", {})  # a section with "serve_times" is withdrawn once served that often
+        secs = [s for s in secs if served.get(s["recommend_id"], 0) < s.get("serve_times", float("inf"))]
+        for s in secs: served[s["recommend_id"]] = served.get(s["recommend_id"], 0) + 1
         ts = [template(s, site, g("_host", "")) for s in secs]
         return {"image": [t for t, s in zip(ts, secs) if s["kind"] == "image"], "book": [t for t, s in zip(ts, secs) if s["kind"] == "book"], "tags": []}, 0, "ok"
     if path in ("/api/recommend/detail", "/api/recommend/book/banner/detail"):
@@ -247,7 +250,7 @@ def handle(method, path, q, body):
     if path == "/api/book/adv/config": return {"is_unlock": int(int(g("chapter_id", 0)) in S["unlocked"]), "current": 0, "limit": 3, "process": 0, "process_total": 1, "hide": 0}, 0, "ok"
     if path == "/api/adv/client_notice":
         if body.get("adv_id") == 3 and int(body.get("chapter_id") or 0) in CHAPTERS: S["unlocked"].add(int(body["chapter_id"]))  # reader's unlock ad
-        S["coins"]["bonus"] += 5; flow("ad_reward", 0, 5); return None, 0, "ok"
+        S["ads"] = S.get("ads", 0) + 1; S["coins"]["bonus"] += 5; flow("ad_reward", 0, 5); return None, 0, "ok"
     if path in ("/api/book/urge", "/api/book/effect_read", "/api/pixel/event_post", "/gate/pixel/event_post", "/api/device/register",
                 "/api/log/upload", "/api/add/report", "/api/membership/refresh"):
         return None, 0, "ok"
@@ -294,7 +297,8 @@ def handle(method, path, q, body):
         return {"bonus_reward": r, "points_reward": dict(r, adv_id=8), "bookshelf_reward": r}, 0, "ok"
     if path == "/api/novel_mall/chapter_tail_config":
         return {"read_popular_stay_time": 60, "sw_activity_center": 0, "show_type": 1, "show_value": "", "auto_add_bookshelf": {"switch": 1, "chapter_num": 3}}, 0, "ok"
-    if path == "/api/payment/guide_pop": return {"show": False, "payment_item": None}, 0, "ok"
+    if path == "/api/payment/guide_pop":  # after three rewarded ads, a top-up with the cheapest product is offered instead
+        show = S.get("ads", 0) >= 3; return {"show": show, "payment_item": DATA["products"][0] if show else None}, 0, "ok"
     if path == "/api/author/info":
         a = DATA["authors"].get(str(g("author_id", 0)))
         if not a: return None, 404, "author not found"

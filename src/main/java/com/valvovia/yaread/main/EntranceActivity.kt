@@ -180,15 +180,17 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
 
     /**
      * The mall's first data is in: the main screen's recommend (site 1) gives the first-launch pop-up
-     * chain its sections and saves the start-page banner that the next launch shows.
+     * chain its sections and saves the start-page banner that the next launch shows (or drops the
+     * saved one when there is none).
      */
     fun onTabDataLoaded() {
         if (launchDataAsked) return
         launchDataAsked = true
         RetrofitManager.request(BookApi::class.java, { getRecommend(1) }, onSuccess = { res ->
-            res.data?.getLaunches()?.firstOrNull()?.list?.firstOrNull()?.let { banner ->
-                banner.image?.let { ImageSaver.save(it, BannerCache.getBannerFile(), BannerSaveCallback(banner)) }
-            }
+            val banner = res.data?.getLaunches()?.firstOrNull()?.list?.firstOrNull()
+            // Without a start-page banner the cached one is dropped, so the next launch goes straight on.
+            if (banner == null) BannerCache.clearBanner()
+            banner?.image?.let { ImageSaver.save(it, BannerCache.getBannerFile(), BannerSaveCallback(banner)) }
             popupAds = res.data?.getPopupAds().orEmpty()
             DeepLinkDialogHelper.handleDeepLink(popupAds.isNotEmpty())
         }, onFailed = { DeepLinkDialogHelper.handleDeepLink(false) },

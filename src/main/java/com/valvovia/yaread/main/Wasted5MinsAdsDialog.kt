@@ -2,7 +2,7 @@ package com.valvovia.yaread.main
 
 import android.app.Activity
 import com.valvovia.canread.databinding.DialogWasted5minsAdsBinding
-import com.valvovia.canread.web.WebChargeActivity
+import com.valvovia.canread.web.WebDialogActivity
 import com.valvovia.plugin.pay.PaymentProduct
 import com.valvovia.widget.dialog.CommonDialog
 
@@ -19,7 +19,7 @@ class Wasted5MinsAdsDialog(private val activity: Activity, private val product: 
         super.onCreate(savedInstanceState)
         product?.displayPrice?.let { dialogVB.buttonText.text = it }
         dialogVB.confirmButton.setOnClickListener {
-            WebChargeActivity.showCharge(activity, "wasted_ads", "0")
+            WebDialogActivity.showCharge(activity, from = "wasted_ads", fromForWeb = "0")
             dismiss()
         }
     }
