@@ -70,6 +70,13 @@ object ReaderRun {
         }
     }
 
+    /** Scrolls the vertical pages down, a page at a time, until a page of [type] is at the top and [done] holds (within 10 s). */
+    fun scrollTo(reader: ReaderActivity, type: Int, done: () -> Boolean) = LocalServer.idleUntil(10_000) {
+        val list = reader.readView!!.contentView!!
+        if (page(reader)?.type != type) list.scrollToPosition(((list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
+        done()
+    }
+
     /** Shows the bars as a user does, with a tap on the page: their buttons are hidden while reading. */
     fun bars(reader: ReaderActivity) {
         val b = reader.mViewBinding

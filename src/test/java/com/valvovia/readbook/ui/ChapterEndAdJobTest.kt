@@ -1,7 +1,6 @@
 package com.valvovia.readbook.ui
 
 import app.account.AppPreferences
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.valvovia.canread.LibraryKit
@@ -30,12 +29,7 @@ class ChapterEndAdJobTest {
         fun ad() = ReaderRun.views(reader.get().window.decorView).filterIsInstance<ReadChapterEndView>()
             .flatMap { ReaderRun.views(it) }.firstOrNull { it is AdView && it.isShown }
         // Scrolling down, a page at a time, until the chapter end is at the top and shows the ad.
-        fun endShowsAd(): Boolean {
-            val list = reader.get().readView!!.contentView!!
-            if (ReaderRun.page(reader.get())?.type != 5) list.scrollToPosition(((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
-            return ad() != null
-        }
-        LocalServer.idleUntil(10_000) { endShowsAd() }
+        ReaderRun.scrollTo(reader.get(), 5) { ad() != null }
         assertNotNull(ad())
         // Page turning and back to scrolling: the chapter end is made anew and shows the ad it had.
         for (mode in listOf(1, 0)) {
@@ -43,7 +37,7 @@ class ChapterEndAdJobTest {
             reader.get().onReadConfigChange(4, "${1 - mode}", "$mode")
             LocalServer.passUntil { ReaderRun.page(reader.get()) != null }
         }
-        LocalServer.idleUntil(10_000) { endShowsAd() }
+        ReaderRun.scrollTo(reader.get(), 5) { ad() != null }
         assertNotNull(ad())
     }
 }

@@ -1,7 +1,6 @@
 package com.valvovia.readbook.ui
 
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.Views
@@ -31,11 +30,7 @@ class ChapterEndMembershipJobTest {
         fun shown(id: Int) = ReaderRun.views(reader.get().window.decorView).filterIsInstance<ReadChapterEndView>()
             .mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown && it.height > 0 }
         // Scrolling down, a page at a time, until the chapter end is at the top and shows the card.
-        LocalServer.idleUntil(10_000) {
-            val list = reader.get().readView!!.contentView!!
-            if (ReaderRun.page(reader.get())?.type != 5) list.scrollToPosition(((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
-            shown(R.id.kv) != null && shown(R.id.aa4) != null
-        }
+        ReaderRun.scrollTo(reader.get(), 5) { shown(R.id.kv) != null && shown(R.id.aa4) != null }
         for (id in listOf(R.id.kv, R.id.aa4)) {
             Views.click(shown(id)!!)
             val url = LibraryKit.started(WebChargeActivity::class.java.name)!!.getStringExtra("URL")!!

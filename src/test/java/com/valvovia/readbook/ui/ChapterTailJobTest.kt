@@ -1,6 +1,5 @@
 package com.valvovia.readbook.ui
 
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.Views
@@ -22,14 +21,10 @@ class ChapterTailJobTest {
     fun lastFreeChapterEndsWithRecommendedBooksThatOpen() {
         LocalServer.start()
         val reader = ReaderRun.open(102, 2002)
-        val list = reader.get().readView!!.contentView!!
         fun books() = ReaderRun.views(reader.get().window.decorView).filterIsInstance<ReadFlagRecommendView>().firstOrNull { it.isShown }
             ?.let { ReaderRun.views(it).filterIsInstance<RecyclerView>().first() }
         // Scrolling down, a page at a time, until the tail is at the top and its books are in.
-        LocalServer.idleUntil(10_000) {
-            if (ReaderRun.page(reader.get())?.type != 3) list.scrollToPosition(((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
-            (books()?.childCount ?: 0) > 0
-        }
+        ReaderRun.scrollTo(reader.get(), 3) { (books()?.childCount ?: 0) > 0 }
         assertEquals(listOf("Midnight Contract"), (books()!!.adapter as BookAdapter).data.map { it.title })
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         Views.click(books()!!.getChildAt(0))

@@ -20,14 +20,10 @@ class ReadEndViewJobTest {
         // The last chapter is priced: it is bought first, so it opens readable.
         LocalServer.post("/api/chapter/unlock", """{"chapter_id":3003}""")
         val reader = ReaderRun.open(103, 3003)
-        val list = reader.get().readView!!.contentView!!
         fun end() = ReaderRun.views(reader.get().window.decorView).filterIsInstance<ReadReadEndView>().firstOrNull { it.isShown }
         fun title() = end()?.findViewById<TextView>(R.id.a3e)?.text?.toString().orEmpty()
         // Scrolling down, a page at a time, until the end page is at the top and its recommendations are in.
-        LocalServer.idleUntil(10_000) {
-            if (ReaderRun.page(reader.get())?.type != 2) list.scrollToPosition(((list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() + 1).coerceAtMost(list.originData.size - 1))
-            title().isNotEmpty()
-        }
+        ReaderRun.scrollTo(reader.get(), 2) { title().isNotEmpty() }
         assertEquals("The Lighthouse Keeper", title())
         assertEquals("Read next", end()!!.findViewById<TextView>(R.id.a2r).text.toString())
         // The book being read is left out of its own recommendations.
