@@ -42,9 +42,9 @@ fun UserInfoModel.syncUserInfo(uid: Long, userInfo: UserInfo): Boolean {
         userInfo.platform = platform
         mark = true
     }
-    // Null is stored as an empty list, so after that a null list from the model reports a change
-    // on every call.
-    if (userInfo.rosterList != rosterList) {
+    // Null is stored as an empty list, so a null list from the model is compared as an empty
+    // list.
+    if (userInfo.rosterList != (rosterList ?: emptyList<Int>())) {
         userInfo.rosterList = rosterList ?: emptyList()
         mark = true
     }
