@@ -171,12 +171,15 @@ class SvgaDecoder(
         inflater.setInput(this, 0, size)
         val temp = ByteArray(2048)
         var bytesRead = 0
-        ByteArrayOutputStream().use { os ->
-            while (inflater.inflate(temp, 0, temp.size).also { bytesRead = it } > 0) {
-                os.write(temp, 0, bytesRead)
+        try {
+            ByteArrayOutputStream().use { os ->
+                while (inflater.inflate(temp, 0, temp.size).also { bytesRead = it } > 0) {
+                    os.write(temp, 0, bytesRead)
+                }
+                return os.toByteArray()
             }
+        } finally {
             inflater.end()
-            return os.toByteArray()
         }
     }
 
@@ -195,6 +198,11 @@ class SvgaDecoder(
                 if (!file.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
                     continue
                 }
+                if (zipItem.isDirectory) {
+                    file.mkdirs()
+                    continue
+                }
+                file.parentFile?.mkdirs()
                 FileOutputStream(file).use { fileOutputStream ->
                     val buff = ByteArray(2048)
                     var bytesRead = 0
