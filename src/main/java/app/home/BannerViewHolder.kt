@@ -77,9 +77,9 @@ class BannerViewHolder(
     override fun bindBanner(bannerData: MallTemplate<BannerModel>, position: Int) {
         super.bindBanner(bannerData, position)
 
-        // currentIndex is -1 until the first bind. After that, binds for any other adapter
-        // position return here and keep the first position's banners.
-        if (bannerAdapter.currentIndex != -1 && bannerAdapter.currentIndex != position) return
+        // currentIndex is -1 until the first bind. A rebind of the same position with the same
+        // list returns here and keeps the banners already shown.
+        if (bannerAdapter.currentIndex == position && banners === bannerData.list) return
 
         // Set before the null-list return, so click tracking uses this bind's mallId even when the
         // list is absent.
