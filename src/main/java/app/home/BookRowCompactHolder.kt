@@ -63,6 +63,15 @@ open class BookRowCompactHolder(
             }
         }
         titleView.text = data.mallTitle
+        moreView.setOnSafeClickListener {
+            BooksActivity.launch(
+                itemView.context,
+                mallId = data.mallId,
+                title = data.mallTitle,
+                tabId = tabId.toString(),
+                tabName = tabName,
+                page = "discover")
+        }
     }
 
     fun startCountdown(time: Long, lifecycleRegistry: Lifecycle?, onFinish: (() -> Unit)?) {
@@ -75,7 +84,7 @@ open class BookRowCompactHolder(
     }
 
     companion object {
-        // Reports the exposed book and wires the "more" button to the full list screen.
+        // Reports the exposed book.
         private fun trackBookShow(
             list: List<Book>,
             holder: BookRowCompactHolder,
@@ -95,16 +104,6 @@ open class BookRowCompactHolder(
                         book.traceId,
                     )
                 )
-
-                holder.moreView.setOnSafeClickListener {
-                    BooksActivity.launch(
-                        holder.itemView.context,
-                        mallId = template.mallId,
-                        title = template.mallTitle,
-                        tabId = holder.tabId.toString(),
-                        tabName = holder.tabName,
-                        page = "discover")
-                }
             }
         }
     }
