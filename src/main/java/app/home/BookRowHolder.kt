@@ -65,6 +65,15 @@ open class BookRowHolder(
             }
         }
         titleView.text = data.mallTitle
+        moreView.setOnSafeClickListener {
+            BooksActivity.launch(
+                itemView.context,
+                mallId = data.mallId,
+                title = data.mallTitle,
+                tabId = tabId.toString(),
+                tabName = tabName,
+                page = "discover")
+        }
     }
 
     fun startCountdown(discount: Int, time: Long, lifecycleRegistry: Lifecycle?, onFinish: (() -> Unit)?) {
@@ -80,7 +89,7 @@ open class BookRowHolder(
     }
 
     companion object {
-        // Reports the exposed book and wires the "more" button to the full list screen.
+        // Reports the exposed book.
         private fun trackBookShow(
             list: List<Book>,
             holder: BookRowHolder,
@@ -100,16 +109,6 @@ open class BookRowHolder(
                         book.traceId,
                     )
                 )
-
-                holder.moreView.setOnSafeClickListener {
-                    BooksActivity.launch(
-                        holder.itemView.context,
-                        mallId = template.mallId,
-                        title = template.mallTitle,
-                        tabId = holder.tabId.toString(),
-                        tabName = holder.tabName,
-                        page = "discover")
-                }
             }
         }
     }
