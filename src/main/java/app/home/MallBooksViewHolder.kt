@@ -68,6 +68,7 @@ open class MallBooksViewHolder(
             }
         }
         titleView.setText(data.mallTitle)
+        moreButton.setOnSafeClickListener { onMoreClick(this, data, it) }
     }
 
     private fun reportBookShow(
@@ -92,8 +93,6 @@ open class MallBooksViewHolder(
                 book.traceId
             )
         )
-
-        holder.moreButton.setOnSafeClickListener { onMoreClick(holder, data, it) }
     }
 
     private fun onMoreClick(
