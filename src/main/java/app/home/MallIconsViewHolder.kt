@@ -51,6 +51,8 @@ class MallIconsViewHolder(
 
     override fun bindIcons(iconsData: MallTemplate<IconItem>) {
         super.bindIcons(iconsData)
+        adapter.tabId = tabId.toString()
+        adapter.tabName = tabName
         adapter.setIcons(iconsData.list, iconsData.mallId.toString()) { item, position ->
             onIconClick(this, iconsData, item, position)
         }
@@ -111,15 +113,15 @@ class MallIconsViewHolder(
             items.clear()
             if (data != null) {
                 items.addAll(data)
-                notifyDataSetChanged()
             }
+            notifyDataSetChanged()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconViewHolder {
             val binding = ItemMallIconsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            // Each holder keeps the listener that was current when it was created. A later
-            // setIcons does not replace it in holders that already exist.
-            return IconViewHolder(binding, clickListener)
+            // Each holder calls the adapter's current listener, so a later setIcons also
+            // applies to holders that already exist.
+            return IconViewHolder(binding) { item, position -> clickListener?.invoke(item, position) }
         }
 
         override fun getItemCount() = items.size
