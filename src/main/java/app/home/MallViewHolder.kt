@@ -34,6 +34,7 @@ open class MallViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             itemView.layoutParams.height = h
             return
         }
+        itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // One-shot listener, removed after its first layout. A zero height on that pass is not
         // stored, so nothing is cached until a later bind measures again.
         itemView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
