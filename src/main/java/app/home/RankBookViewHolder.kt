@@ -71,7 +71,7 @@ class RankBookViewHolder(
                 pagePos = "discover",
                 tabId = holder.tabId.toString(),
                 tabName = holder.tabName,
-                mallId = novel.mId.toString()
+                mallId = holder.mallId.toString()
             )
 
             Trackers.sendTrackData(
