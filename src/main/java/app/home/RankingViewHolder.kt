@@ -39,6 +39,7 @@ class RankingViewHolder(
     private val pagerAdapter = RankingPagerAdapter()
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
     /**
      * Starts true so auto-scroll ticks before any lifecycle callback. It is cleared by onPause and
      * while a page is between positions.
@@ -56,7 +57,7 @@ class RankingViewHolder(
 
         val list = info.list
         // An empty list returns after the title, leaving the other views from the previous bind.
-        if (list != null && list.isEmpty()) return
+        if (list.isNullOrEmpty()) return
 
         // The first book fills the large card; the remaining books go to the pager.
         val top = info.list!!.first()
@@ -86,6 +87,9 @@ class RankingViewHolder(
 
         // Dots, the page callback and auto-scroll are set up only when there are at least two
         // pages.
+        itemRankingBinding.indicatorDots.visibility = View.GONE
+        pageCallback?.let { itemRankingBinding.pager.unregisterOnPageChangeCallback(it) }
+        pageCallback = null
         if (pages.size > 1) {
             itemRankingBinding.indicatorDots.visibility = View.VISIBLE
             itemRankingBinding.indicatorDots.configure(
@@ -94,7 +98,7 @@ class RankingViewHolder(
             )
             itemRankingBinding.indicatorDots.setSelectedPosition(0)
 
-            itemRankingBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // A nonzero pixel offset means a drag or animation is in progress, so a timer
@@ -126,7 +130,7 @@ class RankingViewHolder(
                         )
                     }
                 }
-            })
+            }.also { itemRankingBinding.pager.registerOnPageChangeCallback(it) }
 
             if (enableAutoScroll) {
                 // startAutoScroll returns if a task already exists, so rebinding does not start a
