@@ -103,8 +103,8 @@ class TagSectionHolder(
             tags.clear()
             data?.let {
                 tags.addAll(it)
-                notifyDataSetChanged()
             }
+            notifyDataSetChanged()
         }
         override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
             holder.bindTag(tags[position].tag)
@@ -113,7 +113,7 @@ class TagSectionHolder(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
             return TagViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.jg, parent, false),
-                clickMethod
+                { tag -> clickMethod?.invoke(tag) }
             )
         }
 
