@@ -166,9 +166,9 @@ object LanguageHelper {
                 } else if (settingLanguage.contains("zh-Hans")) {
                     Locale(Locale.CHINESE.language)
                 } else {
-                    // Other stored codes become the locale language as written. For example, "jp"
-                    // gives Locale("jp").
-                    Locale(settingLanguage)
+                    // Other stored codes become the locale language as written, except "jp" and
+                    // "kr", which give Locale("ja") and Locale("ko").
+                    Locale(when (settingLanguage) { "jp" -> "ja"; "kr" -> "ko"; else -> settingLanguage })
                 }
             return locale
         }
