@@ -30,6 +30,9 @@ object GoogleSignInManager : LifecycleEventObserver {
      */
     private var signInClient: GoogleSignInClient? = null
 
+    /** The lifecycle passed with the configure call that built the current [signInClient]. */
+    private var clientLifecycle: Lifecycle? = null
+
     /**
      * Prepares a [GoogleSignInManager] for use with [activity]; the [requestToken] is passed to
      * [GoogleSignInOptions.Builder.requestIdToken]. Registers itself as an observer of [lifecycleRegistry]
@@ -45,8 +48,9 @@ object GoogleSignInManager : LifecycleEventObserver {
         // Each configure replaces the earlier client, which stays bound to the activity it was
         // built with.
         signInClient = GoogleSignIn.getClient(activity, options)
-        // This singleton may observe several registries, so ON_DESTROY from any of them clears the
-        // client, even one configured later.
+        clientLifecycle = lifecycleRegistry
+        // This singleton may observe several registries; only ON_DESTROY from the registry of the
+        // latest configure clears the client.
         lifecycleRegistry.addObserver(this)
     }
 
@@ -133,10 +137,11 @@ object GoogleSignInManager : LifecycleEventObserver {
      * @param event The newly fired lifecycle event.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY && source.lifecycle === clientLifecycle) {
             // Only the reference is dropped; the observer stays registered and a later configure
             // installs a new client.
             signInClient = null
+            clientLifecycle = null
         }
     }
 
@@ -164,9 +169,6 @@ object GoogleSignInManager : LifecycleEventObserver {
     private fun showPlayServicesError(activity: Activity, code: Int) {
         val availability = GoogleApiAvailability.getInstance()
 
-        // Ask Play Services to make itself available on this device.
-        availability.makeGooglePlayServicesAvailable(activity)
-
         // If the error is user-resolvable, open the Google-provided error dialog.
         if (availability.isUserResolvableError(code)) {
             // The resolution result goes to the activity's onActivityResult under 200, separate
@@ -179,6 +181,9 @@ object GoogleSignInManager : LifecycleEventObserver {
             // getErrorDialog can return null, in which case nothing is shown.
             dialog?.show()
         } else {
+            // Ask Play Services to make itself available on this device.
+            availability.makeGooglePlayServicesAvailable(activity)
+
             // Fallback for non-resolvable errors.
             val message = availability.getErrorString(code)
             Toast.makeText(
