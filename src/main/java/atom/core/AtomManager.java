@@ -349,7 +349,7 @@ public class AtomManager {
             if (!isValidSmid) {
                 Timer smidTimer = new Timer();
                 // The first run is immediate, then every 500 ms on the Timer thread, so callbacks
-                // here fire off the main thread. The timer stops once a non-empty "smid" is in the
+                // here fire off the main thread. The timer stops once a valid "smid" is in the
                 // preferences, including the value written by the previous run.
                 smidTimer.schedule(new TimerTask() {
                     int runTime = 0;
@@ -360,7 +360,7 @@ public class AtomManager {
                         // below.
                         runTime = Math.max(runTime, 0);
                         String smid = sharedPreferences.getString("smid", "");
-                        if (!TextUtils.isEmpty(smid)) {
+                        if (isNotAllZeros(smid)) {
                             smidTimer.cancel();
                         } else {
                             runTime++;
