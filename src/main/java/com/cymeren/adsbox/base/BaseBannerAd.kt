@@ -259,9 +259,9 @@ abstract class BaseBannerAd<T : Any, V> constructor(val tag: String) : BannerAdI
     }
 
     override fun state(index: String): Int {
-        // The key here is realAdId(index), while load stores entries under index. A missing entry
+        // The key here is index, the same key load stores entries under. A missing entry
         // reads as STATE_INIT.
-        return adMap[realAdId(index)]?.state?.get() ?: BaseAdsBox.STATE_INIT
+        return adMap[index]?.state?.get() ?: BaseAdsBox.STATE_INIT
     }
 
     inner class AdCallback constructor(val activity: Activity, val adData: AdData) {
@@ -269,7 +269,7 @@ abstract class BaseBannerAd<T : Any, V> constructor(val tag: String) : BannerAdI
         fun loadSuccess(bannerView: V) {
             Log.d(tag, "AdCallback,loadSuccess: ${adData.logInfo}")
             adData.state?.set(BaseAdsBox.STATE_LOADED)
-            setBannerAd(adData.index, bannerView)
+            adData.bannerAd = bannerView
             adView(adData)?.also {
                 adData.callback?.get()?.onLoaded(it)
             }
