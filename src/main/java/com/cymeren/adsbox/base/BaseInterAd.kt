@@ -234,6 +234,7 @@ abstract class BaseInterAd<T>(val tag: String) : InterAdInitCallback {
                 adData.callback = null
                 adData.onReadyPlay = null
                 adData.cancelCoroutine()
+                adData.state.compareAndSet(LOADING, LOAD_NO)
                 if (adData.state.get() == SHOW_STARTED) {
                     removeData.add(key)
                 }
