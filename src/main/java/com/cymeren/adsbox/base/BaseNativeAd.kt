@@ -29,7 +29,11 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
             // ad that did load.
             adData.cancelCoroutine()
             adData.state.set(2)
-            setNativeAd(adData.index, nativeAd)
+            val old = adData.nativeAd
+            adData.nativeAd = nativeAd
+            if (old != null && old !== nativeAd) {
+                destroyAd(old)
+            }
             val adView = adView(adData)
             if (adView != null) {
                 adData.callback?.get()?.onAdLoaded(adView)
@@ -230,9 +234,10 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
             if (prefixIndex == null || index.startsWith(prefixIndex)) {
                 adData.callback = null
                 adData.cancelCoroutine()
-                // Shown ads are destroyed. Unshown ones are paused and parked in ownerLessAdList,
-                // so a later load with the same adId can reuse them.
-                if (adData.state.get() == 4) {
+                adData.state.compareAndSet(1, 0)
+                // Shown ads (4, or 0 with an ad: shown, then closed) are destroyed. Unshown ones are
+                // paused and parked in ownerLessAdList, so a later load with the same adId can reuse them.
+                if (adData.state.get() == 4 || (adData.state.get() == 0 && adData.nativeAd != null)) {
                     val nativeAd = adData.nativeAd
                     if (nativeAd != null) {
                         destroyAd(nativeAd)
@@ -290,7 +295,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
     }
 
     override fun state(index: String): Int {
-        val adData = adMap[realAdId(index)]
+        val adData = adMap[index]
         return adData?.state?.get() ?: 0
     }
 
