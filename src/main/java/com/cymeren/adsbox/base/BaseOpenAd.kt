@@ -111,6 +111,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
             }
 
             1 -> {
+                adData.onReadyPlay = onReadyPlay
                 return
             }
 
