@@ -187,6 +187,7 @@ abstract class BaseRewardAd<T>(
                 adData.callback = null
                 adData.onReadyPlay = null
                 adData.cancelCoroutine()
+                adData.state.compareAndSet(1, 0)
                 // Only entries that are showing are removed. Other entries stay in the map with
                 // their callbacks cleared, so a loaded ad can still be used later.
                 if (adData.state.get() == 4) {
@@ -265,7 +266,7 @@ abstract class BaseRewardAd<T>(
             Log.d(tag, "AdShowCallback, showComplete")
             isEarnedReward = true
             earnedRewardTime = System.currentTimeMillis()
-            adData.state.set(0)
+            adData.state.set(4)
             RewardAdModel().apply {
                 responseId = adData.realAdId
                 this.extra = adData.extra
@@ -286,8 +287,10 @@ abstract class BaseRewardAd<T>(
             if (System.currentTimeMillis() - earnedRewardTime > 500) {
                 adData.callback?.get()?.onAdDismissed(isEarnedReward)
             } else {
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         MainScope().launch {
                             adData.callback?.get()?.onAdDismissed(isEarnedReward)
                         }
