@@ -41,10 +41,11 @@ class MintegralRewardAd : BaseRewardAd<MBRewardVideoHandler>("MintegralRewardAd"
             return
         }
         this.showCallback=showCallback
-        // show() runs only when the handler reports ready. Otherwise the call returns without any
-        // callback.
+        // show() runs only when the handler reports ready. Otherwise "not ready" is reported.
         if (rewardedAd.isReady){
             rewardedAd.show()
+        } else {
+            showCallback.showFailed("not ready")
         }
     }
 
