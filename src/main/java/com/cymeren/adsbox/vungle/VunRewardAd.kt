@@ -86,9 +86,11 @@ class VunRewardAd : BaseRewardAd<RewardedAd>("VunRewardAd") {
         }
         // The callback is stored before play() so that start and reward events reach it.
         this.showCallback = showCallback
-        // If the ad cannot play, no callback is sent at all.
+        // If the ad cannot play, a failure is reported.
         if (ad.canPlayAd()) {
             ad.play()
+        } else {
+            showCallback.showFailed("can not play")
         }
 
     }
