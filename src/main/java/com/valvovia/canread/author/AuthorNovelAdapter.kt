@@ -25,7 +25,10 @@ internal class AuthorNovelAdapter : RecyclerView.Adapter<AuthorNovelViewHolder>(
         val item = differ.currentList[position]
         holder.bind(item)
         holder.itemView.setOnClickListener { v: View ->
-            openBookDetail(item, this, position, v)
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                openBookDetail(differ.currentList[pos], this, pos, v)
+            }
         }
     }
 
@@ -61,9 +64,8 @@ internal class AuthorNovelAdapter : RecyclerView.Adapter<AuthorNovelViewHolder>(
             oldItem: NovelItemUiModel,
             newItem: NovelItemUiModel
         ): Boolean {
-            // Only the title is compared, so a change to other fields with the same title does not
-            // rebind the row.
-            return oldItem.title == newItem.title
+            // All fields are compared, so a change to any of them rebinds the row.
+            return oldItem == newItem
         }
     }
 
