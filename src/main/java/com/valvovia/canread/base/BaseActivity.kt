@@ -16,6 +16,7 @@ import app.account.AppPreferences
 import com.valvovia.canread.event.MessageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import app.language.LanguageHelper
 import com.valvovia.util.NotchUtils
 import org.greenrobot.eventbus.EventBus
@@ -111,6 +112,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
 
     override fun onDestroy() {
         if (isUseEventBus()) EventBus.getDefault().unregister(this)
+        cancel()
         super.onDestroy()
     }
 
