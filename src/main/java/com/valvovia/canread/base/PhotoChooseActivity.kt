@@ -2,6 +2,7 @@ package com.valvovia.canread.base
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
@@ -117,24 +118,16 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
         if (hasStoragePermission()) {
             openAlbum()
         } else {
-            // The system prompt is shown only when the rationale flag is true for both
-            // permissions. Otherwise the user is sent to the app settings.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && shouldShowRequestPermissionRationale(
+            // The system prompt is requested directly. If it can no longer be shown, the
+            // result handler sends the user to the app settings.
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                )
-            ) {
-                ActivityCompat.requestPermissions(
-                    this,
-                    arrayOf(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                    ),
-                    100
-                )
-            } else {
-                BannerCache.openAppSettings(this)
-            }
+                ),
+                100
+            )
         }
     }
 
@@ -142,18 +135,17 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
         if (PermissionUtils.isGranted(*permissions)) {
             openCamera()
         } else {
-            // The prompt needs the rationale flag true for all three permissions. Otherwise the
-            // app settings are opened.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
-            ) {
-                ActivityCompat.requestPermissions(this, permissions, 101)
-            } else {
-                BannerCache.openAppSettings(this)
-            }
+            // The prompt is requested directly. If it can no longer be shown, the result
+            // handler opens the app settings.
+            ActivityCompat.requestPermissions(this, permissions, 101)
         }
     }
+
+    private fun isPermanentlyDenied(permissions: Array<out String>, grantResults: IntArray) =
+        permissions.indices.any {
+            grantResults.getOrNull(it) == PackageManager.PERMISSION_DENIED &&
+                !shouldShowRequestPermissionRationale(permissions[it])
+        }
 
     fun openCamera() {
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
@@ -258,12 +250,16 @@ abstract class PhotoChooseActivity<VB : ViewBinding> : BaseActivity<VB>() {
             // Permissions are checked again directly instead of reading grantResults.
             100 -> if (hasStoragePermission()) {
                 openAlbum()
+            } else if (isPermanentlyDenied(permissions, grantResults)) {
+                BannerCache.openAppSettings(this)
             } else {
                 ToastUtil.showToast("No permission")
             }
 
             101 -> if (PermissionUtils.isGranted(*this.permissions)) {
                 openCamera()
+            } else if (isPermanentlyDenied(permissions, grantResults)) {
+                BannerCache.openAppSettings(this)
             } else {
                 ToastUtil.showToast("No permission")
             }
