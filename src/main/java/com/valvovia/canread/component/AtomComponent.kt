@@ -266,6 +266,8 @@ class AtomComponent : ComponentBase() {
             // With no login, uid 0 and an empty session are written everywhere below.
             val uid = loginInfo?.uid ?: 0L
             val session = loginInfo?.session ?: ""
+            trackerConfig?.setUid(uid)
+            uidProvider?.setUid(uid)
             CommonParams.updateUser(uid, session)
             AppPreferences.userId = uid.toString()
             CommonParams.setTeenager(AppPreferences.isTeenager)
