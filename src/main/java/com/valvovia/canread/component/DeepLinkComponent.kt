@@ -69,8 +69,10 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
 
     private fun readClipboardLink() {
         if (!foregroundReady) {
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     readClipboardLink()
                 }
             }, 500)
@@ -85,7 +87,9 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         } catch (e: Exception) {
         } finally {
             try {
-                ClipboardUtils.clear()
+                if (deepLink.startsWith("${"yaread".lowercase()}://app?")) {
+                    ClipboardUtils.clear()
+                }
             } catch (e: Exception) {
                 SwLogger.errorCaller(e.toString())
             }
