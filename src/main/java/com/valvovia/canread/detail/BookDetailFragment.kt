@@ -298,7 +298,8 @@ class BookDetailFragment : BaseFragment<FragmentBookDetailBinding>() {
             }
         }, onFailed = {
             SwLogger.error(TitleBarHelper.tag(this), "fetchRankData fail, ${it.code}, ${it.msg}")
-            viewBinding.groupTwo.visibility = View.GONE
+            viewBinding.rankArrayLayout.lyContainer.isVisible=false
+            viewBinding.rankNoneLayout.lyContainer.isVisible =false
         }, onError = {
             SwLogger.error(TitleBarHelper.tag(this), "fetchRankData error, $it")
         }, scope = lifecycleScope)
