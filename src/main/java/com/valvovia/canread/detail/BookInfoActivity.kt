@@ -210,6 +210,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
     private var selectedBook: Book? = null
     private var pagePos: String? = null
     private var trackIdBuilder = StringBuilder()
+    private val trackedIds = mutableSetOf<String>()
 
     override fun getVBin() = ActivityBookInfoBinding.inflate(layoutInflater)
 
@@ -665,15 +666,16 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
                     )
                     // Read-click tracking only applies when a mall id is present. The first read
                     // appends the launching book id followed by "###". Each book read afterwards
-                    // is appended unless its id already occurs in the string. For example, launch
+                    // is appended unless that id is already tracked. For example, launch
                     // id 5 then reading 7 gives "5###7".
                     if (mallId != null) {
                         if (currentBookId != null) {
                             trackIdBuilder.append(currentBookId)
                             trackIdBuilder.append("###")
+                            currentBookId?.let { trackedIds.addAll(it.split(',')) }
                             currentBookId = null
                         }
-                        if (!trackIdBuilder.toString().contains(id.toString())) {
+                        if (trackedIds.add(id.toString())) {
                             trackIdBuilder.append(id)
                         }
                         Trackers.sendTrackData(
@@ -704,7 +706,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // A book already in the library only shows a toast and is tracked with 1; otherwise the
         // collect request is sent and tracked with 0.
         val isCurCollect = books[pos].isCollect == 1
-        val id = novelIds[pos]
+        val id = books[pos].mId
         var isForceRequest = 0
         if (isCurCollect) {
             isForceRequest = 1
@@ -713,7 +715,7 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
             isForceRequest = 0
             requestCollect(id, pos)
         }
-        Trackers.sendTrackData(AddBookEvent(novelIds[pos].toString(), isForceRequest, "1"))
+        Trackers.sendTrackData(AddBookEvent(id.toString(), isForceRequest, "1"))
     }
 
     /**
