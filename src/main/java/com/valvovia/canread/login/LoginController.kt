@@ -226,8 +226,9 @@ object LoginController {
             } else {
                 SwLogger.error(TAG, "visitorLogin failed, update loginInfo failed")
             }
-            notifyLoginFailed()
         }
+        loginState.compareAndSet(1, 0)
+        notifyLoginFailed()
     }
 
     private fun onVisitorLoginFailed(response: BaseModel<VisitorLoginModel>) {
@@ -293,6 +294,7 @@ object LoginController {
             }
         }
         // Reached on null data, a failed save, or a lost state change.
+        loginState.compareAndSet(3, 2)
         notifyLoginFailed(platform = loginType)
     }
 
