@@ -51,7 +51,9 @@ abstract class BaseMainFragment<VB : ViewBinding> : BaseFragment<VB>(), LoginCal
     ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         initViews()
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        }
         // The listener must be added before refreshData, because an auto login started there
         // reports back through this callback.
         LoginController.addListener(this)
