@@ -159,7 +159,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     }
 
     fun observeInbox() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The inbox dot is shown only while the entrance activity reports more than zero new
             // points.
             getEntranceActivity()?.newPointFlow?.collect { point ->
@@ -172,7 +172,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         // Local flag captured by the collector. The first collected value is ignored and only
         // later membership changes trigger a reload, so opening the page does not reload twice.
         var first = true
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             LoginStorage.membershipFlow.collect {
                 if (!first) {
                     refreshData(false)
