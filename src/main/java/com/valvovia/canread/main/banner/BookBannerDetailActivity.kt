@@ -35,6 +35,20 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
 
     private var subTitle: String? = ""
     private var listKey = ""
+    private var exposureTracker: RecyclerExposureTracker? = null
+    private val loadedPages = mutableListOf<BookBannerDetailModel>()
+
+    private fun trackShownNovel(position: Int) {
+        var pos = position
+        for (model in loadedPages) {
+            val size = model.novels?.size ?: 0
+            if (pos < size) {
+                trackNovelShow(pos.toLong(), model, this)
+                return
+            }
+            pos -= size
+        }
+    }
 
     override fun getVBin(): ActivityBookBannerDetailBinding {
         return ActivityBookBannerDetailBinding.inflate(layoutInflater)
@@ -49,7 +63,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
     private fun loadBooks() {
         // tag lists start at page 0, all other lists at page 1
         val loadState =
-            if (novelType >= 0) pageIndex == 1 else if (tags != null && tags!!.isNotEmpty()) pageIndex == 0 else pageIndex == 1
+            if (novelType >= 0) pageIndex == 1 else if (mallIdInt < 0 && tags != null && tags!!.isNotEmpty()) pageIndex == 0 else pageIndex == 1
 
         RetrofitManager.request(
             BookApi::class.java, {
@@ -174,14 +188,16 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
                     activity.showBooks(model)
                 else
                     activity.appendBooks(model)
-                // A tracker is constructed on every successful response. Its callback resolves
-                // positions against this response's novels only, not the adapter's whole list.
-                RecyclerExposureTracker(
-                    activity.mViewBinding.recyclerView,
-                    activity.lifecycle
-                ) { position ->
-                    trackNovelShow(position.toLong(), model, activity)
+                // One tracker is constructed on the first successful response. Its callback
+                // resolves positions against all loaded pages, in the adapter's order.
+                if (activity.exposureTracker == null) {
+                    activity.exposureTracker = RecyclerExposureTracker(
+                        activity.mViewBinding.recyclerView,
+                        activity.lifecycle
+                    ) { position ->
+                        activity.trackShownNovel(position.toInt())
 
+                    }
                 }
             }
 
@@ -267,6 +283,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
         books?.let {
             if (books.isNotEmpty()) {
                 adapter.appendBooks(books)
+                loadedPages.add(data)
                 pageIndex++
             }
         }
@@ -283,6 +300,8 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
             mViewBinding.smartRefreshLayout.visibility = View.VISIBLE
             mViewBinding.emptyLayout.visibility = View.GONE
             adapter.setBooks(books)
+            loadedPages.clear()
+            loadedPages.add(data)
             // After the first page, the next request is for the second page: 1 becomes 2 for most
             // lists, and 0 becomes 1 for tag lists.
             pageIndex++
@@ -304,7 +323,7 @@ class BookBannerDetailActivity : BaseActivity<ActivityBookBannerDetailBinding>()
         // not an append.
         pageIndex = if (novelType >= 0)
             1
-        else if (tags != null && tags!!.isNotEmpty())
+        else if (mallIdInt < 0 && tags != null && tags!!.isNotEmpty())
             0
         else
             1
