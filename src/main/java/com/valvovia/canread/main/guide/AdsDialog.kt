@@ -133,6 +133,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
                 it.data?.apply {
                     this@AdsDialog.books.clear()
                     this@AdsDialog.books.addAll(this)
+                    this@AdsDialog.exposeEvents.clear()
                     val fragments = ArrayList<Fragment>()
                     coverAdapter = BookPagerAdapter()
                     for(i in this@AdsDialog.books.indices) {
@@ -210,7 +211,7 @@ class AdsDialog(private var callback: (() -> Unit)? = null): BottomSheetDialogFr
     }
 
     override fun dismissAllowingStateLoss() {
-        super.dismiss()
+        super.dismissAllowingStateLoss()
         // The callback runs after the dialog is dismissed.
         callback?.invoke()
     }
