@@ -130,7 +130,7 @@ internal class SignTaskDialog(
         }
         // 广告任务已完成
         val adExtra = adReward?.extra
-        if (adReward != null && adExtra?.hide != 1) {
+        if (adReward != null && adExtra != null && adExtra.hide != 1) {
             return if (!isMember) {
                 String.formatUsLocale(context.getString(R.string.qt), adExtra!!.bonus, adExtra.current, adExtra.limit)
             } else {
@@ -208,8 +208,12 @@ internal class SignTaskDialog(
                     requestTask()
                 }
             },
-            onError = {},
-            onFailed = {}
+            onError = {
+                it.message?.let { ToastUtil.showToast(it) }
+            },
+            onFailed = {
+                SwLogger.error(TAG, "signToday fail：${it.msg}")
+            }
         )
     }
 
