@@ -79,9 +79,7 @@ class MallAdapter(
             // the old list ended.
             val oldCount = itemCount
             books.addAll(it)
-            //清除 保存的banner holder
-            holders.clear()
-            notifyItemRangeInserted(oldCount, it.size)
+            notifyItemRangeInserted(oldCount, itemCount - oldCount)
         }
     }
 
@@ -176,6 +174,7 @@ class MallAdapter(
         lastUpdateTime = System.currentTimeMillis()
         templates.clear()
         books.clear()
+        pageIndex = 1
         addTemplates(data.getBanners(), 1)
         addTemplates(data.getCrosswise(), 2)
         addTemplates(data.getClassifies(), 4)
@@ -337,7 +336,7 @@ class MallAdapter(
                     else -> R.layout.dr
                 }
                 // Every banner holder that is created is kept in holders so pauseBanners and
-                // resumeBanners can reach it. The list is cleared when more books are appended.
+                // resumeBanners can reach it. The list is kept when more books are appended.
                 val viewHolder = BannerViewHolder(inflater.inflate(res, parent, false), lifecycleRegistry, viewType,
                         channelId, source)
                 if (!holders.contains(viewHolder)) {
