@@ -48,6 +48,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     }
 
     private var pendingTabIndex: Int = -1
+    private var tabMediator: TabLayoutMediator? = null
     private var book: Book? = null
     private var backHomeCount = 0
 
@@ -136,6 +137,8 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 // With one tab there is nothing to swipe to, so paging by gesture is turned off.
                 if (tabs.size == 1) {
                     viewBinding.vp2Fragment.isUserInputEnabled = false
+                } else {
+                    viewBinding.vp2Fragment.isUserInputEnabled = true
                 }
                 // Does nothing until showFastRead has loaded the last-read book into book.
                 val bindBookIfReady: () -> Unit = {
@@ -155,7 +158,8 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                 )
                 // autoRefresh false keeps the tabs from being rebuilt when the adapter changes,
                 // and smoothScroll true animates tab taps.
-                TabLayoutMediator(
+                tabMediator?.detach()
+                tabMediator = TabLayoutMediator(
                     viewBinding.tbFragment,
                     viewBinding.vp2Fragment,
                     false,
@@ -168,7 +172,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
                         binding.tvTab.text = tabs[index].tabName
                         tab.customView = binding.root
                     }
-                }.attach()
+                }.also { it.attach() }
                 // Runs after the adapter is set, so itemCount reflects the loaded tabs and a
                 // queued TabIndexEvent can be applied.
                 applyPendingTab()
@@ -264,9 +268,9 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
         // 2. Nothing is selected while the pager has no adapter or no pages.
         if (total >= 1 && pendingTabIndex >= 0) {
             pager.currentItem = pendingTabIndex.coerceAtMost(total - 1)
+            // The request is used up once a page has been selected.
+            pendingTabIndex = -1
         }
-        // The request is used up on every call, whether or not a page was selected.
-        pendingTabIndex = -1
     }
 
     /**
