@@ -13,11 +13,12 @@ class RankingPagerAdapter : RecyclerView.Adapter<RankingViewHolder>() {
 
     override fun getItemCount(): Int {
         // Reports Int.MAX_VALUE pages so paging appears endless; real pages repeat by modulo.
-        return Int.MAX_VALUE
+        // Reports no pages while there is no data.
+        return if (datas.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     override fun onBindViewHolder(holder: RankingViewHolder, position: Int) {
-        // With 3 pages, position 7 binds page 1. An empty datas list divides by zero here.
+        // With 3 pages, position 7 binds page 1. An empty datas list reports no pages, so nothing binds.
         holder.bind(datas, position % datas.size)
     }
 
