@@ -129,13 +129,16 @@ class LoopCardAnim : LinearLayout {
         // Resets to the first card on every bind; the previous selection is not kept.
         currentIndex = 0
         binding.pager.setPageTransformer(FadeScalePageTransformer(0.8f, DpUtils.dp2px(10)))
+        if (binding.pager.currentItem == currentIndex) {
+            onPageChanged(currentIndex)
+        }
         binding.pager.setCurrentItem(currentIndex)
     }
 
     private fun openBookInfo(){
         // Uses currentIndex, not the tapped position, so the detail list opens at the card shown
         // in front.
-        val book = adapter.items[currentIndex]
+        val book = adapter.items.getOrNull(currentIndex) ?: return
         // The launch and the click event are both skipped when no EntranceActivity instance is
         // available.
         EntranceActivity.instance?.get()?.let {activity->
