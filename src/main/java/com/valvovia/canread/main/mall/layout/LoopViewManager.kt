@@ -86,7 +86,7 @@ class LoopViewManager : LinearLayoutManager {
     }
 
     fun recycleOffscreenViews(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        for (i in 0 until childCount) {
+        for (i in childCount - 1 downTo 0) {
             val view = getChildAt(i) ?: continue
             // Only the trailing side is checked: views fully off the left when moving right, or
             // off the right when moving left.
@@ -146,7 +146,7 @@ class LoopViewManager : LinearLayoutManager {
             val position: Int = getPosition(lastChild)
 
             //判断最右端的View 右边界是否比 屏幕的右边界小。小证明这个item在屏幕内是可见的，需要填充。
-            if (lastChild.right < width) {
+            if (lastChild.right - dx < width) {
                 // Past the last position the row wraps to item 0 when looping. Otherwise the
                 // scroll is cancelled.
                 val view = if (position == itemCount - 1) {
@@ -176,7 +176,7 @@ class LoopViewManager : LinearLayoutManager {
             val firstChild = getChildAt(0) ?: return 0
             val position: Int = getPosition(firstChild)
             // Mirror of the right edge: before position 0 comes itemCount - 1 when looping.
-            if (firstChild.left >= 0) {
+            if (firstChild.left - dx >= 0) {
                 val view = if (position == 0) {
                     if (loopEnabled) {
                         recycler.getViewForPosition(itemCount - 1)
