@@ -19,7 +19,7 @@ class DepthPageTransformer(private val minScale: Float, val margin: Int) : ViewP
         // 0.8 and position 0 gives full size.
         val alphaSlop =  min(abs(position) * (1f - minScale), 1f)
         Log.d("transformPage", "transformPage: scaleSlop:--->$alphaSlop")
-        alphaView?.alpha = position
+        alphaView?.alpha = alphaSlop
 
         // 缩小比例
         val slop = 1f - alphaSlop
