@@ -51,7 +51,7 @@ class MallFirstChapterFragment : BaseFragment<FragmentMallFirstChapterBinding>()
 
     override fun onViewClick(view: View, id: Int) {
         when(id) {
-            R.id.layoutBook, R.id.tvOpenBook, R.id.tvAuthor -> {
+            R.id.layoutBook, R.id.tvOpenBook, R.id.tvAuthor, R.id.tvLast, R.id.tvDescription -> {
                 setDescriptionExpanded(expanded)
             }
         }
