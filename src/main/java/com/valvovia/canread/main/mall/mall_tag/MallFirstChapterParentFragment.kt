@@ -243,7 +243,7 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
             }
 
         }
-        viewBinding.h.finishLoadMore()
+        viewBinding.h.finishRefresh()
 
     }
 
@@ -331,12 +331,14 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
         viewModel.books.observe(viewLifecycleOwner) { list ->
             resetLoading()
             viewBinding.h.finishRefresh()
+            viewBinding.h.finishLoadMore()
             books.clear()
             // The cache is shared by every instance of this fragment, and it is emptied whenever
             // any instance receives a new list.
             fragmentCache.clear()
             if (list != null) {
                 viewBinding.h.isVisible = true
+                viewBinding.e.isVisible = false
                 books.addAll(list)
                 reportRecommendShow()
 
