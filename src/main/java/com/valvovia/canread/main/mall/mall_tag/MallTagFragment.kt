@@ -197,9 +197,9 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
         // Reports each novel item that becomes visible
         RecyclerExposureTracker(viewBinding.recyclerView, lifecycle) { position ->
             val viewType = viewBinding.recyclerView.adapter?.getItemViewType(position)
-            if (viewType != null && viewType == 6) {
+            if (viewType != null && viewType == 5) {
                 if (recommendBase == 0) {
-                    recommendBase = viewType
+                    recommendBase = adapter.templates.size + 1
                 }
                 val realPosition = position - recommendBase
                 // Positions that map outside books are dropped, so a stale or header position
@@ -236,10 +236,10 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
 
     private fun updateRefreshState(isRefresh: Boolean) {
         viewBinding.emptyLayout.visibility = View.GONE
-        viewBinding.refreshLayout.visibility = View.GONE
         // true is used for failures of the first-page request and shows the network error layout.
         // false is used for load-more failures.
         if (isRefresh) {
+            viewBinding.refreshLayout.visibility = View.GONE
             resetLoading()
             viewBinding.run {
                 netErrorLayout.visibility = View.VISIBLE
@@ -251,13 +251,14 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // Only pull-to-refresh rewinds paging to the first page.
+        // Pull-to-refresh rewinds paging to the first page.
         page = 1
         reloadTab()
     }
 
     fun reloadTab() {
         SwLogger.info(TitleBarHelper.tag(this), "tabPos=$tabPos，tabId:$tabId")
+        page = 1
         requestTabData(tabId)
     }
 
