@@ -68,9 +68,9 @@ class BooksActivity :
                         ).toString()
                     }
 
-                    RecyclerExposureTracker(mViewBinding.recyclerView, lifecycle) { index ->
-                        val list = page.novels
-                        // Indexes past this response's list send no event instead of reading out
+                    exposureTracker = exposureTracker ?: RecyclerExposureTracker(mViewBinding.recyclerView, lifecycle) { index ->
+                        val list = trackedBooks
+                        // Indexes past the loaded list send no event instead of reading out
                         // of bounds.
                         if (list != null && list.isNotEmpty() && index < list.size) {
                             val data = list[index]
@@ -87,7 +87,7 @@ class BooksActivity :
                             )
                         }
                     }
-                }
+                } ?: finishRefresh(isRefresh)
                 closeLoad()
 
             },
@@ -170,10 +170,13 @@ class BooksActivity :
     }
 
     private var pageIndex = 1
+    private val trackedBooks = mutableListOf<Book>()
+    private var exposureTracker: RecyclerExposureTracker? = null
     private fun appendBooks(data: RecommendDetailModel) {
         val list: MutableList<Book>? = if (novelType < 0) data.novels else data.novels
         if (!list.isNullOrEmpty()) {
             adapter.addBooks(list)
+            trackedBooks.addAll(list)
             // The index advances only on a non-empty page, so an empty page is requested again
             // next time.
             pageIndex++
@@ -190,6 +193,8 @@ class BooksActivity :
             mViewBinding.smartRefreshLayout.visibility = View.VISIBLE
             mViewBinding.emptyLayout.visibility = View.GONE
             adapter.replaceBooks(list)
+            trackedBooks.clear()
+            trackedBooks.addAll(list)
             // After the first page, the index points at the next page, so the following load
             // appends.
             pageIndex++
@@ -198,6 +203,7 @@ class BooksActivity :
         } else {
             mViewBinding.smartRefreshLayout.visibility = View.GONE
             mViewBinding.emptyLayout.visibility = View.VISIBLE
+            mViewBinding.smartRefreshLayout.finishRefresh()
         }
     }
 
