@@ -416,10 +416,15 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
     }
 
     private fun searchBooks(from: String, searchType: Int? = null) {
-        // The keyword is captured when the request is sent. page, however, is read when the
-        // response arrives.
+        // The keyword and page are captured when the request is sent. A response for an older
+        // request is dropped.
         val key = keyword
-        RetrofitManager.request(SearchApi::class.java, { searchBooks(key, page, searchType) }, { model ->
+        val reqPage = page
+        RetrofitManager.request(SearchApi::class.java, { searchBooks(key, reqPage, searchType) }, { model ->
+            if (key != keyword || reqPage != page) {
+                if (reqPage == 1) hideLoad() else viewBinding.refreshLayout.finishLoadMore()
+                return@request
+            }
             val response = model.data
             if (null != response) {
                 // oldSize is read before setBooks or appendBooks, so tracked positions continue
@@ -464,24 +469,32 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
                     viewBinding.refreshLayout.setEnableLoadMore(true)
                     page++
                 }
-            }
+            } else if (page == 1) hideLoad() else viewBinding.refreshLayout.finishLoadMore(false)
         }, { model ->
+            if (key != keyword || reqPage != page) {
+                if (reqPage == 1) hideLoad() else viewBinding.refreshLayout.finishLoadMore()
+                return@request
+            }
             if (page == 1) {
                 searchAdapter.clear()
                 hideLoad()
+                updateEmptyState(false)
             } else {
                 viewBinding.refreshLayout.finishLoadMore()
             }
-            updateEmptyState(false)
             SwLogger.error(logTag, "search fail, ${model.code}, ${model.msg}")
         }, onError = {
+            if (key != keyword || reqPage != page) {
+                if (reqPage == 1) hideLoad() else viewBinding.refreshLayout.finishLoadMore()
+                return@request
+            }
             if (page == 1) {
                 searchAdapter.clear()
                 hideLoad()
+                updateEmptyState(false)
             } else {
                 viewBinding.refreshLayout.finishLoadMore()
             }
-            updateEmptyState(false)
             SwLogger.error(logTag, "search error, $it")
         }, scope = lifecycleScope)
     }
