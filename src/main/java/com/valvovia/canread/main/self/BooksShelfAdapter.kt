@@ -122,6 +122,7 @@ class BooksShelfAdapter(
                         mall_id = recNovels[0].mallId,
                         novel_id = item.mId,
                         content_id = item.mId,
+                        trace_id = item.traceId.orEmpty(),
                         childItem = LibsItem.create(
                             item.mId,
                             item.title,
@@ -210,7 +211,7 @@ class BooksShelfAdapter(
                 // reading exemption card
                 3
             } else if (bannerData.isEmpty()) {
-                if (shelfItems.size + recItemNums > 0) {
+                if (recItemNums > 0 || shelfItems.firstOrNull()?.itemType == ShelfWrapItem.ITEM_TYPE_SHELF) {
                     ShelfWrapItem.ITEM_TYPE_SHELF
                 } else {
                     ShelfWrapItem.ITEM_TYPE_SHELF_SELF
@@ -422,7 +423,9 @@ class BooksShelfAdapter(
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        headerBannerBinding?.shelfBanner?.onPause()
+        if (holder.itemView === headerBannerBinding?.root) {
+            headerBannerBinding?.shelfBanner?.onPause()
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
