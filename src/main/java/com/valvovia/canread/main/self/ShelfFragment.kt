@@ -596,6 +596,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                 // Load-more stays enabled only while the server reports hasMore == 1.
                 viewBinding.refreshLayout.setEnableLoadMore(it.hasMore == 1)
             }
+            if (data == null) viewBinding.refreshLayout.finishLoadMore(false)
         }
     }
 
