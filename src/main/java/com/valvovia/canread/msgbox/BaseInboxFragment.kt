@@ -71,7 +71,7 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
     }
 
     private fun trackItemShow(index: Int) {
-        if (index > 0 && index < items.size) {
+        if (index >= 0 && index < items.size) {
             val item = items[index]
             Trackers.sendTrackData(
                 MsgShowEvent(
@@ -188,9 +188,10 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
             showLoad2()
             firstLoad = false
         }
-        // Every resume loads from nextId: it reloads when nextId is 0 and otherwise appends the
-        // next page.
-        loadMessages(nextId)
+        // Every resume reloads from the first page and replaces the list.
+        nextId = 0L
+        lastId = 0L
+        loadMessages(0L)
     }
 
     override fun onViewCreated(
