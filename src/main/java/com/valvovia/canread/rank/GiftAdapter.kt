@@ -51,6 +51,7 @@ class GiftAdapter(
      */
     private var isRepeating = false
     private var lastTickTime: Long = 0
+    private var hasRepeated = false
 
     /**
      * Keeps selectCount within 1..99. A step past either end leaves the count as it is and ends
@@ -82,6 +83,7 @@ class GiftAdapter(
                     // is already true when the task first runs.
                     startRepeat(edt, gift, change)
                     isRepeating = true
+                    hasRepeated = false
                     // 首次连续触发前的等待
                     lastTickTime = System.currentTimeMillis() + 500L
                     return true
@@ -94,10 +96,9 @@ class GiftAdapter(
                     isRepeating = false
                     handler.removeCallbacksAndMessages(null) // 停止所有任务
                     val now = System.currentTimeMillis()
-                    // A tap released within the 500 ms wait gives a negative difference, so it
-                    // still steps once. Release within 100 ms of the last repeat step also adds
-                    // one step.
-                    if (now - lastTickTime < repeatIntervalMs)
+                    // A release before any repeat step still steps once. A release after repeat
+                    // steps adds none.
+                    if (!hasRepeated)
                         changeCount(edt, gift, change) // 执行一次立即动作
                     return true
                 }
@@ -188,6 +189,7 @@ class GiftAdapter(
                 val delta = now - lastTickTime
                 if (delta >= repeatIntervalMs) {
                     lastTickTime = now
+                    hasRepeated = true
                     changeCount(edt, gift, change)
                 }
 
