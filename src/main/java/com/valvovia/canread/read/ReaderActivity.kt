@@ -1053,7 +1053,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             R.id.mj -> {
                 // The current chapter is only looked up when the chapter list has entries
                 val chapter = if (!readBookSource.chapterList.isNullOrEmpty()) {
-                    readBookSource.chapterList?.get(readBookSource.durChapterIndex)
+                    readBookSource.chapterList?.getOrNull(readBookSource.durChapterIndex)
                 } else {
                     null
                 }
@@ -1475,6 +1475,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             return
         }
         novel = book
+        lastBookId = novel.mId
         // The last book's chapter list goes, or initBook keeps it and never installs this book's.
         readBookSource.chapterList = null
         // An empty page list with jump position -1 clears the previous book's pages before
