@@ -463,8 +463,10 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         readBookSource.chapterList = ArrayList()
         readBookSource.resetData(book)
         trackRecEvent(true)
-        readBookSource.showEmptyChapter()
-        success?.invoke()
+        viewModelScope.launch(Dispatchers.Main) {
+            readBookSource.showEmptyChapter()
+            success?.invoke()
+        }
         SwLogger.warn(TitleBarHelper.tag(this), "book:" + book.mId + " isEmpty")
     }
 
@@ -1149,8 +1151,6 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         pref.setReadingTime(readTime)
 
         durPosFlow.value = Pair(-1, -1)
-
-        pref.setReadingTime(0)
     }
 
     @Volatile
