@@ -69,6 +69,8 @@ class ViewedActivity : BaseActivity<ActivityViewedBinding>() {
                     if (data != null) {
                         mViewBinding.emptyView.visibility =
                             if (data.isEmpty()) View.VISIBLE else View.GONE
+                        mViewBinding.titleBar.ivRight.visibility =
+                            if (data.isEmpty()) View.INVISIBLE else View.VISIBLE
                         mViewBinding.recyclerView.visibility =
                             if (data.isNotEmpty()) View.VISIBLE else View.GONE
                         adapter.submitList(data)
