@@ -16,7 +16,7 @@ class AuthorInfoRouter : RouteBase() {
         // original uri as a string instead.
         if (LoginStorage.isNormalLogin()) {
             // A missing authorId falls back to 0L.
-            val authorId = uri.getQueryParameter(AUTHOR_ID)?.toLong() ?: 0L
+            val authorId = uri.getQueryParameter(AUTHOR_ID)?.toLongOrNull() ?: 0L
             AuthorInfoActivity.start(context, authorId)
             flag.postValue(true)
             // StartUpActivity is finished only on the logged-in path, after the author page has
