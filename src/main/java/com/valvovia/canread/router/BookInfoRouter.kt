@@ -14,7 +14,7 @@ class BookInfoRouter : RouteBase() {
         val novelIds = uri.getQueryParameter(NOVEL_IDS)?:""
         val from = uri.getQueryParameter(FROM) ?: ""
         // A missing curIndex defaults to 0.
-        val curIndex = uri.getQueryParameter(CUR_INDEX)?.toInt() ?: 0
+        val curIndex = uri.getQueryParameter(CUR_INDEX)?.toIntOrNull() ?: 0
         val curNovelId = uri.getQueryParameter(NOVEL_ID)?: ""
         // novelId is appended after the list, e.g. novelIds "3,5" and novelId "7" give "3,5,7".
         // With no novelIds, the single id is used.
