@@ -109,7 +109,6 @@ class ReaderRouter : RouteBase() {
             // channel is the inherited RouteBase field, filled only by parseCommonParam. handle
             // does not call that, so channel keeps whatever value it already has, "" by default.
             getNovelInfo(context, flag, novelId, chapterId, source, fromUid, channel, tabId,tabName,mallId,autoShowBatchUnlock)
-            flag.postValue(true)
         } else {
             ToastUtil.showToast("The novel id is incorrect")
             flag.postValue(false)
