@@ -213,7 +213,7 @@ object RouteManager {
     }
 
     fun openBannerDetail(activity: Activity, mallId: String?, title: String, bannerId: Long) {
-        navigateToUriString(activity, "${buildTargetUri("bannerDetail")}&mallId=$mallId&title=$title&bannerId=$bannerId")
+        navigateToUriString(activity, "${buildTargetUri("bannerDetail")}&mallId=$mallId&title=${Uri.encode(title)}&bannerId=$bannerId")
     }
 
     fun openBookDetail(activity: Activity, novelId: Long, pagePos: String? = null) {
@@ -242,9 +242,9 @@ object RouteManager {
             buildTargetUri("reader") +
                 "&novelId=$novelId" +
                 "&chapterId=$chapterId" +
-                "&tab_id=$tabId" +
-                "&tab_name=$tabName" +
-                "&mall_id=$mallId" +
+                (if (tabId != null) "&tab_id=${Uri.encode(tabId)}" else "") +
+                (if (tabName != null) "&tab_name=${Uri.encode(tabName)}" else "") +
+                (if (mallId != null) "&mall_id=${Uri.encode(mallId)}" else "") +
                 "&source=$source" +
                 "&autoShowBatchUnlock=$autoShowBatchUnlock")
     }
