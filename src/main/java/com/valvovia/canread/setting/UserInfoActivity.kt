@@ -28,6 +28,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
 
     // Snapshot of the user info as last loaded or saved, used to detect unsaved changes
     private var savedNickname : String? = null
+    private var refreshPending = false
 
     /**
      * This is a single character class of ASCII and full-width punctuation. Letters, digits,
@@ -108,12 +109,18 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
 
         viewModel.userInfo.observe(this) {
             closeLoad()
+            if (refreshPending) {
+                refreshPending = false
+                savedNickname = it?.toJson()
+            }
             // fillForm's setText calls fire the text watchers, which copy the same values back
             // into the current user and recompute the save button.
             fillForm(it!!)
         }
         viewModel.uploadState.observe(this) {
             closeLoad()
+            mViewBinding.etUserName.isFocusableInTouchMode = true
+            mViewBinding.etUserEmail.isFocusableInTouchMode = true
             if (it) {
                 ToastUtil.showToast(R.string.user_info_save_success)
                 setResult(RESULT_OK)
@@ -128,7 +135,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
 
         mViewBinding.etUserName.apply {
             setText(userInfo.nick)
-            setSelection(userInfo.nick.length)
+            setSelection(text.length)
         }
         mViewBinding.etUserEmail.apply {
             setText(userInfo.email)
@@ -147,6 +154,7 @@ class UserInfoActivity : PhotoChooseActivity<ActivityUserInfoBinding>() {
             return
         }
         showLoad()
+        refreshPending = true
         viewModel.refreshUserInfo(userId)
     }
 
