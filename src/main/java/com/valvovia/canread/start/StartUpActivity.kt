@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -52,6 +54,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
     private var source: String? = null
     private var countdownJob: Job? = null
     private var countdown = 5
+    private var bannerLoginWait: StartPageLoginCallback? = null
 
     private val adsCallback = AdsOpenCallbackImpl()
 
@@ -103,6 +106,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
             if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
                 SwLogger.infoCaller("后台启动".withThreadName())
                 openNextScreen()
+                if (EntranceActivity.instance?.get() != null) return
             } else {
                 SwLogger.infoCaller("正常冷启动".withThreadName())
             }
@@ -306,9 +310,10 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
                 RouteManager.openBanner(model, this@StartUpActivity, "startPage")
             } else {
                 // 等待登录完成后再跳转
-                LoginController.addListener(
-                    StartPageLoginCallback(this@StartUpActivity, model)
-                )
+                if (bannerLoginWait == null) {
+                    bannerLoginWait = StartPageLoginCallback(this@StartUpActivity, model)
+                        .also { LoginController.addListener(it) }
+                }
             }
 
             // The click is tracked on both branches.
@@ -369,6 +374,10 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
         ) {
             // The banner opens from the current top activity, because this one may have finished
             // by then. If there is none, nothing opens.
+            Handler(Looper.getMainLooper()).post {
+                LoginController.removeListener(this)
+                activity.bannerLoginWait = null
+            }
             val topActivity = ActivityUtils.getTopActivity()
             if (topActivity == null) return
 
