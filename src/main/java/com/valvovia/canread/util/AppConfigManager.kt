@@ -5,12 +5,15 @@ import com.valvovia.canread.net.service.CommonConfigModel
 import com.valvovia.common.AppConfig
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logger.SwLogger
 import app.account.AppPreferences
 
 object AppConfigManager {
+
+    private var expiryLogJob: Job? = null
 
     /**
      * Success goes to onConfigLoaded and failure to onConfigError; nothing else reads the response
@@ -19,7 +22,7 @@ object AppConfigManager {
     fun requestAppConfig() = RetrofitManager.request(PixelApi::class.java, { getCommonConfig() }, ::onConfigLoaded, ::onConfigError)
 
     private fun onConfigLoaded(response: BaseModel<CommonConfigModel>) {
-        MainScope().launch {
+        if (expiryLogJob?.isActive != true) expiryLogJob = MainScope().launch {
             AppConfig.expiryFlow.collect {
                 SwLogger.debug("AppConfigManager", "showLimitFreeExpiredSecond: $it, limitFreeExpiredTime: ${AppConfig.freeExpiredTimeValue}")
             }
