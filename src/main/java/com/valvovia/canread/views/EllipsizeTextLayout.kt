@@ -25,11 +25,16 @@ class EllipsizeTextLayout @JvmOverloads constructor(
     var textView: EllipsizeTextView = EllipsizeTextView(context)
     var mText: String? = null
         set(value) {
+            // New text always starts collapsed, using the limit set in initViews.
+            textView.maxLines = 3
             textView.setText(value, TextView.BufferType.NORMAL)
             // From here on, expanded means "the next tap expands": true only while the text is cut
             // off.
             expanded = textView.isTextEllipsized()
             moreView.gravity = Gravity.CENTER_VERTICAL
+            moreView.setCompoundDrawablesWithIntrinsicBounds(
+                    0, 0, getThemeDrawable(), 0)
+            moreView.text = moreView.context?.getString(R.string.j7)
             moreView.visibility = if (expanded) View.VISIBLE else View.GONE
             field = value
         }
