@@ -25,6 +25,7 @@ class FastReadingView @JvmOverloads constructor(
     private var binding: LayoutFastReadingBinding? = null
     private var currentBook: Book? = null
     private var shown = false
+    private var fadeOutAnimator: ValueAnimator? = null
 
     init {
         View.inflate(context, R.layout.ff, this)
@@ -58,6 +59,7 @@ class FastReadingView @JvmOverloads constructor(
             // the fade-out.
             shown = false
             val animator = ValueAnimator.ofFloat(1f, 0f)
+            fadeOutAnimator = animator
             animator.duration = 300
             animator.addUpdateListener { fadeOutFrame(this, it) }
             animator.start()
@@ -88,6 +90,8 @@ class FastReadingView @JvmOverloads constructor(
         // replaying the fade or the show event.
         if (bindBook(book) || shown) return
         shown = true
+        fadeOutAnimator?.cancel()
+        fadeOutAnimator = null
         Trackers.sendTrackData(ContinueViewCardShowEvent())
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = 300
