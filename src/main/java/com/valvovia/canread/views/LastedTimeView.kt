@@ -82,7 +82,6 @@ class LastedTimeView : View, LifecycleEventObserver {
     fun updateDisplay(time: Long) {
         if (time == 0L) {
             stop()
-            return
         }
         // For example, 90061 s gives day "01", hour "01", minute "01", second "01" (86400 + 3600 +
         // 60 + 1).
@@ -97,15 +96,15 @@ class LastedTimeView : View, LifecycleEventObserver {
     }
 
     private val tickRunnable: Runnable = Runnable {
-        // Shows the value before decrementing, so each tick displays the current second. The chain
-        // ends once the decremented count reaches zero, which triggers onFinish instead of posting
-        // again.
-        updateDisplay(mTime--)
-        if (mTime == 0L) {
+        // Shows the current second and then decrements. The chain ends on the tick that shows
+        // zero, which triggers onFinish instead of posting again.
+        updateDisplay(mTime)
+        if (mTime <= 0L) {
             onFinish?.invoke()
             handler.removeCallbacks(tickRunnable)
             return@Runnable
         }
+        mTime--
         handler.postDelayed(tickRunnable, 1000)
     }
 
@@ -198,13 +197,19 @@ class LastedTimeView : View, LifecycleEventObserver {
         if (currentTime != 0L) {
             // Deducts whole seconds spent stopped, so the countdown keeps pace with wall time
             // through pauses. For example, stopping 5.7 s earlier removes 5 from mTime.
+            val remaining = mTime
             mTime -= (System.currentTimeMillis() - currentTime) / 1000
             Log.d("UpdateTimeView", "startDelay: mTime:$mTime")
             currentTime = 0
+            if (remaining > 0 && mTime <= 0) {
+                mTime = 0
+                updateDisplay(0)
+                onFinish?.invoke()
+            }
         }
 
-        if (mTime <= 0) return
-        // Clears any pending tick so only one runnable chain is ever posted.
+        if (mTime <= 0 || running) return
+        // The running check above keeps only one runnable chain posted.
         stop()
         running = true
         handler.post(tickRunnable)
