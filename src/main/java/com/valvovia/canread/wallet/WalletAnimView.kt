@@ -42,6 +42,7 @@ class WalletAnimView : ConstraintLayout {
      */
     private val lazyAnimation: Lazy<FlipAnimation> = lazy { createAnimation(this) }
     var binding: LayoutWalletAnimViewBinding? = null
+    private val restartHandler = Handler(Looper.getMainLooper())
 
     private fun createAnimation(view: WalletAnimView): FlipAnimation {
         return FlipAnimation(binding?.flipView)
@@ -51,11 +52,13 @@ class WalletAnimView : ConstraintLayout {
         super.onAttachedToWindow()
         // The same FlipAnimation instance is reused on every attach, so its camera and pivot
         // persist across attaches.
-        startAnimation(lazyAnimation.value)
+        binding?.flipView?.startAnimation(lazyAnimation.value)
     }
 
     override fun onDetachedFromWindow() {
         clearAnimation()
+        binding?.flipView?.clearAnimation()
+        restartHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
     }
 
@@ -83,7 +86,7 @@ class WalletAnimView : ConstraintLayout {
         override fun initialize(width: Int, height: Int, parentWidth: Int, parentHeight: Int) {
             super.initialize(width, height, parentWidth, parentHeight)
             pivotX = width / 2.0f
-            pivotY = width / 2.0f
+            pivotY = height / 2.0f
             duration = 1000 // 1 秒
             interpolator = DecelerateInterpolator() // 从快到慢的插值器
             // initialize runs on each start, so this replaces the previous listener and each end
@@ -93,7 +96,7 @@ class WalletAnimView : ConstraintLayout {
 
                 override fun onAnimationEnd(animation: Animation?) {
                     // 2 秒后在目标视图上重新播放
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    restartHandler.postDelayed({
                         // Each cycle is a 1 second flip followed by a 2 second pause.
                         restart(this@FlipAnimation)
                     }, 2000)
