@@ -44,6 +44,7 @@ class CanreadWebChromeClient(activity: BaseWebActivity<*>) : WebChromeClient() {
             ) callback@{
                 if (it != null && activity.lifecycleScope.launch {
                         val uriList = mutableListOf<Uri>()
+                        try {
                         for (i in 0 until it.itemCount) {
                             // Only the first four picked images (indexes 0 to 3) are sent. Any
                             // more are dropped.
@@ -62,6 +63,9 @@ class CanreadWebChromeClient(activity: BaseWebActivity<*>) : WebChromeClient() {
                         }
                         // The callback gets all compressed files at once, after the loop finishes.
                         filePathCallback?.onReceiveValue(uriList.toTypedArray())
+                        } catch (e: Exception) {
+                            filePathCallback?.onReceiveValue(null)
+                        }
                     } != null){
                     return@callback;
                 } else{
@@ -149,6 +153,8 @@ class CanreadWebChromeClient(activity: BaseWebActivity<*>) : WebChromeClient() {
             } else {
                 permissionLauncher?.launch(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
+        } else {
+            filePathCallback?.onReceiveValue(null)
         }
         // Always true, so this client owns filePathCallback for the request.
         return true
@@ -164,7 +170,8 @@ class CanreadWebChromeClient(activity: BaseWebActivity<*>) : WebChromeClient() {
 
         override fun parseResult(resultCode: Int, intent: Intent?): ClipData? {
             // Null unless the picker returned RESULT_OK.
-            return intent.takeIf { resultCode == Activity.RESULT_OK }?.clipData
+            val data = intent.takeIf { resultCode == Activity.RESULT_OK } ?: return null
+            return data.clipData ?: data.data?.let { ClipData.newRawUri("", it) }
         }
 
         override fun getSynchronousResult(context: Context, input: String): SynchronousResult<ClipData?>? {
