@@ -148,7 +148,7 @@ class CanreadWebView : WebView {
             val methodName = "setMixedContentMode"
             val v = WebSettings::class.java
             val intParameter = arrayOf<Class<*>>(Int::class.javaPrimitiveType!!)
-            v.getMethod(methodName, *intParameter).invoke(webSettings, WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            v.getMethod(methodName, *intParameter).invoke(webSettings, WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         } catch (e: Exception) {
             e.printStackTrace()
         }
