@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.launch
 import logger.SwLogger
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -39,10 +40,15 @@ class JsBridge(private val scope: CoroutineScope) {
         SwLogger.infoCaller("JsBridge：$msg".withThreadName())
         // Blank messages are dropped before parsing because an empty string is not valid JSON.
         if (msg.isBlank()) return
-        // Parsing happens inside the coroutine, so a malformed message fails in that coroutine,
+        // Parsing happens inside the coroutine, so a malformed message is dropped in that coroutine,
         // not in the calling thread.
         scope.launch {
-            val json = JSONObject(msg)
+            val json = try {
+                JSONObject(msg)
+            } catch (e: JSONException) {
+                SwLogger.warnCaller("h5 message is not valid json")
+                return@launch
+            }
             events.emit(json)
         }
     }
