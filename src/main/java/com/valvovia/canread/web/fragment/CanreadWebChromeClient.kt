@@ -23,6 +23,7 @@ import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.size
 import java.io.File
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class CanreadWebChromeClient(fragment: BaseWebFragment<*>) : WebChromeClient() {
@@ -53,13 +54,19 @@ class CanreadWebChromeClient(fragment: BaseWebFragment<*>) : WebChromeClient() {
                             val item = data.getItemAt(i)
                             val context = fragment.context
                             if (context != null) {
-                                val path = UriFileUtils.getPathFromUri(context, item.uri)
-                                val file = File(path)
-                                val compressedImage = Compressor.compress(context, file) {
-                                    // Target size is 1024 * 1024 = 1,048,576 bytes per image.
-                                    size(1024 * 1024L)
+                                try {
+                                    val path = UriFileUtils.getPathFromUri(context, item.uri)
+                                    val file = File(path)
+                                    val compressedImage = Compressor.compress(context, file) {
+                                        // Target size is 1024 * 1024 = 1,048,576 bytes per image.
+                                        size(1024 * 1024L)
+                                    }
+                                    list.add(Uri.fromFile(compressedImage))
+                                } catch (e: CancellationException) {
+                                    throw e
+                                } catch (e: Exception) {
+                                    // Skip an image that cannot be resolved or compressed.
                                 }
-                                list.add(Uri.fromFile(compressedImage))
                             }
                         }
                         // The callback gets the compressed copies, not the picked originals.
@@ -114,6 +121,8 @@ class CanreadWebChromeClient(fragment: BaseWebFragment<*>) : WebChromeClient() {
             } else {
                 permissionLauncher?.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
+        } else {
+            filePathCallback?.onReceiveValue(null)
         }
         // Returning true claims the request, so the stored callback must be answered.
         return true
@@ -134,7 +143,8 @@ class CanreadWebChromeClient(fragment: BaseWebFragment<*>) : WebChromeClient() {
 
         override fun parseResult(resultCode: Int, intent: Intent?): ClipData? {
             // A cancel or a missing intent gives null, which is reported as cancellation.
-            return if (intent == null || resultCode != Activity.RESULT_OK) null else intent.clipData
+            return if (intent == null || resultCode != Activity.RESULT_OK) null
+            else intent.clipData ?: intent.data?.let { ClipData.newRawUri("", it) }
         }
     }
 }
