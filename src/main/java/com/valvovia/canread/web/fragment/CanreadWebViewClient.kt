@@ -87,6 +87,7 @@ class CanreadWebViewClient(
         view: WebView?, handler: SslErrorHandler?, error: SslError?
     ) {
         val fragment = fragmentRef.get()
+        var shown = false
         // The dialog is shown only while the fragment is attached and its activity is neither
         // finishing nor destroyed.
         if (fragment != null && fragment.isAdded && !fragment.isRemoving && !fragment.isDetached) {
@@ -94,9 +95,11 @@ class CanreadWebViewClient(
                 if (fragment.activity != null && !fragment.activity!!.isDestroyed) {
                     val sslDialog = com.valvovia.canread.web.SslErrorDialog(fragment.context!!, handler)
                     sslDialog.show()
+                    shown = true
                 }
             }
         }
+        if (!shown) handler?.cancel()
         Trackers.sendTrackData(WebLoadFail(error?.url, 3, error?.primaryError, error?.toString()))
 
     }
