@@ -245,7 +245,7 @@ class BookTagView @JvmOverloads constructor(
             val startX = centerX - ribbonTextBounds.width() / 2f
             // Lifted by height/4.5 toward the corner. For a 120px view with 20px text: 60 + 10 −
             // 26.7 ≈ 43.3.
-            val startY = centerY + ribbonTextBounds.height() / 2f - canvas.height / 4.5f
+            val startY = centerY + ribbonTextBounds.height() / 2f - height / 4.5f
             canvas.drawText(ribbonText, startX, startY, paint)
         } finally {
             // Undone in finally so the rotation cannot leak into later drawing.
@@ -275,6 +275,7 @@ class BookTagView @JvmOverloads constructor(
             drawable?.draw(canvas)
         }
         val degrees = if (isRtl()) -45f else 45f
+        val savedCount = canvas.saveCount
         canvas.apply {
             save()
             rotate(degrees, centerX, centerY)
@@ -305,6 +306,7 @@ class BookTagView @JvmOverloads constructor(
             star?.draw(canvas)
             save()
         }
+        canvas.restoreToCount(savedCount)
 
         return true
     }
