@@ -17,7 +17,20 @@ import logger.SwLogger
  */
 class CanreadSimpleDrawView : SimpleDraweeView {
 
-    constructor(context: Context) : super(context) {
+    companion object {
+        private fun ensureFresco(context: Context): Context {
+            try {
+                if (!Fresco.hasBeenInitialized()) {
+                    Fresco.initialize(context)
+                }
+            } catch (e: Exception) {
+                SwLogger.errorCaller(e.message)
+            }
+            return context
+        }
+    }
+
+    constructor(context: Context) : super(ensureFresco(context)) {
 
         try {
             if (!Fresco.hasBeenInitialized()) {
@@ -29,7 +42,7 @@ class CanreadSimpleDrawView : SimpleDraweeView {
 
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet) : super(ensureFresco(context), attrs) {
 
         try {
             if (!Fresco.hasBeenInitialized()) {
@@ -43,7 +56,7 @@ class CanreadSimpleDrawView : SimpleDraweeView {
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
-        context,
+        ensureFresco(context),
         attrs,
         defStyle
     ) {
@@ -65,6 +78,10 @@ class CanreadSimpleDrawView : SimpleDraweeView {
      * when swapping images.
      */
     private fun setController(uri: String?) {
+        if (uri == null) {
+            super.setImageURI(null as String?)
+            return
+        }
         // 请求参数控制
         val request: ImageRequest = ImageRequestBuilder.newBuilderWithSource(
             Uri.parse(
@@ -104,10 +121,11 @@ class CanreadSimpleDrawView : SimpleDraweeView {
      * resize, e.g. height 300 gives "?x-oss-process=image/resize,h_300,m_lfit".
      */
     fun buildResizedUrl(urlStr: String?): String? {
-        if (measuredHeight == 0 || measuredHeight == 0) {
+        if (urlStr == null || measuredHeight == 0 || measuredHeight == 0) {
             return urlStr
         }
-        return urlStr + "?x-oss-process=image/resize,h_" + measuredHeight + ",m_lfit"
+        val separator = if (urlStr.contains("?")) "&" else "?"
+        return urlStr + separator + "x-oss-process=image/resize,h_" + measuredHeight + ",m_lfit"
     }
 
 
