@@ -127,13 +127,13 @@ class DrawScrollview : NestedScrollView {
             }
 
             //手松开
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isPulled()) {
                     callback?.onPullReleased(inner!!.top - originalBounds.top)
                     restoreInnerPosition()
-                    isPulling = false
 
                 }
+                isPulling = false
             }
 
         }
@@ -165,8 +165,8 @@ class DrawScrollview : NestedScrollView {
             TranslateAnimation(
                 0f,
                 0f,
-                inner!!.top.toFloat(),
-                originalBounds.top.toFloat()
+                (inner!!.top - originalBounds.top).toFloat(),
+                0f
             )
         translateAnimation.duration = 200L
         translateAnimation.setAnimationListener(object : Animation.AnimationListener {
