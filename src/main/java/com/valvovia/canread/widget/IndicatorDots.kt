@@ -56,7 +56,7 @@ class IndicatorDots @JvmOverloads constructor(
         super.onDraw(canvas)
 
         // Calculate the horizontal offset to center the dots
-        startX = (width - (dotCount * dotSpacing)) * 0.5F
+        startX = (width - ((dotCount - 1) * dotSpacing + dotSize)) * 0.5F
 
         // Draw each dot
         for (i in 0 until dotCount) {
