@@ -123,6 +123,7 @@ class ReaderTipsView @JvmOverloads constructor(
         // view edge and comes to a point at (width, height / 2).
         val pointerOffset = 6 * density
         val rightMargin = 3 * density
+        bubblePath.reset()
         bubblePath.moveTo(pointerOffset, 0F)
         bubblePath.lineTo(viewWidth - rightMargin - pointerOffset, 0F)
         bubblePath.quadTo(viewWidth - rightMargin, 0F, viewWidth - rightMargin, pointerOffset)
