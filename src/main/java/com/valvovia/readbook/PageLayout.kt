@@ -64,6 +64,10 @@ object PageLayout {
     private var boldItalicContentPaint = TextPaint()
 
     var isTwoColumn = false
+        set(value) {
+            field = value
+            updateLayoutMetrics()
+        }
 
     /**
      * Paints and spacing load from ReadSettings here. Geometry waits for setViewSize, because
@@ -120,7 +124,7 @@ object PageLayout {
             // Indexes textChars by word position, which relies on layoutWords adding exactly one
             // TextChar per word.
             val textChar = textLine.getCharAt(i)
-            val offset = offsetX * (words.size - i)
+            val offset = offsetX * (i + 1)
             textChar.start -= offset
             textChar.end -= offset
         }
@@ -345,7 +349,11 @@ object PageLayout {
         marginTop = ReadSettings.paddingTop.toPx()
         marginRight = ReadSettings.paddingRight.toPx()
         contentTopOffset = ReadSettings.paddingBottom.toPx()
-        contentWidth = viewWidth - marginLeft - marginRight
+        contentWidth = if (isTwoColumn) {
+            viewWidth / 2 - marginLeft - marginRight
+        } else {
+            viewWidth - marginLeft - marginRight
+        }
         // Example: a 1000px view with 40px top and 30px bottom padding gives contentHeight 930 and
         // bottomEdge 970.
         contentHeight = viewHeight - marginTop - contentTopOffset
