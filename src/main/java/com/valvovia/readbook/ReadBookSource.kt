@@ -82,6 +82,7 @@ class ReadBookSource {
         // The page position comes from the book. durChapterIndex is left as it is.
         this.durPageIndex = book.durChapterPos
         this.durChapterPages = 0
+        this.freeChapterIndex = 0
         // Same lock as tryMarkLoading and removeLoadingIndex, so no load is marked while the
         // caches are cleared.
         synchronized(this) {
@@ -531,6 +532,7 @@ class ReadBookSource {
 
         // The current index is kept so onError can restore it after a forced switch.
         pendingChapterIndex = durChapterIndex
+        val previousIndex = durChapterIndex
         if (force) {
             durChapterIndex = index
         }
@@ -584,6 +586,7 @@ class ReadBookSource {
             val targetBook = book ?: return@async
             val startTime = System.currentTimeMillis()
             ChapterDataFetcher.fetchChapterInfo(this@ReadBookSource, targetBook, chapter) { response, fetchType ->
+                if (book !== targetBook) return@fetchChapterInfo
                 removeLoadingIndex(chapter.index)
                 reportChapterRequest(startTime, fetchType, targetBook, chapter)
                 buildChapterPages(chapters, targetBook, chapter, response, resetPage, accessInterAd)
@@ -592,8 +595,8 @@ class ReadBookSource {
                 success?.invoke()
             }
         }.onError {
-            pendingChapterIndex?.let {
-                durChapterIndex = it
+            if (force) {
+                durChapterIndex = previousIndex
             }
             removeLoadingIndex(index)
             SwLogger.info("ReadBookSource", "开始网络加载具体章节数据失败:$index 章")
@@ -674,6 +677,7 @@ class ReadBookSource {
             }
             else -> {
                 endViewShown = false
+                if (durChapterIndex != newTextPage.offsetX) pendingChapterIndex = null
 
                 // A finished page moves to page 0 of its chapter and returns without saving a
                 // record or preloading.
@@ -782,7 +786,7 @@ class ReadBookSource {
         // reloaded from page 0.
         if (chapterToLoad != null) {
             loadedChapters.clear()
-            loadingIndexes.remove(chapterToLoad.chapter.index)
+            removeLoadingIndex(chapterToLoad.chapter.index)
             jumpToChapter(chapterToLoad.chapter.index, 0, false)
         }
     }
