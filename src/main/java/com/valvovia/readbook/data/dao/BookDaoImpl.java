@@ -357,20 +357,21 @@ public final class BookDaoImpl implements BookDao {
     });
   }
 
-  // Deletes the least recently read book, if it belongs to the given user
+  // Deletes the given user's least recently read book
   @Override
   public void deleteByUser(final long userId) {
     // Runs in a write transaction. The whole statement is a single DELETE, so at most the rows
     // carrying one bookId for this user are removed.
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      // The subquery scans every user's rows and keeps a single bookId, the one with the smallest
-      // durChapterTime. The outer match is on bookId alone, so the given user's row with that
-      // bookId is deleted even when that user's own durChapterTime is later. When several rows tie
-      // on the smallest durChapterTime, whichever row SQLite returns first decides the bookId.
-      final String _sql = "DELETE FROM book WHERE userId = ? AND bookId IN (SELECT bookId FROM book ORDER BY durChapterTime ASC LIMIT 1 )";
+      // The subquery scans only the given user's rows and keeps a single bookId, the one with the
+      // smallest durChapterTime. When several rows tie on the smallest durChapterTime, whichever
+      // row SQLite returns first decides the bookId.
+      final String _sql = "DELETE FROM book WHERE userId = ? AND bookId IN (SELECT bookId FROM book WHERE userId = ? ORDER BY durChapterTime ASC LIMIT 1 )";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
+        _stmt.bindLong(_argIndex, userId);
+        _argIndex = 2;
         _stmt.bindLong(_argIndex, userId);
         // A single step runs the whole DELETE, and it returns no rows.
         _stmt.step();
