@@ -66,10 +66,11 @@ public final class TrackDaoImpl implements TrackDao {
   @Override
   public void deleteByIds(final long... ids) {
     final StringBuilder _stringBuilder = new StringBuilder();
-    _stringBuilder.append("DELETE FROM track WHERE id = ");
+    _stringBuilder.append("DELETE FROM track WHERE id IN (");
     final int _inputSize = ids.length;
     // The loop below binds one placeholder per id, in array order, starting at index 1.
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
