@@ -195,9 +195,9 @@ object BookDiskHelp {
      */
     fun writeFile(file: File, content: String, typeTip: String) {
         try {
-            file.sink().buffer().apply {
-                writeUtf8(content)
-                flush()
+            file.sink().buffer().use {
+                it.writeUtf8(content)
+                it.flush()
             }
         } catch (e: Exception) {
             SwLogger.error("BookHelp", "Write file failed: $e")
