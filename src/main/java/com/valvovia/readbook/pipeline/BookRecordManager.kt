@@ -5,6 +5,8 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.help.coroutine.Coroutine
 import com.valvovia.user.LoginStorage
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object BookRecordManager {
     /**
@@ -16,6 +18,7 @@ object BookRecordManager {
      */
     private var recordCount: Int = -1
     private var userId: Long = -1
+    private val saveMutex = Mutex()
 
     fun setUserId(vUserId: Long) {
         userId = vUserId
@@ -55,7 +58,7 @@ object BookRecordManager {
     }
 
     fun saveRecord(book: Book) {
-        Coroutine.launch(Coroutine.DEFAULT) {
+        Coroutine.launch(Coroutine.DEFAULT) { saveMutex.withLock {
             book.userId = getUserId()
             // A repeat save of the same book skips the database lookup.
             if (currentBookId == book.mId
@@ -79,7 +82,7 @@ object BookRecordManager {
                     DatabaseHolder.getDatabase().bookDao().deleteByUser(getUserId())
                 }
             }
-        }
+        } }
     }
 
     fun findSavedBook(book: Book): Book {
