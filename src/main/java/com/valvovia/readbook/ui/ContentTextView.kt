@@ -53,6 +53,8 @@ class ContentTextView(context: Context, attrs: AttributeSet?) : View(context, at
         // current size.
         if (height != lastMeasuredHeight) {
             requestLayout()
+        } else {
+            onSizeChanged(width, lastMeasuredHeight, width, lastMeasuredHeight)
         }
         invalidate()
     }
