@@ -11,6 +11,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.widget.dialog.CommonDialog
 import com.valvovia.yaread.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,6 +25,8 @@ class ReadLimitFreeBonusDialog(
     private val onClose: (() -> Unit)?
 ) : CommonDialog<DialogReadLimitFreeBonusBinding>(context, R.style.h8), View.OnClickListener {
 
+    private var closeJob: Job? = null
+
     override fun getVB(): DialogReadLimitFreeBonusBinding =
         DialogReadLimitFreeBonusBinding.inflate(layoutInflater)
 
@@ -32,16 +35,18 @@ class ReadLimitFreeBonusDialog(
 
         when (id) {
             R.id.og -> {
+                closeJob?.cancel()
                 dismiss()
                 onClose?.invoke()
             }
             R.id.dv -> {
+                if (closeJob?.isActive == true) return
                 WebActivity.goRewards(context, "limit_free_bonus_dialog")
                 Trackers.sendTrackData(TaskCenterClaim())
                 // open the rewards page first, then close this dialog shortly after
-                MainScope().launch {
+                closeJob = MainScope().launch {
                     // MainScope is not tied to the dialog, so this delayed close runs 500 ms later
-                    // even if the dialog was already dismissed.
+                    // even if the dialog was already dismissed by other means than the close button.
                     delay(500)
                     withContext(Dispatchers.Main) {
                         dismiss()
