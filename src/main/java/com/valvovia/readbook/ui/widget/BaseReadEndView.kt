@@ -272,7 +272,7 @@ abstract class BaseReadEndView(context: Context, attrs: AttributeSet? = null) :
     override fun run() {
         articleThumbRl?.apply {
             visibility = View.VISIBLE
-            showThumb(x,y, this)
+            showThumb(this@BaseReadEndView.touchX, this@BaseReadEndView.touchY, this)
             handler?.postDelayed(this@BaseReadEndView, 100)
         }
     }
