@@ -266,6 +266,7 @@ public class TrackerAtomManager {
                 case 4:
                 case 7:
                 case 11:
+                case 16:
                     return "2G";
                 case 3:
                 case 5:
@@ -276,6 +277,7 @@ public class TrackerAtomManager {
                 case 12:
                 case 14:
                 case 15:
+                case 17:
                     return "3G";
                 default:
                     return "4G";
