@@ -120,7 +120,9 @@ object Trackers {
             trackerConfig?.apply {
                 // retryInterval is in seconds. If no timer tick has run for 1.5 periods (e.g. 30 s
                 // gives 45000 ms), the timer is treated as stalled and restarted.
-                if (System.currentTimeMillis() - lastTimer > retryInterval * 1000 * 1.5) {
+                val interval =
+                    if (retryInterval > 0) retryInterval else TrackerConstants.DEFAULT_RETRY_INTERVAL
+                if (System.currentTimeMillis() - lastTimer > interval * 1000 * 1.5) {
                     startFailTrackCheck()
                 }
             }
@@ -283,13 +285,15 @@ object Trackers {
         }
         try {
             FileUtils.createOrExistsFile(logFilePath)
-            val fw = FileWriter(logFilePath)
-            fw.flush()
-            fw.write(json)
-            fw.close()
+            FileWriter(logFilePath).use { fw ->
+                fw.flush()
+                fw.write(json)
+            }
         } catch (e: Exception) {
-            // A failed write is only logged. The upload is still attempted.
+            // A failed write is logged and the upload is skipped.
             SwLogger.errorCaller("[Trackers] upload track create txt file failed: " + e.message)
+            FileUtils.delete(logFilePath)
+            return
         }
         UploadType.MAINDIAN.uploadAsync(logFilePath, {
             if (!it.hasUrl) {
@@ -438,7 +442,10 @@ object Trackers {
         ActivityCallbacks().also {
             // Activities started before registration are never reported to the callbacks. A
             // positive count seeds foregroundCount, and the start event is sent here instead.
-            if (activityCount > 0) it.sendStart(Utils.getApp())
+            if (activityCount > 0) {
+                isBackground = false
+                it.sendStart(Utils.getApp())
+            }
             Utils.getApp().registerActivityLifecycleCallbacks(it)
         }
         TrackerAtomManager.getInstance().init()
