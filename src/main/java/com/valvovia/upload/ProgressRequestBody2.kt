@@ -80,7 +80,7 @@ class ProgressRequestBody2(
     override fun writeTo(sink: BufferedSink) {
         // Bytes are counted as the outer buffer flushes into the wrapped sink, not as requestBody
         // writes.
-        val bufferedSink = wrapSink(sink.buffer).buffer()
+        val bufferedSink = wrapSink(sink).buffer()
         // 调用实际的requestBody写入，同时触发进度回调
         requestBody.writeTo(bufferedSink)
         // Without this flush the last buffered bytes would neither reach the sink nor be counted.
