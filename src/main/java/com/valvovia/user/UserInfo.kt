@@ -16,6 +16,22 @@ data class UserInfo (
 ) {
     fun rosterContainsThree() = rosterList.contains(3)
 
+    private fun jsonStr(s: String?): String {
+        if (s == null) return "null"
+        val sb = StringBuilder("\"")
+        for (c in s) {
+            when (c) {
+                '"' -> sb.append("\\\"")
+                '\\' -> sb.append("\\\\")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\t' -> sb.append("\\t")
+                else -> if (c < ' ') sb.append("\\u%04x".format(c.code)) else sb.append(c)
+            }
+        }
+        return sb.append('"').toString()
+    }
+
     /**
      * Built by string interpolation. rosterList uses List.toString, so listOf(1, 3) renders as [1,
      * 3]. trimIndent removes the shared indent and the blank first and last lines.
@@ -23,13 +39,13 @@ data class UserInfo (
     fun toJson() = """
             {
                 "uid": $uid,
-                "nick": "$nick",
-                "portrait": "$portrait",
+                "nick": ${jsonStr(nick)},
+                "portrait": ${jsonStr(portrait)},
                 "gender": $gender,
-                "email": "$email",
+                "email": ${jsonStr(email)},
                 "isVip": $isVip,
                 "newUserCountdown": $newUserCountdown,
-                "platform": $platform,
+                "platform": ${jsonStr(platform)},
                 "rosterList": $rosterList,
                 "isDeep": $isDeep
             }
