@@ -16,7 +16,7 @@ import java.util.regex.Pattern
  * Anchored with ^ and $, so the whole string must match, not just a part of it.
  */
 val emailPattern: Pattern =
-	Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*.\\w+([-.]\\w+)*\$")
+	Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*\$")
 
 fun String.Companion.formatUsLocale(format: String, vararg args: Any?): String {
 	return String.format(Locale.US, format, *args)
