@@ -21,7 +21,7 @@ object ProcessChecker {
     private fun checkMainProcess(): Boolean {
         val processName = if (android.os.Build.VERSION.SDK_INT >= 28) android.app.Application.getProcessName() else getProcessName()
         val packageName = Utils.getApp().packageName
-        return processName == packageName || processName.contains(packageName)
+        return processName == packageName
     }
 
     fun getProcessName(): String {
