@@ -49,7 +49,7 @@ object UriFileUtils {
                 val destFile = File(path)
                 File(path).createNewFile()
                 if (Build.VERSION.SDK_INT >= 30) {
-                    android.os.FileUtils.copy(it, FileOutputStream(destFile))
+                    FileOutputStream(destFile).use { out -> android.os.FileUtils.copy(it, out) }
                 } else {
                     val buffer = ByteArray(10 * 1024)
                     var length: Int = 0
@@ -59,7 +59,7 @@ object UriFileUtils {
                         }
                         val byteArray = buffer2.toByteArray()
                         if (byteArray.isNotEmpty()) {
-                            FileOutputStream(destFile).write(byteArray)
+                            FileOutputStream(destFile).use { out -> out.write(byteArray) }
                         }
                     }
                 }
@@ -120,9 +120,10 @@ object UriFileUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
+                val numericId = id.toLongOrNull() ?: return ""
                 val contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(id)
+                    numericId
                 )
                 return queryDataPath(context, contentUri, null, null).orEmpty()
             } else if (isMediaDocument(uri)) {
