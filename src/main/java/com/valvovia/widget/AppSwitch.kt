@@ -126,6 +126,9 @@ class AppSwitch : FrameLayout, View.OnClickListener {
         // Reached at 1 after opening or at 0 after closing, which marks the animation as finished.
         if (value == 1F && open || value == 0F && !open) {
             ready = true // for animation end to trigger switching click
+            switching = false
+            thumb.translationX = 0F
+            requestLayout()
         }
     }
 
@@ -141,8 +144,9 @@ class AppSwitch : FrameLayout, View.OnClickListener {
             val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
             // 给予track剪切留白的地方 + /2使其左右留白
             horizontalOffset = if (widthMode != View.MeasureSpec.AT_MOST && widthMode != View.MeasureSpec.UNSPECIFIED) {
-                (View.MeasureSpec.getSize(widthMeasureSpec) - trackWidth) / 2
+                (View.MeasureSpec.getSize(widthMeasureSpec) - paddingStart - paddingEnd - trackWidth) / 2
             } else 0
+            totalWidth += horizontalOffset * 2
 
             // 设置thumb的位置
             val params = thumb.layoutParams as LayoutParams
@@ -172,7 +176,7 @@ class AppSwitch : FrameLayout, View.OnClickListener {
             totalHeight = measuredHeight
             thumb.layoutParams = params
         }
-        // The width always ignores the spec size: it is the track width plus horizontal padding.
+        // The width is the track width plus horizontal padding, plus the offset on both sides in exact mode.
         setMeasuredDimension(totalWidth, totalHeight)
     }
 
