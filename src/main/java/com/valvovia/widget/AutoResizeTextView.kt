@@ -18,7 +18,8 @@ class AutoResizeTextView : AppCompatTextView {
     ) {
         context.obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView).run {
             // Keeps the default of 8 when the attribute is absent.
-            minTextSizeSp = getDimension(R.styleable.AutoResizeTextView_minTextSize, minTextSizeSp)
+            minTextSizeSp = getDimension(R.styleable.AutoResizeTextView_minTextSize, spToPx(minTextSizeSp)) /
+                resources.displayMetrics.scaledDensity
             recycle()
         }
 
@@ -52,7 +53,7 @@ class AutoResizeTextView : AppCompatTextView {
         // spec, leaves the size untouched.
         if (width <= 0) return
 
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize)
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize)
 
         if (fitsWithinWidth(width)) return
 
@@ -65,7 +66,7 @@ class AutoResizeTextView : AppCompatTextView {
         // 使用二分法减少查找时间
         while ((max - min) > precision) {
             val mid = (min + max) / 2
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, mid)
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, mid)
             if (fitsWithinWidth(width)) {
                 min = mid
             } else {
@@ -74,12 +75,12 @@ class AutoResizeTextView : AppCompatTextView {
         }
         // If no size above the floor fits, min stays at the floor and the END ellipsis truncates
         // the rest.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, min)
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, min)
     }
 
     override fun setTextSize(unit: Int, size: Float) {
         super.setTextSize(unit, size)
-        // Every call, including those made during fitting, overwrites originalTextSize with the
+        // Every call from outside fitting overwrites originalTextSize with the
         // size just applied.
         originalTextSize = textSize
     }
