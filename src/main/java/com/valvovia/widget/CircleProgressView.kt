@@ -94,9 +94,9 @@ class CircleProgressView @JvmOverloads constructor(
 
     override fun onSizeChanged(width: Int, height: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(width, height, oldw, oldh)
-        // Bounds are rebuilt only when both sides are positive and both differ from the previous
+        // Bounds are rebuilt only when both sides are positive and either differs from the previous
         // size.
-        if (width <= 0 || height <= 0 || width == oldw || height == oldh) return
+        if (width <= 0 || height <= 0 || (width == oldw && height == oldh)) return
 
         updateArcBounds(width, height)
     }
