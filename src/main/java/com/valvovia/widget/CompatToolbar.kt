@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
 
 class CompatToolbar : Toolbar {
+    private var statusPaddingApplied = false
+
     constructor(context: Context) : super(context)
 
     /**
@@ -26,7 +28,10 @@ class CompatToolbar : Toolbar {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 给标题栏顶部增加状态栏高度的内边距
-        setPadding(paddingLeft, paddingTop + getStatusHeight(), paddingRight, paddingBottom)
+        if (!statusPaddingApplied) {
+            statusPaddingApplied = true
+            setPadding(paddingLeft, paddingTop + getStatusHeight(), paddingRight, paddingBottom)
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
