@@ -158,7 +158,7 @@ class IndicatorSeekView : View {
             )
         }
 
-        for (index in 0..indicatorCount) {
+        for (index in 0 until indicatorCount) {
             val left = indicatorRect.left + indicatorWidth * index
             // A mark whose left edge is at or before the thumb uses the progress color.
             paint.setColor(if (thumbX < left) progressBgColor else progressColor)
