@@ -86,8 +86,11 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
         super.onCreate(savedInstanceState)
         instance = WeakReference(this)
         ComponentCenter.onAppReady()
-        AtomManager.getInstance().addCallback(SmidReportCallback())
-        AtomManager.getInstance().addCallback(ExceptionSmidFlushCallback())
+        if (!atomCallbacksAdded) {
+            atomCallbacksAdded = true
+            AtomManager.getInstance().addCallback(SmidReportCallback())
+            AtomManager.getInstance().addCallback(ExceptionSmidFlushCallback())
+        }
 
         binding.vpMain.adapter = MainPagerAdapter(supportFragmentManager) { shelf ->
             binding.tvShelfDelete.setOnClickListener(shelf)
@@ -216,6 +219,8 @@ class EntranceActivity : BaseActivity<ActivityEntranceBinding>(), LoginCallback 
 
     companion object {
         private const val KEY_TAB = "tab"
+
+        private var atomCallbacksAdded = false
 
         var instance: WeakReference<EntranceActivity>? = null
 
