@@ -314,7 +314,7 @@ public class HttpEventListener extends EventListener {
     @Override
     public void responseBodyStart(Call call) {
         super.responseBodyStart(call);
-        this.requestBodyStartTime = System.nanoTime();
+        this.responseBodyStartTime = System.nanoTime();
         recordEventLog("responseBodyStart");
         if (mObservers != null) {
             for (HttpEventObserver observer : mObservers) {
@@ -591,7 +591,8 @@ public class HttpEventListener extends EventListener {
                 networkLogModel.cost = String.valueOf((callFailedTime - connectStartTime) / UNIT_1000000);
             }
         } else {
-            networkLogModel.cost = String.valueOf((callFailedTime - requestHeadersStartTime) / UNIT_1000000);
+            long costStartTime = requestHeadersStartTime != 0 ? requestHeadersStartTime : callStartTime;
+            networkLogModel.cost = String.valueOf((callFailedTime - costStartTime) / UNIT_1000000);
         }
         networkLogModel.ucost = networkLogModel.cost;
         networkLogModel.total = String.valueOf((callFailedTime - callStartTime) / UNIT_1000000);
