@@ -101,6 +101,8 @@ class AdmobBannerAd(tagName: String = "AdmobBannerAd") : BaseBannerAd<AdSize, Ad
         private val callback: BaseBannerAd<AdSize, AdView>.AdCallback
     ) :
         AdListener() {
+        private var handedOver = false
+
         /**
          * 点击
          */
@@ -120,6 +122,7 @@ class AdmobBannerAd(tagName: String = "AdmobBannerAd") : BaseBannerAd<AdSize, Ad
          */
         override fun onAdFailedToLoad(error: LoadAdError) {
             callback.loadFailed(error.code.toString(), error.message)
+            if (!handedOver) bannerView.destroy()
         }
 
         /**
@@ -134,6 +137,7 @@ class AdmobBannerAd(tagName: String = "AdmobBannerAd") : BaseBannerAd<AdSize, Ad
          */
         override fun onAdLoaded() {
             // Hands back the same AdView that was loaded, so the caller owns it from here.
+            handedOver = true
             callback.loadSuccess(bannerView)
         }
 
