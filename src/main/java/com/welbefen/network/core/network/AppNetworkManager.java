@@ -133,6 +133,7 @@ public class AppNetworkManager {
             @Override
             public void onResponse(Call call, Response response) {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 String responseStr = getResponseBody(response);
@@ -183,6 +184,7 @@ public class AppNetworkManager {
             @Override
             public void onResponse(Call call, Response response) {
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 String responseStr = getResponseBody(response);
@@ -240,6 +242,7 @@ public class AppNetworkManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Only the status code decides success, and the body is not read.
+                response.close();
                 if (response.isSuccessful()) {
                     if (listener != null) {
                         listener.onFinished();
@@ -374,7 +377,9 @@ public class AppNetworkManager {
             }
         }
         // Reads from a clone so the source's buffer is left intact.
-        return buffer.clone().readString(charset);
+        String result = buffer.clone().readString(charset);
+        responseBody.close();
+        return result;
     }
 
     public enum REQ_TYPE {
