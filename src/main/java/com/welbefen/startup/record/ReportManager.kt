@@ -235,7 +235,7 @@ object ReportManager {
                 // 构造元数据
                 val details = ReportJsonBuilder.buildReport(
                     appName, appVersion, appFirstStartTime,
-                    getTimeFormat().format(System.currentTimeMillis()),
+                    createDateTimeFormat().format(System.currentTimeMillis()),
                     userId, JSONObject().apply {
                         put("totalCostTime", totalCostTime)
                         put("mainThreadCostTime", mainThreadCostTime)
@@ -259,6 +259,7 @@ object ReportManager {
                 )
             }
         } catch (e: Exception) {
+            Log.e(LOG_TAG, e.toString())
         }
     }
 
