@@ -383,12 +383,12 @@ public class SwLogger {
             return tag;
         }
         if (config.includeCaller) {
-            // Index 0 is getCallerTag itself, so index 5 is the frame five calls above it. Adding
-            // or removing a wrapper changes which class is named. Shallower stacks fall back to
-            // the plain tag.
+            // Index 0 is getCallerTag itself and index 1 the logging method, so index 2 is its
+            // caller. Adding or removing a wrapper changes which class is named. Shallower stacks
+            // fall back to the plain tag.
             StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-            if (stackTrace.length > 5) {
-                StackTraceElement caller = stackTrace[5];
+            if (stackTrace.length > 2) {
+                StackTraceElement caller = stackTrace[2];
                 String className = getClassTag(caller);
                 return tag + ":" + className;
             }
