@@ -141,7 +141,7 @@ class StartupDispatcher(
 
         // Redispatches when a child was notified, or when a background slot was freed while tasks
         // were held back. Finishing a main-thread task frees no slot.
-        if (hasChildTask || (!completeTask.callOnMainThread() && waitingTaskCount > 0)) {
+        if (hasChildTask || (!completeTask.callOnMainThread() && synchronized(this) { waitingTaskCount > 0 })) {
             dispatch()
         }
     }
