@@ -29,6 +29,7 @@ class TaskRunnable(
      * the latch still advance when create throws.
      */
     override fun run() {
+        var completed = false
         try {
             LogUtil.log("task start:  ${startupTask.taskName()} ---- on Thread:${Thread.currentThread().name}")
 
@@ -41,12 +42,14 @@ class TaskRunnable(
             costTimeCalculator.recordTask(startupTask, costTime)
 
             //任务结束和结果抛出
+            completed = true
             dispatchManager.onTaskComplete(startupTask, result)
 
             ReportManager.onTaskComplete(startupTask, costTime)
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.logError("task error:  ${startupTask.taskName()};\n${Log.getStackTraceString(e)}")
+            if (completed) return
             // A cost of -1 marks a failed task in both the recorder and the report.
             costTimeCalculator.recordTask(startupTask, -1)
 
