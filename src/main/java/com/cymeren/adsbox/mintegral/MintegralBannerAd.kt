@@ -66,6 +66,8 @@ class MintegralBannerAd : BaseBannerAd<BannerSize, MBBannerView>("MintegralBanne
         val height: Float,
         val callback: BaseBannerAd<BannerSize, MBBannerView>.AdCallback
     ) : BannerAdListener {
+        private var handedOver = false
+
         override fun closeFullScreen(ids: MBridgeIds?) {
         }
 
@@ -83,12 +85,14 @@ class MintegralBannerAd : BaseBannerAd<BannerSize, MBBannerView>("MintegralBanne
         override fun onLoadFailed(ids: MBridgeIds?, errorMsg: String?) {
             // The SDK gives no numeric code here, so "0" is sent.
             callback.loadFailed("0", errorMsg)
+            if (!handedOver) destroyAd(bannerView)
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             // Full width, with the height converted from dp to px. For example, 50 dp becomes 100
             // px at density 2.
             bannerView.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AdSizeUtils.dp2px(height))
+            handedOver = true
             callback.loadSuccess(bannerView)
         }
 

@@ -45,6 +45,8 @@ class UnityBannerAd : BaseBannerAd<UnityBannerSize, BannerView>("UnityBannerAd")
     inner class UnityBannerAdListener(
         val callback: BaseBannerAd<UnityBannerSize, BannerView>.AdCallback,
     ) : BannerView.IListener {
+        private var handedOver = false
+
         override fun onBannerClick(bannerAdView: BannerView) {
             callback.click()
         }
@@ -56,6 +58,7 @@ class UnityBannerAd : BaseBannerAd<UnityBannerSize, BannerView>("UnityBannerAd")
             // A null error code becomes "0", the same code the not-init failure uses.
             val code = errorInfo.errorCode?.toString() ?: "0"
             callback.loadFailed(code, errorInfo.errorMessage)
+            if (!handedOver) destroyAd(bannerAdView)
         }
 
         override fun onBannerLeftApplication(bannerView: BannerView) {
@@ -64,6 +67,7 @@ class UnityBannerAd : BaseBannerAd<UnityBannerSize, BannerView>("UnityBannerAd")
         }
 
         override fun onBannerLoaded(bannerView: BannerView) {
+            handedOver = true
             callback.loadSuccess(bannerView)
         }
 

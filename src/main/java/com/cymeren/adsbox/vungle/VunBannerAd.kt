@@ -20,6 +20,8 @@ class VunBannerAd : BaseBannerAd<BannerAdSize, BannerAd>("VunBannerAd") {
         private val bannerAd: BannerAd,
         private val callback: BaseBannerAd<BannerAdSize, BannerAd>.AdCallback,
     ) : BannerAdListener {
+        private var handedOver = false
+
         override fun onAdClicked(baseAd: BaseAd) {
             callback.click()
         }
@@ -33,6 +35,7 @@ class VunBannerAd : BaseBannerAd<BannerAdSize, BannerAd>("VunBannerAd") {
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
             // The first argument passed here is the placement id.
             callback.loadFailed(baseAd.placementId, adError.message)
+            if (!handedOver) destroyAd(bannerAd)
         }
 
         override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
@@ -50,6 +53,7 @@ class VunBannerAd : BaseBannerAd<BannerAdSize, BannerAd>("VunBannerAd") {
 
 
         override fun onAdLoaded(baseAd: BaseAd) {
+            handedOver = true
             callback.loadSuccess(bannerAd)
         }
 
