@@ -270,7 +270,9 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Arguments must be read before the WebView is configured, because from, pageType and url
         // are used just below.
         arguments?.let {
