@@ -103,7 +103,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
     }
 
     private fun observeInbox() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The red dot shows only for a positive count. No collection starts if
             // entranceActivity is null.
             getEntranceActivity()?.newPointFlow?.collect { newPoint ->
@@ -111,7 +111,7 @@ class MallFragment : BaseMainFragment<FragmentMallBinding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getEntranceActivity()?.guideVisibleFlow?.collect {
                 val imgRes: Int = if (it) R.mipmap.d1 else R.mipmap.d3
                 viewBinding.ivInboxEntrance.setImageResource(imgRes)

@@ -126,7 +126,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     }
 
     private fun observeInbox() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getEntranceActivity()
                 ?.newPointFlow
                 ?.collect {
@@ -134,7 +134,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
                     updateInboxVisibility()
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getEntranceActivity()
                 ?.guideVisibleFlow
                 ?.collect { show ->
