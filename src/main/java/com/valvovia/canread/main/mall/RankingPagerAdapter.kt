@@ -27,7 +27,7 @@ class RankingPagerAdapter : RecyclerView.Adapter<RankingViewHolder>() {
             listView.addItemDecoration(SpaceItemDecoration(0f, 10f, false))
             listView.isNestedScrollingEnabled = false
         }
-        return RankingViewHolder(rankingBinding, onItemClick)
+        return RankingViewHolder(rankingBinding) { book -> onItemClick?.invoke(book) }
     }
 
     fun replaceData(datas: List<List<Book>>) {
