@@ -98,6 +98,8 @@ class CanreadWebViewClient(
         val activity = mHost.get()
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             SslErrorDialog(activity, handler).show()
+        } else {
+            handler?.cancel()
         }
 
         Trackers.sendTrackData(
