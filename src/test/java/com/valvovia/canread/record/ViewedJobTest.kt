@@ -8,6 +8,7 @@ import com.valvovia.canread.read.ReaderActivity
 import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.pipeline.BookRecordManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,5 +34,12 @@ class ViewedJobTest {
         Views.click(list.getChildAt(0))
         val reader = LibraryKit.started(ReaderActivity::class.java.name)
         assertEquals(103L, reader!!.getParcelableExtra<Book>("NOVEL")!!.mId)
+
+        // The clean button shows while there are records and clears them.
+        val clean = viewed.mViewBinding.titleBar.ivRight
+        assertTrue(clean.isShown)
+        Views.click(clean)
+        LibraryKit.idle { viewed.mViewBinding.emptyView.isShown }
+        assertTrue(viewed.mViewBinding.emptyView.isShown && !clean.isShown)
     }
 }

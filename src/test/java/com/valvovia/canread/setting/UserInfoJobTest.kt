@@ -44,5 +44,10 @@ class UserInfoJobTest {
         fun info() = LocalServer.get("/api/user/info")
         LocalServer.idleUntil(10_000) { "\"nickname\": \"Mia\"" in info() }
         assertTrue(info(), "\"nickname\": \"Mia\"" in info() && "\"sex\": 2" in info())
+
+        // The portrait's camera row asks for the permissions it lacks, rather than opening the app settings.
+        Views.click(screen.mViewBinding.ivUserPortrait)
+        Views.clickText(ShadowDialog.getLatestDialog().window!!.decorView, screen.getString(R.string.camera))
+        assertEquals(101, shadowOf(screen).lastRequestedPermission?.requestCode)
     }
 }

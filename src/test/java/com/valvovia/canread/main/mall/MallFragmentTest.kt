@@ -121,6 +121,11 @@ class MallFragmentTest {
         val reader = next()
         assertEquals(ReaderActivity::class.java.name, reader?.component?.className)
         assertEquals("home_rec_pull", reader?.getStringExtra("SOURCE"))
+
+        // The pull has ended, so a second pull opens the reader again.
+        first()!!.viewBinding.h.autoRefresh()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+        assertEquals(ReaderActivity::class.java.name, next()?.component?.className)
     }
 
     @Test
