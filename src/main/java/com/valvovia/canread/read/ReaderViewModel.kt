@@ -254,7 +254,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
         from: String = "",
         addMethod: String = "",
         success: (() -> Unit)? = null,
-        fail: (() -> Unit)? = null
+        onComplete: (() -> Unit)? = null
     ) {
         // An already collected book sends no request, and neither callback is invoked.
         if (novel.isCollect == 1) {
@@ -267,17 +267,17 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             onSuccess = {
                 addedToLib = true
                 success?.invoke()
-                fail?.invoke()
+                onComplete?.invoke()
                 EventBus.getDefault().post(BookCollectEvent(novel.mId, true))
                 PixelEventBase.reportAddToLibrary(novel.mId.toString())
             },
             onFailed = {
                 SwLogger.error(TitleBarHelper.tag(this), "book:" + novel.mId + " add2Lib fail, " + it.code + ", " + it.msg)
-                fail?.invoke()
+                onComplete?.invoke()
             },
             onError = {
                 SwLogger.error(TitleBarHelper.tag(this), "book:" + novel.mId + " dd2Lib error, " + it)
-                fail?.invoke()
+                onComplete?.invoke()
             },
             scope = viewModelScope
         )
