@@ -149,7 +149,7 @@ class SlideCoverReadView @JvmOverloads constructor(
     }
 
     override fun showRecommendContent(data: List<TextPage>, scrollFunction: (() -> Unit)?) {
-        binding.readerView.submitList2(data)
+        binding.readerView.submitData(data)
     }
 
     override fun submitPageData(
@@ -192,7 +192,7 @@ class SlideCoverReadView @JvmOverloads constructor(
         // padded list.
         this.items = list
         // Positioning waits for the commit, when the adapter holds the new list.
-        binding.readerView.submitList2(list) {
+        binding.readerView.submitData(list) {
             scrollToSource(resetPage, this, it)
         }
     }

@@ -62,7 +62,7 @@ class SlideCoverReaderView : FrameLayout {
         adapter.notifyDataSetChanged()
     }
 
-    fun submitList2(data: List<TextPage>, commitCallback: ((List<TextPage>) -> Unit)? = null) {
+    fun submitData(data: List<TextPage>, commitCallback: ((List<TextPage>) -> Unit)? = null) {
         // The callback receives the adapter's currentList after the diff is applied, not the list
         // passed in.
         adapter.submitList(data) {
