@@ -484,7 +484,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     internal val readBookSource: ReadBookSource
         get() = viewModel.readBookSource
 
-    private fun getTaskManager() = viewModel.recordManager
+    private fun getReadTimeTracker() = viewModel.readTimeTracker
 
     internal fun getThemeDisableIcon(): Int {
         return if (AppPreferences.themeModel == 3) R.mipmap.gl else R.mipmap.ft
@@ -1560,7 +1560,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
 
             // Falls back to 60 when there is no tail config.
             val readPopularStayTime = readBookSource.tailConfig?.read_popular_stay_time ?: 60L
-            getTaskManager().recordPage(textPage,
+            getReadTimeTracker().recordPage(textPage,
                 readStandardTime = readPopularStayTime,
                 readFinishCall = {
                     val isPop = source.contains("task")
@@ -1646,7 +1646,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                 ?.let { getdurChapter ->
                     val chapterId = getdurChapter.chapterId
 
-                    getTaskManager().sendReadingDuration(
+                    getReadTimeTracker().sendReadingDuration(
                         source = this.source,
                         bookId = this.novel.mId,
                         chapterId = chapterId,
@@ -2004,7 +2004,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         // novel is read here, so initBook in onPostCreate, which runs before onResume, must have
         // set it.
         AppPreferences.lastBoolId = novel.mId
-        getTaskManager().recordPause()
+        getReadTimeTracker().recordPause()
         fetchTextStyle()
         AdsProxy.resumeBannerAd()
         AdsProxy.resumeInlineBannerAd()

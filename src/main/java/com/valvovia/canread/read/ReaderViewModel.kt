@@ -93,7 +93,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     private var popupMallId: Int = 0
     private var popupMallTitle: String? = null
 
-    val recordManager: ReadTimeTracker by lazy {
+    val readTimeTracker: ReadTimeTracker by lazy {
         ReadTimeTracker()
     }
 
