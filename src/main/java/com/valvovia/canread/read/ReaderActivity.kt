@@ -1404,7 +1404,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             viewModel.getReadReportFlow().collect(DailyTaskReportCollector(this@ReaderActivity))
         }
         lifecycleScope.launch {
-            viewModel.getStringFlow().collect(ToastMessageCollector(this@ReaderActivity))
+            viewModel.getToastMessageFlow().collect(ToastMessageCollector(this@ReaderActivity))
         }
         // reading time is reported once a minute while the reader is open
         lifecycleScope.launch { collectReadCounts(this@ReaderActivity) }

@@ -100,7 +100,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     private val readReportFlow = MutableStateFlow<DailyTaskReadRecReportModel>(DailyTaskReadRecReportModel("", 0))
     private val chapterTailLiveData: MutableLiveData<Int> = MutableLiveData()
     private val popupChapterNumFlow = MutableStateFlow<Int>(-1)
-    private val stringFlow = MutableStateFlow<String>("")
+    private val toastMessageFlow = MutableStateFlow<String>("")
     private val paymentReaderModeFlow = MutableStateFlow<PaymentReaderMode?>(null)
 
     private var addedToLib: Boolean = false
@@ -550,10 +550,10 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
     }
 
     /**
-     * 获取字符串流
+     * 获取 Toast 消息流
      */
-    fun getStringFlow(): MutableStateFlow<String> {
-        return stringFlow
+    fun getToastMessageFlow(): MutableStateFlow<String> {
+        return toastMessageFlow
     }
 
     fun getPaymentReaderModeFlow(): MutableStateFlow<PaymentReaderMode?> {
