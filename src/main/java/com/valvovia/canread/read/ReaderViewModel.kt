@@ -994,13 +994,13 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
                 BookApi::class.java,
                 { it.fetchRecommendBooks(novel) },
                 onSuccess = {
-                    val decrypted = it.data
-                    if (decrypted != null && decrypted.getBookTail().isNotEmpty()) {
+                    val recommendModel = it.data
+                    if (recommendModel != null && recommendModel.getBookTail().isNotEmpty()) {
 
-                        val list = decrypted.getBookTail()[0].list
+                        val list = recommendModel.getBookTail()[0].list
 
-                        val id = decrypted.getBookTail()[0].mallId
-                        val name = decrypted.getBookTail()[0].mallTitle
+                        val id = recommendModel.getBookTail()[0].mallId
+                        val name = recommendModel.getBookTail()[0].mallTitle
 
                         val filteredList = list?.let {
                             // The currently open book is dropped from the list. The filter
@@ -1063,12 +1063,12 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             BookApi::class.java,
             { it.fetchRecommendChapterEndBooks(novel) },
             onSuccess = {
-                val decrypted = it.data
-                if (decrypted != null && decrypted.getChapterTail().isNotEmpty()) {
+                val recommendModel = it.data
+                if (recommendModel != null && recommendModel.getChapterTail().isNotEmpty()) {
 
-                    val list = decrypted.getChapterTail()[0].list
-                    val id = decrypted.getChapterTail()[0].mallId
-                    val name = decrypted.getChapterTail()[0].mallTitle
+                    val list = recommendModel.getChapterTail()[0].list
+                    val id = recommendModel.getChapterTail()[0].mallId
+                    val name = recommendModel.getChapterTail()[0].mallTitle
 
                     val filteredList = list?.let {
                         ArrayList(it.filter { book ->
@@ -1250,9 +1250,9 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
             BookApi::class.java,
             { it.fetchRecommendPopupData(novel) },
             onSuccess = {
-                val decrypted = it.data
-                if (decrypted != null) {
-                    val readPopup = decrypted.getReadPopup()
+                val recommendModel = it.data
+                if (recommendModel != null) {
+                    val readPopup = recommendModel.getReadPopup()
                     // Only the first popup entry is used. The book list is replaced only when that
                     // entry has one, so an earlier list survives a null list.
                     if (readPopup != null && readPopup.isNotEmpty()) {
