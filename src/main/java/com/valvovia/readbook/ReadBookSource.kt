@@ -53,10 +53,10 @@ class ReadBookSource {
     var freeChapterIndex: Int = 0
         private set
 
-    var lastSource: String? = ""
-    var currentSource: String? = ""
-    var readingCursor: String? = ""
-    var chapterIndexTag: String = ""
+    var tabId: String? = ""
+    var tabName: String? = ""
+    var mallId: String? = ""
+    var readEntrance: String = ""
     var delayUnlockConfig: DelayUnLockConfigGetModel? = null
     var pageTurnEnabled = true
     var chapterStarted = false

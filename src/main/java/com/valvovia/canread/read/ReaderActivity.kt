@@ -1243,12 +1243,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         source = intent?.getStringExtra("SOURCE") ?: "other"
         shareUid = intent?.getStringExtra("share_uid") ?: ""
         channel = intent?.getStringExtra("CHNNEL") ?: ""
-        readBookSource.lastSource = intent?.getStringExtra(TAB_ID)
-        readBookSource.currentSource = intent?.getStringExtra(TAB_NAME)
-        readBookSource.readingCursor = intent?.getStringExtra(MALL_ID)
+        readBookSource.tabId = intent?.getStringExtra(TAB_ID)
+        readBookSource.tabName = intent?.getStringExtra(TAB_NAME)
+        readBookSource.mallId = intent?.getStringExtra(MALL_ID)
         // This must come after source is assigned, or the lateinit read throws
         // UninitializedPropertyAccessException.
-        readBookSource.chapterIndexTag = source
+        readBookSource.readEntrance = source
         val changeOrientation = intent?.getBooleanExtra("CHANGE", false) ?: false
         if (changeOrientation) {
             isShowBars = true
@@ -1609,7 +1609,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             status.appRestartTime,
                             System.currentTimeMillis(),
                             if (isNight) "夜间模式" else "日渐模式", themeName,
-                            readBookSource.readingCursor ?: ""
+                            readBookSource.mallId ?: ""
                         )
                         Trackers.sendTrackData(event)
                         Log.d("tasktrackers  ", "chapterChangeDuring--" + event.toString())
@@ -1650,7 +1650,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                         source = this.source,
                         bookId = this.novel.mId,
                         chapterId = chapterId,
-                        mallId = readBookSource.readingCursor ?: ""
+                        mallId = readBookSource.mallId ?: ""
                     )
 
                 }
@@ -2049,7 +2049,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         Trackers.sendTrackData(
             ChapterListEvent(
                 novel.mId.toString(),
-                readBookSource.chapterIndexTag,
+                readBookSource.readEntrance,
                 ids
             )
         )

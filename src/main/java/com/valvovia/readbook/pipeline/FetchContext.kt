@@ -9,10 +9,10 @@ import com.valvovia.readbook.data.entities.Chapter
  * start true, and source starts at 2.
  */
 class FetchContext(readBookSource: ReadBookSource?, val book: Book, val chapter: Chapter) {
-    val sourceId: String? = readBookSource?.readingCursor
-    val sourceName: String? = readBookSource?.lastSource
-    val sourceGroup: String? = readBookSource?.currentSource
-    val sourceHost: String? = readBookSource?.chapterIndexTag
+    val sourceId: String? = readBookSource?.mallId
+    val sourceName: String? = readBookSource?.tabId
+    val sourceGroup: String? = readBookSource?.tabName
+    val sourceHost: String? = readBookSource?.readEntrance
     var readEnabled = true
     var writeEnabled = true
     var allowRetry = true
