@@ -1149,30 +1149,28 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     val languageMap = LanguageHelper.languageMap
                     // Falls back to "en" when the book's language has no entry in the map.
                     val language = languageMap[novel.language] ?: "en"
-                    val getLanguageNameTarget = getString(R.string.me, LanguageHelper.getNativeName(language))
-                    val getDialogConfirmBtn = getString(R.string.dj)
-                    val getDialogCancelBtn = getString(R.string.br)
-                    val languageFrom = language
-                    object : DialogTwoButton(this, getLanguageNameTarget, null, getDialogCancelBtn, getDialogConfirmBtn) {
+                    val switchMessage = getString(R.string.me, LanguageHelper.getNativeName(language))
+                    val confirmText = getString(R.string.dj)
+                    val cancelText = getString(R.string.br)
+                    object : DialogTwoButton(this, switchMessage, null, cancelText, confirmText) {
                         override fun onCancelClick() {
                             dismiss()
                             finish()
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
-                                LanguageHelper.getEnglishName(languageFrom),
+                                LanguageHelper.getEnglishName(language),
                                 LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="cancel")
                             )
                         }
                         override fun onConfirmClick() {
                             dismiss()
-                            val prefs = AppPreferences
-                            prefs.setShowLanguageSwitch(false)
-                            LanguageHelper.switchLanguage(languageFrom, this@ReaderActivity)
+                            AppPreferences.setShowLanguageSwitch(false)
+                            LanguageHelper.switchLanguage(language, this@ReaderActivity)
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
-                                LanguageHelper.getEnglishName(languageFrom),
-                                LanguageHelper.getEnglishName((prefs.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(language),
+                                LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
                                 type="confirm")
                             )
                         }
@@ -1182,7 +1180,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     // open until a button finishes it or switches language.
                     Trackers.sendTrackData(
                         AppLanguageSwitchPopupShow(
-                        LanguageHelper.getEnglishName(languageFrom),
+                        LanguageHelper.getEnglishName(language),
                         LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
                     )
                     return
