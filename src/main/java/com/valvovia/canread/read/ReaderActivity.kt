@@ -75,7 +75,6 @@ import com.valvovia.canread.setting.feedback.FeedbackActivity
 import com.valvovia.plugin.pay.ClosePayEvent
 import com.valvovia.readbook.model.TextChapter
 import com.valvovia.widget.dialog.DialogTwoButton
-import com.tencent.mmkv.MMKV
 import com.valvovia.canread.router.RouteManager
 import app.language.LanguageHelper
 import logger.SwLogger
@@ -1159,7 +1158,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
                                 LanguageHelper.getEnglishName(language),
-                                LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(AppPreferences.storeHolder.value.getString("LANGUAGE", "en")),
                                 type="cancel")
                             )
                         }
@@ -1170,7 +1169,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                             Trackers.sendTrackData(
                                 AppLanguageSwitchPopupClick(
                                 LanguageHelper.getEnglishName(language),
-                                LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")),
+                                LanguageHelper.getEnglishName(AppPreferences.storeHolder.value.getString("LANGUAGE", "en")),
                                 type="confirm")
                             )
                         }
@@ -1181,7 +1180,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     Trackers.sendTrackData(
                         AppLanguageSwitchPopupShow(
                         LanguageHelper.getEnglishName(language),
-                        LanguageHelper.getEnglishName((AppPreferences.storeHolder.value as MMKV).getString("LANGUAGE", "en")))
+                        LanguageHelper.getEnglishName(AppPreferences.storeHolder.value.getString("LANGUAGE", "en")))
                     )
                     return
                 }
