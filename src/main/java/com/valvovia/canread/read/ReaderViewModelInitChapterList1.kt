@@ -34,7 +34,7 @@ private suspend fun ReaderViewModel.applyChapterList(
     readBookSource.chapterList = chapterList
     SwLogger.info(
         TitleBarHelper.tag(scope),
-        "book:${book.mId} 上次记录：第${readBookSource.durChapterIndex}${" 章，"}${readBookSource.durPageIndex}页;章节数:${
+        "book:${book.mId} 上次记录：第${readBookSource.durChapterIndex} 章，${readBookSource.durPageIndex}页;章节数:${
             (chapterList.size - 1)
         }"
     )

@@ -27,7 +27,7 @@ internal fun ReaderActivity.bindRecommendFirstChapter(book: Book, pair: Pair<Str
         collectBook(book) {
             mViewBinding.image.setImageResource(getThemeDisableIcon())
             mViewBinding.image.setClickable(false)
-            Trackers.sendTrackData(AddBookEvent(novel.mId.toString() + "", novel.isCollect, "4"))
+            Trackers.sendTrackData(AddBookEvent(novel.mId.toString(), novel.isCollect, "4"))
         }
     })
     mViewBinding.textPrimary.text = pair.first
@@ -42,5 +42,5 @@ internal fun ReaderActivity.bindRecommendFirstChapter(book: Book, pair: Pair<Str
     })
     // The end content is built from a new mutable copy of the chapter's pages.
     readBookSource.buildFinalContent(false, chapter.second.toMutableList())
-    Trackers.sendTrackData(FinalChapterPreviewEvent(novel.mId.toString() + "", book.mallId.toString() + "", book.mId.toString() + "", book.mId.toString() + ""))
+    Trackers.sendTrackData(FinalChapterPreviewEvent(novel.mId.toString(), book.mallId.toString(), book.mId.toString(), book.mId.toString()))
 }
