@@ -1147,8 +1147,7 @@ class ReaderViewModel(application: Application) : BaseViewModel(application) {
      * 更新阅读时间
      */
     fun updateReadTime(readTime: Int) {
-        val pref = AppPreferences
-        pref.setReadingTime(readTime)
+        AppPreferences.setReadingTime(readTime)
 
         durPosFlow.value = Pair(-1, -1)
     }

@@ -38,14 +38,13 @@ class InterAdLoadingView : ConstraintLayout, View.OnClickListener {
     }
 
     fun applyTheme() {
-        val prefs = AppPreferences
-        if (prefs.isNightTheme) {
+        if (AppPreferences.isNightTheme) {
             binding.progressView.setBackgroundResource(R.color.b1)
             binding.loadingText.setTextColor(ColorUtils.getColor(R.color.wc))
         } else {
             // The day theme picks a background for themeModel 1 or 2. Any other value uses
             // R.color.we.
-            val bgColorId = when(prefs.themeModel) {
+            val bgColorId = when(AppPreferences.themeModel) {
                 1 -> R.color.us
                 2 -> R.color.ur
                 else -> R.color.we

@@ -213,8 +213,7 @@ class LockView @JvmOverloads constructor(
      * dividers and any other value falls back to the default set.
      */
     fun applyTheme(readBookSource: ReadBookSource) {
-        val appPreferences = AppPreferences
-        val night = appPreferences.isNightTheme
+        val night = AppPreferences.isNightTheme
         if (night) {
             binding.dividerBottom.setBackgroundResource(R.drawable.n0)
             binding.dividerMiddle.setBackgroundResource(R.color.bq)
@@ -241,7 +240,7 @@ class LockView @JvmOverloads constructor(
             binding.balanceText.setTextColor(ContextCompat.getColor(context, R.color.ve))
             binding.unlockButton.divider.setBackgroundResource(R.drawable.j3)
             binding.balanceInfo.fifthLabel.setTextColor(ContextCompat.getColor(context, R.color.ve))
-            when (appPreferences.themeModel) {
+            when (AppPreferences.themeModel) {
                 1 -> {
                     binding.dividerBottom.setBackgroundResource(R.drawable.n1)
                     binding.dividerMiddle.setBackgroundResource(R.color.us)
@@ -262,7 +261,7 @@ class LockView @JvmOverloads constructor(
             }
         }
         if (!readBookSource.pageTurnEnabled) {
-            appPreferences.themeModel
+            AppPreferences.themeModel
         }
     }
 
