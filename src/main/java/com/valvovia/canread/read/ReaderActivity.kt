@@ -170,36 +170,36 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             autoShowBatchUnlock: Boolean = false
         ) {
             val intent = Intent(context, ReaderActivity::class.java)
-            intent.putExtra("NOVEL", novel)
-            intent.putExtra("SOURCE", source)
-            intent.putExtra("CHNNEL", channel)
-            intent.putExtra("autoShowBatchUnlock", autoShowBatchUnlock)
+            intent.putExtra(NOVEL, novel)
+            intent.putExtra(SOURCE, source)
+            intent.putExtra(CHNNEL, channel)
+            intent.putExtra(SHOW_BATCH_UNLOCK, autoShowBatchUnlock)
             // The -1 default is never sent, so the receiver finds no CHAPTER_ID extra rather than
             // a negative id.
             if (chapterId >= 0) {
-                intent.putExtra("CHAPTER_ID", chapterId)
+                intent.putExtra(CHAPTER_ID, chapterId)
             }
 
             if (isChangeMode) {
-                intent.putExtra("CHANGE", true)
+                intent.putExtra(CHANGE, true)
             }
 
             // Null or blank uids are left out entirely, not stored as empty extras.
             if (!shareUid.isNullOrBlank()) {
-                intent.putExtra("share_uid", shareUid)
+                intent.putExtra(SHARE_UID, shareUid)
             }
 
             // Null tab and mall values are omitted, so their keys are absent, not null.
             if (tabId != null) {
-                intent.putExtra("tabId", tabId)
+                intent.putExtra(TAB_ID, tabId)
             }
 
             if (mallId != null) {
-                intent.putExtra("mallId", mallId)
+                intent.putExtra(MALL_ID, mallId)
             }
 
             if (tabName != null) {
-                intent.putExtra("tabName", tabName)
+                intent.putExtra(TAB_NAME, tabName)
             }
 
 
@@ -592,13 +592,13 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     private fun initBook() {
         mViewBinding.loadingView.visibility = View.VISIBLE
         // A missing chapter id is passed as -1.
-        val cid = intent?.getLongExtra("CHAPTER_ID", -1L) ?: -1L
-        val autoShowBatchUnlock = intent?.getBooleanExtra("autoShowBatchUnlock",false) ?: false
+        val cid = intent?.getLongExtra(CHAPTER_ID, -1L) ?: -1L
+        val autoShowBatchUnlock = intent?.getBooleanExtra(SHOW_BATCH_UNLOCK,false) ?: false
         viewModel.initBook(novel, cid) {
             if (autoShowBatchUnlock) {
                 // Reset the extra so a later call to initBook with this intent does not open the
                 // batch-unlock view again.
-                intent?.putExtra("autoShowBatchUnlock",false)
+                intent?.putExtra(SHOW_BATCH_UNLOCK,false)
                 onClick(mViewBinding.imageTop)
             }
             check2ShowDialog()
@@ -1230,23 +1230,23 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE)
         // A missing extra yields a default Book whose mId is 0. The check below then finishes the
         // activity.
-        novel = intent?.getParcelableExtra<Book>("NOVEL") ?: Book()
+        novel = intent?.getParcelableExtra<Book>(NOVEL) ?: Book()
         if (novel.mId == 0L) {
             finish()
             // Returning here keeps the lateinit fields (source, shareUid, channel) from being read
             // while still unset.
             return
         }
-        source = intent?.getStringExtra("SOURCE") ?: "other"
-        shareUid = intent?.getStringExtra("share_uid") ?: ""
-        channel = intent?.getStringExtra("CHNNEL") ?: ""
+        source = intent?.getStringExtra(SOURCE) ?: "other"
+        shareUid = intent?.getStringExtra(SHARE_UID) ?: ""
+        channel = intent?.getStringExtra(CHNNEL) ?: ""
         readBookSource.tabId = intent?.getStringExtra(TAB_ID)
         readBookSource.tabName = intent?.getStringExtra(TAB_NAME)
         readBookSource.mallId = intent?.getStringExtra(MALL_ID)
         // This must come after source is assigned, or the lateinit read throws
         // UninitializedPropertyAccessException.
         readBookSource.readEntrance = source
-        val changeOrientation = intent?.getBooleanExtra("CHANGE", false) ?: false
+        val changeOrientation = intent?.getBooleanExtra(CHANGE, false) ?: false
         if (changeOrientation) {
             isShowBars = true
         }
@@ -1461,10 +1461,10 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         isFromNewIntent = true
         // A missing source extra becomes "other". The task checks in onPageChange depend on this
         // value.
-        source = intent!!.getStringExtra("SOURCE") ?: "other"
-        shareUid = intent.getStringExtra("share_uid") ?: ""
-        channel = intent.getStringExtra("CHNNEL") ?: ""
-        val book = intent.getParcelableExtra<Book>("NOVEL")
+        source = intent!!.getStringExtra(SOURCE) ?: "other"
+        shareUid = intent.getStringExtra(SHARE_UID) ?: ""
+        channel = intent.getStringExtra(CHNNEL) ?: ""
+        val book = intent.getParcelableExtra<Book>(NOVEL)
         // If the intent carries no book, the activity closes instead of staying on the previous
         // novel.
         if (book == null) {
