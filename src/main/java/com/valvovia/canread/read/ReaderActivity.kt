@@ -222,7 +222,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
     /**
      * Ids of chapters already counted as read.
      */
-    private val sumOfChapterHadReadList = ArrayList<Long>(1)
+    private val readChapterIds = ArrayList<Long>(1)
     lateinit var novel: Book
     var isShowBars = false
     var readView: ReaderContentContract? = null
@@ -1367,12 +1367,12 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             }
         }
 
-        val svgTask = mViewBinding.svgaImage
-        val loader = SvgaAnimatorFactory.create(svgTask.context)
+        val svgaView = mViewBinding.svgaImage
+        val loader = SvgaAnimatorFactory.create(svgaView.context)
         val uri = SvgaUtils.assetUri("svga/reward_inter.svga")
-        val request = SvgaRequest.Builder(svgTask.context)
+        val request = SvgaRequest.Builder(svgaView.context)
             .data(uri)
-            .imageView(svgTask)
+            .imageView(svgaView)
             .build()
         loader.load(request)
         val recyclerView: RecyclerView = mViewBinding.menuBinding.recyclerView
@@ -1539,8 +1539,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
                     if (novel.chapterNum > 0) TimeFormatter.formatPercent(((textPage.offsetX + 1) / novel.chapterNum.toFloat())) else ""
             }
             // Each chapter id triggers the auto-add check at most once for the life of this list.
-            if (!sumOfChapterHadReadList.contains(currentChapterId)) {
-                sumOfChapterHadReadList.add(currentChapterId)
+            if (!readChapterIds.contains(currentChapterId)) {
+                readChapterIds.add(currentChapterId)
                 readBookSource.tailConfig?.autoAddBookshelf?.let {
                     val isAutocollect = (listOf("AF", "FaceBook", "landing").contains(channel))
                     // The book is added once the one-based chapter reaches readNum and auto-add is
@@ -1640,8 +1640,8 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         readBookSource.chapterList?.takeIf { it.isNotEmpty() }?.let {
             // durChapterIndex may be out of range. getOrNull then skips the duration report.
             readBookSource.chapterList?.getOrNull(readBookSource.durChapterIndex)
-                ?.let { getdurChapter ->
-                    val chapterId = getdurChapter.chapterId
+                ?.let { durChapter ->
+                    val chapterId = durChapter.chapterId
 
                     getReadTimeTracker().sendReadingDuration(
                         source = this.source,
