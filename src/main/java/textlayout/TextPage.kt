@@ -49,9 +49,9 @@ class TextPage(val type: Int = 1, val key: String? = null) {
     val lines = arrayListOf<TextLine>()
     var pageCount = 1
 
-    var pageWidth = AppPreferences.fontStyle
-    var pageHeight = AppPreferences.fontPixelSize
-    var lineSpacing = AppPreferences.themeModel
+    var fontStyle = AppPreferences.fontStyle
+    var fontPixelSize = AppPreferences.fontPixelSize
+    var themeModel = AppPreferences.themeModel
 
     val isFirstPage: Boolean
         get() = pageIndex == 0

@@ -284,9 +284,9 @@ class ReadBookSource {
                 // True when a type-3 page holds layout values that differ from the current
                 // preferences.
                 if (page.type == 3 &&
-                    (page.pageHeight != AppPreferences.fontPixelSize ||
-                            page.pageWidth != AppPreferences.fontStyle ||
-                            page.lineSpacing != AppPreferences.themeModel)) {
+                    (page.fontPixelSize != AppPreferences.fontPixelSize ||
+                            page.fontStyle != AppPreferences.fontStyle ||
+                            page.themeModel != AppPreferences.themeModel)) {
                     return true
                 }
             }
@@ -297,7 +297,7 @@ class ReadBookSource {
     fun updateLineSpacing() {
         for (textChapter in loadedChapters) {
             for (page in textChapter.pages) {
-                page.lineSpacing = AppPreferences.themeModel
+                page.themeModel = AppPreferences.themeModel
             }
         }
     }
