@@ -37,7 +37,7 @@ class TextPage(val type: Int = 1, val key: String? = null) {
     val originPrice2: Int
         get() = textChapter.originPrice
 
-    val title2: String
+    val chapterTitle: String
         get() = textChapter.title
 
     val waitTime2: Long

@@ -1534,7 +1534,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
             isLastEnd = false
             mViewBinding.apply {
                 currentChapterId = textPage.textChapter.chapter.chapterId
-                textPrimary.text = textPage.title2
+                textPrimary.text = textPage.chapterTitle
                 textSecondary.text =
                     if (novel.chapterNum > 0) TimeFormatter.formatPercent(((textPage.offsetX + 1) / novel.chapterNum.toFloat())) else ""
             }
