@@ -152,19 +152,19 @@ object AppPreferences {
         }
 
     /**
-     * The key includes the login expire time, so a new expiry starts a fresh key that reads true
+     * The key includes the login uid, so each user has their own key that reads true
      * until written.
      */
     var hasShowReaderBanner: Boolean
         get() {
             return storeHolder.value.getBoolean(
-                "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginExpireTime()}",
+                "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginUid()}",
                 true
             )
         }
         set(hasShow) {
             storeHolder.value.putBoolean(
-                "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginExpireTime()}",
+                "HAS_SHOW_READER_BANNER_${LoginStorage.getLoginUid()}",
                 hasShow
             )
         }

@@ -29,7 +29,7 @@ object FirebaseManager {
 
     private fun registerIfLoggedIn(loggedIn: Boolean) {
         if (loggedIn) {
-            val uid = LoginStorage.getLoginExpireTime()
+            val uid = LoginStorage.getLoginUid()
             SwLogger.warn(
                 "Firebase",
                 "register token, uid: $uid"
@@ -135,7 +135,7 @@ object FirebaseManager {
             registerIfPermitted(unRegisterId) { registerIfLoggedIn(it) }
         } else if (!isRegistered) {
             pushToken.get()?.let {
-                val uid = LoginStorage.getLoginExpireTime()
+                val uid = LoginStorage.getLoginUid()
                 SwLogger.warn("Firebase", "register token, uid: $uid")
                 registerToken(uid, it, null)
             }
@@ -183,7 +183,7 @@ object FirebaseManager {
             // Only login states 2 and 4 send the token now. In any other state it waits in
             // pushToken.
             if (loginState == 2 || loginState == 4) {
-                registerToken(LoginStorage.getLoginExpireTime(), token, null)
+                registerToken(LoginStorage.getLoginUid(), token, null)
             }
         }
     }

@@ -167,7 +167,7 @@ object LoginStorage {
     /**
      * 获取登陆的用户ID
      */
-    fun getLoginExpireTime(): Long {
+    fun getLoginUid(): Long {
         // Returns the stored uid, or 0 when there is no login info.
         return getLoginInfo()?.uid ?: 0
     }

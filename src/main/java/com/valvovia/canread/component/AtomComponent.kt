@@ -48,7 +48,7 @@ class AtomComponent : ComponentBase() {
                     // or empty it is skipped and nothing is retried.
                     if (pixelId.isNullOrEmpty() || externalId.isNullOrEmpty()) return@request
                     TikTokAnalytics.initialize(context.applicationContext, pixelId, externalId)
-                            .identify(LoginStorage.getLoginExpireTime())
+                            .identify(LoginStorage.getLoginUid())
                 },
                 { err -> SwLogger.errorCaller("getTtConfig fail, " + err.code + ", " + err.msg) },
                 onError = { err -> SwLogger.errorCaller("getTtConfig error, $err") },
@@ -89,9 +89,9 @@ class AtomComponent : ComponentBase() {
         // A null activity list counts as zero activities.
         val n = activities?.size ?: 0
         val config = TrackerConfigImpl()
-        // The tracker uid is seeded from LoginStorage.getLoginExpireTime(); it stays "0" only if
+        // The tracker uid is seeded from LoginStorage.getLoginUid(); it stays "0" only if
         // setUid is never called.
-        val uid = LoginStorage.getLoginExpireTime()
+        val uid = LoginStorage.getLoginUid()
         config.setUid(uid)
         config.setDirPath(context.cacheDir.path)
         Trackers.init(config, n)

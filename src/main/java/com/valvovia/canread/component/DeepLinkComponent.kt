@@ -221,7 +221,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
             Log.e("deeplink", "linkDAta = $linkData  ; type=$type;fromUid=$fromUid;  shareChannel=$shareChannel")
             Trackers.sendTrackData(
                 DeeplinkEvent(
-                    LoginStorage.getLoginExpireTime().toString(),
+                    LoginStorage.getLoginUid().toString(),
                     linkData.link,
                     linkData.source,
                     System.currentTimeMillis().toString(),

@@ -33,7 +33,7 @@ class LoggerComponent : ComponentBase() {
 
     private class UserIdProvider : UserIdSource {
         override fun getUserId(): Int {
-            return LoginStorage.getLoginExpireTime().toInt()
+            return LoginStorage.getLoginUid().toInt()
         }
     }
 

@@ -346,7 +346,7 @@ object LoginController {
     ) {
         SwLogger.error(TAG, "logout, callComponent: $callComponent")
         // Logout proceeds only if canUse is true; the callback receives the same flag.
-        FirebaseManager.registerIfPermitted(LoginStorage.getLoginExpireTime()) { canUse ->
+        FirebaseManager.registerIfPermitted(LoginStorage.getLoginUid()) { canUse ->
             onLogoutComplete(callComponent, callback, canUse)
         }
 

@@ -89,7 +89,7 @@ abstract class BaseMainFragment<VB : ViewBinding> : BaseFragment<VB>(), LoginCal
 
         @JvmStatic
         fun refreshCurrentUser(cf: BaseMainFragment<*>) {
-            val uid = LoginStorage.getLoginExpireTime()
+            val uid = LoginStorage.getLoginUid()
             cf.loadUserData(uid)
         }
     }
@@ -142,7 +142,7 @@ abstract class BaseMainFragment<VB : ViewBinding> : BaseFragment<VB>(), LoginCal
 
             2,
             4 -> {
-                val uid = LoginStorage.getLoginExpireTime()
+                val uid = LoginStorage.getLoginUid()
                 loadUserData(uid)
             }
         }

@@ -57,7 +57,7 @@ class ReadingAdManager(private val act: ReaderActivity) {
         this.rewardCb.chapterId = chapterId
         AdsProxy.playRewardedAd(
             act, AidType.unlock,
-            CustomReceiveModel(3, LoginStorage.getLoginExpireTime(), novelId, chapterId).toGson(),
+            CustomReceiveModel(3, LoginStorage.getLoginUid(), novelId, chapterId).toGson(),
             rewardCb
         )
     }

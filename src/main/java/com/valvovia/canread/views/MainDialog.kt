@@ -77,7 +77,7 @@ class MainDialog protected constructor() : CommonDialog<DialogMainBinding>(null)
         // The version is saved before showing, so a second show() with the same version returns
         // early.
         storage.storeHolder.value.putString(popupKey, contentVersion)
-        storage.storeHolder.value.putLong(popupTimeKey, LoginStorage.getLoginExpireTime())
+        storage.storeHolder.value.putLong(popupTimeKey, LoginStorage.getLoginUid())
         Trackers.sendTrackData(
             MallPagePopupEvent(
                 bannerModel.mallId.toString(), bannerModel.id.toString(), bannerModel.novelId.toString()

@@ -50,7 +50,7 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
      * Read once when the fragment is built and compared with each purchase's account id in
      * applyPurchases; it does not follow a later login change.
      */
-    private val accountId = LoginStorage.getLoginExpireTime().toString()
+    private val accountId = LoginStorage.getLoginUid().toString()
 
     /**
      * A refresh resets the cursor to 0 and rebuilds the local purchase list; load-more continues

@@ -41,7 +41,7 @@ class CanreadWebViewClient(
         if (type == 2) {
             Trackers.sendTrackData(
                 TurnPageEvent(
-                    LoginStorage.getLoginExpireTime()
+                    LoginStorage.getLoginUid()
                 )
             )
         }

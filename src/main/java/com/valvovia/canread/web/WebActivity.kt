@@ -289,9 +289,9 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
     override val webView: CanreadWebView get() = mViewBinding.webView
 
     override fun startAd(times: Int, rewards: String, rewardTaskType: Int, site: String) {
-        // The custom data is the reward task type plus the login expire time as JSON.
+        // The custom data is the reward task type plus the login uid as JSON.
         // getCustomData passes the extra through only when it is a String.
-        val uniqueCode = CustomReceiveModel(rewardTaskType, LoginStorage.getLoginExpireTime()).toGson()
+        val uniqueCode = CustomReceiveModel(rewardTaskType, LoginStorage.getLoginUid()).toGson()
         AdsProxy.playRewardedAd(this, getH5Ad(rewardTaskType), uniqueCode, mSimpleAdCallBack)
     }
 
@@ -390,7 +390,7 @@ open class WebActivity<T> : BaseWebActivity<ActivityWebBinding>() {
                     // The shared text is the URL the activity was started with, including the
                     // added parameters, not the web view's current page.
                     shareWithSystem(url)
-                    Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.getLoginExpireTime()))
+                    Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.getLoginUid()))
                 }
             }
         }

@@ -401,7 +401,7 @@ object GpBillingManager {
             activity,
             com.productId,
             com.orderId,
-            LoginStorage.getLoginExpireTime().toString(),
+            LoginStorage.getLoginUid().toString(),
             object : PurchaseFlowCallback {
                 override fun onLaunchStarting() {
                     launching = false

@@ -118,7 +118,7 @@ object BookDiskHelp {
 
     fun getUserDir(name: String): File {
         if (userId < 0) {
-            userId = LoginStorage.getLoginExpireTime()
+            userId = LoginStorage.getLoginUid()
         }
         val userDir = File(cacheRoot, userId.toString())
         val dir = File(userDir, name)

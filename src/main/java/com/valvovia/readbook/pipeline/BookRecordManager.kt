@@ -26,7 +26,7 @@ object BookRecordManager {
 
     private fun getUserId(): Long {
         if (userId < 0) {
-            userId = LoginStorage.getLoginExpireTime()
+            userId = LoginStorage.getLoginUid()
         }
         return userId
     }

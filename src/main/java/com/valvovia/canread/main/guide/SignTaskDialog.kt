@@ -277,7 +277,7 @@ internal class SignTaskDialog(
             SwLogger.error(TAG, "看广告...")
             Trackers.sendTrackData(AppCheckInClick("watch ad"))
             // A null taskType is sent as 0.
-            val customData = CustomReceiveModel(taskType ?: 0, LoginStorage.getLoginExpireTime()).toGson()
+            val customData = CustomReceiveModel(taskType ?: 0, LoginStorage.getLoginUid()).toGson()
             // Every type other than 7 plays the sign-in ad.
             val aidType = if (taskType == 7) AidType.points else AidType.sign
             AdsProxy.playRewardedAd(activity, aidType, customData, adCallBack)

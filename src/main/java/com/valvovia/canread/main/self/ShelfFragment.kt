@@ -240,7 +240,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
      * The first id read is cached for the fragment's lifetime. The !! throws if neither the field
      * nor LoginStorage yields an id.
      */
-    private fun getUid(): Long = (uid ?: LoginStorage.getLoginExpireTime().also { this@ShelfFragment.uid = it })!!
+    private fun getUid(): Long = (uid ?: LoginStorage.getLoginUid().also { this@ShelfFragment.uid = it })!!
 
     private suspend fun getCollectList(page: Long): CollectModel? =
         RetrofitManager.request(
@@ -457,7 +457,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
 
     private fun playRewardAd(advId: Int) {
         // The ad payload carries the id read from LoginStorage, not the cached uid.
-        val model = CustomReceiveModel(advId, LoginStorage.getLoginExpireTime()).toGson()
+        val model = CustomReceiveModel(advId, LoginStorage.getLoginUid()).toGson()
         EntranceActivity.instance?.get()?.let { activity ->
             AdsProxy.playRewardedAd(
                 activity,

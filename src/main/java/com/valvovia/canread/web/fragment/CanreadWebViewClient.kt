@@ -42,7 +42,7 @@ class CanreadWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         fragmentRef.get()?.hideLoad()
         if (pageType == 2) {
-            Trackers.sendTrackData(TurnPageEvent(LoginStorage.getLoginExpireTime()))
+            Trackers.sendTrackData(TurnPageEvent(LoginStorage.getLoginUid()))
         }
         pageFinishCallback?.invoke()
     }

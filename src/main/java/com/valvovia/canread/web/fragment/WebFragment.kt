@@ -176,7 +176,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
     }
 
     override fun startAd(times: Int, rewards: String, rewardTaskType: Int, site: String) {
-        val customData = CustomReceiveModel(rewardTaskType, LoginStorage.getLoginExpireTime()).toGson()
+        val customData = CustomReceiveModel(rewardTaskType, LoginStorage.getLoginUid()).toGson()
         (activity as? BaseActivity<*>)?.apply {
             AdsProxy.playRewardedAd(this, aidTypeOf(rewardTaskType), customData, mSimpleAdCallBack)
         }
@@ -258,7 +258,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
                     }
                     2 -> {
                         shareText(url)
-                        Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.getLoginExpireTime()))
+                        Trackers.sendTrackData(TurnPageShareClickEvent(LoginStorage.getLoginUid()))
                     }
                 }
 
