@@ -72,7 +72,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() ,View.OnClickListener
      * Does nothing unless the host is a BaseActivity; it shares that activity's counter, so each
      * call needs a matching hideLoad().
      */
-    fun showLoad2() {
+    fun showLoad() {
         val act = activity
         if (act is BaseActivity<*>) {
             act.showLoad()

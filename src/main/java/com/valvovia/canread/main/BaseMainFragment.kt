@@ -108,7 +108,7 @@ abstract class BaseMainFragment<VB : ViewBinding> : BaseFragment<VB>(), LoginCal
         // login is still pending.
         if (loginPending) {
             showLoading = true
-            showLoad2()
+            showLoad()
         }
     }
 

@@ -590,7 +590,7 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
     // 金币余额查询
     fun queryCoin(isLoad: Boolean) {
         // Only the payment path (WalletPlaceholder) passes true, so background refreshes show no loader.
-        if (isLoad) showLoad2()
+        if (isLoad) showLoad()
 
         RetrofitManager.request(BookUnlockApi::class.java, {
             getUserBalance()

@@ -61,12 +61,12 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
     }
 
     private fun retryLoad(view: View) {
-        showLoad2()
+        showLoad()
         loadMessages(0)
     }
 
     private fun onEmptyRetry() {
-        showLoad2()
+        showLoad()
         loadMessages(0)
     }
 
@@ -185,7 +185,7 @@ abstract class BaseInboxFragment : BaseFragment<FragmentInboxBinding>(),
         super.onResume()
         // The full-screen loader shows only on the first resume. Later resumes load without it.
         if (firstLoad) {
-            showLoad2()
+            showLoad()
             firstLoad = false
         }
         // Every resume reloads from the first page and replaces the list.

@@ -69,7 +69,7 @@ class WalletFlowFragment: BaseFragment<FragmentWalletBinding>(), OnRefreshLoadMo
             BookUnlockApi::class.java,
             { api ->
                 if (showLoading) {
-                    showLoad2()
+                    showLoad()
                 }
                 api.getBalanceFlow(flowType, cursor.nextId)
             },

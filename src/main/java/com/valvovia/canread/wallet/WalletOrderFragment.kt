@@ -64,7 +64,7 @@ class WalletOrderFragment : BaseFragment<FragmentWalletBinding>(), OnRefreshLoad
 
         RetrofitManager.request(
             BookUnlockApi::class.java,{
-                if (showLoading) showLoad2()
+                if (showLoading) showLoad()
                 getPaymentOrder(queryParams.nextId)
             },{
                 hideLoad()

@@ -82,7 +82,7 @@ class RewardFragment : BaseMainFragment<FragmentRewardBinding>() {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btnRefresh -> {
-                showLoad2()
+                showLoad()
                 refreshData()
             }
         }

@@ -404,7 +404,7 @@ class NovelSearchFragment : BaseMainFragment<FragmentNovelSearchBinding>(), OnLo
         keyword = key
         page = 1
         activity?.let { KeyboardUtils.hideSoftInput(it) }
-        showLoad2()
+        showLoad()
         searchBooks(from, searchType)
         // Removing and then re-adding moves a repeated keyword to the newest end. For example, [a,
         // b, c] searched for "a" becomes [b, c, a].

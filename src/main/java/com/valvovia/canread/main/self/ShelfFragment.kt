@@ -698,7 +698,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
      */
     fun refreshNovels(showLoading: Boolean) {
         lifecycleScope.launch {
-            if (showLoading) showLoad2()
+            if (showLoading) showLoad()
             val collectModel = getCollectList(1)
             val recommendModel = deferredRecommend()
             adapter.clear()
@@ -762,7 +762,7 @@ class ShelfFragment : BaseMainFragment<FragmentShelfBinding>(), OnRefreshLoadMor
     }
 
     private fun removeShelf() {
-        showLoad2()
+        showLoad()
         // The selection is captured before the request, so the same books are removed from the
         // adapter and the database.
         val novels = adapter.getSelectNovels()

@@ -222,7 +222,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
     }
 
     override fun showPayLoading() {
-        showLoad2()
+        showLoad()
     }
 
     fun hidePayLoading() {

@@ -54,7 +54,7 @@ class CanreadWebViewClient(
             fragmentRef.get()?.reloadPage()
             // The loading view is shown only for URLs ending with the H5 base URL.
             if (url?.endsWith(ApiUrls.h5BaseUrl) == true) {
-                fragmentRef.get()?.showLoad2()
+                fragmentRef.get()?.showLoad()
             }
         }
     }

@@ -81,7 +81,7 @@ class MallTagFragment : BaseMainFragment<FragmentMallTagBinding>(), OnRefreshLoa
     override fun createViewBinding(inflater: LayoutInflater): FragmentMallTagBinding = FragmentMallTagBinding.inflate(inflater)
 
     fun showLoading() {
-        showLoad2()
+        showLoad()
         viewBinding.shimmerContent.rootLayout.visibility = View.VISIBLE
     }
 
