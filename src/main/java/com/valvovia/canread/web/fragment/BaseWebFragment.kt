@@ -51,7 +51,7 @@ abstract class BaseWebFragment<T : ViewBinding> : BaseFragment<T>(), JsBridge.Br
 
     abstract fun getUserId(): Long?
     abstract fun getWebView(): WebView?
-    abstract fun setTitle2(title: String)
+    abstract fun setWebTitle(title: String)
     abstract fun reloadPage()
     abstract fun refreshPage()
 

@@ -105,7 +105,7 @@ class CanreadWebChromeClient(fragment: BaseWebFragment<*>) : WebChromeClient() {
     override fun onReceivedTitle(view: WebView?, title: String?) {
         // Titles that start with "http" are skipped, so a URL is never shown as the title.
         if (!title.isNullOrBlank() && !title.startsWith("http")) {
-            fragmentRef.get()?.setTitle2(title)
+            fragmentRef.get()?.setWebTitle(title)
         }
     }
 

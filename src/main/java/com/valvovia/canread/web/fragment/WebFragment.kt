@@ -111,7 +111,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
         }
     }
 
-    override fun setTitle2(title: String) {
+    override fun setWebTitle(title: String) {
         viewBinding.titleBar.tvTitle.text = title
     }
 
