@@ -3,7 +3,6 @@ package com.valvovia.canread.main.guide
 import android.util.Log
 import app.account.AppPreferences
 import com.valvovia.tracker.Trackers
-import com.tencent.mmkv.MMKV
 import com.valvovia.canread.event.DialogEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -21,12 +20,12 @@ object DeepLinkDialogHelper {
      * The key has no date, so once stored it suppresses this for good.
      */
     fun shouldShowDeepLink(): Boolean {
-        val mmkv = AppPreferences.storeHolder.value as MMKV
+        val mmkv = AppPreferences.storeHolder.value
         return !mmkv.containsKey(deepLinkKey())
     }
 
     fun markDeepLinkShown() {
-        val mmkv = AppPreferences.storeHolder.value as MMKV
+        val mmkv = AppPreferences.storeHolder.value
         mmkv.putInt(deepLinkKey(), 1)
     }
 

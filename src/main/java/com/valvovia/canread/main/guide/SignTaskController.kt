@@ -10,7 +10,6 @@ import com.valvovia.canread.net.service.DailyResp
 import com.valvovia.canread.net.service.TaskListModel
 import com.valvovia.readbook.help.coroutine.Coroutine
 import com.welbefen.network.RetrofitManager
-import com.tencent.mmkv.MMKV
 import com.valvovia.canread.event.DialogEvent
 import com.valvovia.canread.helper.TitleBarHelper
 import org.greenrobot.eventbus.EventBus
@@ -60,7 +59,7 @@ object SignTaskController {
     }
 
     fun markTodayShown() {
-        val mmkv = AppPreferences.storeHolder.value as MMKV
+        val mmkv = AppPreferences.storeHolder.value
         mmkv.putInt(getTodayKey(), 1)
     }
 

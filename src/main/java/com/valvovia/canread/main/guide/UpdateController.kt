@@ -8,7 +8,6 @@ import com.valvovia.canread.net.service.CommonConfigModel
 import com.valvovia.canread.net.service.UpdateNotice
 import com.welbefen.network.BaseModel
 import com.welbefen.network.RetrofitManager
-import com.tencent.mmkv.MMKV
 import com.valvovia.canread.event.DialogEvent
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
@@ -32,7 +31,7 @@ object UpdateController {
     }
 
     fun markTodayShown() {
-        val mmkv = AppPreferences.storeHolder.value as MMKV
+        val mmkv = AppPreferences.storeHolder.value
         mmkv.putInt(getTodayKey(), 1)
     }
 
