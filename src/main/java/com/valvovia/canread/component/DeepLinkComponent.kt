@@ -87,7 +87,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
         } catch (e: Exception) {
         } finally {
             try {
-                if (deepLink.startsWith("${"yaread".lowercase()}://app?")) {
+                if (deepLink.startsWith("yaread://app?")) {
                     ClipboardUtils.clear()
                 }
             } catch (e: Exception) {
@@ -95,7 +95,7 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
             }
         }
 
-        if (deepLink.startsWith("${"yaread".lowercase()}://app?")) {
+        if (deepLink.startsWith("yaread://app?")) {
             routeLink(deepLink, LinkData.TYPE_LANDING)
             return
         }

@@ -129,14 +129,14 @@ object LoginController {
                     SessionManager.getSessionId()
                 }
                 val token = CommonParams.getSmartId()
-                SwLogger.info(TAG, "${"visitorToken success："}$token")
+                SwLogger.info(TAG, "visitorToken success：$token")
                 LoginStorage.setVisitorToken(token)
                 requestVisitorLogin(token)
             } catch (e: Throwable) {
                 // Back to 0 so a later autoLogin can retry.
                 loginState.compareAndSet(1, 0)
                 notifyLoginFailed()
-                SwLogger.error(TAG, "${"visitorToken"} error, $e")
+                SwLogger.error(TAG, "visitorToken error, $e")
             }
         } else {
             requestVisitorLogin(LoginStorage.getVisitorToken())
