@@ -93,9 +93,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
 
     override fun onResume() {
         super.onResume()
-        val appPreferences = AppPreferences
         // A lastStatus of -1 triggers restartApp() on every resume.
-        if (appPreferences.lastStatus == -1) {
+        if (AppPreferences.lastStatus == -1) {
             restartApp(this)
         }
     }
@@ -217,21 +216,19 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CoroutineSc
     }
 
     private fun updateThemeStyle() {
-        val appPreferences: AppPreferences = AppPreferences
         // Only themeModel 3 selects the night hooks.
-        if (appPreferences.themeModel == 3) {
+        if (AppPreferences.themeModel == 3) {
             showNightThem()
         } else {
             showDayThem()
         }
         if (isAdapterThemeStyle()) {
-            NotchUtils.with(this).statusBarDarkFont(!appPreferences.isNightTheme).init()
+            NotchUtils.with(this).statusBarDarkFont(!AppPreferences.isNightTheme).init()
         }
     }
 
     fun sendUpdateThemeStyle() {
-        val appPreferences: AppPreferences = AppPreferences
-        EventBus.getDefault().post(ThemeMode(appPreferences.themeModel))
+        EventBus.getDefault().post(ThemeMode(AppPreferences.themeModel))
     }
 
 

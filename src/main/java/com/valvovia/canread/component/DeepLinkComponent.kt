@@ -162,9 +162,8 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
             return
         }
 
-        val pref = AppPreferences
-        pref.setDeeplink(link)
-        pref.setDeeplinkChannel(source)
+        AppPreferences.setDeeplink(link)
+        AppPreferences.setDeeplinkChannel(source)
         if (Trackers.isFirstLaunch) {
             PixelEventBase.onFirstLaunchDeepLink()
         }
@@ -173,9 +172,9 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
             2, 4 -> {
                 val activity = EntranceActivity.instance?.get()
                     ?: ActivityUtils.getTopActivity()
-                if (activity == null || activity is StartUpActivity || pref.getCurrentJumpedLink() == link) {
+                if (activity == null || activity is StartUpActivity || AppPreferences.getCurrentJumpedLink() == link) {
                     SwLogger.info(LOG_TAG, "Pending deep link: $link; source: $source")
-                    pref.setPendingLink(GsonUtils.toJson(linkData))
+                    AppPreferences.setPendingLink(GsonUtils.toJson(linkData))
                 } else {
                     activity.runOnUiThread {
                         SwLogger.info(LOG_TAG, "The DeepLink will route to: $link; source: $source")
@@ -183,13 +182,13 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
                         trackLink(linkData)
                         AppPreferences.setPendingLink(null)
                     }
-                    pref.setCurrentJumpedLink(link)
+                    AppPreferences.setCurrentJumpedLink(link)
                 }
             }
 
             else -> {
                 SwLogger.info(LOG_TAG, "Pending deep link: $link; source: $source")
-                pref.setPendingLink(GsonUtils.toJson(linkData))
+                AppPreferences.setPendingLink(GsonUtils.toJson(linkData))
             }
         }
     }

@@ -50,16 +50,15 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         mViewBinding.firstLinearLayout.setOnClickListener(this)
         mViewBinding.secondTextView.text = "V5.0.0(26)"
 
-        val appPref = AppPreferences
         // The environment switch is only wired on the default channel. On other channels this
         // class sets no long-press listener on the logo.
-        if (appPref.isDefaultChannel) {
+        if (AppPreferences.isDefaultChannel) {
             initEnvSwitch()
         }
         mViewBinding.fourthTextView.visibility =
-            if (appPref.isVersionShowEnabled) View.VISIBLE else View.GONE
+            if (AppPreferences.isVersionShowEnabled) View.VISIBLE else View.GONE
         mViewBinding.thirdTextView.text = "v_5.0.0"
-        mViewBinding.thirdTextView.setTextColor(if (appPref.isVersionShowEnabled) getColorCompat(this, R.color.we) else getColorCompat(this, R.color.w2))
+        mViewBinding.thirdTextView.setTextColor(if (AppPreferences.isVersionShowEnabled) getColorCompat(this, R.color.we) else getColorCompat(this, R.color.w2))
         mViewBinding.frameLayout.setOnClickListener(this)
     }
 

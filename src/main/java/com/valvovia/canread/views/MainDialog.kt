@@ -66,9 +66,8 @@ class MainDialog protected constructor() : CommonDialog<DialogMainBinding>(null)
     }
 
     override fun show() {
-        val storage = AppPreferences
-        val lastDate = storage.storeHolder.value.getString(popupKey, "")
-        val expire = storage.storeHolder.value.getLong(popupTimeKey, -1)
+        val lastDate = AppPreferences.storeHolder.value.getString(popupKey, "")
+        val expire = AppPreferences.storeHolder.value.getLong(popupTimeKey, -1)
         // Shows at most once per contentVersion. If the value stored under popupKey already
         // matches, no popup and no tracking event happen.
         if (TextUtils.equals(lastDate, contentVersion)) {
@@ -76,8 +75,8 @@ class MainDialog protected constructor() : CommonDialog<DialogMainBinding>(null)
         }
         // The version is saved before showing, so a second show() with the same version returns
         // early.
-        storage.storeHolder.value.putString(popupKey, contentVersion)
-        storage.storeHolder.value.putLong(popupTimeKey, LoginStorage.getLoginUid())
+        AppPreferences.storeHolder.value.putString(popupKey, contentVersion)
+        AppPreferences.storeHolder.value.putLong(popupTimeKey, LoginStorage.getLoginUid())
         Trackers.sendTrackData(
             MallPagePopupEvent(
                 bannerModel.mallId.toString(), bannerModel.id.toString(), bannerModel.novelId.toString()

@@ -69,11 +69,10 @@ class CanreadWebView : WebView {
 
             applyCompatSettings(this)
 
-            val ch = AppPreferences
-            if (ch.isDefaultChannel) {
+            if (AppPreferences.isDefaultChannel) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
-            userAgentString = "$userAgentString ${ch.channelVersion}"
+            userAgentString = "$userAgentString ${AppPreferences.channelVersion}"
 
             val pm = context.packageManager
             // Show the zoom buttons only on devices without multitouch

@@ -138,14 +138,12 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
     }
 
     fun applyFonts() {
-        val ins = AppPreferences
-        val typeface = ins.typeface
+        val typeface = AppPreferences.typeface
         val typeBold = Typeface.create(typeface, Typeface.BOLD)
         val typeNormal = Typeface.create(typeface, Typeface.NORMAL)
-        val settings = ReadSettings
         // textBold 1 gives a weight-900 title and a bold body. textBold 2 gives a normal title and
         // a weight-300 body. Any other value gives a bold title and a normal body.
-        var (titleFace, contentFace) = when (settings.textBold) {
+        var (titleFace, contentFace) = when (ReadSettings.textBold) {
             1 -> {
                 // Typeface.create with a numeric weight needs API 28, so older devices fall back
                 // to plain bold.
@@ -166,18 +164,18 @@ class GuideDetailFragment : BaseFragment<FragmentGuideDetailBinding>() {
             else -> Pair(typeBold, typeNormal)
         }
         viewBinding.chapterTitle.paint.run {
-            color = settings.textColor
-            letterSpacing = settings.letterSpacing
+            color = ReadSettings.textColor
+            letterSpacing = ReadSettings.letterSpacing
             this.typeface = titleFace
             // Title and body share one size, converted from the stored font size.
-            textSize = DpUtils.toPx(ins.fontPixelSize)
+            textSize = DpUtils.toPx(AppPreferences.fontPixelSize)
             isAntiAlias = true
         }
         viewBinding.chapterContent.paint.run {
-            color = settings.textColor
-            letterSpacing = settings.letterSpacing
+            color = ReadSettings.textColor
+            letterSpacing = ReadSettings.letterSpacing
             this.typeface = contentFace
-            textSize = DpUtils.toPx(ins.fontPixelSize)
+            textSize = DpUtils.toPx(AppPreferences.fontPixelSize)
             isAntiAlias = true
         }
     }
