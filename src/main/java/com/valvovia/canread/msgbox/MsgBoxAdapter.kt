@@ -39,19 +39,19 @@ class MsgBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0 -> {
+            MsgBoxMessageItemModel.MESSAGE_TEXT -> {
                 val binding =
                     ItemMsgBoxTextBinding.inflate(inflater, parent, false)
                 TextViewHolder(binding)
             }
 
-            1 -> {
+            MsgBoxMessageItemModel.MESSAGE_NEW_CHAPTER -> {
                 val binding =
                     ItemMsgBoxChpaterBinding.inflate(inflater, parent, false)
                 ChapterViewHolder(binding)
             }
 
-            2 -> {
+            MsgBoxMessageItemModel.MESSAGE_FEEDBACK -> {
                 val binding =
                     ItemMsgBoxFeedbackBinding.inflate(inflater, parent, false)
                 FeedbackViewHolder(binding)
@@ -80,7 +80,7 @@ class MsgBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
         )
         when (model.type) {
-            1 -> {
+            MsgBoxMessageItemModel.MESSAGE_NEW_CHAPTER -> {
                 // Type 1 messages must carry chapterContent; otherwise this throws.
                 val content = model.messages.chapterContent!!
                 // Navigation runs on the main thread. Launching in the activity's scope drops it
@@ -102,7 +102,7 @@ class MsgBoxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            2 -> {
+            MsgBoxMessageItemModel.MESSAGE_FEEDBACK -> {
                 val content = model.messages.feedbackContent!!
                 FeedbackInfoActivity.start(activity, content)
             }
