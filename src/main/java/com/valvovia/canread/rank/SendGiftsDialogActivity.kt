@@ -138,7 +138,7 @@ class SendGiftsDialogActivity : BaseActivity<ActivitySendGiftsDialogBinding>() {
     private fun playAdForGift(gift: GiftModel) {
         selectedGift = gift
         // This payload comes back to getCustomData as callbackExtra.
-        val data = CustomReceiveModel(4, LoginStorage.getLoginUid()).toGson()
+        val data = CustomReceiveModel(CustomReceiveModel.ADV_GIFT, LoginStorage.getLoginUid()).toGson()
         AdsProxy.playRewardedAd(this, AidType.rank, data, rewardedCallback)
     }
 
