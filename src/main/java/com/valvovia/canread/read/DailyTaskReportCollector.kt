@@ -2,7 +2,7 @@ package com.valvovia.canread.read
 
 import android.text.TextUtils
 import com.valvovia.canread.net.service.DailyTaskReadRecReportModel
-import com.valvovia.canread.event.RefreshEvent2
+import com.valvovia.canread.event.TaskPageReloadEvent
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -15,7 +15,7 @@ internal class DailyTaskReportCollector(
             ToastDialog(activity, value.toast_tip ?: "").show()
             // Only a finished task, marked 1, posts the refresh event.
             if (value.task_finish == 1) {
-                EventBus.getDefault().post(RefreshEvent2())
+                EventBus.getDefault().post(TaskPageReloadEvent())
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valvovia.canread.read
 
 import android.text.TextUtils
-import com.valvovia.canread.event.RefreshEvent2
+import com.valvovia.canread.event.TaskPageReloadEvent
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ internal class ToastMessageCollector(
         // An empty message shows nothing and posts no refresh event.
         if (!TextUtils.isEmpty(value)) {
             ToastDialog(activity, value).show()
-            EventBus.getDefault().post(RefreshEvent2())
+            EventBus.getDefault().post(TaskPageReloadEvent())
         }
     }
 }

@@ -12,7 +12,7 @@ import com.valvovia.canread.databinding.ActivityWebDialogCustomBinding
 import com.valvovia.plugin.pay.HideAdParams
 import com.valvovia.util.ToastUtil
 import com.valvovia.yaread.R
-import com.valvovia.canread.event.RefreshEvent2
+import com.valvovia.canread.event.TaskPageReloadEvent
 import com.valvovia.canread.helper.TAG
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -124,7 +124,7 @@ class WebDialogCustomActivity : BaseWebActivity<ActivityWebDialogCustomBinding>(
     }
 
     @Subscribe
-    fun onRefresh(event: RefreshEvent2) {
+    fun onRefresh(event: TaskPageReloadEvent) {
         mViewBinding.webView.reload()
     }
 

@@ -27,7 +27,7 @@ import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 import com.valvovia.canread.event.MessageEvent
 import com.valvovia.canread.event.RefreshEvent
-import com.valvovia.canread.event.RefreshEvent2
+import com.valvovia.canread.event.TaskPageReloadEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import logger.SwLogger
@@ -380,7 +380,7 @@ class WebFragment : BaseWebFragment<FragmentWebBinding>(), OnRefreshLoadMoreList
     }
 
     @Subscribe
-    fun onRefresh(event: RefreshEvent2) {
+    fun onRefresh(event: TaskPageReloadEvent) {
         viewBinding.webView.reload()
     }
 

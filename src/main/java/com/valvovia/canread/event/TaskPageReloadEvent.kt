@@ -1,4 +1,4 @@
 package com.valvovia.canread.event
 
 /** Asks open task web pages to reload after a task report. */
-class RefreshEvent2
+class TaskPageReloadEvent
