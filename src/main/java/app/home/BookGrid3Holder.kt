@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valvovia.canread.main.mall.BookListAdapter2
+import com.valvovia.canread.main.mall.RankedBookListAdapter
 
 class BookGrid3Holder(
     itemView: View,
@@ -11,7 +11,7 @@ class BookGrid3Holder(
     tabName: String?
 ) : MallBooksViewHolder(itemView, tabId = tabId, tabName = tabName) {
 
-    override val adapter: BookListAdapter2 = BookListAdapter2()
+    override val adapter: RankedBookListAdapter = RankedBookListAdapter()
     override val layoutManager: GridLayoutManager = GridLayoutManager(
         itemView.context, 3, RecyclerView.HORIZONTAL, false
     )

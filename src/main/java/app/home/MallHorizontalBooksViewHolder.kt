@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valvovia.canread.main.mall.BookListAdapter3
+import com.valvovia.canread.main.mall.VerticalBookListAdapter
 import com.valvovia.canread.main.more.BooksActivity
 import com.valvovia.canread.net.MallRecShowInfo
 import com.valvovia.canread.net.RecNovelShowEvent
@@ -31,7 +31,7 @@ class MallHorizontalBooksViewHolder(
     private val moreButton = container.findViewById<TextView>(R.id.mall_section_header_more)
     private val recyclerView: RecyclerView = itemView.findViewById(R.id.mall_recycler_view)
     private val layoutManager = LinearLayoutManager(itemView.context)
-    private val adapter = BookListAdapter3()
+    private val adapter = VerticalBookListAdapter()
 
     @SuppressLint("NotifyDataSetChanged")
     override fun bindBooks(data: MallTemplate<Book>, lifecycleRegistry: Lifecycle?) {

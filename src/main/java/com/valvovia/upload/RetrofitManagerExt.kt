@@ -19,12 +19,12 @@ fun RetrofitManager.enqueueUpload(
     param: Map<String, String>,
     file: File,
     onRequestBack: (v: UploadResult) -> Unit,
-    progressLis: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
+    progressListener: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
 ) {
     // A null media type leaves the file part without its own Content-Type header.
     val body = file.asRequestBody(null)
     val builder = MultipartBody.Builder().setType("multipart/form-data".toMediaType())
-    val progressRequestBody = ProgressRequestBody2(body, progressLis)
+    val progressRequestBody = UploadProgressRequestBody(body, progressListener)
     // Form fields are added before the file part, so they come first in the body; with no fields
     // only the file part is sent.
     val requestBody =
@@ -69,10 +69,10 @@ fun RetrofitManager.uploadSync(
     url: String,
     param: Map<String, String>,
     file: File,
-    progressLis: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
+    progressListener: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
 ): UploadResult {
     val body = file.asRequestBody(null)
-    val progressRequestBody = ProgressRequestBody2(body, progressLis)
+    val progressRequestBody = UploadProgressRequestBody(body, progressListener)
     // Missing keys become empty strings, which select the call without product and sufix.
     val product = param["product"].orEmpty()
     val sufix = param["sufix"].orEmpty()

@@ -7,17 +7,17 @@ import com.valvovia.canread.databinding.ItemRankingTowColumnsBinding
 import com.valvovia.readbook.data.entities.Book
 
 /**
- * Every row has view type 1 and is shown by RankingViewHolder2.
+ * Every row has view type 1 and is shown by RankingBookViewHolder.
  */
 class RankingAdapter(itemClick: (Book) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val onItemClick: (Book) -> Unit = itemClick
     private val books = ArrayList<Book>()
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankingViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankingBookViewHolder {
         val binding =
             ItemRankingTowColumnsBinding.inflate(
                 LayoutInflater.from(parent.context)
             )
-        return  RankingViewHolder2(binding)
+        return  RankingBookViewHolder(binding)
     }
     /**
      * 绑定小说列表
@@ -39,7 +39,7 @@ class RankingAdapter(itemClick: (Book) -> Unit): RecyclerView.Adapter<RecyclerVi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Other holder types are left unbound.
-        if (holder is RankingViewHolder2) {
+        if (holder is RankingBookViewHolder) {
             holder.bindItem(books, position, onItemClick)
         }
 

@@ -25,7 +25,7 @@ class BookListCoverTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = RecyclerView(activity).apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-            adapter = BookListAdapter3().apply { books = listOf(Book(title = "The Lighthouse Keeper", coverUrl = "https://img.example/cover/101.jpg")) }
+            adapter = VerticalBookListAdapter().apply { books = listOf(Book(title = "The Lighthouse Keeper", coverUrl = "https://img.example/cover/101.jpg")) }
         }
         activity.setContentView(list)
         shadowOf(Looper.getMainLooper()).idle()

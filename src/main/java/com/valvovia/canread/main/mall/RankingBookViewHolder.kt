@@ -6,7 +6,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.util.formatCompactNumber
 import com.valvovia.yaread.R
 
-class RankingViewHolder2(val binding: ItemRankingTowColumnsBinding) :
+class RankingBookViewHolder(val binding: ItemRankingTowColumnsBinding) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * position must be a valid index into items.

@@ -15,7 +15,7 @@ import okio.buffer
  * ForwardingSink中只是将write等方法调用Sink的同名方法，所以需要重写ForwardingSink的write方法
  */
 
-class ProgressRequestBody2(
+class UploadProgressRequestBody(
     private val requestBody: RequestBody,
     private val progressListener: ((currentBytes: Long, totalBytes: Long, progress: Float, speed: Long) -> Unit)?
 ) : RequestBody() {

@@ -12,7 +12,7 @@ import com.valvovia.util.setOnSafeClickListener
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
 
-class BookListAdapter2 : BaseBookAdapter() {
+class RankedBookListAdapter : BaseBookAdapter() {
 
     override fun onBindViewHolder(holder: BookViewHolder, position: Int) {
         val book = books[position]

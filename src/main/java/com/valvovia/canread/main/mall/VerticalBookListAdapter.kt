@@ -11,7 +11,7 @@ import com.valvovia.yaread.R
  * selectedPosition, sectionId and tabId are handed to each holder when it is created. Reassigning
  * them later does not reach holders that already exist.
  */
-class BookListAdapter3 : RecyclerView.Adapter<VerticalBookViewHolder>() {
+class VerticalBookListAdapter : RecyclerView.Adapter<VerticalBookViewHolder>() {
     var selectedPosition = -1
     var sectionId: String? = null
     var tabId: Int = 0
