@@ -25,7 +25,7 @@ object ProcessChecker {
     }
 
     fun getProcessName(): String {
-        var obj = ""
+        var processName = ""
         try {
             val procStatFile = FileInputStream("/proc/self/cmdline")
             procStatFile.use {
@@ -39,11 +39,11 @@ object ProcessChecker {
                         break
                     }
                 }
-                obj = String(buffer, 0, if (zeroPos > 0) zeroPos else length)
+                processName = String(buffer, 0, if (zeroPos > 0) zeroPos else length)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return obj
+        return processName
     }
 }

@@ -707,15 +707,15 @@ class BookInfoActivity : BaseActivity<ActivityBookInfoBinding>(), View.OnClickLi
         // collect request is sent and tracked with 0.
         val isCurCollect = books[pos].isCollect == 1
         val id = books[pos].mId
-        var isForceRequest = 0
+        var collectStatus = 0
         if (isCurCollect) {
-            isForceRequest = 1
+            collectStatus = 1
             ToastUtil.showToast(R.string.am)
         } else {
-            isForceRequest = 0
+            collectStatus = 0
             requestCollect(id, pos)
         }
-        Trackers.sendTrackData(AddBookEvent(id.toString(), isForceRequest, "1"))
+        Trackers.sendTrackData(AddBookEvent(id.toString(), collectStatus, "1"))
     }
 
     /**

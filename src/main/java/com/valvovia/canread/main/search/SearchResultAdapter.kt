@@ -130,8 +130,8 @@ class SearchResultAdapter : RecyclerView.Adapter<SearchResultAdapter.SearchResul
         )
     }
 
-    fun setHighlightColor(k: (Int)) {
-        highlightColor = k
+    fun setHighlightColor(color: Int) {
+        highlightColor = color
     }
 
     /**

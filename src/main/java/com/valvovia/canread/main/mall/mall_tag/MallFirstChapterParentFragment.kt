@@ -138,14 +138,14 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
 
         System.currentTimeMillis()
 
-        val isTouch = Ref.IntRef() // 记录 ViewPager2 滚动状态
+        val scrollState = Ref.IntRef() // 记录 ViewPager2 滚动状态
 
         // 监听底层ViewPager(viewBinding.j)的滚动事件
         // 逻辑：当用户直接拖动底层时，让顶层 RecyclerView 跟随滚动
         bottomPageCallback = (object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                isTouch.element = state // 记录滚动状态 (IDLE/DRAGGING/SETTLING)
+                scrollState.element = state // 记录滚动状态 (IDLE/DRAGGING/SETTLING)
             }
             // Inverse of the top mapping: with scaleFactor about 2.57, a 540 px bottom offset
             // scrolls the top list by about 210 px. The top transformer is re-run because offsets
@@ -171,8 +171,8 @@ class MallFirstChapterParentFragment : BaseMainFragment<FragmentFirstChapterRead
                 if (position < books.size){
                     // State 0 is idle. Selections made while idle, such as those from setting an
                     // adapter or a non-animated jump, send no tracking events.
-                    if (isTouch.element!=0){//是滑动引起的选中页变化
-                        Log.d("TAG0000", "onPageSelected: ${isTouch.element}")
+                    if (scrollState.element!=0){//是滑动引起的选中页变化
+                        Log.d("TAG0000", "onPageSelected: ${scrollState.element}")
 
                         currentBook = books[position]
                         val intValue = tabModel?.mallId?.toInt()
