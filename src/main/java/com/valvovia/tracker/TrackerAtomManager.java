@@ -61,9 +61,9 @@ public class TrackerAtomManager {
         TrackerConfig trackerConfig = Trackers.getInstance().getTrackerConfig();
 
         if (trackerConfig != null) {
-            atomMap.put("cv", trackerConfig.getCv());
+            atomMap.put("cv", trackerConfig.getChannelVersion());
             atomMap.put("uid", trackerConfig.getUid());
-            atomMap.put("evid", trackerConfig.getDevi());
+            atomMap.put("evid", trackerConfig.getDeviceId());
             atomMap.put("smid", trackerConfig.getSmid());
             atomMap.put("oaid", trackerConfig.getOaid());
             atomMap.put("ndid", trackerConfig.getNdid());

@@ -5,9 +5,9 @@ package com.valvovia.tracker
  * for upload files, and the retry period in seconds.
  */
 interface TrackerConfig {
-    fun getCv(): String
+    fun getChannelVersion(): String
     fun getUid(): String
-    fun getDevi(): String
+    fun getDeviceId(): String
     fun getSmid(): String
     fun getOaid(): String
     fun getNdid(): String

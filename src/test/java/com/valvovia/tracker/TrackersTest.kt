@@ -33,9 +33,9 @@ class TrackersTest {
 
     class TestConfig : TrackerConfig {
         @Volatile var id = "0"
-        override fun getCv() = "test"
+        override fun getChannelVersion() = "test"
         override fun getUid() = id
-        override fun getDevi() = "d"
+        override fun getDeviceId() = "d"
         override fun getSmid() = "s"
         override fun getOaid() = "o"
         override fun getNdid() = "n"

@@ -138,11 +138,11 @@ class AtomComponent : ComponentBase() {
             return CommonParams.paramsLazy.value.oaid
         }
 
-        override fun getDevi(): String {
+        override fun getDeviceId(): String {
             return CommonParams.paramsLazy.value.deviceId
         }
 
-        override fun getCv(): String {
+        override fun getChannelVersion(): String {
             return AppPreferences.channelVersion
         }
 
