@@ -171,9 +171,9 @@ object AppPreferences {
 
 
     /**
-     * The stored key must stay exactly as written or existing values stop being found.
+     * The stored key "lastBoolId" must stay exactly as written or existing values stop being found.
      */
-    var lastBoolId: Long
+    var lastBookId: Long
         get() {
             return storeHolder.value.getLong("lastBoolId", 0L)
         }

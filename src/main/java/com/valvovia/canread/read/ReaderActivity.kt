@@ -2000,7 +2000,7 @@ class ReaderActivity : BaseActivity<ActivityReaderBinding>(), ReaderViewCallBack
         }
         // novel is read here, so initBook in onPostCreate, which runs before onResume, must have
         // set it.
-        AppPreferences.lastBoolId = novel.mId
+        AppPreferences.lastBookId = novel.mId
         getReadTimeTracker().recordPause()
         fetchTextStyle()
         AdsProxy.resumeBannerAd()

@@ -223,7 +223,7 @@ class StartUpActivity : BaseActivity<ActivityStartUpBinding>() {
             finish()
 
             // 冷启动是否自动进入上次阅读
-            val lastId = AppPreferences.lastBoolId
+            val lastId = AppPreferences.lastBookId
             // An id of 0 means no last book is recorded.
             if (AppPreferences.isReadingShow && lastId != 0L) {
                 // 跳转最近访问
