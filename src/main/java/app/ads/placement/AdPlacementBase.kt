@@ -16,7 +16,7 @@ abstract class AdPlacementBase <T>{
     ): AdUnit<T>? {
         // A null isBidding keeps every unit; a type with no list yields null instead of a walk.
         val list = getAdsFor(aidType)?.filter {
-            isBidding == null || it.isBinding == isBidding
+            isBidding == null || it.isBidding == isBidding
         } ?: return null
         // indexOf gives -1 for a null or unknown last, so the walk starts at index 0.
         var index = list.indexOf(last)

@@ -6,5 +6,5 @@ package app.ads.placement
 class AdUnit<T>(
     val ad: T,
     val adId: String,
-    val isBinding: Boolean = false,
+    val isBidding: Boolean = false,
 )

@@ -8,7 +8,7 @@ object InlineBannerPlacements: AdPlacementBase<BaseBannerAd<*, *>>() {
     val admobAd by lazy { createAdmobAd() }
 
     /**
-     * No unit has isBinding set, so nextPlacement with isBidding true returns null.
+     * No unit has isBidding set, so nextPlacement with isBidding true returns null.
      */
     private val adsByType: Map<AidType, List<AdUnit<BaseBannerAd<*, *>>>> by lazy {
         mapOf(
