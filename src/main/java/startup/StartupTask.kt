@@ -29,7 +29,7 @@ abstract class StartupTask<T> {
     open fun dependencies(): List<Class<out StartupTask<*>>> = emptyList()
 
     /** A disabled task is not added by the builder. */
-    open fun setEnabled(): Boolean = true
+    open fun isEnabled(): Boolean = true
 
     open fun onDependencyComplete(dependency: StartupTask<*>, result: Any?) {}
 

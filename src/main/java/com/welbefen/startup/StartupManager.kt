@@ -55,7 +55,7 @@ class StartupManager private constructor(
 
         fun setCallback(callback: StartupCallback?): Builder = apply { this.callback = callback }
 
-        fun addTask(task: StartupTask<*>): Builder = apply { if (task.setEnabled()) tasks.add(task) }
+        fun addTask(task: StartupTask<*>): Builder = apply { if (task.isEnabled()) tasks.add(task) }
 
         fun attach(context: Context): StartupManager = StartupManager(context, tasks.toList(), callback)
     }

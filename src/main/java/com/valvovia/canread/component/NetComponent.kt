@@ -78,7 +78,7 @@ class NetComponent : ComponentBase() {
     }
 
     class NetClientModule: StartupTaskBase() {
-        override fun setEnabled() = true
+        override fun isEnabled() = true
 
         override fun create(context: Context) {
             val proxy = createClient(context)
@@ -167,7 +167,7 @@ class NetComponent : ComponentBase() {
     }
 
     class NetInitModule : StartupTaskBase() {
-        override fun setEnabled() = true
+        override fun isEnabled() = true
 
         override fun create(context: Context) {
             initNetwork()
@@ -181,7 +181,7 @@ class NetComponent : ComponentBase() {
     }
 
     class NoopModule: StartupTaskBase() {
-        override fun setEnabled() = true
+        override fun isEnabled() = true
 
         override fun create(context: Context) {
 
