@@ -8,7 +8,7 @@ abstract class StartupTaskBase : StartupTask<Unit>() {
     override fun callOnMainThread(): Boolean = false
 
     companion object {
-        fun task(key: String, isMainProcess: Boolean = true, block: (Context) -> Unit): StartupTask<Unit> =
-            StartupTaskBuilder.create(key, isMainProcess, block = block)
+        fun task(key: String, onMainThread: Boolean = true, block: (Context) -> Unit): StartupTask<Unit> =
+            StartupTaskBuilder.create(key, onMainThread, block = block)
     }
 }

@@ -9,11 +9,11 @@ import android.content.Context
 abstract class StartupTaskBuilder<T> : StartupTask<T>() {
 
     companion object {
-        fun <T> create(key: String, isMainProcess: Boolean = true, isAsync: Boolean = false,
+        fun <T> create(key: String, onMainThread: Boolean = true, isAsync: Boolean = false,
                        block: (Context) -> T): StartupTaskBuilder<T> {
             return object : StartupTaskBuilder<T>() {
                 override fun create(context: Context): T = block(context)
-                override fun callOnMainThread(): Boolean = isMainProcess && !isAsync
+                override fun callOnMainThread(): Boolean = onMainThread && !isAsync
                 override fun customKey(): String = key
             }
         }

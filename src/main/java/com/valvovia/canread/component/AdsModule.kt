@@ -6,7 +6,7 @@ import startup.StartupTaskBase
 
 class AdsModule : ComponentBase() {
     override fun createTask(): StartupTask<Unit> {
-        return StartupTaskBase.task(AdsModule::class.java.canonicalName + ":create", isMainProcess = true) { context ->
+        return StartupTaskBase.task(AdsModule::class.java.canonicalName + ":create", onMainThread = true) { context ->
             AdsProxy.initialize(context)
         }
     }

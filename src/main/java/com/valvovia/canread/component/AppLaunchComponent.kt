@@ -14,19 +14,19 @@ import startup.StartupTaskBuilder
 class AppLaunchComponent : ComponentBase() {
 
     override fun startupTask(): StartupTask<Unit>? {
-        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":startup", isMainProcess = false) {
+        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":startup", onMainThread = false) {
             initConfigOnFirstLaunch(it)
         }
     }
 
     override fun loginTask(loginInfo: LoginInfo): StartupTask<Unit>? {
-        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":login", isMainProcess = false) {
+        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":login", onMainThread = false) {
             refreshConfigOnLogin(it)
         }
     }
 
     override fun logoutTask(): StartupTask<Unit>? {
-        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":logout", isMainProcess = false) {
+        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":logout", onMainThread = false) {
             refreshConfigOnLogout(it)
         }
     }
@@ -38,7 +38,7 @@ class AppLaunchComponent : ComponentBase() {
     }
 
     override fun readyTask(): StartupTaskBuilder<Unit>? {
-        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":create", isMainProcess = false) {
+        return StartupTaskBuilder.create(AppLaunchComponent::class.java.canonicalName + ":create", onMainThread = false) {
             restoreLastRead(it)
         }
     }

@@ -12,7 +12,7 @@ class BookCacheComponent : ComponentBase() {
 
 
     override fun loginTask(loginInfo: LoginInfo): StartupTask<Unit>? {
-        // No isMainProcess or isAsync arguments, so the builder defaults apply.
+        // No onMainThread or isAsync arguments, so the builder defaults apply.
         return StartupTaskBuilder.create(BookCacheComponent::class.java.canonicalName + ":login") {
             restoreUserBooks(loginInfo, it)
         }

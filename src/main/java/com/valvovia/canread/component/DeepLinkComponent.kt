@@ -39,21 +39,21 @@ class DeepLinkComponent : ComponentBase(), ForegroundCallback {
     private var foregroundReady = false
 
     override fun createTask(): StartupTask<Unit> {
-        return StartupTaskBase.task(DeepLinkComponent::class.java.canonicalName + ":create", isMainProcess = true) { context ->
+        return StartupTaskBase.task(DeepLinkComponent::class.java.canonicalName + ":create", onMainThread = true) { context ->
             SwLogger.debugCaller("DeepLinkComponent onAppCreateTask!!!")
             fetchDeferredLink(context as Application)
         }
     }
 
     override fun startupTask(): StartupTask<Unit> {
-        return StartupTaskBase.task(DeepLinkComponent::class.java.canonicalName + ":startup", isMainProcess = false) { context ->
+        return StartupTaskBase.task(DeepLinkComponent::class.java.canonicalName + ":startup", onMainThread = false) { context ->
             Trackers.addForegroundCallback(this)
             foregroundReady = true
         }
     }
 
     override fun loginTask(loginInfo: LoginInfo): StartupTask<Unit> {
-        return StartupTaskBase.task(DeepLinkComponent::class.java.canonicalName + ":login", isMainProcess = true) {
+        return StartupTaskBase.task(DeepLinkComponent::class.java.canonicalName + ":login", onMainThread = true) {
         }
     }
 

@@ -16,7 +16,7 @@ class LoggerComponent : ComponentBase() {
      * attach ===> logger init
      */
     override fun attachTask(): StartupTaskBuilder<Unit>? {
-        return StartupTaskBuilder.create(LoggerComponent::class.java.canonicalName + ":attach", isMainProcess = true) {
+        return StartupTaskBuilder.create(LoggerComponent::class.java.canonicalName + ":attach", onMainThread = true) {
             initLogger(it)
         }
     }
@@ -25,7 +25,7 @@ class LoggerComponent : ComponentBase() {
      * startup
      */
     override fun startupTask(): StartupTaskBuilder<Unit>? {
-        return StartupTaskBuilder.create(LoggerComponent::class.java.canonicalName + ":startup", isMainProcess = true) {
+        return StartupTaskBuilder.create(LoggerComponent::class.java.canonicalName + ":startup", onMainThread = true) {
             flushLoggerWhenIdle(it)
         }
     }
