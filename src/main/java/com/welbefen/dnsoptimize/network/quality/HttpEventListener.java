@@ -107,8 +107,8 @@ public class HttpEventListener extends EventListener {
         getObserverFactories().remove(factory);
     }
 
-    private static final double UNIT_1000000 = 1000000d;
-    private static final String COUNT_3 = "%.3f";
+    private static final double NANOS_PER_MILLI = 1000000d;
+    private static final String MILLIS_FORMAT = "%.3f";
     //请求标记
     private final long callId;
     //开始执行请求时间
@@ -131,7 +131,7 @@ public class HttpEventListener extends EventListener {
     private long connectStartTime;
     private long connectEndTime;
     private long connectFailedTime;
-    private long secureConnectstartTime;
+    private long secureConnectStartTime;
     private long secureConnectEndTime;
     private long callEndTime;
     private long callFailedTime;
@@ -391,7 +391,7 @@ public class HttpEventListener extends EventListener {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         // Maps the failure into respCode. OkHttp may then try another route, whose connectStart
         // resets the connect start time.
-        getExceptionCode(ioe);
+        recordExceptionCode(ioe);
         this.connectFailedTime = System.nanoTime();
         networkLogModel.connect = safeConvertCost(connectFailedTime - connectStartTime);
         recordEventLog("connectFailed");
@@ -421,8 +421,7 @@ public class HttpEventListener extends EventListener {
         // The handshake is null on plain-text connections, and tlsProtocolVersion then stays
         // unset.
         if (handshake != null) {
-            Handshake handshakeNotNull = handshake;
-            networkLogModel.tlsProtocolVersion = handshakeNotNull.tlsVersion().javaName();
+            networkLogModel.tlsProtocolVersion = handshake.tlsVersion().javaName();
         }
         recordEventLog("connectionAcquired");
         if (mObservers != null) {
@@ -487,7 +486,7 @@ public class HttpEventListener extends EventListener {
     @Override
     public void secureConnectStart(Call call) {
         super.secureConnectStart(call);
-        this.secureConnectstartTime = System.nanoTime();
+        this.secureConnectStartTime = System.nanoTime();
         recordEventLog("secureConnectStart");
         if (mObservers != null) {
             for (HttpEventObserver observer : mObservers) {
@@ -503,7 +502,7 @@ public class HttpEventListener extends EventListener {
     public void secureConnectEnd(Call call, @Nullable Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         this.secureConnectEndTime = System.nanoTime();
-        networkLogModel.secureConnect = safeConvertCost(secureConnectEndTime - secureConnectstartTime);
+        networkLogModel.secureConnect = safeConvertCost(secureConnectEndTime - secureConnectStartTime);
         recordEventLog("secureConnectEnd");
         if (mObservers != null) {
             for (HttpEventObserver observer : mObservers) {
@@ -522,17 +521,17 @@ public class HttpEventListener extends EventListener {
         // 根据connUnReused字段和dns解析情况来计算cost和ucost
         if (connUnReused) {
             if (!TextUtils.isEmpty(networkLogModel.dns)) {
-                networkLogModel.cost = String.valueOf((callEndTime - dnsStartTime) / UNIT_1000000);
+                networkLogModel.cost = String.valueOf((callEndTime - dnsStartTime) / NANOS_PER_MILLI);
             } else {
-                networkLogModel.cost = String.valueOf((callEndTime - connectStartTime) / UNIT_1000000);
+                networkLogModel.cost = String.valueOf((callEndTime - connectStartTime) / NANOS_PER_MILLI);
             }
         } else {
-            networkLogModel.cost = String.valueOf((callEndTime - requestHeadersStartTime) / UNIT_1000000);
+            networkLogModel.cost = String.valueOf((callEndTime - requestHeadersStartTime) / NANOS_PER_MILLI);
         }
 
         // ucost is always a copy of cost.
         networkLogModel.ucost = networkLogModel.cost;
-        networkLogModel.total = String.valueOf((callEndTime - callStartTime) / UNIT_1000000);
+        networkLogModel.total = String.valueOf((callEndTime - callStartTime) / NANOS_PER_MILLI);
         try {
             // respCode is null when no response headers arrived, and respSize may be null or
             // non-numeric. Either parse then throws, and the empty catch skips the sample while
@@ -543,13 +542,13 @@ public class HttpEventListener extends EventListener {
                 //估算响应速度，响应大小(kb)
                 double sizeKB = Long.parseLong(networkLogModel.respSize) / 1024d;
                 //真正请求时间
-                double waitMills = (responseHeadersEndTime - requestHeadersStartTime) / UNIT_1000000;
+                double waitMills = (responseHeadersEndTime - requestHeadersStartTime) / NANOS_PER_MILLI;
                 // Time before the request was sent, minus DNS and connect time. Example: headers
                 // start 80 ms after callStart, DNS took 20 ms and connect took 30 ms, so block is
                 // 30 ms. On a pooled connection both subtracted terms are 0.
                 double blockMills = (requestHeadersStartTime - callStartTime -
                         (dnsEndTime - dnsStartTime) -
-                        (connectEndTime - connectStartTime)) / UNIT_1000000;
+                        (connectEndTime - connectStartTime)) / NANOS_PER_MILLI;
                 ResponseSample sample = new ResponseSample(waitMills, sizeKB, blockMills);
                 sample.statusCode = code;
                 NetworkMonitor.getInstance().record(sample);
@@ -582,20 +581,20 @@ public class HttpEventListener extends EventListener {
         super.callFailed(call, ioe);
         // Must run before the parse below, because the sample decision reads the failure code
         // written into respCode.
-        getExceptionCode(ioe);
+        recordExceptionCode(ioe);
         this.callFailedTime = System.nanoTime();
         if (connUnReused) {
             if (!TextUtils.isEmpty(networkLogModel.dns)) {
-                networkLogModel.cost = String.valueOf((callFailedTime - dnsStartTime) / UNIT_1000000);
+                networkLogModel.cost = String.valueOf((callFailedTime - dnsStartTime) / NANOS_PER_MILLI);
             } else {
-                networkLogModel.cost = String.valueOf((callFailedTime - connectStartTime) / UNIT_1000000);
+                networkLogModel.cost = String.valueOf((callFailedTime - connectStartTime) / NANOS_PER_MILLI);
             }
         } else {
             long costStartTime = requestHeadersStartTime != 0 ? requestHeadersStartTime : callStartTime;
-            networkLogModel.cost = String.valueOf((callFailedTime - costStartTime) / UNIT_1000000);
+            networkLogModel.cost = String.valueOf((callFailedTime - costStartTime) / NANOS_PER_MILLI);
         }
         networkLogModel.ucost = networkLogModel.cost;
-        networkLogModel.total = String.valueOf((callFailedTime - callStartTime) / UNIT_1000000);
+        networkLogModel.total = String.valueOf((callFailedTime - callStartTime) / NANOS_PER_MILLI);
         try {
             int code = Integer.parseInt(networkLogModel.respCode);
             // Only timeouts and DNS failures feed the monitor, with a fixed wait of 10000 ms. The
@@ -604,7 +603,7 @@ public class HttpEventListener extends EventListener {
                 double sizeKB = Long.parseLong(networkLogModel.respSize) / 1024d;
                 double blockMills = (requestHeadersStartTime - callStartTime -
                         (dnsEndTime - dnsStartTime) -
-                        (connectEndTime - connectStartTime)) / UNIT_1000000;
+                        (connectEndTime - connectStartTime)) / NANOS_PER_MILLI;
                 ResponseSample sample = new ResponseSample(10000, sizeKB, blockMills);
                 sample.statusCode = code;
                 NetworkMonitor.getInstance().record(sample);
@@ -633,7 +632,7 @@ public class HttpEventListener extends EventListener {
     /**
      * 获取准确的异常状态码
      */
-    private void getExceptionCode(IOException exception) {
+    private void recordExceptionCode(IOException exception) {
         // Subclasses must be tested before their parents. ConnectException,
         // PortUnreachableException, NoRouteToHostException and BindException all extend
         // SocketException, so SocketException has to come last or it would absorb them. When
@@ -707,10 +706,10 @@ public class HttpEventListener extends EventListener {
      */
     private String safeConvertCost(long cost) {
         try {
-            double result = cost / UNIT_1000000;
+            double result = cost / NANOS_PER_MILLI;
             // Locale.CHINA keeps '.' as the decimal separator whatever the device locale is.
             // Example: 1,234,567 ns gives "1.235".
-            return String.format(Locale.CHINA, COUNT_3, result);
+            return String.format(Locale.CHINA, MILLIS_FORMAT, result);
         } catch (Exception e) {
             return "0";
         }
