@@ -149,12 +149,12 @@ internal object EmulatorDetector {
         // If the lookup failed partway, missing keys compare unequal and so never trigger a hit.
         val states = getSensorStates(context)
         // True when telephony is absent but a camera is present.
-        val hasTelephony = states["has_telephony"] == false && states["has_camera"] == true
+        val noTelephonyButCamera = states["has_telephony"] == false && states["has_camera"] == true
         // True only when the light, pressure and proximity sensors are all absent.
-        val hasLightSensor = states["has_light_sensor"] == false
+        val lacksBasicSensors = states["has_light_sensor"] == false
                 && states["has_pressure_sensor"] == false
                 && states["has_proximity_sensor"] == false
-        return hasTelephony || hasLightSensor
+        return noTelephonyButCamera || lacksBasicSensors
     }
 
     /**
@@ -174,10 +174,10 @@ internal object EmulatorDetector {
 
         // With no display values, because there are no displays or an earlier step failed, the DPI
         // test is skipped and the result is false.
-        val latitude = values["display_metrics_x"] as? Float ?: return false
-        val longitude = values["display_metrics_y"] as? Float ?: return false
+        val xDpi = values["display_metrics_x"] as? Float ?: return false
+        val yDpi = values["display_metrics_y"] as? Float ?: return false
         // 低于 300 dpi 可判定为模拟器
-        return latitude < 300f && longitude < 300f
+        return xDpi < 300f && yDpi < 300f
     }
 
     fun getProfileInfo(): Map<String, String?> {
