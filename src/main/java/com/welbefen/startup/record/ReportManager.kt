@@ -31,7 +31,7 @@ object ReportManager {
     //慢任务阈值
     private var slowTaskThreshold: Int = 0
 
-    private var dataAccessor: UserIdSource? = null
+    private var userIdSource: UserIdSource? = null
 
     //总耗时（包含任务耗时）
     @Volatile
@@ -55,18 +55,16 @@ object ReportManager {
     private var startupLogDir: File? = null
 
     /**
-     * Falls back to 0 when no data accessor was given or it returns null.
+     * Falls back to 0 when no user id source was given or it returns null.
      */
     private val userId: Int
-        get() = dataAccessor?.getUserId() ?: 0
+        get() = userIdSource?.getUserId() ?: 0
 
     /**
      * Read on each use; all file writes and uploads run on this IO executor, not on the caller's
      * thread.
      */
     private val executor get() = StartupManager.instance.ioExecutor
-
-    private val baseUrl get() = serverUrl
 
     /**
      * One file per day, named app_startup_yyyy-MM-dd.log. Gives null when no log path was set, the
@@ -155,19 +153,19 @@ object ReportManager {
      * @param appVersion 应用版本，区分
      * @param logPath 日志输出文件路径
      * @param threshold 任务耗时阈值，大于阈值的任务，记录到任务详情里，否则不记录
-     * @param dataAccessor 应用部分数据访问接口
+     * @param userIdSource 应用部分数据访问接口
      */
     fun initialize(
         appName: String,
         appVersion: String,
         logPath: String,
         threshold: Int,
-        dataAccessor: UserIdSource?
+        userIdSource: UserIdSource?
     ) {
         this.appName = appName
         this.appVersion = appVersion
         this.slowTaskThreshold = threshold
-        this.dataAccessor = dataAccessor
+        this.userIdSource = userIdSource
         this.appFirstStartTime = getTimeFormat().format(System.currentTimeMillis())
         // An empty logPath keeps any earlier path; with no path at all, nothing is written to
         // disk.
@@ -252,7 +250,7 @@ object ReportManager {
                 val requestBody = postData.toString().toRequestBody("text/plain".toMediaTypeOrNull())
                 RetrofitManager.request(
                     ReportService::class.java,
-                    { report(baseUrl + "/api/add/report", requestBody) },
+                    { report(serverUrl + "/api/add/report", requestBody) },
                     onSuccess = { response -> onUploadSuccess(response) },
                     onFailed = { response -> onUploadFailure(response) },
                     onError = { ex -> onUploadException(ex) }
