@@ -6,9 +6,9 @@ class RetryPolicy<T> : TryStrategy<T> {
     val random: Random = Random(System.currentTimeMillis())
 
     /**
-     * Two random values in 1..3 followed by -1 as the final stop code.
+     * Two random waits of 1..3 seconds followed by -1 as the final stop code.
      */
-    var codes: Array<Int> = arrayOf(
+    var waitSeconds: Array<Int> = arrayOf(
         random.nextInt(3) + 1,
         random.nextInt(3) + 1,
         -1
@@ -24,12 +24,12 @@ class RetryPolicy<T> : TryStrategy<T> {
     }
 
     override fun onRequestError(e: Exception): Int {
-        // Steps through the codes one per error; -1 once they are used up
-        return if (attemptIndex < codes.size - 1) {
+        // Steps through the wait times one per error; -1 once they are used up
+        return if (attemptIndex < waitSeconds.size - 1) {
             // The index runs 0, 1, 2 over successive errors, e.g. returning 2, 3, -1, and -1 for
             // every error after that.
             attemptIndex++
-            codes[attemptIndex.coerceAtMost(codes.size - 1)]
+            waitSeconds[attemptIndex.coerceAtMost(waitSeconds.size - 1)]
         } else {
             -1
         }
