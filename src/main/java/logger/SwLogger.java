@@ -18,7 +18,7 @@ import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 import logging.LogConfig;
 import logging.LogPatterns;
 
-import logutil.FileUtils2;
+import logutil.LogDirFiles;
 import logutil.MessageFormatter;
 
 
@@ -248,7 +248,7 @@ public class SwLogger {
         // Cleanup starts only when the folder is strictly larger than maxSize. It then deletes
         // oldest-first until the folder is strictly smaller, so landing exactly on maxSize keeps
         // deleting.
-        if (FileUtils2.getFolderSize(logDir) > config.maxFileSize) {
+        if (LogDirFiles.getFolderSize(logDir) > config.maxFileSize) {
             if (logDir.isDirectory()) {
                 File[] files = logDir.listFiles();
                 // Oldest files sort first, so they are deleted first.
@@ -259,9 +259,9 @@ public class SwLogger {
                 }
 
                 for (File file : files) {
-                    FileUtils2.delete(file.getAbsolutePath());
+                    LogDirFiles.delete(file.getAbsolutePath());
 
-                    if (FileUtils2.getFolderSize(logDir) < config.maxFileSize) {
+                    if (LogDirFiles.getFolderSize(logDir) < config.maxFileSize) {
                         break;
                     }
                 }

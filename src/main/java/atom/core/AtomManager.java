@@ -27,7 +27,7 @@ import com.welbefen.atom.meta.AtomMetaLoader;
 
 import androidx.core.content.ContextCompat;
 import device.HexUtils;
-import device.NetworkUtils2;
+import device.ActiveNetwork;
 import device.StringHasher;
 import device.VivoUtils;
 import device.util.AppInfo;
@@ -494,7 +494,7 @@ public class AtomManager {
 
         // Runs once during initSmidAndOaid. Otherwise the values are only as fresh as the last
         // call.
-        model.connType = NetworkUtils2.getNetworkTypeName(context);
+        model.connType = ActiveNetwork.getNetworkTypeName(context);
         String[] network = getWifiIds();
         if (network != null && network.length >= 2) {
             model.mtid = network[0];

@@ -21,7 +21,7 @@ import com.valvovia.tracker.util.TrackerMto
 import com.valvovia.upload.UploadResult
 import com.valvovia.upload.UploadType
 
-import device.NetworkUtils2
+import device.ActiveNetwork
 import device.util.DateFormatter
 import logger.SwLogger
 import executor.ExecutorProvider
@@ -383,7 +383,7 @@ object Trackers {
                     lastTimer = System.currentTimeMillis()
                     // After a failed request, ticks are skipped while there is no network.
                     if (requestFailed &&
-                        NetworkUtils2.getNetworkTypeName(Utils.getApp()) == "no_network"
+                        ActiveNetwork.getNetworkTypeName(Utils.getApp()) == "no_network"
                     ) {
                         return
                     }

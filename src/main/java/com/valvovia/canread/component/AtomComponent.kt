@@ -23,7 +23,7 @@ import app.account.AppPreferences
 import startup.ComponentTask
 import startup.StartupTask
 import supplier.UidSupplier
-import track.Track2
+import track.TrackRecord
 import java.util.ArrayList
 
 class AtomComponent : ComponentBase() {
@@ -165,7 +165,7 @@ class AtomComponent : ComponentBase() {
         }
 
         override fun saveOneJson(id: Long, json: String) {
-            DatabaseHolder.getDatabase().readRecordDao.insert(Track2(id, json))
+            DatabaseHolder.getDatabase().readRecordDao.insert(TrackRecord(id, json))
         }
 
         override fun getAllJson(callback: (ids: List<Long>, json: String) -> Unit) {

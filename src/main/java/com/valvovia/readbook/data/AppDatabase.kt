@@ -13,7 +13,7 @@ import com.valvovia.readbook.data.entities.Book
 import com.valvovia.readbook.data.entities.Chapter
 import com.valvovia.readbook.data.entities.LibsItem
 import com.valvovia.readbook.data.entities.TimeSession
-import track.Track2
+import track.TrackRecord
 
 /**
  * version must equal the end of the last migration. Raising it without adding a matching Migration
@@ -22,7 +22,7 @@ import track.Track2
 @Database(
     entities = [
         Chapter::class, Book::class, LibsItem::class,
-        TimeSession::class, Track2::class],
+        TimeSession::class, TrackRecord::class],
     version = 3
 )
 abstract class AppDatabase : RoomDatabase() {

@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-object ActivityUtils2 {
+object ContextActivity {
     /** The Activity behind a (wrapped) context, or null. */
     fun findActivity(context: Context?): Activity? {
         var c = context

@@ -27,7 +27,7 @@ import com.valvovia.tracker.Trackers
 import com.valvovia.util.ClickUtils
 import com.valvovia.yaread.R
 import com.valvovia.yaread.main.EntranceActivity
-import com.welbefen.util.ext.ActivityUtils2
+import com.welbefen.util.ext.ContextActivity
 import com.zhpan.bannerview.BannerViewPager
 
 class BooksShelfAdapter(
@@ -347,7 +347,7 @@ class BooksShelfAdapter(
                             )
                             Trackers.sendTrackData(LibraryRecClickEvent(wrapItem.mall_id.toString(), wrapItem.content_id.toString(), wrapItem.novel_id.toString(), wrapItem.trace_id))
                         } else {
-                            val activity = ActivityUtils2.findActivity(v.context)
+                            val activity = ContextActivity.findActivity(v.context)
                             // Without an Activity neither the reader opens nor the click is
                             // tracked.
                             if (activity != null) {

@@ -1,12 +1,12 @@
 package com.valvovia.readbook.data.dao
 
-import track.Track2
+import track.TrackRecord
 
 interface TrackDao {
 
-    fun getAll(): List<Track2>
+    fun getAll(): List<TrackRecord>
 
-    fun insert(track: Track2)
+    fun insert(track: TrackRecord)
 
     /**
      * The result is nullable, so callers must handle null before comparing it or doing arithmetic.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import track.Track2;
+import track.TrackRecord;
 
 /**
  * Room-style DAO for the `track` table. Every method blocks the calling thread.
@@ -20,11 +20,11 @@ import track.Track2;
 public final class TrackDaoImpl implements TrackDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertAdapter<Track2> __insertionAdapterOfTrack2;
+  public final EntityInsertAdapter<TrackRecord> __insertionAdapterOfTrack2;
 
   public TrackDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTrack2 = new EntityInsertAdapter<Track2>() {
+    this.__insertionAdapterOfTrack2 = new EntityInsertAdapter<TrackRecord>() {
       @Override
       @NonNull
       public String createQuery() {
@@ -33,7 +33,7 @@ public final class TrackDaoImpl implements TrackDao {
       }
 
       @Override
-      public void bind(@NonNull final SQLiteStatement statement, @NonNull final Track2 entity) {
+      public void bind(@NonNull final SQLiteStatement statement, @NonNull final TrackRecord entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getContent() == null) {
           statement.bindNull(2);
@@ -45,7 +45,7 @@ public final class TrackDaoImpl implements TrackDao {
   }
 
   @Override
-  public void insert(final Track2 itemTrack) {
+  public void insert(final TrackRecord itemTrack) {
     // A null track is rejected before touching the database.
     if (itemTrack == null) {
       throw new NullPointerException();
@@ -89,16 +89,16 @@ public final class TrackDaoImpl implements TrackDao {
   }
 
   @Override
-  public List<Track2> getAll() {
+  public List<TrackRecord> getAll() {
     // At most 20 rows are returned. There is no ORDER BY, so the query does not fix which 20.
     // Values are read by position 0 and 1, matching the aliased column order.
     final String _sql = "SELECT `track`.`id` AS `id`, `track`.`content` AS `content` FROM track LIMIT 20";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final List<Track2> _result = new ArrayList<Track2>();
+        final List<TrackRecord> _result = new ArrayList<TrackRecord>();
         while (_stmt.step()) {
-          final Track2 _item;
+          final TrackRecord _item;
           final long _tmpId;
           _tmpId = _stmt.getLong(0);
           final String _tmpContent;
@@ -107,7 +107,7 @@ public final class TrackDaoImpl implements TrackDao {
           } else {
             _tmpContent = _stmt.getText(1);
           }
-          _item = new Track2(_tmpId,_tmpContent);
+          _item = new TrackRecord(_tmpId,_tmpContent);
           _result.add(_item);
         }
         return _result;

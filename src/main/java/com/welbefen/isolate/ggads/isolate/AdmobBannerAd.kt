@@ -70,7 +70,7 @@ class AdmobBannerAd(tagName: String = "AdmobBannerAd") : BaseBannerAd<AdSize, Ad
         // The view is created from callback.activity, and the size parameter here shadows the size
         // field.
         AdView(callback.activity).apply {
-            adListener = BannerAdListener2(this, callback)
+            adListener = AdmobBannerAdListener(this, callback)
             adUnitId = callback.adData.realAdId
             setAdSize(size)
             loadAd(request)
@@ -96,7 +96,7 @@ class AdmobBannerAd(tagName: String = "AdmobBannerAd") : BaseBannerAd<AdSize, Ad
     /**
      * 横幅广告监听
      */
-    inner class BannerAdListener2(
+    inner class AdmobBannerAdListener(
         private val bannerView: AdView,
         private val callback: BaseBannerAd<AdSize, AdView>.AdCallback
     ) :

@@ -5,4 +5,4 @@ import androidx.room.PrimaryKey
 
 /** A queued tracking event (table `track`): id and its JSON. */
 @Entity(tableName = "track")
-data class Track2(@PrimaryKey val id: Long, val content: String?)
+data class TrackRecord(@PrimaryKey val id: Long, val content: String?)

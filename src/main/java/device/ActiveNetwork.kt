@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
-object NetworkUtils2 {
+object ActiveNetwork {
     /** "wifi", "mobile", "ethernet", "other", or "no_network" when nothing is connected. */
     @JvmStatic
     fun getNetworkTypeName(context: Context): String {

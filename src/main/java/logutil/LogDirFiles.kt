@@ -2,7 +2,7 @@ package logutil
 
 import java.io.File
 
-object FileUtils2 {
+object LogDirFiles {
     /** Total size of the files under folder (0 when it does not exist). */
     @JvmStatic
     fun getFolderSize(folder: File): Long = folder.walkTopDown().filter { it.isFile }.sumOf { it.length() }
