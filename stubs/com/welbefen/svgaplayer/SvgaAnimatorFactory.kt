@@ -74,7 +74,7 @@ class SvgaImageLoader internal constructor(val context: Context) {
         val path = (request.data as? Uri ?: Uri.parse(request.data.toString())).path.orEmpty()
         val input = if (path.startsWith("/android_asset/")) context.assets.open(path.removePrefix("/android_asset/")) else File(path).inputStream()
         val decoded = input.source().buffer().use {
-            (request.decoder ?: SvgaDecoder(context)).decode2(it, key.key.encodeUtf8().md5().hex(), request.sizeResolver.size(),
+            (request.decoder ?: SvgaDecoder(context)).decode(it, key.key.encodeUtf8().md5().hex(), request.sizeResolver.size(),
                 DecodeOptions(request.context, headers = request.headers, parameters = request.parameters))
         }
         if (useMemory) memory.put(key.key, decoded.entity)

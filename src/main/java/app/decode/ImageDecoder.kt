@@ -18,7 +18,7 @@ interface ImageDecoder {
      *
      * Implementations *MUST* read all the necessary data in [source] before returning.
      */
-    suspend fun decode2(
+    suspend fun decode(
         source: BufferedSource,
         key:String,
         size: Size,

@@ -34,7 +34,7 @@ class SvgaDecoder(
     private val context: Context
 ): ImageDecoder {
 
-    override suspend fun decode2(
+    override suspend fun decode(
         source: BufferedSource,
         key: String,
         size: Size,

@@ -93,7 +93,7 @@ data class SvgaRequest private constructor(
      * Passing a different context than this request's keeps only explicitly set options; the
      * inferred lifecycle and size resolver are then resolved again when the new builder is built.
      */
-    fun newBuilder2(context: Context = this.context): Builder = Builder(this, context)
+    fun newBuilder(context: Context = this.context): Builder = Builder(this, context)
 
     // The dynamic entity builder is not part of the text form.
     override fun toString(): String =
@@ -155,7 +155,7 @@ data class SvgaRequest private constructor(
         private var diskCachePolicy: CachePolicy?
         private var networkCachePolicy: CachePolicy?
 
-        // Used to determine what cacheable values should be reused when 'newBuilder2' is called.
+        // Used to determine what cacheable values should be reused when 'newBuilder' is called.
         private var defaultLifecycle: Lifecycle?
         private var defaultSizeResolver: SizeResolver?
 
@@ -230,7 +230,7 @@ data class SvgaRequest private constructor(
         /**
          * Lifecycle and size resolver resolve in order: explicit value, then the value reused from
          * the source request, then one inferred from target and context. For example, after
-         * newBuilder2 on the same context with no target change, the old resolver is reused
+         * newBuilder on the same context with no target change, the old resolver is reused
          * without re-inferring.
          */
         fun build(): SvgaRequest {

@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.Locale
 
 object DateFormatter {
-    fun format2(timeStamp: Long? = null, dateType: String = "yyy-MM-dd HH:mm:ss.SSS") = Calendar.getInstance().run {
+    fun format(timeStamp: Long? = null, dateType: String = "yyy-MM-dd HH:mm:ss.SSS") = Calendar.getInstance().run {
         timeInMillis = timeStamp ?: System.currentTimeMillis()
         // Locale.US keeps ASCII digits whatever the device locale is.
         SimpleDateFormat(dateType, Locale.US).format(timeInMillis)

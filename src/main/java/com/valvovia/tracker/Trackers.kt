@@ -276,7 +276,7 @@ object Trackers {
         // File name is the date plus 11 random digits (0..10 inclusive), so concurrent uploads on
         // the same day get distinct files.
         val logFilePath: String = "${trackerConfig.getDirPath()}/log/".let {
-            val fileTime: String = DateFormatter.format2(dateType = "yyyyMMdd")
+            val fileTime: String = DateFormatter.format(dateType = "yyyyMMdd")
             val fileName = (if (trackerConfig.isDebuggable) "test_" else "") + "event_log_" + fileTime
             val randomStr = (0..10).joinToString("") {
                 Random.nextInt(10).toString()

@@ -60,7 +60,7 @@ class CoinFlowAdapter(private val flowType: Int) :
             val context = binding.root.context
             binding.valueText.text = data.extMsg.flowType
             // createdAtUnix is in seconds; the formatter is given milliseconds.
-            binding.labelText.text = DateFormatter.format2(data.createdAtUnix * 1000, "MM/dd/yyyy HH:mm")
+            binding.labelText.text = DateFormatter.format(data.createdAtUnix * 1000, "MM/dd/yyyy HH:mm")
             // Holders are recycled, so every optional view is made visible again before each
             // branch hides the ones whose value is zero.
             binding.captionText.visibility = View.VISIBLE
@@ -83,7 +83,7 @@ class CoinFlowAdapter(private val flowType: Int) :
                     binding.unitText.text = context.getFormattedString(R.string.g5, data.bonus
                     )
                     binding.unitText.setTextColor(context.getColor(R.color.ut))
-                    binding.amountText.text = binding.root.context.getFormattedString(R.string.fb, DateFormatter.format2(data.bonusExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
+                    binding.amountText.text = binding.root.context.getFormattedString(R.string.fb, DateFormatter.format(data.bonusExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
                     )
                 } else {
                     binding.unitText.visibility = View.GONE
@@ -94,7 +94,7 @@ class CoinFlowAdapter(private val flowType: Int) :
                     binding.detailText.text = context.getFormattedString(R.string.n0, data.points
                     )
                     binding.detailText.setTextColor(context.getColor(R.color.ut))
-                    binding.footerText.text = binding.root.context.getFormattedString(R.string.fb, DateFormatter.format2(data.pointsExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
+                    binding.footerText.text = binding.root.context.getFormattedString(R.string.fb, DateFormatter.format(data.pointsExpiredAtUnix * 1000, "MM/dd/yyyy HH:mm")
                     )
                 } else {
                     binding.detailText.visibility = View.GONE

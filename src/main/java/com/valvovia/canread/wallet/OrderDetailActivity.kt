@@ -115,9 +115,9 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
         mViewBinding.tvCreateTime.text = if (data.createdAtUnix <= 0) {
             // Times arrive in seconds and are scaled to milliseconds, e.g. 1,000 s becomes
             // 1,000,000 ms. A value of zero or less falls back to orderItem.
-            DateFormatter.format2(orderItem.createdAtUnix * 1000, "MM/dd/yyyy HH:mm")
+            DateFormatter.format(orderItem.createdAtUnix * 1000, "MM/dd/yyyy HH:mm")
         } else {
-            DateFormatter.format2(data.createdAtUnix * 1000, "MM/dd/yyyy HH:mm")
+            DateFormatter.format(data.createdAtUnix * 1000, "MM/dd/yyyy HH:mm")
         }
 
         // 设置退款时间
@@ -125,7 +125,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
             // The refund row is shown only for a positive refund time.
             mViewBinding.layoutRefund.visibility = View.VISIBLE
             mViewBinding.tvRefundTime.text =
-                DateFormatter.format2(data.refundTimeUnix * 1000, "MM/dd/yyyy HH:mm")
+                DateFormatter.format(data.refundTimeUnix * 1000, "MM/dd/yyyy HH:mm")
         } else {
             mViewBinding.layoutRefund.visibility = View.GONE
         }

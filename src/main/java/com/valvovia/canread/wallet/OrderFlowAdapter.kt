@@ -81,7 +81,7 @@ class OrderFlowAdapter : RecyclerView.Adapter<OrderFlowAdapter.OrderViewHolder>(
             )
 
             val createdDate =
-                DateFormatter.format2((item.createdAtUnix * 1000), "MM/dd/yyyy HH:mm")
+                DateFormatter.format((item.createdAtUnix * 1000), "MM/dd/yyyy HH:mm")
             binding.labelText.text = createdDate
             binding.footerText.visibility = View.GONE
             binding.amountText.setTextColor(context.getColor(R.color.vf))
