@@ -207,7 +207,7 @@ public class SwLogger {
                     .build();
 
             // config.maxFileSize is the same threshold clearOldLogs uses to decide when to delete.
-            FilePrinter fileInfo = new FilePrinter.Builder(logDir
+            FilePrinter filePrinter = new FilePrinter.Builder(logDir
             ).fileNameGenerator(new DateFileNameGenerator()
             ).backupStrategy(new FileSizeBackupStrategy2(config.maxFileSize, 0)
             ).flattener(new ClassicFlattener()
@@ -215,14 +215,14 @@ public class SwLogger {
 
             // Initialize XLog with appropriate printers
             if (config.debuggable) {
-                // The printer passed depends on debuggable; fileInfo is passed either way.
+                // The printer passed depends on debuggable; filePrinter is passed either way.
                 XLog.init(xLogConfig,
                         new ConsolePrinter(),
-                        fileInfo);
+                        filePrinter);
             } else {
                 XLog.init(xLogConfig,
                         new AndroidPrinter(true),
-                        fileInfo);
+                        filePrinter);
             }
 
             // Reached only if every step above succeeded. On an exception the flag stays false and

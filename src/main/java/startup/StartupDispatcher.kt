@@ -185,12 +185,12 @@ class StartupDispatcher(
             costTimeCalculator.printSummary()
 
             if (projectCallback != null) {
-                val byteTask = costTimeCalculator.tasks.values.toList()
+                val costTimeModels = costTimeCalculator.tasks.values.toList()
                 //回调都在主线程触发
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    projectCallback.onAccomplished(costTimeCalculator.getMainThreadTime(), byteTask)
+                    projectCallback.onAccomplished(costTimeCalculator.getMainThreadTime(), costTimeModels)
                 } else {
-                    mainExecutor.execute { projectCallback.onAccomplished(costTimeCalculator.getMainThreadTime(),byteTask)}
+                    mainExecutor.execute { projectCallback.onAccomplished(costTimeCalculator.getMainThreadTime(),costTimeModels)}
                 }
             }
         }

@@ -8,49 +8,49 @@ import com.valvovia.user.UserInfo
  * left unchanged.
  */
 fun UserInfoModel.syncUserInfo(uid: Long, userInfo: UserInfo): Boolean {
-    var mark = false
+    var changed = false
     // uid comes from the argument, not from the model.
     if (userInfo.uid != uid) {
         userInfo.uid = uid
-        mark = true
+        changed = true
     }
     if (userInfo.nick != nick) {
         userInfo.nick = nick
-        mark = true
+        changed = true
     }
     if (userInfo.portrait != portrait) {
         userInfo.portrait = portrait
-        mark = true
+        changed = true
     }
     if (userInfo.gender != gender) {
         userInfo.gender = gender
-        mark = true
+        changed = true
     }
     if (userInfo.email != email) {
         userInfo.email = email
-        mark = true
+        changed = true
     }
     if (userInfo.isVip != isVip) {
         userInfo.isVip = isVip
-        mark = true
+        changed = true
     }
     if (userInfo.newUserCountdown != newUserCountdown) {
         userInfo.newUserCountdown = newUserCountdown
-        mark = true
+        changed = true
     }
     if (userInfo.platform != platform) {
         userInfo.platform = platform
-        mark = true
+        changed = true
     }
     // Null is stored as an empty list, so a null list from the model is compared as an empty
     // list.
     if (userInfo.rosterList != (rosterList ?: emptyList<Int>())) {
         userInfo.rosterList = rosterList ?: emptyList()
-        mark = true
+        changed = true
     }
     if (userInfo.isDeep != isDeep) {
         userInfo.isDeep = isDeep
-        mark = true
+        changed = true
     }
-    return mark
+    return changed
 }

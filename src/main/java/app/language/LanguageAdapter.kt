@@ -31,23 +31,23 @@ class LanguageAdapter(
     }
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
-        val beans = items[position]
-        holder.binding.labelText.text = beans.title
+        val item = items[position]
+        holder.binding.labelText.text = item.title
         // Colour and check visibility are both set on every bind because holders are recycled. The
         // selected row gets vj and a visible check; the others get vf and gone.
         holder.binding.labelText.setTextColor(
             ContextCompat.getColor(
                 holder.itemView.context,
-                if (TextUtils.equals(beans.type, selectedType)) R.color.vj
+                if (TextUtils.equals(item.type, selectedType)) R.color.vj
                 else R.color.vf
             )
         )
         val ivSelect = holder.binding.flagIcon
         ivSelect.visibility =
-            if (TextUtils.equals(beans.type, selectedType)) View.VISIBLE else View.GONE
+            if (TextUtils.equals(item.type, selectedType)) View.VISIBLE else View.GONE
         // The listener captures this position's bean, and rebinding replaces it.
         holder.binding.root.setOnClickListener {
-            onItemClick.invoke(beans.type, beans.title)
+            onItemClick.invoke(item.type, item.title)
         }
     }
 

@@ -343,7 +343,7 @@ public class AtomManager {
             String cacheSmid = sharedPreferences.getString("smid", "");
             String cacheOaid = sharedPreferences.getString("oaid", "");
             boolean isValidSmid = isNotAllZeros(cacheSmid);
-            boolean isUpSmid = TextUtils.isEmpty(cacheOaid);
+            boolean noCachedOaid = TextUtils.isEmpty(cacheOaid);
             // An empty cached smid, or one made only of '0' characters, counts as missing and
             // starts the 500 ms poll; any other cached value is used at once without polling.
             if (!isValidSmid) {
@@ -419,7 +419,7 @@ public class AtomManager {
             }
             // With no cached oaid, this timer only polls every 10 s and stops once something else
             // stores "oaid". It never writes a value or fires onOaidReady.
-            if (isUpSmid) {
+            if (noCachedOaid) {
                 // 获取oaid
                 Timer oaidTimer = new Timer();
                 oaidTimer.schedule(new TimerTask() {

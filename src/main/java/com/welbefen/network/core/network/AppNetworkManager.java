@@ -85,12 +85,12 @@ public class AppNetworkManager {
         // 1024 * 1024 = 10,485,760 bytes.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Default TLS certificate and hostname checks stay in place
-        OkHttpClient tracker = builder.connectTimeout(15, TimeUnit.SECONDS)
-                                      .writeTimeout(20, TimeUnit.SECONDS)
-                                      .readTimeout(20, TimeUnit.SECONDS)
-                                      .cache(new Cache(file.getAbsoluteFile(), 10 * 1024 * 1024))
-                                      .build();
-        init(tracker);
+        OkHttpClient client = builder.connectTimeout(15, TimeUnit.SECONDS)
+                                     .writeTimeout(20, TimeUnit.SECONDS)
+                                     .readTimeout(20, TimeUnit.SECONDS)
+                                     .cache(new Cache(file.getAbsoluteFile(), 10 * 1024 * 1024))
+                                     .build();
+        init(client);
     }
 
     /**
