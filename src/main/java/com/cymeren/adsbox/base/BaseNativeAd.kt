@@ -28,7 +28,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
             // Cancel the timeout before moving to 2, so the timer cannot report a failure for an
             // ad that did load.
             adData.cancelCoroutine()
-            adData.state.set(2)
+            adData.state.set(BaseAdsBox.STATE_LOADED)
             val old = adData.nativeAd
             adData.nativeAd = nativeAd
             if (old != null && old !== nativeAd) {
@@ -46,7 +46,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
                 "AdCallback,loadFailed: ${adData.logInfo},code=${code}, message=${message}"
             )
             adData.cancelCoroutine()
-            adData.state.set(0)
+            adData.state.set(BaseAdsBox.STATE_INIT)
             adData.callback?.get()?.onAdFailedToLoad(code, message)
             // Clearing the weak reference means later events for this entry reach no listener
             // until load supplies a new callback.
@@ -59,7 +59,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
 
         fun impression() {
             // Marking the ad as shown makes onDestroy destroy it instead of keeping it for reuse.
-            adData.state.set(4)
+            adData.state.set(BaseAdsBox.STATE_SHOWING)
             adData.callback?.get()?.onAdImpression()
         }
 
@@ -73,7 +73,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
 
         fun closed() {
             // Back to 0 so the next load call requests a fresh ad.
-            adData.state.set(0)
+            adData.state.set(BaseAdsBox.STATE_INIT)
             adData.callback?.get()?.onAdClosed()
         }
 
@@ -128,7 +128,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
         // Only a transition from 0 (idle, failed or closed) to 1 starts a request, so repeated
         // calls while a load is pending or an ad is held never issue a second request. State
         // values: 1 loading, 2 loaded, 4 shown.
-        if (adData.state.compareAndSet(0, 1)) {
+        if (adData.state.compareAndSet(BaseAdsBox.STATE_INIT, BaseAdsBox.STATE_LOADING)) {
             Log.d(
                 tag,
                 "load: ${adData.logInfo}"
@@ -141,7 +141,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
             // Fail the load if it is still pending after 5 seconds
             adData.job = coroutineScope.launch {
                 delay(5 * 1000)
-                if (adData.state.get() == 1) {
+                if (adData.state.get() == BaseAdsBox.STATE_LOADING) {
                     Log.d(
                         tag,
                         "load,load timed out: ${adData.logInfo}"
@@ -149,7 +149,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
                     adCallback.failedToLoad(0, "Load timed out")
                 }
             }
-        } else if (adData.state.get() == 2) {
+        } else if (adData.state.get() == BaseAdsBox.STATE_LOADED) {
             val adView = adView(adData)
             if (adView != null) {
                 val nativeAd = adData.nativeAd
@@ -185,7 +185,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
                 if (adView.parent !is ViewGroup) {
                     // Only a loaded ad may be shown. The 2 to 4 step also stops a second populate
                     // call from showing the same ad again.
-                    if (adData.state.compareAndSet(2, 4)) {
+                    if (adData.state.compareAndSet(BaseAdsBox.STATE_LOADED, BaseAdsBox.STATE_SHOWING)) {
                         val nativeAd = adData.nativeAd
                         if (nativeAd != null) {
                             resumeAd(nativeAd)
@@ -234,10 +234,10 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
             if (prefixIndex == null || index.startsWith(prefixIndex)) {
                 adData.callback = null
                 adData.cancelCoroutine()
-                adData.state.compareAndSet(1, 0)
+                adData.state.compareAndSet(BaseAdsBox.STATE_LOADING, BaseAdsBox.STATE_INIT)
                 // Shown ads (4, or 0 with an ad: shown, then closed) are destroyed. Unshown ones are
                 // paused and parked in ownerLessAdList, so a later load with the same adId can reuse them.
-                if (adData.state.get() == 4 || (adData.state.get() == 0 && adData.nativeAd != null)) {
+                if (adData.state.get() == BaseAdsBox.STATE_SHOWING || (adData.state.get() == BaseAdsBox.STATE_INIT && adData.nativeAd != null)) {
                     val nativeAd = adData.nativeAd
                     if (nativeAd != null) {
                         destroyAd(nativeAd)
@@ -296,7 +296,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
 
     override fun state(index: String): Int {
         val adData = adMap[index]
-        return adData?.state?.get() ?: 0
+        return adData?.state?.get() ?: BaseAdsBox.STATE_INIT
     }
 
     inner class AdData(
@@ -309,7 +309,7 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
          * Computed once at construction, so realAdId is called once per entry.
          */
         val realAdId = realAdId(adId)
-        var state = AtomicInteger(0)
+        var state = AtomicInteger(BaseAdsBox.STATE_INIT)
         var nativeAd: V? = null
         var job: Job? = null
 

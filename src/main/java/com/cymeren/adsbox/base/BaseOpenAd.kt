@@ -28,11 +28,11 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
      */
     private fun removeLoadingAdData() {
         for (adData in adMap.values) {
-            if (adData.state.get() == 0
-                || adData.state.get() == 1
+            if (adData.state.get() == BaseAdsBox.STATE_INIT
+                || adData.state.get() == BaseAdsBox.STATE_LOADING
             ) {
                 adData.cancelCoroutine()
-                adData.state.set(0)
+                adData.state.set(BaseAdsBox.STATE_INIT)
                 adData.callback = null
             }
         }
@@ -44,8 +44,8 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
     private fun hasOpenAdPlaying(): Boolean {
         if (adMap.isEmpty()) return false
         for (ad in adMap.values) {
-            if (ad.state.get() == 3
-                || ad.state.get() == 4
+            if (ad.state.get() == BaseAdsBox.STATE_TO_SHOW
+                || ad.state.get() == BaseAdsBox.STATE_SHOWING
             ) return true
         }
         return false
@@ -55,7 +55,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
     private fun getReadyAdData(): AdData? {
         var result: AdData? = null
         for (data in adMap.values) {
-            if (data.state.get() == 2) {
+            if (data.state.get() == BaseAdsBox.STATE_LOADED) {
                 result = data
             }
             // The loop stops right after the first bidding entry. A ready bidding slot therefore
@@ -105,22 +105,22 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
         adData.callback = WeakReference(callback)
         Log.d(tag, "checkLoadAndPlay:${adData.logInfo}")
         when (state) {
-            0 -> {
+            BaseAdsBox.STATE_INIT -> {
                 load(activity, adData.adId, extra, callback, onReadyPlay)
                 return
             }
 
-            1 -> {
+            BaseAdsBox.STATE_LOADING -> {
                 adData.onReadyPlay = onReadyPlay
                 return
             }
 
-            3, 4 -> {
+            BaseAdsBox.STATE_TO_SHOW, BaseAdsBox.STATE_SHOWING -> {
                 callback.onAdFailedToShow(0, "Already showing")
                 return
             }
 
-            2 -> {
+            BaseAdsBox.STATE_LOADED -> {
                 val openAd = adData.openAd
                 if (openAd == null) {
                     callback.onAdFailedToShow(0, "Load failed")
@@ -139,7 +139,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
                         Log.d(tag, "checkLoadAndPlay show:${adData.logInfo}")
                         // The state is set to 3 before showAd, so concurrent requests get "Already
                         // showing".
-                        adData.state.set(3)
+                        adData.state.set(BaseAdsBox.STATE_TO_SHOW)
                         showAd(
                             AdShowCallback(
                                 activity = activity, adData = adData
@@ -177,7 +177,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
         }
         // Only the caller that moves the state from 0 to 1 starts a load. Repeated calls only
         // update the callback, extra and onReadyPlay.
-        if (adData.state.compareAndSet(0, 1)) {
+        if (adData.state.compareAndSet(BaseAdsBox.STATE_INIT, BaseAdsBox.STATE_LOADING)) {
             Log.d(tag, "load: ${adData.logInfo}")
             val loadCallback = AdLoadCallback(activity, adData)
             loadAd(loadCallback)
@@ -185,12 +185,12 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
             // returns to 0.
             adData.job = coroutineScope.launch {
                 delay(5000)
-                if (adData.state.get() == 1) {
+                if (adData.state.get() == BaseAdsBox.STATE_LOADING) {
                     Log.d(tag, "load,load timed out:${adData.logInfo}")
                     loadCallback.loadFailed(-1, "Load timed out")
                 }
             }
-        } else if (adData.state.get() == 2) {
+        } else if (adData.state.get() == BaseAdsBox.STATE_LOADED) {
             // If the slot is already ready, loaded is reported again and play proceeds when
             // onReadyPlay is set.
             adData.callback?.get()?.let {
@@ -210,7 +210,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
     /**
      * @return 当前广告位进行状态的标记,各状态值见[AdData.state]
      */
-    override fun adState(adId: String) = adMap[adId]?.state?.get() ?: 0
+    override fun adState(adId: String) = adMap[adId]?.state?.get() ?: BaseAdsBox.STATE_INIT
 
     abstract fun realAdId(adId: String): String
 
@@ -226,7 +226,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
         var onReadyPlay: ((afterAdClosed: () -> Unit) -> Unit)? = null
     ) {
         //0未加载 1加载中 2已就绪 3展示中 4已展示
-        val state = AtomicInteger(0)
+        val state = AtomicInteger(BaseAdsBox.STATE_INIT)
 
         //广告位对应的ad对象
         var openAd: T? = null
@@ -249,7 +249,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
             val logMsg = "AdLoadCallback onAdFailedToLoad:${adData.logInfo}, code=$errCode,message=$message"
             Log.d(tag, logMsg)
             adData.cancelCoroutine()
-            adData.state.set(0)
+            adData.state.set(BaseAdsBox.STATE_INIT)
             adData.callback?.get()?.let {
                 // A caller that asked to play gets the load failure as a show failure.
                 if (adData.onReadyPlay != null) {
@@ -263,7 +263,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
         fun loadSuccess(openAd: T?) {
             Log.d(tag, "AdLoadCallback loadSuccess: ${adData.logInfo}")
             adData.cancelCoroutine()
-            adData.state.set(2)
+            adData.state.set(BaseAdsBox.STATE_LOADED)
             // The state is already 2 here. setOpenAd does nothing if the slot was removed from the
             // map.
             setOpenAd(adData.adId, openAd)
@@ -286,7 +286,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
         fun showedFullScreenContent() {
             Log.d(tag, "AdLoadCallback showedFullScreenContent:${adData.logInfo}")
             removeLoadingAdData()
-            adData.state.set(4)
+            adData.state.set(BaseAdsBox.STATE_SHOWING)
             adData.callback?.get()?.onAdShowed()
         }
 
@@ -295,7 +295,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
                 tag, "AdLoadCallback showedFullScreenContent:${adData.logInfo},code=$errCode, message=$message"
             )
             // The slot returns to ready with its ad kept, so it can be shown again.
-            adData.state.set(2)
+            adData.state.set(BaseAdsBox.STATE_LOADED)
             adData.callback?.get()?.onAdFailedToShow(errCode, message)
         }
 
@@ -303,7 +303,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
             Log.d(tag, "AdLoadCallback dismissedFullScreenContent:${adData.logInfo}")
             // The entry is removed after dismissal, so the next request for this adId loads a new
             // ad.
-            adData.state.set(0)
+            adData.state.set(BaseAdsBox.STATE_INIT)
             adMap.remove(adData.adId)
             adData.callback?.get()?.onAdDismissed()
         }

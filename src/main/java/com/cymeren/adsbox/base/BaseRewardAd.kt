@@ -35,9 +35,9 @@ abstract class BaseRewardAd<T>(
 
     private fun removeLoadingAdData() {
         adMap.values.forEach {
-            if (it.state.get() == 0 || it.state.get() == 1) {
+            if (it.state.get() == BaseAdsBox.STATE_INIT || it.state.get() == BaseAdsBox.STATE_LOADING) {
                 it.cancelCoroutine()
-                it.state.set(0)
+                it.state.set(BaseAdsBox.STATE_INIT)
                 it.callback = null
             }
         }
@@ -45,7 +45,7 @@ abstract class BaseRewardAd<T>(
 
     private fun hasRewardedAdPlaying(): Boolean {
         return adMap.values.any {
-            it.state.get() == 3 || it.state.get() == 4
+            it.state.get() == BaseAdsBox.STATE_TO_SHOW || it.state.get() == BaseAdsBox.STATE_SHOWING
         }
     }
 
@@ -55,7 +55,7 @@ abstract class BaseRewardAd<T>(
 
     override fun adState(adId: String): Int {
         // An unknown adId reads as 0 (not loaded).
-        return adMap[adId]?.state?.get() ?: 0
+        return adMap[adId]?.state?.get() ?: BaseAdsBox.STATE_INIT
     }
 
     override fun checkLoadAndPlay(
@@ -78,18 +78,18 @@ abstract class BaseRewardAd<T>(
             rewardAdData.onReadyPlay = onReadyPlay
             Log.d(tag, "checkLoadAndPlay: ${rewardAdData.getLogInfo()}")
             when (adState) {
-                0 -> {
+                BaseAdsBox.STATE_INIT -> {
                     callback.onStartPlay(0)
                     load(activity, adId, extra, callback, onReadyPlay)
                     return
                 }
 
-                1 -> {
+                BaseAdsBox.STATE_LOADING -> {
                     callback.onStartPlay(1)
                     return
                 }
 
-                2 -> {
+                BaseAdsBox.STATE_LOADED -> {
                     callback.onStartPlay(2)
                     // A loaded entry with no ad object is dropped without any further callback;
                     // the next call finds no entry and loads again.
@@ -107,13 +107,13 @@ abstract class BaseRewardAd<T>(
                                 return@invoke
                             }
                             Log.d(tag, "checkLoadAndPlay, onReadyPlay: ${rewardAdData.getLogInfo()}")
-                            rewardAdData.state.set(3)
+                            rewardAdData.state.set(BaseAdsBox.STATE_TO_SHOW)
                             showAd(AdShowCallback(activity, rewardAdData))
                         }
                     }
                 }
 
-                3, 4 -> {
+                BaseAdsBox.STATE_TO_SHOW, BaseAdsBox.STATE_SHOWING -> {
                     callback.onStartPlay(-1)
                     return
                 }
@@ -147,7 +147,7 @@ abstract class BaseRewardAd<T>(
         // Only the caller that moves 0 to 1 starts a load, so a load already in flight is never
         // started twice. Other callers fall through and are answered only if the ad is already
         // loaded.
-        if (rewardAdData.state.compareAndSet(0, 1)) {
+        if (rewardAdData.state.compareAndSet(BaseAdsBox.STATE_INIT, BaseAdsBox.STATE_LOADING)) {
             Log.d(tag, "load: ${rewardAdData.getLogInfo()}")
             val adLoadCallback = AdLoadCallback(activity, rewardAdData)
             loadAd(adLoadCallback)
@@ -157,13 +157,13 @@ abstract class BaseRewardAd<T>(
                 // Runs on the main dispatcher; if the load is still pending after 5 s, it is
                 // failed through the normal failure path.
                 delay(5000L)
-                if (rewardAdData.state.get() == 1) {
+                if (rewardAdData.state.get() == BaseAdsBox.STATE_LOADING) {
                     Log.d(tag, "load,load timed out:${rewardAdData.getLogInfo()}")
                     adLoadCallback.loadFailed("Load timed out")
                 }
             }
         } else {
-            if (rewardAdData.state.get() == 2) {
+            if (rewardAdData.state.get() == BaseAdsBox.STATE_LOADED) {
                 val backCallback = rewardAdData.callback?.get()
                 backCallback?.apply {
                     onLoaded()
@@ -187,10 +187,10 @@ abstract class BaseRewardAd<T>(
                 adData.callback = null
                 adData.onReadyPlay = null
                 adData.cancelCoroutine()
-                adData.state.compareAndSet(1, 0)
+                adData.state.compareAndSet(BaseAdsBox.STATE_LOADING, BaseAdsBox.STATE_INIT)
                 // Only entries that are showing are removed. Other entries stay in the map with
                 // their callbacks cleared, so a loaded ad can still be used later.
-                if (adData.state.get() == 4) {
+                if (adData.state.get() == BaseAdsBox.STATE_SHOWING) {
                     listRemove.add(adId)
                 }
             }
@@ -213,7 +213,7 @@ abstract class BaseRewardAd<T>(
             Log.d(tag, "AdLoadCallback, loadSuccess: ${adData.getLogInfo()}")
             // Cancel the 5000 ms timeout first so it cannot turn this success into a failure.
             adData.cancelCoroutine()
-            adData.state.set(2)
+            adData.state.set(BaseAdsBox.STATE_LOADED)
             setRewardedAd(adData.adId, rewardAd)
             val backCallback = adData.callback?.get()
             backCallback?.apply {
@@ -228,7 +228,7 @@ abstract class BaseRewardAd<T>(
         fun loadFailed(error: String?) {
             Log.d(tag, "AdLoadCallback, loadFailed: ${adData.getLogInfo()},message=$error")
             adData.cancelCoroutine()
-            adData.state.set(0)
+            adData.state.set(BaseAdsBox.STATE_INIT)
             adData.callback?.get()?.apply {
                 // A caller waiting to play is told the show failed; a plain preload is told the
                 // load failed.
@@ -251,7 +251,7 @@ abstract class BaseRewardAd<T>(
             // so those loads no longer report while this ad plays. This entry is in state 3, so it
             // is left alone, and loaded entries (state 2) keep their ad.
             removeLoadingAdData()
-            adData.state.set(4)
+            adData.state.set(BaseAdsBox.STATE_SHOWING)
             adData.callback?.get()?.apply {
                 onShowed()
             }
@@ -266,7 +266,7 @@ abstract class BaseRewardAd<T>(
             Log.d(tag, "AdShowCallback, showComplete")
             isEarnedReward = true
             earnedRewardTime = System.currentTimeMillis()
-            adData.state.set(4)
+            adData.state.set(BaseAdsBox.STATE_SHOWING)
             RewardAdModel().apply {
                 responseId = adData.realAdId
                 this.extra = adData.extra
@@ -278,7 +278,7 @@ abstract class BaseRewardAd<T>(
 
         fun showDismiss() {
             Log.d(tag, "AdShowCallback, showDismiss")
-            adData.state.set(0)
+            adData.state.set(BaseAdsBox.STATE_INIT)
             adMap.remove(adData.adId)
 
             // If the reward arrived less than 500 ms ago, onAdDismissed is delayed by 500 ms on
@@ -304,10 +304,10 @@ abstract class BaseRewardAd<T>(
             // Post-increment: the first two failures (counter 0 and 1) put the entry back to
             // loaded for a retry; the third (counter 2) resets it and drops it from the map.
             if (adData.showFailedTimes++ >= 2) {
-                adData.state.set(0)
+                adData.state.set(BaseAdsBox.STATE_INIT)
                 adMap.remove(adData.adId)
             } else {
-                adData.state.set(2)
+                adData.state.set(BaseAdsBox.STATE_LOADED)
             }
             adData.callback?.get()?.onFailedToShow(null, message)
         }
@@ -323,7 +323,7 @@ abstract class BaseRewardAd<T>(
         ) {
         val realAdId = this@BaseRewardAd.realAdId(adId)
         // 0 = not loaded, 1 = loading, 2 = loaded, 3 = about to show, 4 = showing
-        val state: AtomicInteger = AtomicInteger(0)
+        val state: AtomicInteger = AtomicInteger(BaseAdsBox.STATE_INIT)
         var rewardedAd: T? = null
         var job: Job? = null
         var showFailedTimes = 0
