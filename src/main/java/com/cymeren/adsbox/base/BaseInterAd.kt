@@ -194,7 +194,7 @@ abstract class BaseInterAd<T>(val tag: String) : InterAdInitCallback {
             // state is still LOADING, so a late timer is harmless.
             adData.job = coroutineScope.launch {
                 // Loads that have not reported within 3000 ms are treated as failed with code -1.
-                delay(3000)
+                delay(BaseAdsBox.waitTimeout3s)
                 if (adData.state.get() == LOADING) {
                     Log.d(tag, "load, timed out: ${adData.logInfo}")
                     adLoadCallback.loadFailed(-1, "Load timed out")

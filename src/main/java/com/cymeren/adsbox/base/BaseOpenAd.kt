@@ -184,7 +184,7 @@ abstract class BaseOpenAd<T>(val tag: String) : OpenAdInitCallback {
             // After 5000 ms still in state 1, the load is failed with code -1 and the state
             // returns to 0.
             adData.job = coroutineScope.launch {
-                delay(5000)
+                delay(BaseAdsBox.waitTimeout5s)
                 if (adData.state.get() == BaseAdsBox.STATE_LOADING) {
                     Log.d(tag, "load,load timed out:${adData.logInfo}")
                     loadCallback.loadFailed(-1, "Load timed out")

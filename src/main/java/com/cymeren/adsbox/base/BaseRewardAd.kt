@@ -156,7 +156,7 @@ abstract class BaseRewardAd<T>(
             rewardAdData.job = coroutineScope.launch {
                 // Runs on the main dispatcher; if the load is still pending after 5 s, it is
                 // failed through the normal failure path.
-                delay(5000L)
+                delay(BaseAdsBox.waitTimeout5s)
                 if (rewardAdData.state.get() == BaseAdsBox.STATE_LOADING) {
                     Log.d(tag, "load,load timed out:${rewardAdData.getLogInfo()}")
                     adLoadCallback.loadFailed("Load timed out")

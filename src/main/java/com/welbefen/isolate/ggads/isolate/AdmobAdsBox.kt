@@ -18,7 +18,7 @@ object AdmobAdsBox : BaseAdsBox("AdmobAdsBox") {
     fun buildRequest(contentUrl: String? = null): AdRequest.Builder {
         return AdRequest
             .Builder()
-            .setHttpTimeoutMillis(5000)
+            .setHttpTimeoutMillis(BaseAdsBox.httpTimeoutMillis)
             .apply {
                 //设置内容url
                 if (!contentUrl.isNullOrEmpty()) setContentUrl(contentUrl)
