@@ -22,7 +22,7 @@ object AppPreferences {
      */
     fun setChannelVersion(cv: String, ev: Int) {
         channelVersion = cv
-        isDefaultChannel = if (ev == 0) true else false
+        isDefaultChannel = ev == 0
     }
 
     var isAlreadyShowGuideMode: Boolean

@@ -2,6 +2,7 @@ package app.analytics
 
 import android.content.Context
 import app.account.AppPreferences
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.base.EventName
@@ -26,9 +27,8 @@ object TikTokAnalytics : PixelEventBase() {
             val availability = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(context)
 
-            // 0 is ConnectionResult.SUCCESS. Without Play Services the SDK is never initialized
-            // and nothing below runs.
-            if (availability == 0) {
+            // Without Play Services the SDK is never initialized and nothing below runs.
+            if (availability == ConnectionResult.SUCCESS) {
                 TikTokBusinessSdk.initializeSdk(
                     TikTokBusinessSdk.TTConfig(context)
                         .setAppId(appId)
