@@ -9,10 +9,9 @@ import java.util.Date
  */
 @SuppressLint("SimpleDateFormat")
 fun appendToday(key: String): String {
-    val prefix = key
     val simpleDateFormat = SimpleDateFormat("dd-MM-yyyy")
     val now = Date()
-    return prefix + simpleDateFormat.format(now)
+    return key + simpleDateFormat.format(now)
 }
 
 fun toDatedKey(key: String) = appendToday(key)

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valvovia.canread.main.mall.VerticalBookListAdapter
 import com.valvovia.canread.main.more.BooksActivity
-import com.valvovia.canread.net.MallRecShowInfo
 import com.valvovia.canread.net.RecNovelShowEvent
 import com.valvovia.canread.net.service.MallTemplate
 import com.valvovia.canread.views.RecyclerExposureTracker
@@ -49,11 +48,6 @@ class MallHorizontalBooksViewHolder(
             adapter.notifyDataSetChanged()
             adapter.tabId = tabId
             adapter.sectionId = data.mallId.toString()
-
-            val reported = System.currentTimeMillis().toString()
-            val showInfo = bookList.map { book ->
-                MallRecShowInfo(book.mId.toString(), book.mId.toString()).toString()
-            }
 
             // 绑定点击和曝光事件
             RecyclerExposureTracker(recyclerView, lifecycleRegistry) {

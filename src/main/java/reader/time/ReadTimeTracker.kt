@@ -62,7 +62,6 @@ class ReadTimeTracker {
     ) {
         // Opens a pause span. recordPause closes it when the app is shown again.
         readStatus.appLastPauseTime = System.currentTimeMillis()
-        val appPreferences = AppPreferences
         val event = ReadingTimeEvent(
             source,
             bookId.toString(),
@@ -70,8 +69,8 @@ class ReadTimeTracker {
             readStatus.elapsedSinceRestart,
             readStatus.appRestartTime,
             System.currentTimeMillis(),
-            if (appPreferences.isNightTheme) "夜间模式" else "日渐模式",
-            appPreferences.themeName,
+            if (AppPreferences.isNightTheme) "夜间模式" else "日渐模式",
+            AppPreferences.themeName,
             mallId
         )
         Trackers.sendTrackData(

@@ -9,8 +9,6 @@ import com.valvovia.yaread.R
 import app.functions.Invoker0
 
 class BonusItemHolder(context: Context, view: View) : BaseItemHolder(context, view) {
-    private val itemContext = context
-
     private val rootView = itemView.findViewById<View>(R.id.a_e)
     private val mBundledBonusFly = itemView.findViewById<View>(R.id.js)
     private val percentTv = itemView.findViewById<TextView>(R.id.a3i)
@@ -41,12 +39,12 @@ class BonusItemHolder(context: Context, view: View) : BaseItemHolder(context, vi
         // The total shown is base coins plus bonus.
         totalTv.text = (model.coins + model.totalBonus).toString()
         // With an unknown subType, the short label is empty and the text ends in a bare slash.
-        unitTv.text = "${itemContext.getString(R.string.pu)}/${getSubTypeLabel()}"
+        unitTv.text = "${context.getString(R.string.pu)}/${getSubTypeLabel()}"
 
         priceDescTv.text = "${String.formatUsLocale(
-            itemContext.getString(R.string.oz), model.coins)} ${itemContext.getString(R.string.b4)}"
+            context.getString(R.string.oz), model.coins)} ${context.getString(R.string.b4)}"
         bonusDescTv.text = "${String.formatUsLocale(
-            itemContext.getString(R.string.oy), model.totalBonus)}/${getSubTypeLabel()} (${itemContext.getString(R.string.bz)})"
+            context.getString(R.string.oy), model.totalBonus)}/${getSubTypeLabel()} (${context.getString(R.string.bz)})"
         descTv.text = model.displayPrice
     }
 }

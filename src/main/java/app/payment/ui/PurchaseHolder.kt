@@ -17,8 +17,6 @@ import app.functions.Invoker0
  * Product item showing a tag or countdown, the type label and the price.
  */
 class PurchaseHolder(context: Context, view: View) : BaseItemHolder(context, view) {
-    private val itemContext = context
-
     private val clickArea = itemView.findViewById<View>(R.id.fz)
     private val selectorView = itemView.findViewById<View>(R.id.a_c)
 

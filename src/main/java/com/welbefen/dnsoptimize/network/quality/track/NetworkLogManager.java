@@ -33,11 +33,8 @@ public class NetworkLogManager {
         } else if (networkLogList.size() >= mLimit) {
             // Once the 30th entry arrives, the whole batch is serialized into net_infos, end_time
             // is stamped, and the list is emptied so the next add starts a new batch.
-            CopyOnWriteArrayList<NetworkLogModel> logModelList = NetworkLogManager.getInstance().getNetworkLogList();
-            if (logModelList != null) {
-                trackMoniNetwork.net_infos = GsonHelper.getGson().toJson(logModelList);
-                trackMoniNetwork.end_time = String.valueOf(System.currentTimeMillis());
-            }
+            trackMoniNetwork.net_infos = GsonHelper.getGson().toJson(networkLogList);
+            trackMoniNetwork.end_time = String.valueOf(System.currentTimeMillis());
 
             networkLogList.clear();
         }
