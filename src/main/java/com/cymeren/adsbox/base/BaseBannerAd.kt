@@ -237,13 +237,6 @@ abstract class BaseBannerAd<T : Any, V> constructor(val tag: String) : BannerAdI
         return true
     }
 
-    fun setBannerAd(index: String, ad: V) {
-        adMap[index]?.also {
-            it.bannerAd = ad
-        }
-        Log.d(tag, "AdMap Changed: adMap.size=${adMap.size}")
-    }
-
     /**
      * Returns null unless bannerAd is itself a View.
      */

@@ -221,12 +221,6 @@ abstract class BaseNativeAd<V>(val tag:String) : NativeAdInitCallback{
         return true
     }
 
-    fun setNativeAd(index: String, ad: V) {
-        val adData = adMap[index]
-        adData?.nativeAd = ad
-        Log.d(tag, "AdMap Changed: adMap.size=${adMap.size}")
-    }
-
     override fun onDestroy(prefixIndex: String?) {
         // Indexes are collected first and removed after the loop finishes.
         val deleteList = arrayListOf<String>()

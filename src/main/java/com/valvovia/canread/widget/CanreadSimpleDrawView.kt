@@ -12,8 +12,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import logger.SwLogger
 
 /**
- * Each constructor initializes Fresco when it is not yet initialized. A failure is only logged,
- * and construction continues.
+ * Each constructor initializes Fresco, when it is not yet, before the parent constructor runs. A
+ * failure is only logged, and construction continues.
  */
 class CanreadSimpleDrawView : SimpleDraweeView {
 
@@ -30,47 +30,15 @@ class CanreadSimpleDrawView : SimpleDraweeView {
         }
     }
 
-    constructor(context: Context) : super(ensureFresco(context)) {
+    constructor(context: Context) : super(ensureFresco(context))
 
-        try {
-            if (!Fresco.hasBeenInitialized()) {
-                Fresco.initialize(context)
-            }
-        } catch (e: Exception) {
-            SwLogger.errorCaller(e.message)
-        }
-
-    }
-
-    constructor(context: Context, attrs: AttributeSet) : super(ensureFresco(context), attrs) {
-
-        try {
-            if (!Fresco.hasBeenInitialized()) {
-                Fresco.initialize(context)
-            }
-        } catch (e: Exception) {
-            SwLogger.errorCaller(e.message)
-        }
-
-
-    }
+    constructor(context: Context, attrs: AttributeSet) : super(ensureFresco(context), attrs)
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
         ensureFresco(context),
         attrs,
         defStyle
-    ) {
-
-        try {
-            if (!Fresco.hasBeenInitialized()) {
-                Fresco.initialize(context)
-            }
-        } catch (e: Exception) {
-            SwLogger.errorCaller(e.message)
-        }
-
-
-    }
+    )
 
 
     /**
