@@ -76,7 +76,8 @@ class WalletJobTest {
         LibraryKit.openTab(wallet.mViewBinding.viewPager, wallet.mViewBinding.tabLayout.getTabAt(2)!!.view) // the orders page
         fun shownRow() = (wallet.supportFragmentManager.fragments.first { it is WalletOrderFragment }.view
             ?.let { Views.find(it) { v -> v is RecyclerView } } as RecyclerView?)?.findViewHolderForAdapterPosition(0)?.itemView
-        LocalServer.idleUntil(10_000) { shownRow() != null }
+        // The pager may still be moving to the orders page: the row is touched once it is on screen.
+        LocalServer.idleUntil(10_000) { shownRow()?.getGlobalVisibleRect(android.graphics.Rect()) == true }
         Views.click(shownRow()!!)
 
         val intent = started()
