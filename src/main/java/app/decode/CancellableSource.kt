@@ -45,7 +45,7 @@ class CancellableSource(
         while (true) {
             val state = state.get()
             when (state) {
-                INTERRUPTIBLE, PENDING_INTERRUPT -> {
+                INTERRUPTIBLE, NOT_INTERRUPTIBLE, PENDING_INTERRUPT -> {
                     if (this.state.compareAndSet(state, RESUMED)) {
                         return
                     } else {
@@ -142,10 +142,10 @@ class CancellableSource(
 
     override fun read(sink: Buffer, byteCount: Long): Long {
         try {
-            setInterruptible(false)
+            setInterruptible(true)
             return super.read(sink, byteCount)
         } finally {
-            setInterruptible(true)
+            setInterruptible(false)
         }
     }
 
