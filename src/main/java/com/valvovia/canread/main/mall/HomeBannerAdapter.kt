@@ -52,7 +52,7 @@ class HomeBannerAdapter(val isHome:Boolean, val fromPage: String? = null, val te
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeBannerHolder {
         val view: View
         if(isHome){
-            view = ItemBannerBinding.inflate(LayoutInflater.from(parent.context)).root
+            view = ItemBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false).root
             // Home banners get a fixed 156x64 dp size, for example 312x128 px at density 2.0.
             view.layoutParams.width =SizeUtils.dp2px(156f)
             view.layoutParams.height =SizeUtils.dp2px(64f)
@@ -71,7 +71,7 @@ class HomeBannerAdapter(val isHome:Boolean, val fromPage: String? = null, val te
         // Copies the given list, so later changes to it do not reach the adapter.
         items.clear()
         items.addAll(value)
-        notifyItemRangeChanged(0,items.count())
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
