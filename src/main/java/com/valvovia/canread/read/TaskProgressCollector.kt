@@ -11,8 +11,8 @@ internal class TaskProgressCollector(
         // hides it.
         if (value.second > 0) {
             activity.mViewBinding.progressBarTask.visibility = View.VISIBLE
-            activity.mViewBinding.progressBarTask.progress = value.first
             activity.mViewBinding.progressBarTask.max = value.second
+            activity.mViewBinding.progressBarTask.progress = value.first
         } else {
             activity.mViewBinding.progressBarTask.visibility = View.GONE
         }
