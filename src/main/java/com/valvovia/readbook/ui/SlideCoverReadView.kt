@@ -135,9 +135,9 @@ class SlideCoverReadView @JvmOverloads constructor(
     private fun scrollOnFrame() {
         val page = binding.readerView.viewpager ?: return
         val targetIndex = if (scrollForward) {
-            page.currentItem - 1
-        } else {
             page.currentItem + 1
+        } else {
+            page.currentItem - 1
         }
         page.setCurrentItem(targetIndex)
     }
