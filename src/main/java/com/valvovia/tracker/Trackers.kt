@@ -411,6 +411,10 @@ object Trackers {
         callbacks.add(callback)
     }
 
+    fun removeForegroundCallback(callback: ForegroundCallback) {
+        callbacks.remove(callback)
+    }
+
 
     /**
      * 立即执行所有缓存的埋点

@@ -92,6 +92,11 @@ class MineFragment : BaseMainFragment<FragmentMineBinding>(),
         observeMembershipState()
     }
 
+    override fun onDestroyView() {
+        Trackers.removeForegroundCallback(this)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Skips the reload when onMoveToForeground already ran one just before this resume, then

@@ -5,12 +5,16 @@ import android.view.View
 import com.valvovia.canread.LibraryKit
 import com.valvovia.canread.LocalServer
 import com.valvovia.canread.Views
+import com.valvovia.tracker.Trackers
 import com.valvovia.user.LoginStorage
+import com.valvovia.yaread.main.EntranceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,5 +70,25 @@ class MineFragmentClickTest {
         ShadowDialog.getLatestDialog().dismiss()
         tap(b.imageView) // banner close
         assertFalse(b.bannerLayout.isShown || b.imageView.visibility == View.VISIBLE)
+    }
+}
+
+/** The same job, in a fresh app (its own run): a mine page whose screen is closed is let go, so the app's return to the front loads the user for the open page alone. */
+@RunWith(RobolectricTestRunner::class)
+class MinePageClosedTest {
+    @Test
+    fun closedMinePageIsNotReloadedOnReturn() {
+        LocalServer.start()
+        val closed = Robolectric.buildActivity(EntranceActivity::class.java).setup()
+        LibraryKit.openTab(closed.get().binding.vpMain, closed.get().binding.tvTabMine)
+        LocalServer.idleUntil(10_000) { LoginStorage.getUserInfo() != null }
+        closed.pause().stop().destroy() // the app leaves the front with its screen closed
+        assertTrue(Trackers.isBackground)
+        fun userLoads() = LocalServer.requests.count { "GET /api/user/info" in it }
+        val before = userLoads()
+
+        Robolectric.buildActivity(EntranceActivity::class.java).setup() // and comes back
+        LocalServer.idleUntil(3000)
+        assertEquals(before + 1, userLoads())
     }
 }
