@@ -107,6 +107,8 @@ class RegisterGuideDialog(
     override fun dismiss() {
         // This matches the register call at the end of onCreate.
         EventBus.getDefault().unregister(this)
+        // Posted, as LoginController may be calling its listeners (this one included) right now.
+        activity.window.decorView.post { LoginController.removeListener(this) }
         // Every dismissal writes false here, whether it comes from the close button or the end of
         // a login. After that, shouldShowGuide returns false.
         AppPreferences.storeHolder.value.putBoolean("RegisterGuideDialog", false)
@@ -166,6 +168,8 @@ class RegisterGuideDialog(
     override fun show() {
         if (RegisterGuideDialog.isShowing) return
         RegisterGuideDialog.isShowing = true
+        // Each showing listens for logins (the reader shows the same guide again); dismiss stops it.
+        LoginController.addListener(this)
         super.show()
     }
 
@@ -252,7 +256,6 @@ class RegisterGuideDialog(
         setCancelable(false)
         initGoogleSignIn()
         registerFacebookCallback()
-        LoginController.addListener(this)
 
         val vb = dialogVB
         vb.ivClose.setOnClickListener(this)
