@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.valvovia.plugin.pay.PaymentProduct
 import com.valvovia.util.withThreadName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.launch
@@ -54,9 +54,9 @@ class JsBridge(private val scope: CoroutineScope) {
     }
 
     init {
-        // This runs on MainScope rather than on the scope that emits, so every BridgeCallback
-        // method is called on the main thread and is not cancelled with that scope.
-        MainScope().launch {
+        // This runs on the main dispatcher of the scope that emits, so every BridgeCallback
+        // method is called on the main thread and the collector ends with that scope.
+        scope.launch(Dispatchers.Main) {
             // Buffering lets the emitting side move on while a slow handler is still running.
             events.buffer().collect {
                 // A missing "action" reads as "", and any action not listed below is ignored.
