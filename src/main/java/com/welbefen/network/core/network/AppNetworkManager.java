@@ -137,6 +137,10 @@ public class AppNetworkManager {
                     return;
                 }
                 String responseStr = getResponseBody(response);
+                if (responseStr == null) {
+                    callback.onFailure(HTTP_EXCEPTION);
+                    return;
+                }
                 if (req.needParse) {
                     if (baseResponse != null && baseResponse.parserBody(responseStr)) {
                         callback.onSuccess(baseResponse.getResultBody());
@@ -188,6 +192,10 @@ public class AppNetworkManager {
                     return;
                 }
                 String responseStr = getResponseBody(response);
+                if (responseStr == null) {
+                    callback.onFailure(HTTP_EXCEPTION);
+                    return;
+                }
                 if (finalReq.needParse) {
                     if (baseResponse != null && baseResponse.parserBody(responseStr)) {
                         callback.onSuccess(baseResponse.getResultBody());
@@ -348,8 +356,8 @@ public class AppNetworkManager {
 
     /**
      * Reads the whole body into memory. The charset comes from Content-Type, and UTF-8 is used
-     * when it is absent or unsupported. If buffering throws, only the bytes already buffered are
-     * decoded.
+     * when it is absent or unsupported. If buffering throws, the body is closed and null is
+     * returned, as the text would be cut short.
      */
     private String getResponseBody(Response httpResponse) {
         if (httpResponse == null) {
@@ -365,6 +373,8 @@ public class AppNetworkManager {
             source.request(Long.MAX_VALUE); // Buffer the entire body.
         } catch (IOException e) {
             e.printStackTrace();
+            responseBody.close();
+            return null;
         }
         Buffer buffer = source.buffer();
 
